@@ -1,0 +1,20 @@
+package app.icons;
+
+import android.graphics.Color;
+
+import j5.Function0;
+import k5.LambdaBase;
+
+/**
+ * Supplies the fixed set of seven colors from which random per-app colors are drawn.
+ */
+public final class PaletteColors extends LambdaBase implements Function0<int[]> {
+    public static final PaletteColors INSTANCE = new PaletteColors();
+
+    @Override
+    public final int[] invoke() {
+        return new int[]{Color.parseColor("#037ef3"), Color.parseColor("#f85a40"), Color.parseColor("#00c16e"),
+                Color.parseColor("#e4002b"), Color.parseColor("#0cb9c1"), Color.parseColor("#f48924"),
+                Color.parseColor("#ffc845")};
+    }
+}

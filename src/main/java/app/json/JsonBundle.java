@@ -1,0 +1,38 @@
+package app.json;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+import app.util.DensityUtil;
+
+public final class JsonBundle {
+    public final JSONObject json;
+
+    public JsonBundle() {
+        this.json = new JSONObject();
+    }
+
+    /**
+     * Any exception from JSONObject.put is swallowed, so a rejected value leaves the key unset
+     * without telling the caller.
+     */
+    public final void put(@NonNull String key, @Nullable Object value) {
+        try {
+            this.json.put(key, value);
+        } catch (Exception e) {
+            Context context = DensityUtil.context;
+        }
+    }
+
+    /**
+     * Wraps the given object as-is, so later puts change the caller's JSONObject too.
+     */
+    public JsonBundle(JSONObject json) {
+        this.json = json;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.listener;
+
+import android.view.View;
+
+import app.util.ToastUtils;
+import com.w.applimit.ui.SettingActivity;
+import com.w.applimit.ui.SettingFragment;
+import com.w.applimit.ui.TrainAppSelectActivity;
+
+/**
+ * Click handler whose behaviour depends on mode: modes 1 and 2 show the same string resource,
+ * while mode 0 and every other value do nothing visible.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public ClickListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                break;
+            }
+            // Reading the static defaultIndex field here and below has no effect on what the click
+            // does.
+            case 1: {
+                int defaultIndex = SettingActivity.defaultIndex;
+                ToastUtils.showToastRes(2131820829);
+                break;
+            }
+            case 2: {
+                int defaultIndex = SettingFragment.defaultIndex;
+                ToastUtils.showToastRes(2131820829);
+                return;
+            }
+            default: {
+                int defaultIndex = TrainAppSelectActivity.defaultIndex;
+                return;
+            }
+        }
+    }
+}

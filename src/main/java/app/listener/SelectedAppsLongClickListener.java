@@ -1,0 +1,36 @@
+package app.listener;
+
+import android.view.View;
+
+import com.w.applimit.ui.CheckAppListActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.util.ToastUtils;
+
+/**
+ * On long press, shows the names of the selected apps in a toast and consumes the event.
+ */
+public final class SelectedAppsLongClickListener implements View.OnLongClickListener {
+    public final List selectedApps;
+
+    public SelectedAppsLongClickListener(List selectedApps) {
+        this.selectedApps = selectedApps;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View it) {
+        List selectedApps = this.selectedApps;
+        k5.c_2.e(selectedApps, "$selectAppList");
+        // Sized to the list up front; the names keep list order.
+        ArrayList arrayList = new ArrayList(e5.c_2.T(selectedApps));
+        Iterator iterator = selectedApps.iterator();
+        while (iterator.hasNext()) {
+            arrayList.add(((CheckAppListActivity.AppLimitItem) iterator.next()).appName);
+        }
+        ToastUtils.showShortToast(String.valueOf(arrayList));
+        return true;
+    }
+}

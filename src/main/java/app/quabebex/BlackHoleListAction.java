@@ -1,0 +1,27 @@
+package app.quabebex;
+
+import com.w.applimit.ui.service.BlackHoleListActivity;
+
+import app.dialog.DialogUtils;
+
+/**
+ * Callback that takes no arguments. It opens the black hole list dialog on the captured activity.
+ */
+public final class BlackHoleListAction extends k5.d_2 implements j5.a_2 {
+    public final BlackHoleListActivity activity;
+
+    public BlackHoleListAction(BlackHoleListActivity blackHoleListActivity) {
+        super(0);
+        this.activity = blackHoleListActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        BlackHoleListActivity blackHoleListActivity = this.activity;
+        // The callback is handed the same activity, so it acts on the screen that opened the
+        // dialog.
+        DialogUtils.show(blackHoleListActivity, new BlackHoleListCallback(blackHoleListActivity));
+        // Returns the shared unit value expected by the callback interface.
+        return d5.e_2.a;
+    }
+}

@@ -1,0 +1,50 @@
+package app.quabebex;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.w.applimit.ui.SettingMainPicActivity;
+import com.w.applimit.ui.SkipHealthAppListActivity;
+import com.w.applimit.ui.service.HealthSettingActivity;
+
+import java.util.ArrayList;
+
+import jvminternal.Intrinsics;
+
+/**
+ * One listener type for three buttons, selected by the action code given at construction.
+ */
+public final class HealthSettingClickListener implements View.OnClickListener {
+    public final int action;
+    public final HealthSettingActivity activity;
+
+    public HealthSettingClickListener(HealthSettingActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HealthSettingActivity acitivty = this.activity;
+        switch (this.action) {
+            case 0:
+                int rcode = HealthSettingActivity.requestCode;
+                Intrinsics.checkNotNullParameter(acitivty, "this$0");
+                ArrayList<Integer> pics = SettingMainPicActivity.pics;
+                // Opens the picture settings screen, passing 1 as its second argument.
+                SettingMainPicActivity.Companion.start(acitivty, 1);
+                return;
+            case 1:
+                int rcod1 = HealthSettingActivity.requestCode;
+                Intrinsics.checkNotNullParameter(acitivty, "this$0");
+                Intent listIntent = new Intent(acitivty, SkipHealthAppListActivity.class);
+                acitivty.startActivity(listIntent);
+                return;
+            // Any action other than 0 or 1 behaves like the back button.
+            default:
+                int rcode2 = HealthSettingActivity.requestCode;
+                Intrinsics.checkNotNullParameter(acitivty, "this$0");
+                acitivty.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.quabebex;
+
+import com.w.applimit.ui.service.LimitationService;
+
+import java.util.Iterator;
+
+import jvmfunctions.Function0;
+import jvminternal.Intrinsics;
+import jvminternal.Lambda;
+import kotlinbase.Unit;
+import rxandroid.AndroidSchedulers;
+import rxcore.Observable;
+import rxobservable.ObservableCreate;
+import rxobservers.LambdaObserver;
+import rxschedulers.Schedulers;
+import app.util.PreferencesHelper;
+
+/**
+ * Runs once per skip request for one package: marks every matching limited app as just used,
+ * advances its daily skip counter and hands the resulting count to a progress callback.
+ */
+public final class SkipLimitCheckTask extends Lambda implements Function0 {
+    public final String packageName;
+    public final long timestamp;
+    public final HomeTipsDialog owner;
+
+    public SkipLimitCheckTask(String packageName, long timestamp, HomeTipsDialog owner) {
+        super();
+        this.packageName = packageName;
+        this.timestamp = timestamp;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        // A stored maximum of zero or less disables skipping; the else branch then parks the
+        // counter at 100 instead of counting.
+        int maxSkips = prefs.getInt("limitation_max_skip_times", 3);
+        ProgressCallback progressCb = new ProgressCallback(this.owner, maxSkips);
+
+        String pkg = this.packageName;
+        Intrinsics.checkNotNullParameter(pkg, "app");
+        Iterable limitations = LimitationService.limitationMap;
+        Intrinsics.checkNotNullExpressionValue(limitations, "limitationMap");
+        Iterator looper = limitations.iterator();
+        int resultCount = 0;
+
+        while (looper.hasNext()) {
+            LimitationService.LimitedApp limitedApp = (LimitationService.LimitedApp) looper.next();
+            for (LimitationService.TimeRange range : limitedApp.timeRanges) {
+                // One limited app can hold several ranges for the same package, so its counter can
+                // advance more than once in a single call.
+                if (Intrinsics.areEqual(pkg, range.packageName)) {
+                    limitedApp.lastTime = this.timestamp;
+                    if (maxSkips > 0) {
+                        // 100 marks the state in which skipping was not allowed
+                        if (limitedApp.skipCount == 100) {
+                            limitedApp.skipCount = 0;
+                        }
+                        // The counter is daily: a window started on an earlier day resets it
+                        // before the comparison below.
+                        if (!LimitationService.Companion
+                                .isSameDay(limitedApp.windowStart, System.currentTimeMillis())) {
+                            limitedApp.skipCount = 0;
+                        }
+                        int count = limitedApp.skipCount;
+                        // The counter stops at maxSkips + 1. With maxSkips 3, counts 0, 1 and 2
+                        // reopen the window and go up, count 3 goes to 4 without reopening, and 4
+                        // stays at 4.
+                        if (count <= maxSkips) {
+                            if (count < maxSkips) {
+                                limitedApp.windowStart = System.currentTimeMillis();
+                            }
+                            limitedApp.skipCount++;
+                        }
+                        androidx.constraintlayout.core.state.c_2 source =
+                                new androidx.constraintlayout.core.state.c_2(10);
+                        Observable obs = (new ObservableCreate<>(source))
+                                .subscribeOn(Schedulers.IO)
+                                .observeOn(AndroidSchedulers.mainThread());
+                        androidx.constraintlayout.core.state.b consumer =
+                                new androidx.constraintlayout.core.state.b(11);
+                        obs.subscribe(new LambdaObserver<>(consumer));
+                    } else {
+                        limitedApp.windowStart = System.currentTimeMillis();
+                        limitedApp.skipCount = 100;
+                    }
+                    // If several limited apps match, only the last one's count reaches the
+                    // callback; with no match the callback gets 0.
+                    resultCount = limitedApp.skipCount;
+                }
+            }
+        }
+
+        progressCb.invoke(resultCount);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,92 @@
+package app.timeline;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BubbleChart;
+import com.w.applimit.adapter.TimeLine2AppAdapter;
+import com.w.applimit.ui.main.TimeConfettiFragment;
+
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
+import intrinsics.NullChecks;
+
+/**
+ * Click handler whose action is picked by mode, so one class can back several views.
+ */
+public final class TimelineToggleListener implements View.OnClickListener {
+    public final int mode;
+    public final TimeConfettiFragment fragment;
+
+    public TimelineToggleListener(TimeConfettiFragment timeConfettiFragment, int i) {
+        this.mode = i;
+        this.fragment = timeConfettiFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        TimeConfettiFragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                int i2 = TimeConfettiFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                // Toggles the list between timeLineList (view mode 2) and usageGrids (view mode
+                // 1). Each list is given the screen height left after the chart.
+                if (fragment.viewMode == 1) {
+                    ((TextView) fragment.findCachedView(2131297121)).setText(fragment.getString(2131821087));
+
+                    RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(2131297123);
+                    FragmentActivity activity = fragment.requireActivity();
+                    NullChecks.checkExpressionValueIsNotNull(activity, "requireActivity()");
+                    recyclerView.setAdapter(new TimeLine2AppAdapter(activity, fragment.timeLineList, ScreenUtils.screenSize[1] - ((BubbleChart) fragment.findCachedView(2131297114)).getLayoutParams().height));
+                    fragment.viewMode = 2;
+                    return;
+                }
+                ((TextView) fragment.findCachedView(2131297121)).setText(fragment.getString(2131821086));
+
+                RecyclerView recyclerView2 = (RecyclerView) fragment.findCachedView(2131297123);
+                FragmentActivity activity2 = fragment.requireActivity();
+                NullChecks.checkExpressionValueIsNotNull(activity2, "requireActivity()");
+                recyclerView2.setAdapter(new TimeLine2AppAdapter(activity2, fragment.usageGrids, ScreenUtils.screenSize[1] - ((BubbleChart) fragment.findCachedView(2131297114)).getLayoutParams().height));
+                fragment.viewMode = 1;
+                return;
+            case 1:
+                int i3 = TimeConfettiFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                fragment.showSleepDuration();
+                return;
+            case 2:
+                int i4 = TimeConfettiFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Object tag = ((FrameLayout) fragment.findCachedView(2131296754)).getTag();
+                // The toast shows only when a summary tag has been set; an empty or missing tag
+                // does nothing.
+                if (!TextUtils.isEmpty(tag != null ? tag.toString() : null)) {
+                    ToastUtils.showToast(String.valueOf(((FrameLayout) fragment.findCachedView(2131296754)).getTag()));
+                    return;
+                }
+                return;
+            default:
+                int i5 = TimeConfettiFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                ((TextView) fragment.findCachedView(2131297012)).setVisibility(8);
+                ((LinearLayout) fragment.findCachedView(2131297126)).setVisibility(0);
+                ((RecyclerView) fragment.findCachedView(2131297123)).setVisibility(0);
+                // Below API 28 the extra click is fired automatically; newer versions wait for the
+                // user.
+                if (Build.VERSION.SDK_INT < 28) {
+                    ((TextView) fragment.findCachedView(2131297069)).performClick();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import common.Logger;
+
+import com.w.applimit.ui.CheckAppListActivity;
+
+import java.util.Comparator;
+
+// Sorting comparator based on time (in descending order)
+public final class AppSortComparator<T> implements Comparator {
+
+    /**
+     * Identical to AppSizeComparator: descending by time, and a non-AppLimitItem argument throws
+     * on the cast.
+     */
+    @Override
+    public final int compare(Object first, Object second) {
+
+        // Cast the objects before comparing their time fields
+        return Logger.compareValues(((CheckAppListActivity.AppLimitItem) second).time,
+                ((CheckAppListActivity.AppLimitItem) first).time);
+    }
+}

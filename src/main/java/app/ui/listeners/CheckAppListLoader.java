@@ -1,0 +1,267 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.icu.text.Collator;
+import android.os.Build;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.w.applimit.R;
+import com.w.applimit.ui.CheckAppListActivity;
+import com.w.applimit.ui.service.LimitationService;
+
+import app.usage2.UsageUtilKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Builds the app list for choosing which apps to limit, and refreshes the list view once it is
+ * emitted.
+ */
+public final class CheckAppListLoader implements l4.b, g4.f_2 {
+    public final CheckAppListActivity activity;
+
+    public CheckAppListLoader(CheckAppListActivity checkAppListActivity) {
+        this.activity = checkAppListActivity;
+    }
+
+    @Override
+    public final void a(r4.b.a_2 emitter) {
+        boolean z;
+        CheckAppListActivity injectedClass = this.activity;
+        k5.c_2.e(injectedClass, "this$0");
+        List tempAppInfos = injectedClass.tempAppInfos;
+        k5.c_2.d(tempAppInfos, "tempAppInfos");
+        int i2 = 0;
+        // A filled list means a reload. Only the limit markers are recomputed, and no apps are
+        // queried again.
+        if (!tempAppInfos.isEmpty()) {
+            // Mark every already loaded app that has a limitation with -1
+            nextItem:
+            for (CheckAppListActivity.AppLimitItem appLimitItem : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
+                // Time acts as a marker here. 0 means no limit, -1 means some limitation range
+                // names this package, and 1 (set below) means it is in the edited group.
+                appLimitItem.time = 0L;
+                Iterable limitationMap = LimitationService.limitationMap;
+                k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
+                    Iterator<LimitationService.TimeRange> it2 = limitedApp.ranges.iterator();
+                    while (true) {
+                        Object next;
+                        if (it2.hasNext()) {
+                            next = it2.next();
+                            if (!k5.c_2.a(((LimitationService.TimeRange) next).packageName, appLimitItem.packageName)) {
+                                continue;
+                            }
+                        } else {
+                            next = null;
+                        }
+                        if (next != null) {
+                            appLimitItem.time = -1L;
+                            continue nextItem;
+                        }
+                        break;
+                    }
+                }
+            }
+        } else {
+            // First load: the whole-phone entry is marked -1 if any range uses the pseudo package
+            // "-1".
+            Iterable limitationMap = LimitationService.limitationMap;
+            k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+            Iterator it3 = limitationMap.iterator();
+            long allPhoneTime;
+            while (true) {
+                if (!it3.hasNext()) {
+                    allPhoneTime = 0L;
+                    break;
+                }
+                Iterator<LimitationService.TimeRange> it4 = ((LimitationService.LimitedApp) it3.next()).ranges.iterator();
+                Object next;
+                String packageName;
+                do {
+                    if (!it4.hasNext()) {
+                        next = null;
+                        break;
+                    }
+                    next = it4.next();
+                    packageName = ((LimitationService.TimeRange) next).packageName;
+                    LimitationService.Companion companion = LimitationService.Companion;
+                } while (!k5.c_2.a(packageName, "-1"));
+                if (next != null) {
+                    allPhoneTime = -1L;
+                    break;
+                }
+            }
+            String string = injectedClass.getString(R.string.all_phone_use_time);
+            k5.c_2.d(string, "getString(R.string.all_phone_use_time)");
+            LimitationService.Companion companion = LimitationService.Companion;
+            // The "all phone usage" entry is added first, so it is the item held out of sorting
+            // below.
+            tempAppInfos.add(new CheckAppListActivity.AppLimitItem(string, "-1", null, allPhoneTime, 0L));
+            ArrayList arrayList;
+            // While searching, every installed package is listed. Otherwise only apps with a
+            // launcher activity are listed.
+            if (injectedClass.searching) {
+                Iterable installedApplications = injectedClass.getPackageManager().getInstalledApplications(0);
+                k5.c_2.d(installedApplications, "packageManager.getInstalledApplications(0)");
+                arrayList = new ArrayList<>(e5.c_2.T(installedApplications));
+                for (ApplicationInfo applicationInfo : (Iterable<ApplicationInfo>) installedApplications) {
+                    arrayList.add(applicationInfo.packageName);
+                }
+            } else {
+                Intent intent = new Intent("android.intent.action.MAIN", null);
+                intent.addCategory("android.intent.category.LAUNCHER");
+                Iterable queryIntentActivities = injectedClass.getPackageManager().queryIntentActivities(intent, 0);
+                k5.c_2.d(queryIntentActivities, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
+                arrayList = new ArrayList<>(e5.c_2.T(queryIntentActivities));
+                for (ResolveInfo resolveInfo : (Iterable<ResolveInfo>) queryIntentActivities) {
+                    arrayList.add(resolveInfo.activityInfo.packageName);
+                }
+            }
+            for (String str : (ArrayList<String>) arrayList) {
+                // The app's own package is never offered for limiting.
+                if (k5.c_2.a(str, "com.w.applimit")) {
+                    continue;
+                }
+                Iterable limitationMap2 = LimitationService.limitationMap;
+                k5.c_2.d(limitationMap2, "LimitationService.getLimitationMap()");
+                Iterator it5 = limitationMap2.iterator();
+                // Stops at the first range naming this package. Each package is added at most
+                // once, through the break after the add.
+                while (true) {
+                    long time;
+                    if (it5.hasNext()) {
+                        Iterator<LimitationService.TimeRange> it6 = ((LimitationService.LimitedApp) it5.next()).ranges.iterator();
+                        Object next;
+                        do {
+                            if (!it6.hasNext()) {
+                                next = null;
+                                break;
+                            }
+                            next = it6.next();
+                        } while (!k5.c_2.a(((LimitationService.TimeRange) next).packageName, str));
+                        if (next == null) {
+                            continue;
+                        }
+                        time = -1L;
+                    } else {
+                        time = 0L;
+                    }
+                    try {
+                        PackageManager packageManager = injectedClass.getPackageManager();
+                        PackageInfo packageInfo = packageManager != null ? packageManager.getPackageInfo(str, 0) : null;
+                        PackageItemInfo packageItemInfo = packageInfo != null ? packageInfo.applicationInfo : null;
+                        CharSequence loadLabel = packageItemInfo != null ? packageItemInfo.loadLabel(injectedClass.getPackageManager()) : null;
+                        String label = String.valueOf(loadLabel);
+                        k5.c_2.d(str, "packageName");
+                        tempAppInfos.add(new CheckAppListActivity.AppLimitItem(label, str, null, time, 0L));
+                        break;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                }
+            }
+        }
+        // When an existing group is being edited, its apps are marked 1, and group apps missing
+        // from the list are appended.
+        if (injectedClass.limitGroup != null) {
+            CheckAppListActivity.AppLimitGroup appLimitGroup = injectedClass.limitGroup;
+            List list2 = appLimitGroup != null ? appLimitGroup.apps : null;
+            if (list2 == null) {
+                list2 = new ArrayList();
+            }
+            ArrayList arrayList4 = new ArrayList(list2);
+            // Apps already in the edited group are marked with 1
+            for (CheckAppListActivity.AppLimitItem appLimitItem2 : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
+                for (CheckAppListActivity.AppLimitItem groupItem : (ArrayList<CheckAppListActivity.AppLimitItem>) arrayList4) {
+                    if (k5.c_2.a(groupItem.packageName, appLimitItem2.packageName)) {
+                        appLimitItem2.time = 1L;
+                        // Removing and then breaking at once keeps the loop off the changed list
+                        // and matches each group entry at most once.
+                        arrayList4.remove(groupItem);
+                        break;
+                    }
+                }
+            }
+            for (CheckAppListActivity.AppLimitItem appLimitItem3 : (ArrayList<CheckAppListActivity.AppLimitItem>) arrayList4) {
+                try {
+                    String str2 = appLimitItem3.packageName;
+                    String label;
+                    try {
+                        PackageItemInfo applicationInfo2 = injectedClass.getPackageManager().getApplicationInfo(str2, 0);
+                        label = String.valueOf(applicationInfo2 != null ? applicationInfo2.loadLabel(injectedClass.getPackageManager()) : null);
+                    } catch (Exception unused) {
+                        // Falls back to the package name when the app can't be resolved, for
+                        // example after it was uninstalled.
+                        label = str2;
+                    }
+                    tempAppInfos.add(new CheckAppListActivity.AppLimitItem(label, str2, null, 1L, 0L));
+                } catch (Exception e) {
+                    UsageUtilKt.log(injectedClass, "\u7f16\u8f91\u539f\u6709\u9650\u989d\u7ec4 " + e);
+                }
+            }
+        }
+        // Holds the first item out so sorting doesn't move it. On an empty list nothing is held.
+        CheckAppListActivity.AppLimitItem appLimitItem4 = (CheckAppListActivity.AppLimitItem) (tempAppInfos.isEmpty() ? null : tempAppInfos.remove(0));
+        Locale[] availableLocales;
+        // Chinese collation needs API 24 or higher and a collator that offers Chinese. Otherwise
+        // the default comparator is used.
+        if (Build.VERSION.SDK_INT < 24 || (availableLocales = Collator.getAvailableLocales()) == null
+                || !e5.b.T(Locale.CHINESE, availableLocales)) {
+            z = false;
+        } else {
+            z = true;
+        }
+        if (Build.VERSION.SDK_INT >= 24 && z) {
+            Collator instance = Collator.getInstance(Locale.CHINESE);
+            e5.d_2.U(tempAppInfos, new CollatorComparator(instance, 0));
+        } else if (tempAppInfos.size() > 1) {
+            e5.d_2.U(tempAppInfos, new DefaultComparator<>());
+        }
+        if (appLimitItem4 != null) {
+            // A held item marked -1 goes to the end. Otherwise it is placed right after the
+            // leading items marked 1.
+            if (appLimitItem4.time == -1L) {
+                tempAppInfos.add(appLimitItem4);
+            } else {
+                // Insert after the leading items marked with 1
+                Iterator it10 = tempAppInfos.iterator();
+                while (it10.hasNext() && ((CheckAppListActivity.AppLimitItem) it10.next()).time == 1L) {
+                    i2++;
+                }
+                tempAppInfos.add(i2, appLimitItem4);
+            }
+        }
+        // Emits a copy, so later changes to tempAppInfos don't alter the list already handed on.
+        emitter.c(new ArrayList<>(tempAppInfos));
+        emitter.a();
+    }
+
+    /**
+     * Runs after loading and redraws the list with its layout animation.
+     */
+    @Override
+    public final void accept(Object obj) {
+        int i = CheckAppListActivity.requestCode;
+        CheckAppListActivity checkAppListActivity = this.activity;
+        k5.c_2.e(checkAppListActivity, "this$0");
+        RecyclerView.Adapter adapter = ((RecyclerView) checkAppListActivity.findViewCached(2131296360)).getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        RecyclerView recyclerView2 = (RecyclerView) checkAppListActivity.findViewCached(2131296360);
+        if (recyclerView2 != null) {
+            recyclerView2.scheduleLayoutAnimation();
+        }
+    }
+}

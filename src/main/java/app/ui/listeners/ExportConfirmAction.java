@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import dialogs.DialogUtils;
+import com.w.applimit.ui.ExportActivity;
+import core.Unit;
+import functions.Function0;
+import lang.LambdaBase;
+
+/**
+ * Action that opens the DialogUtils prompt for the activity. Confirming it leads to the csv/txt
+ * choice in ExportTxtPromptAction.
+ */
+public final class ExportConfirmAction extends LambdaBase implements Function0 {
+
+    // Reference to the export activity
+    public final ExportActivity activity;
+
+    /**
+     * constructor for initializing the activity reference
+     *
+     * param activity instance of the export screen
+     */
+    public ExportConfirmAction(ExportActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the activity and the export prompt action to DialogUtils.show.
+     */
+    @Override
+    public Object invoke() {
+        // Does not export here; it only hands the next step to the dialog.
+        DialogUtils.show(activity, new ExportTxtPromptAction(activity));
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import com.w.applimit.ui.ExportActivity;
+import core.Unit;
+import functions.Function0;
+import lang.LambdaBase;
+
+/**
+ * Export action for csv; ExportTxtAction3 is the txt counterpart.
+ */
+public final class ExportCsvAction3 extends LambdaBase implements Function0 {
+
+    public final ExportActivity activity;
+
+    public ExportCsvAction3(ExportActivity activity) { // Constructor
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+
+        // Only reads the static field; the value is never used.
+        int type = ExportActivity.defaultType;
+
+        // Execute export logic on ExportActivity with "csv" format
+        this.activity.exportLine("csv");
+
+        return Unit.INSTANCE;
+    }
+}

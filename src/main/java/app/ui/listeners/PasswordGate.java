@@ -1,0 +1,62 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lzj.pass.dialog.PayPassView;
+import com.w.applimit.R;
+
+import app.util.PreferencesHelper;
+import app.util.ToastUtils;
+
+/**
+ * Runs an action behind the app's stored password.
+ */
+public final class PasswordGate {
+    /**
+     * With z true and "p_need" at 1 (its default), the prompt is skipped. With no stored password,
+     * the action always runs.
+     */
+    public static final void checkPassword(final Context context, boolean z, final j5.a_2 function0) {
+        k5.c_2.e(context, "context");
+        final String string3 = PreferencesHelper.getInstance().getString3("p_str");
+        int i = 1;
+        if (1 != PreferencesHelper.getInstance().getInt("p_need", 1)) {
+            i = 0;
+        }
+        // No prompt when no password is stored, or when "p_need" is 1 and the caller allows it
+        if ((i != 0 && z) || TextUtils.isEmpty(string3)) {
+            function0.invoke();
+            return;
+        }
+        final h3.a_2 dialog = new h3.a_2(context);
+        dialog.b().setHintText(context.getString(R.string.enter_password));
+        dialog.b().setPayClickListener(new PayPassView.b() {
+            @Override
+            public void a() {
+                dialog.a();
+            }
+
+            @Override
+            public void b(String str) {
+                k5.c_2.e(str, "passContent");
+                // On a match the action runs before the dialog closes. Cancel and close actions
+                // only close it.
+                if (k5.c_2.a(str, string3)) {
+                    function0.invoke();
+                    dialog.a();
+                    return;
+                }
+                // On a wrong entry the input is cleared and an error toast shown, and the dialog
+                // stays open for another try.
+                dialog.b().a();
+                ToastUtils.showToast(context.getString(2131820776));
+            }
+
+            @Override
+            public void c() {
+                dialog.a();
+            }
+        });
+    }
+}

@@ -1,0 +1,167 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.icu.text.Collator;
+import android.os.Build;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.w.applimit.ui.SkipHealthAppListActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import schedulers.SchedulerHolder;
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+import collections.ListSorter;
+import reactive.AppObservable;
+import reactive.ChartLoadListener;
+import uithread.AndroidSchedulers;
+import runtime.NullChecks;
+import consumers.ConsumerCallback;
+import observers.ConsumerObserver;
+import observables.Observable;
+
+/**
+ * Loads the app list on a background thread and acts as the menu handler and reload trigger.
+ */
+public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.OnMenuItemClickListener, ConsumerCallback {
+    public final SkipHealthAppListActivity activity;
+
+    public SkipHealthAppLoader(SkipHealthAppListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void subscribe(Observable.Emitter emitter) throws PackageManager.NameNotFoundException {
+        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
+        SkipHealthAppListActivity activity = this.activity;
+        NullChecks.checkNotNullParameter(activity, "this$0");
+        boolean loadQueued = activity.loadQueued;
+        int chineseSupport = 0;
+        ArrayList list;
+        // Either every installed app or only the launcher apps.
+        if (loadQueued) {
+            Iterable installedApplications = activity.getPackageManager().getInstalledApplications(0);
+            NullChecks.checkNotNullExpressionValue(installedApplications, "packageManager.getInstalledApplications(0)");
+            int count = CollectionUtils.count(installedApplications);
+            list = new ArrayList<>(count);
+            for (ApplicationInfo info : (Iterable<ApplicationInfo>) installedApplications) {
+                list.add(info.packageName);
+            }
+        } else {
+            Intent intent = new Intent("android.intent.action.MAIN", null);
+            intent.addCategory("android.intent.category.LAUNCHER");
+            Iterable iterable = activity.getPackageManager().queryIntentActivities(intent, 0);
+            NullChecks.checkNotNullExpressionValue(iterable, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
+            int count = CollectionUtils.count(iterable);
+            list = new ArrayList<>(count);
+            for (ResolveInfo info : (Iterable<ResolveInfo>) iterable) {
+                // An app with several launcher activities is listed more than once.
+                list.add(info.activityInfo.packageName);
+            }
+        }
+        Iterator iterator = list.iterator();
+        List tempAppInfos;
+        while (true) {
+            boolean hasNext = iterator.hasNext();
+            tempAppInfos = activity.tempAppInfos;
+            if (!hasNext) {
+                break;
+            }
+            String packageName = (String) iterator.next();
+            PackageManager packageManager = activity.getPackageManager();
+            PackageInfo packageInfo;
+            PackageItemInfo applicationInfo;
+            CharSequence sequence;
+            // getPackageInfo throws NameNotFoundException for a package that has disappeared, and
+            // this ends the whole load.
+            if (packageManager != null && (packageInfo = packageManager.getPackageInfo(packageName, 0)) != null
+                    && (applicationInfo = packageInfo.applicationInfo) != null) {
+                sequence = applicationInfo.loadLabel(activity.getPackageManager());
+            } else {
+                sequence = null;
+            }
+            // A missing label becomes the text "null" rather than a null value.
+            String appName = String.valueOf(sequence);
+            NullChecks.checkNotNullExpressionValue(packageName, "packageName");
+            tempAppInfos.add(new SkipHealthAppListActivity.AppLimitationItem(appName, packageName));
+        }
+        int savedFlag = SkipHealthAppListActivity.defaultFlag;
+        // Mark the apps that are already in the saved skip list.
+        for (String skipPackage : (ArrayList<String>) SkipHealthAppListActivity.SavedSkipList.loadSkipList()) {
+            NullChecks.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
+            Iterator iterator1 = tempAppInfos.iterator();
+            Object item;
+            do {
+                if (!iterator1.hasNext()) {
+                    item = null;
+                    break;
+                }
+                item = iterator1.next();
+            } while (!NullChecks.areEqual(((SkipHealthAppListActivity.AppLimitationItem) item).packageName, skipPackage));
+            SkipHealthAppListActivity.AppLimitationItem matched = (SkipHealthAppListActivity.AppLimitationItem) item;
+            if (matched != null) {
+                // A time value of 1 marks the app as skipped; only the first match is marked.
+                matched.time = 1L;
+            }
+        }
+        // Sort with a Chinese collator when the platform offers one.
+        int sdkInt = Build.VERSION.SDK_INT;
+        // android.icu Collator needs API 24, so older versions use the other comparator.
+        if (sdkInt >= 24) {
+            Locale[] availableLocales = Collator.getAvailableLocales();
+            if ((availableLocales != null && ArrayUtils.contains(Locale.CHINESE, availableLocales) ? 1 : 0) != 0) {
+                chineseSupport = 1;
+            }
+        }
+        if (sdkInt >= 24 && chineseSupport != 0) {
+            Collator instance = Collator.getInstance(Locale.CHINESE);
+            NullChecks.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
+            ListSorter.sort(tempAppInfos, new AppNameComparator(instance, 1));
+        } else {
+            NullChecks.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
+            // Lists with one item or none are left unsorted.
+            if (tempAppInfos.size() > 1) {
+                ListSorter.sort(tempAppInfos, new AppEntryComparator<>());
+            }
+        }
+        emitter.onNext(tempAppInfos);
+        emitter.onComplete();
+    }
+
+    @Override
+    public final void accept(Object o) {
+        String packageName = (String) o;
+        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
+        SkipHealthAppListActivity activity = this.activity;
+        NullChecks.checkNotNullParameter(activity, "this$0");
+        // Any emitted package name is ignored; the list is simply reloaded.
+        activity.loadAppInfos();
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
+        SkipHealthAppListActivity activity = this.activity;
+        NullChecks.checkNotNullParameter(activity, "this$0");
+        if (item.getItemId() == 2131296817) {
+            SkipHealthRefreshCallback callback = new SkipHealthRefreshCallback(activity);
+            // Clearing runs on the io scheduler and the reload on the main thread; the clicked
+            // item is never marked handled.
+            AppObservable observable = new Observable<>(callback).subscribeOn(SchedulerHolder.io).observeOn(AndroidSchedulers.mainThread());
+            SkipHealthAppLoader loader = new SkipHealthAppLoader(activity);
+            observable.subscribe(new ConsumerObserver<>(loader));
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.widget.TimePicker;
+
+import intrinsics.LongRef;
+import intrinsics.NullChecks;
+
+/**
+ * Writes the picked time into a shared LongRef so the enclosing code can read it once the picker
+ * closes.
+ */
+public final class TimeChangeListener implements TimePicker.OnTimeChangedListener {
+    public final LongRef $setTime;
+
+    public TimeChangeListener(LongRef longRef) {
+        this.$setTime = longRef;
+    }
+
+    @Override // android.widget.TimePicker.OnTimeChangedListener
+    public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+        LongRef longRef = this.$setTime;
+        NullChecks.checkNotNullParameter(longRef, "$setTime");
+        // Time of day in seconds
+        longRef.element = (minute * 60L) + (hourOfDay * 60 * 60);
+    }
+}

@@ -1,0 +1,470 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.icu.text.Collator;
+import android.os.Build;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.w.applimit.ui.CheckAppListActivity;
+import com.w.applimit.ui.TrainAppSelectActivity;
+import com.w.applimit.ui.service.LimitationService;
+
+import app.usage2.UsageUtilKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One handler class serves several callbacks; kind picks the behaviour. Kind 1 builds and shows
+ * the app list, other kinds toggle the app source and reload.
+ */
+public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefreshListener, l4.b, SearchView.OnCloseListener, g4.f_2, PopupMenu.OnMenuItemClickListener {
+    public final int kind;
+    public final TrainAppSelectActivity activity;
+
+    public TrainAppSelectHandler(TrainAppSelectActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(r4.b.a_2 emitter) {
+        int kind = this.kind;
+        TrainAppSelectActivity activity = this.activity;
+        switch (kind) {
+            case 1: {
+                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
+                k5.c_2.e(activity, "this$0");
+
+                List apps = activity.tempAppInfos;
+                k5.c_2.d(apps, "tempAppInfos");
+                // An empty list means a full rebuild from the package manager; a non-empty list is
+                // only re-marked in place.
+                boolean hasApps = !apps.isEmpty();
+                int insertIndex = 0;
+                if (hasApps) {
+                    // the list is already loaded, only refresh each app's limit state:
+                    // 1 = in the edited group, -1 = limited elsewhere, 0 = free
+                    appLoop:
+                    for (CheckAppListActivity.AppLimitItem app : (List<CheckAppListActivity.AppLimitItem>) apps) {
+                        // Reset first so an app that left every group ends up as 0.
+                        app.time = 0L;
+                        CheckAppListActivity.AppLimitGroup appLimitGroup = activity.group;
+                        String packageName = app.packageName;
+                        Iterable groupApps;
+                        CheckAppListActivity.AppLimitItem item;
+                        if (appLimitGroup != null && (groupApps = appLimitGroup.apps) != null) {
+                            Iterator iterator = groupApps.iterator();
+                            Object next;
+                            do {
+                                if (!iterator.hasNext()) {
+                                    next = null;
+                                    break;
+                                }
+                                next = iterator.next();
+                            } while (!k5.c_2.a(((CheckAppListActivity.AppLimitItem) next).packageName, packageName));
+                            item = (CheckAppListActivity.AppLimitItem) next;
+                        } else {
+                            item = null;
+                        }
+
+                        // Membership in the edited group wins over limits elsewhere, so it is
+                        // checked first.
+                        if (item != null) {
+                            app.time = 1L;
+                            continue;
+                        }
+
+                        Iterable limitationMap = LimitationService.limitationMap;
+                        k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                        for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
+                            Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
+                            while (true) {
+                                Object timeRange;
+                                if (rangeIterator.hasNext()) {
+                                    timeRange = rangeIterator.next();
+                                    if (!k5.c_2.a(((LimitationService.TimeRange) timeRange).packageName, packageName)) {
+                                        continue;
+                                    }
+                                } else {
+                                    timeRange = null;
+                                }
+                                if (timeRange != null) {
+                                    app.time = -1L;
+                                    // One matching range is enough; skip the remaining limited
+                                    // apps for this entry.
+                                    continue appLoop;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    // The whole-phone entry uses package "-1" and gets the same 1/-1/0 marking as
+                    // real apps.
+                    CheckAppListActivity.AppLimitGroup appLimitGroup = activity.group;
+                    Iterable groupApps;
+                    CheckAppListActivity.AppLimitItem allPhoneItem;
+                    if (appLimitGroup != null && (groupApps = appLimitGroup.apps) != null) {
+                        Iterator iterator = groupApps.iterator();
+                        Object next;
+                        String packageName;
+                        do {
+                            if (!iterator.hasNext()) {
+                                next = null;
+                                break;
+                            }
+                            next = iterator.next();
+                            packageName = ((CheckAppListActivity.AppLimitItem) next).packageName;
+                            LimitationService.ServiceState serviceState = LimitationService.serviceState;
+                        } while (!k5.c_2.a(packageName, "-1"));
+                        allPhoneItem = (CheckAppListActivity.AppLimitItem) next;
+                    } else {
+                        allPhoneItem = null;
+                    }
+
+                    long allPhoneTime;
+                    findAllPhoneTime:
+                    {
+                        if (allPhoneItem == null) {
+                            Iterable limitationMap = LimitationService.limitationMap;
+                            k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                            for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
+                                Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
+                                while (true) {
+                                    Object timeRange;
+                                    if (rangeIterator.hasNext()) {
+                                        timeRange = rangeIterator.next();
+                                        String rangePackage = ((LimitationService.TimeRange) timeRange).packageName;
+                                        LimitationService.ServiceState serviceState = LimitationService.serviceState;
+                                        if (!k5.c_2.a(rangePackage, "-1")) {
+                                            continue;
+                                        }
+                                    } else {
+                                        timeRange = null;
+                                    }
+                                    if (timeRange != null) {
+                                        allPhoneTime = -1L;
+                                        break findAllPhoneTime;
+                                    }
+                                    break;
+                                }
+                            }
+                            allPhoneTime = 0L;
+                        } else {
+                            allPhoneTime = 1L;
+                        }
+                    }
+
+                    String allPhoneName = activity.getString(2131820589);
+                    k5.c_2.d(allPhoneName, "getString(R.string.all_phone_use_time)");
+                    LimitationService.ServiceState serviceState = LimitationService.serviceState;
+                    // Added before the installed apps, so it is element 0 when the sort step
+                    // removes the first entry.
+                    apps.add(new CheckAppListActivity.AppLimitItem(allPhoneName, "-1", null, allPhoneTime, 0L));
+
+                    // either every installed package or only the launchable ones
+                    ArrayList destination;
+                    if (activity.pending) {
+                        Iterable installedApplications = activity.getPackageManager().getInstalledApplications(0);
+                        k5.c_2.d(installedApplications, "packageManager.getInstalledApplications(0)");
+                        // Used only as the initial capacity of the list.
+                        int size = e5.c_2.T(installedApplications);
+                        destination = new ArrayList<>(size);
+                        for (ApplicationInfo info : (Iterable<ApplicationInfo>) installedApplications) {
+                            destination.add(info.packageName);
+                        }
+                    } else {
+                        Intent resolveIntent = new Intent("android.intent.action.MAIN", null);
+                        resolveIntent.addCategory("android.intent.category.LAUNCHER");
+                        Iterable resolveInfos = activity.getPackageManager().queryIntentActivities(resolveIntent, 0);
+                        k5.c_2.d(resolveInfos, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
+                        int size = e5.c_2.T(resolveInfos);
+                        destination = new ArrayList<>(size);
+                        for (ResolveInfo info : (Iterable<ResolveInfo>) resolveInfos) {
+                            destination.add(info.activityInfo.packageName);
+                        }
+                    }
+
+                    for (String packageName : (ArrayList<String>) destination) {
+                        // The app's own package is never listed.
+                        if (k5.c_2.a(packageName, "com.w.applimit")) {
+                            continue;
+                        }
+
+                        CheckAppListActivity.AppLimitGroup currentGroup = activity.group;
+                        Iterable groupItems;
+                        CheckAppListActivity.AppLimitItem groupItem;
+                        if (currentGroup != null && (groupItems = currentGroup.apps) != null) {
+                            Iterator iterator = groupItems.iterator();
+                            Object next;
+                            do {
+                                if (!iterator.hasNext()) {
+                                    next = null;
+                                    break;
+                                }
+                                next = iterator.next();
+                            } while (!k5.c_2.a(((CheckAppListActivity.AppLimitItem) next).packageName, packageName));
+                            groupItem = (CheckAppListActivity.AppLimitItem) next;
+                        } else {
+                            groupItem = null;
+                        }
+
+                        long time;
+                        findTime:
+                        {
+                            if (groupItem == null) {
+                                Iterable limitationMap = LimitationService.limitationMap;
+                                k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                                for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
+                                    Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
+                                    while (true) {
+                                        Object timeRange;
+                                        if (rangeIterator.hasNext()) {
+                                            timeRange = rangeIterator.next();
+                                            if (!k5.c_2.a(((LimitationService.TimeRange) timeRange).packageName, packageName)) {
+                                                continue;
+                                            }
+                                        } else {
+                                            timeRange = null;
+                                        }
+                                        if (timeRange != null) {
+                                            time = -1L;
+                                            break findTime;
+                                        }
+                                        break;
+                                    }
+                                }
+                                time = 0L;
+                            } else {
+                                time = 1L;
+                            }
+                        }
+
+                        // A package removed between listing and lookup throws; that app is skipped
+                        // and the rest still load.
+                        try {
+                            PackageManager packageManager = activity.getPackageManager();
+                            PackageInfo packageInfo;
+                            PackageItemInfo applicationInfo;
+                            CharSequence label;
+                            if (packageManager != null
+                                    && (packageInfo = packageManager.getPackageInfo(packageName, 0)) != null
+                                    && (applicationInfo = packageInfo.applicationInfo) != null) {
+                                label = applicationInfo.loadLabel(activity.getPackageManager());
+                            } else {
+                                label = null;
+                            }
+                            // A null label becomes the text "null" here.
+                            String appName = String.valueOf(label);
+                            k5.c_2.d(packageName, "packageName");
+                            apps.add(new CheckAppListActivity.AppLimitItem(appName, packageName, null, time, 0L));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                // Runs on both paths, so group members are marked 1 even when the list was only
+                // refreshed.
+                if (activity.group != null) {
+                    CheckAppListActivity.AppLimitGroup editGroup = activity.group;
+                    List groupList;
+                    if (editGroup == null || (groupList = editGroup.apps) == null) {
+                        groupList = new ArrayList<>();
+                    }
+                    // A copy, so matched members can be removed without touching the group.
+                    ArrayList remaining = new ArrayList<>(groupList);
+
+                    for (CheckAppListActivity.AppLimitItem item : (List<CheckAppListActivity.AppLimitItem>) apps) {
+                        for (CheckAppListActivity.AppLimitItem groupApp : (ArrayList<CheckAppListActivity.AppLimitItem>) remaining) {
+                            if (k5.c_2.a(groupApp.packageName, item.packageName)) {
+                                item.time = 1L;
+                                // Removing then breaking at once keeps the for-each iterator
+                                // valid; each group member matches at most one listed app.
+                                remaining.remove(groupApp);
+                                break;
+                            }
+                        }
+                    }
+                    // group members that are not in the listed apps are still shown
+                    for (CheckAppListActivity.AppLimitItem groupApp : (ArrayList<CheckAppListActivity.AppLimitItem>) remaining) {
+                        try {
+                            String packageName = groupApp.packageName;
+                            String appName;
+                            try {
+                                PackageItemInfo applicationInfo = activity.getPackageManager().getApplicationInfo(packageName, 0);
+                                // If the label cannot be loaded, the package name is shown
+                                // instead.
+                                appName = String.valueOf(applicationInfo != null
+                                        ? applicationInfo.loadLabel(activity.getPackageManager()) : null);
+                            } catch (Exception e) {
+                                appName = packageName;
+                            }
+
+                            apps.add(new CheckAppListActivity.AppLimitItem(appName, packageName, null, 1L, 0L));
+                        } catch (Exception e) {
+                            UsageUtilKt.debugLog(activity, "编辑原有限额组 " + e);
+                        }
+                    }
+                }
+
+                // the first entry is kept out of the sorting and placed back afterwards
+                CheckAppListActivity.AppLimitItem firstItem = (CheckAppListActivity.AppLimitItem) (!apps.isEmpty() ? apps.remove(0) : null);
+                // The ICU Collator used here exists only from API 24.
+                int sdkInt = Build.VERSION.SDK_INT;
+                boolean chineseSupported;
+                if (sdkInt >= 24) {
+                    Locale[] locales = Collator.getAvailableLocales();
+                    chineseSupported = locales != null && e5.b.T(Locale.CHINESE, locales);
+                } else {
+                    chineseSupported = false;
+                }
+
+                if (sdkInt >= 24 && chineseSupported) {
+                    Collator collator = Collator.getInstance(Locale.CHINESE);
+                    e5.d_2.U(apps, new AppNameComparator(collator, 2));
+                } else if (apps.size() > 1) {
+                    e5.d_2.U(apps, new AppSizeComparator<>());
+                }
+
+                if (firstItem != null) {
+                    // A whole-phone entry limited elsewhere goes to the end; otherwise it goes
+                    // after the leading run of time == 1 items. For example, with times [1, 1, 0],
+                    // it is inserted at index 2.
+                    if (firstItem.time == -1L) {
+                        apps.add(firstItem);
+                    } else {
+                        Iterator iterator = apps.iterator();
+                        while (iterator.hasNext() && ((CheckAppListActivity.AppLimitItem) iterator.next()).time == 1L) {
+                            insertIndex++;
+                        }
+                        apps.add(insertIndex, firstItem);
+                    }
+                }
+
+                // A copy is emitted so the consumer never shares the backing list.
+                emitter.c(new ArrayList<>(apps));
+                emitter.a();
+                return;
+            }
+            default: {
+                // switch between all installed apps and launchable apps
+                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
+                k5.c_2.e(activity, "this$0");
+                activity.tempAppInfos.clear();
+                // Clearing the cache forces the next load down the full rebuild path with the
+                // other source.
+                activity.pending ^= true;
+                emitter.c("");
+                emitter.a();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object value) {
+        int kind = this.kind;
+        TrainAppSelectActivity activity = this.activity;
+        switch (kind) {
+            case 1: {
+                // Receives the list emitted by kind 1; the other kinds only reload.
+                List loadedApps = (List) value;
+                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
+                k5.c_2.e(activity, "this$0");
+                ArrayList apps = activity.appItems;
+                try {
+                    // The adapter holds this same list, so it is changed in place and then
+                    // notified.
+                    apps.clear();
+                    apps.addAll(loadedApps);
+                    RecyclerView appsView = (RecyclerView) activity.getCachedView(2131296363);
+                    if (appsView != null) {
+                        RecyclerView.Adapter adapter = appsView.getAdapter();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    appsView = (RecyclerView) activity.getCachedView(2131296363);
+                    if (appsView != null) {
+                        appsView.scrollToPosition(0);
+                    }
+
+                    appsView = (RecyclerView) activity.getCachedView(2131296363);
+                    if (appsView != null) {
+                        appsView.scheduleLayoutAnimation();
+                    }
+
+                    ((SwipeRefreshLayout) activity.getCachedView(2131296949)).setRefreshing(false);
+
+                    if (activity.group != null) {
+                        activity.updateTitle();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
+                k5.c_2.e(activity, "this$0");
+                activity.loadApps();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean onClose() {
+        int i = TrainAppSelectActivity.DEFAULT_FLAG;
+        TrainAppSelectActivity activity = this.activity;
+        k5.c_2.e(activity, "this$0");
+
+        ((TextView) activity.getCachedView(2131296998)).setText(activity.getString(2131820588));
+        ((TextView) activity.getCachedView(2131296998)).setTag(Boolean.FALSE);
+        // Closing the search view also drops the group being edited.
+        activity.group = null;
+        // False lets the search view run its own close handling.
+        return false;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int i = TrainAppSelectActivity.DEFAULT_FLAG;
+        TrainAppSelectActivity activity = this.activity;
+        k5.c_2.e(activity, "this$0");
+
+        // Kind 3 toggles the source in the background; on the main thread, kind 2 reloads.
+        if (menuItem.getItemId() == 2131296817) {
+            TrainAppSelectHandler toggleSource = new TrainAppSelectHandler(activity, 3);
+            g4.e_2 observable = new r4.b<>(toggleSource).d(a5.a_2.a).b(i4.a_2.a());
+            TrainAppSelectHandler reloadConsumer = new TrainAppSelectHandler(activity, 2);
+            observable.a(new p4.c_2<>(reloadConsumer));
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onRefresh() {
+        int i = TrainAppSelectActivity.DEFAULT_FLAG;
+        TrainAppSelectActivity activity = this.activity;
+        k5.c_2.e(activity, "this$0");
+        ((SwipeRefreshLayout) activity.getCachedView(2131296949)).setRefreshing(false);
+    }
+}

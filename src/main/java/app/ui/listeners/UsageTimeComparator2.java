@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.app.usage.UsageStats;
+
+import helpers.Logger;
+
+import java.util.Comparator;
+
+/**
+ * Comparator over UsageStats; both arguments must be UsageStats or the casts throw.
+ */
+public final class UsageTimeComparator2<T> implements Comparator {
+    // Orders by foreground time, longest first.
+    @Override
+    public final int compare(Object first, Object second) {
+        // Arguments are swapped so a larger foreground time sorts first.
+        return Logger.compareLong(((UsageStats) second).getTotalTimeInForeground(), ((UsageStats) first).getTotalTimeInForeground());
+    }
+}

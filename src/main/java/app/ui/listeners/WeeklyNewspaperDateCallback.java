@@ -1,0 +1,68 @@
+package app.ui.listeners;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.w.applimit.ui.WeeklyNewspaperActivity;
+
+import java.util.Calendar;
+import java.util.Iterator;
+
+import app.usage2.TimeUtils;
+import helpers.Logger;
+import core.Unit;
+import functions.Function12;
+import runtime.LambdaBase;
+import runtime.NullChecks;
+
+/**
+ * Date-pick callback that maps a date string to its day index and reloads the week from there.
+ */
+public final class WeeklyNewspaperDateCallback extends LambdaBase implements Function12 {
+    public final WeeklyNewspaperActivity activity;
+
+    public WeeklyNewspaperDateCallback(WeeklyNewspaperActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object dateArg, Object offsetArg) {
+        String date = (String) dateArg;
+        int offset = ((Number) offsetArg).intValue();
+        // If no day matches, matchIndex stays 0, so the first day is used.
+        NullChecks.checkNotNullParameter(date, "date");
+        // Find the index of the day that matches the selected date.
+        Iterator<Long> iterator = TimeUtils.INSTANCE.getDayStarts().iterator();
+        int matchIndex = 0;
+        int index = 0;
+        WeeklyNewspaperActivity activity;
+        while (true) {
+            boolean hasNext = iterator.hasNext();
+            activity = this.activity;
+            if (!hasNext) {
+                break;
+            }
+            Object item = iterator.next();
+            int next = index + 1;
+            // Guards against index overflow after Integer.MAX_VALUE items.
+            if (index < 0) {
+                Logger.throwIndexOverflow();
+                throw null;
+            }
+            long longValue = ((Number) item).longValue();
+            TimeUtils timeUtils = TimeUtils.INSTANCE;
+            // If several days format to the same string, the last matching index wins.
+            if (NullChecks.areEqual(TimeUtils.formatDay(longValue, activity.dateFormat), date)) {
+                matchIndex = index;
+            }
+            index = next;
+        }
+        activity.calendar = Calendar.getInstance();
+        // The offset is added to the match index; for example, match 3 with offset 2 gives day 5.
+        activity.dayOfWeek = matchIndex + offset;
+        activity.loadWeekData(offset);
+        ((AppCompatTextView) activity.getCachedView(2131297199)).setVisibility(8);
+        ((AppCompatTextView) activity.getCachedView(2131297200)).setVisibility(8);
+        return Unit.INSTANCE;
+    }
+}

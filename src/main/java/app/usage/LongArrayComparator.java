@@ -1,0 +1,15 @@
+package app.usage;
+
+import java.util.Comparator;
+
+public final class LongArrayComparator
+implements Comparator {
+    // Orders arrays by their first element.
+    @Override
+    public final int compare(Object first, Object second) {
+        long[] firstArray = (long[])first;
+        long[] secondArray = (long[])second;
+        // Each array must hold at least one element, or the index throws.
+        return (int)(firstArray[0] - secondArray[0]);
+    }
+}

@@ -1,0 +1,37 @@
+package app.usage;
+
+import java.util.Comparator;
+
+public final class UsageTimeComparator
+implements Comparator {
+    /**
+     * Fixed at construction; selects which comparison compare applies.
+     */
+    public final int type;
+
+    public UsageTimeComparator(int type) {
+        this.type = type;
+    }
+
+    // Type 0 orders event pairs by the time of their first event; any other type orders long arrays by their first element.
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (this.type) {
+            case 0: {
+                EventPair firstPair = (EventPair)first;
+                EventPair secondPair = (EventPair)second;
+                // A pair with a null first event sorts as if its time were 0.
+                long time = firstPair.first != null ? firstPair.first.timeStamp : 0L;
+                if (time - (secondPair.first != null ? secondPair.first.timeStamp : 0L) > 0L) {
+                    return 1;
+                }
+                return -1;
+            }
+            default: {
+                long[] firstArray = (long[])first;
+                long[] secondArray = (long[])second;
+                return (int)(firstArray[0] - secondArray[0]);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.bytedance.sdk.openadsdk.fx.view.send;
+
+import android.support.v4.media.b;
+import android.util.SparseArray;
+
+import androidx.core.os.a_2;
+
+import java.util.function.Function;
+
+import defaults.DefaultsHolder;
+
+import org.json.JSONObject;
+
+/**
+ * Sends JSONObject payloads under key 0, and getJsonData reads one back through the same handler.
+ */
+public class JsonEventSender {
+
+    private final Function<SparseArray<Object>, Object> handler;
+
+    public JsonEventSender(Function<SparseArray<Object>, Object> handler) {
+        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
+    }
+
+    public void sendJsonResult(JSONObject jsonData) {
+        SparseArray<Object> parameter = new SparseArray<>(3);
+        // stores the event code under -99999987 and the return type under -99999985
+        b.v(144104, parameter, -99999987, -99999985, Void.class);
+        parameter.put(0, jsonData);
+        a_2.x(handler, parameter);
+    }
+
+    public void sendJsonData(JSONObject jsonData) {
+        SparseArray<Object> parameter = new SparseArray<>(3);
+        b.v(144101, parameter, -99999987, -99999985, Void.class);
+        parameter.put(0, jsonData);
+        a_2.x(handler, parameter);
+    }
+
+    public void sendJsonNotice(JSONObject jsonData) {
+        SparseArray<Object> parameter = new SparseArray<>(3);
+        b.v(144103, parameter, -99999987, -99999985, Void.class);
+        parameter.put(0, jsonData);
+        a_2.x(handler, parameter);
+    }
+
+    /**
+     * This uses the same event code 144101 as sendJsonData but asks for JSONObject.class as the
+     * return type; the handler tells a read from a write by that type entry.
+     */
+    public JSONObject getJsonData() {
+        SparseArray<Object> parameter = new SparseArray<>(2);
+        b.v(144101, parameter, -99999987, -99999985, JSONObject.class);
+        // The handler is called directly so its result can be returned; a non-JSONObject result
+        // throws ClassCastException here.
+        return (JSONObject) handler.apply(parameter);
+    }
+
+    /**
+     * Sends only the event code and return type, with no payload keys.
+     */
+    public void sendJsonEmpty() {
+        SparseArray<Object> parameter = new SparseArray<>(2);
+        b.v(144105, parameter, -99999987, -99999985, Void.class);
+        a_2.x(handler, parameter);
+    }
+
+
+
+}

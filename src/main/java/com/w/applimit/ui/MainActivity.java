@@ -1,0 +1,173 @@
+package com.w.applimit.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.core.state.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.chart.ui.ChartUpdateDispatcher;
+
+import dispatch.TaskDispatcher;
+
+import g4.e_2;
+import g4.i_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui.listeners.ViewUpdateRunnable;
+
+import app.usage2.UsageUtil;
+
+import app.util.PreferencesHelper;
+
+/**
+ * Entry screen; may show a splash screen first and starts background state and task loading.
+ */
+public final class MainActivity extends BaseActivity {
+    /**
+     * Reset to 0 when this activity is destroyed.
+     */
+    public static int launchCount;
+    public long timestamp;
+    public ProgressDialog progressDialog;
+    /**
+     * Caches found views by id; ids missing from the layout return null and are not cached.
+     */
+    public final LinkedHashMap viewCache = new LinkedHashMap();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+
+    // Looks up a view by id and caches it for later calls.
+    public final View findCachedView(final int i) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        View view = (View) linkedHashMap.get(Integer.valueOf(i));
+        if (view == null) {
+            View found = findViewById(i);
+            if (found == null) {
+                return null;
+            }
+            linkedHashMap.put(Integer.valueOf(i), found);
+            return found;
+        }
+        return view;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 789 is the request code used for the splash screen below; its result is handled after
+        // layout through a post to the decor view.
+        if (requestCode == 789) {
+            UsageUtil.log(this, "main ing  onActivityResult");
+            getWindow().getDecorView().post(new androidx.constraintlayout.helper.widget.a_2(5, this));
+        } else if (resultCode == 999) {
+            try {
+                Iterator<Fragment> it = fragments.iterator();
+                while (it.hasNext()) {
+                    it.next().onActivityResult(requestCode, resultCode, data);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The recent-apps hiding setting is applied before anything else; any value but 1 excludes
+        // the task from recents.
+        UsageUtil.setExcludeFromRecents(this, PreferencesHelper.getInstance().getInt("app_hide_rec", 1) != 1);
+        // The splash is shown only on a fresh start, not after recreation or when the intent asks
+        // to skip it.
+        boolean showSplash = savedInstanceState == null && !getIntent().getBooleanExtra("noSplash", false);
+        if (showSplash) {
+            Intent intent = new Intent(this, SplashActivity2.class);
+            intent.putExtra("froce", false);
+            startActivityForResult(intent, 789);
+        }
+        setContentView(2131492905);
+        // Without the splash this frame layout is made visible at once; with it the frame stays as
+        // the layout sets it until the activity stops.
+        if (!showSplash) {
+            FrameLayout frameLayout = (FrameLayout) findCachedView(2131296372);
+            frameLayout.setVisibility(0);
+        }
+        // Both sources run on the same background scheduler and deliver on the main thread; the
+        // second one's result is ignored.
+        i_2 scheduler = a5.a_2.c;
+        e_2 stateSource = new r4.b<>(new c_2(5)).d(scheduler).b(i4.a_2.a());
+        stateSource.a(new p4.c_2<>(new ChartUpdateDispatcher(10, this)));
+        e_2 taskSource = new r4.b<>(new TaskDispatcher(7, this)).d(scheduler).b(i4.a_2.a());
+        n4.a_2.b emptyConsumer = n4.a_2.c;
+        taskSource.a(new p4.c_2<>(emptyConsumer));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        launchCount = 0;
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        UsageUtil.log(this, "main ing onRestart");
+        getWindow().getDecorView().post(new ViewUpdateRunnable(0, this));
+        // Closes the screen when the privacy consent flag is not set.
+        if (!PreferencesHelper.getInstance().getBoolean("health_init_privacy")) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        FrameLayout frameLayout = (FrameLayout) findCachedView(2131296372);
+        // Makes the frame layout visible when leaving, so it shows on return even if the splash
+        // path hid it.
+        frameLayout.setVisibility(0);
+    }
+
+    public final class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
+        public final ArrayList<Fragment> fragments;
+
+        public SimpleFragmentPagerAdapter(FragmentManager manager, ArrayList fragments) {
+            super(manager);
+            Intrinsics.checkNotNullParameter(fragments, "fragments");
+            this.fragments = fragments;
+        }
+
+        @Override
+        public final int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            Object obj = fragments.get(position);
+            Intrinsics.checkNotNullExpressionValue(obj, "fragments[position]");
+            return (Fragment) obj;
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            // Tabs carry no titles.
+            return "";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.w.utils;
+
+/**
+ * Marker interface for classes kept by ProGuard.
+ */
+public interface KeepProguard {
+}

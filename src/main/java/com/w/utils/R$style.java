@@ -1,0 +1,7 @@
+package com.w.utils;
+
+/**
+ * Empty resource holder for styles; no style entries are declared here.
+ */
+public final class R$style {
+}

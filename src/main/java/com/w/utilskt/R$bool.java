@@ -1,0 +1,7 @@
+package com.w.utilskt;
+
+/**
+ * Empty resource holder for booleans in this package.
+ */
+public final class R$bool {
+}
