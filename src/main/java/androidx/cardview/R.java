@@ -4,29 +4,29 @@ public final class R {
   private R() {}
 
   public static final class attr {
-    public static final int cardBackgroundColor = 2130968705;
+    public static final int cardBackgroundColor = com.w.applimit.R.attr.cardBackgroundColor;
 
-    public static final int cardCornerRadius = 2130968706;
+    public static final int cardCornerRadius = com.w.applimit.R.attr.cardCornerRadius;
 
-    public static final int cardElevation = 2130968707;
+    public static final int cardElevation = com.w.applimit.R.attr.cardElevation;
 
-    public static final int cardMaxElevation = 2130968709;
+    public static final int cardMaxElevation = com.w.applimit.R.attr.cardMaxElevation;
 
-    public static final int cardPreventCornerOverlap = 2130968710;
+    public static final int cardPreventCornerOverlap = com.w.applimit.R.attr.cardPreventCornerOverlap;
 
-    public static final int cardUseCompatPadding = 2130968711;
+    public static final int cardUseCompatPadding = com.w.applimit.R.attr.cardUseCompatPadding;
 
-    public static final int cardViewStyle = 2130968712;
+    public static final int cardViewStyle = com.w.applimit.R.attr.cardViewStyle;
 
-    public static final int contentPadding = 2130968819;
+    public static final int contentPadding = com.w.applimit.R.attr.contentPadding;
 
-    public static final int contentPaddingBottom = 2130968820;
+    public static final int contentPaddingBottom = com.w.applimit.R.attr.contentPaddingBottom;
 
-    public static final int contentPaddingLeft = 2130968822;
+    public static final int contentPaddingLeft = com.w.applimit.R.attr.contentPaddingLeft;
 
-    public static final int contentPaddingRight = 2130968823;
+    public static final int contentPaddingRight = com.w.applimit.R.attr.contentPaddingRight;
 
-    public static final int contentPaddingTop = 2130968825;
+    public static final int contentPaddingTop = com.w.applimit.R.attr.contentPaddingTop;
 
     private attr() {}
   }

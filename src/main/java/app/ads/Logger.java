@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.Layout;
@@ -38,22 +39,22 @@ import app.icons.InvokeClickSpanAlt;
 import app.ui.listeners.OpenPrivacyPolicyAction;
 import app.ui.listeners.OpenUserAgreementAction;
 
-import calendar.DayFormatter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.RequestListener;
+import com.google.gson.internal.ObjectConstructor;
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
 
 import codec.DataDecoder;
 import codec.DataEncoder;
 
-import collections.ArrayCollection;
-
-import com.qq.e.R;
+import com.w.applimit.R;
 import com.w.applimit.App;
 
 import events.UpdateEvent;
 
 import fileresource.FileResourceHolder;
-
-import image.ImageLoader;
-import image.ImageRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -63,42 +64,31 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
+import java.time.DayOfWeek;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.TextStyle;
+import java.time.temporal.ChronoField;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lifecycle.LifecycleCallback;
-import lifecycle.LifecycleSource;
-
-import objects.InstanceFactory;
-
-import platform.SuppressionHelper;
-
 import pool.BufferPool;
-
-import request.ResultListener;
 
 import resource.ResourceHolder;
 
 import storage.ValueStore;
 
-import temporal.TimeField;
-
-import text.StringUtils;
-
-import time.WeekDay;
-
-import timeformat.FormatterBuilder;
-import timeformat.TextStyle;
+import kotlin.text.StringsKt;
 
 import updater.UpdateHelper;
 
 import updates.UpdateListener;
 
-public class Logger implements InstanceFactory, DataEncoder, DataDecoder, LifecycleSource, AnimatorCallback,
-        UpdateListener, DayFormatter, ValueStore.Codec {
+public class Logger implements ObjectConstructor, DataEncoder, DataDecoder, Lifecycle, AnimatorCallback,
+        UpdateListener, WeekDayFormatter, ValueStore.Codec {
 
     public static boolean initialized;
     public static final Logger primary = new Logger();
@@ -209,7 +199,7 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
 	textPaint2.setTextSize((float) dimensionPixelSize);
 	textPaint2.setAntiAlias(true);
 	App app = App.instance;
-	textPaint2.setColor(ContextCompat.getColor(App.AppStats.getContext(), 2131099777));
+	textPaint2.setColor(ContextCompat.getColor(App.instance, 2131099777));
 	StaticLayout staticLayout = new StaticLayout("by " + fragmentActivity.getString(R.string.app_name), textPaint2, width, Layout.Alignment.ALIGN_OPPOSITE, 1, 1, true);
 
 	// Calculate paddings
@@ -237,16 +227,11 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
 	return createBitmap;
     }
 
-    public static void loadImage(Context context, String str, ImageView iv, ResultListener listener) {
+    public static void loadImage(Context context, String str, ImageView iv, RequestListener<Drawable> listener) {
 	try {
-	    ImageRequest load = ImageLoader.with(context).load(String.class);
-	    load.url = str;
 	    // Skipping the memory cache makes every call load the URL again. Failures are only
 	    // printed.
-	    load.skipMemoryCache = true;
-	    load.listener = listener;
-	    load.placeholderId = 2131100002;
-	    load.into(iv);
+	    Glide.with(context).load(str).skipMemoryCache(true).listener(listener).placeholder(2131100002).into(iv);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -340,7 +325,7 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
 	if (((j ^ j2) < 0 || (j ^ (j + j2)) >= 0)) {
 	    return j + j2;
 	}
-	throw new ArithmeticException(android.support.v4.media.a_2.r("Addition overflows a long: ", j, " + ")
+	throw new ArithmeticException(new StringBuilder("Addition overflows a long: ").append(j).append(" + ")
 		.append(j2).toString());
     }
 
@@ -381,8 +366,8 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
 		if (j3 / j2 == j && !(j == Long.MIN_VALUE && j2 == -1) && !(j2 == Long.MIN_VALUE && j == -1)) {
 		    return j3;
 		}
-		throw new ArithmeticException(android.support.v4.media.a_2.r("Multiplication overflows a long: ", j,
-			" * ").append(j2).toString());
+		throw new ArithmeticException(new StringBuilder("Multiplication overflows a long: ").append(j)
+			.append(" * ").append(j2).toString());
 	    }
 	    return 0;
 	}
@@ -394,7 +379,7 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
 	if (((j ^ j2) >= 0 || (j ^ (j - j2)) >= 0)) {
 	    return j - j2;
 	}
-	throw new ArithmeticException(android.support.v4.media.a_2.r("Subtraction overflows a long: ", j, " - ")
+	throw new ArithmeticException(new StringBuilder("Subtraction overflows a long: ").append(j).append(" - ")
 		.append(j2).toString());
     }
 
@@ -483,7 +468,7 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
     public static final ArrayList listOf(Object... objArr) {
 	int length = objArr.length;
 	// Always returns a new mutable list.
-	return length != 0 ? new ArrayList(new ArrayCollection(objArr)) : new ArrayList();
+	return length != 0 ? new ArrayList(Arrays.asList(objArr)) : new ArrayList();
     }
 
     public static void check(boolean z) {
@@ -566,7 +551,7 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
 	} catch (Throwable th2) {
 	    // A throwable may not suppress itself.
 	    if (th != th2) {
-		SuppressionHelper.INSTANCE.addSuppressed(th, th2);
+		th.addSuppressed(th2);
 	    }
 	}
     }
@@ -624,8 +609,8 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
      * "01:15" gives 9900 (2 h 45 m). "10:30" to "10:15" wraps to 85500. Equal times give 0.
      */
     public static final int getTimeDifferenceMinutes(String str, String str2) {
-	List startParts = StringUtils.split(str, new String[]{":"});
-	List endParts = StringUtils.split(str2, new String[]{":"});
+	List startParts = StringsKt.split(str, new String[]{":"}, false, 0);
+	List endParts = StringsKt.split(str2, new String[]{":"}, false, 0);
 	int parseInt = Integer.parseInt((String) endParts.get(0)) - Integer.parseInt((String) startParts.get(0));
 	if (parseInt < 0) {
 	    parseInt += 24;
@@ -663,9 +648,13 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
     }
 
     @Override
-    public void addListener(LifecycleCallback lifecycleCallback) {
+    public void addListener(LifecycleListener lifecycleCallback) {
 	// Nothing is registered; onStart runs right away.
 	lifecycleCallback.onStart();
+    }
+
+    @Override
+    public void removeListener(LifecycleListener lifecycleCallback) {
     }
 
     @Override
@@ -675,11 +664,11 @@ public class Logger implements InstanceFactory, DataEncoder, DataDecoder, Lifecy
     }
 
     @Override
-    public CharSequence formatDay(WeekDay weekDay) {
+    public CharSequence format(DayOfWeek weekDay) {
 	TextStyle textStyle = TextStyle.SHORT;
 	Locale locale = Locale.getDefault();
-	FormatterBuilder builder = new FormatterBuilder();
-	builder.appendText(TimeField.DAY_OF_WEEK, textStyle);
+	DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
+	builder.appendText(ChronoField.DAY_OF_WEEK, textStyle);
 	return builder.toFormatter(locale).format(weekDay);
     }
 

@@ -2,8 +2,8 @@ package app.ads;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both start outcomes run the same callback, so the splash step goes ahead even when the SDK fails

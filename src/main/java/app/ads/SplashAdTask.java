@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
-import core.Unit;
-import functions.Function0;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed to SdkStartListener as its callback, so it runs once the ad SDK start has finished,
  * whether or not it succeeded.
  */
-public final class SplashAdTask extends LambdaBase implements Function0 {
+public final class SplashAdTask extends Lambda implements Function0 {
     public final Activity activity;
 
     public final SplashADListener listener;
@@ -24,7 +24,7 @@ public final class SplashAdTask extends LambdaBase implements Function0 {
     public final ViewGroup container;
 
     public SplashAdTask(Activity activity2, FrameLayout frameLayout, SplashADListener splashADListener) {
-        super();
+        super(0);
         activity = activity2;
         listener = splashADListener;
         container = frameLayout;

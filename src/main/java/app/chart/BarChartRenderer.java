@@ -9,28 +9,28 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import buffer.BarBuffer;
+import com.github.mikephil.charting.buffer.BarBuffer;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 
-import data.BarData;
-import data.BarEntry;
-import data.ChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
 
-import dataset.BarDataSet;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import chart.format.ValueFormatter;
 
-import highlight.UpdateHelper;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import provider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 
-import renderer.DataRenderer;
+import com.github.mikephil.charting.renderer.DataRenderer;
 
-import utils.FloatPoint;
-import utils.Transformer;
-import utils.Utils;
-import utils.ViewPortHandler;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class BarChartRenderer extends DataRenderer
             // entries with stack size 3 give 10 * 4 * 3 = 120 floats.
             int size = set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1);
             barData.getDataSetCount();
-            this.buffers[i] = new BarBuffer(size, set.isStacked());
+            this.buffers[i] = new BarBuffer(size, barData.getDataSetCount(), set.isStacked());
         }
     }
 
@@ -149,7 +149,7 @@ public final class BarChartRenderer extends DataRenderer
 
                         if (!singleColor)
                         {
-                            this.barPaint.setColor(set.getColorAt(j / 4));
+                            this.barPaint.setColor(set.getColor(j / 4));
                         }
 
                         set.getGradientColor();
@@ -178,12 +178,12 @@ public final class BarChartRenderer extends DataRenderer
      * drawX and drawY.
      */
     @Override
-    public final void drawHighlighted(Canvas c, UpdateHelper[] updates)
+    public final void drawHighlighted(Canvas c, Highlight[] updates)
     {
         final BarData barData = this.chart.getBarData();
         final Path path = new Path();
 
-        for (UpdateHelper indice : updates)
+        for (Highlight indice : updates)
         {
             BarDataSet bodyAterialDataSet = barData.getDataSetByIndex(indice.dataSetIndex);
 
@@ -252,7 +252,7 @@ public final class BarChartRenderer extends DataRenderer
                     ValueFormatter formatter = dataSet.getValueFormatter();
                     // Taken from a pool and converted from dp to pixels. It is handed back once
                     // after both branches.
-                    final FloatPoint iconsOffset = FloatPoint.obtain(dataSet.getIconsOffset());
+                    final MPPointF iconsOffset = MPPointF.getInstance(dataSet.getIconsOffset());
                     iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
                     iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
                     ViewPortHandler handler = (ViewPortHandler)this.viewPortHandler;
@@ -361,7 +361,7 @@ public final class BarChartRenderer extends DataRenderer
                     }
 
                     // Must run exactly once per data set that drew values, after both branches.
-                    FloatPoint.recycle(iconsOffset);
+                    MPPointF.recycleInstance(iconsOffset);
                 }
             }
         }

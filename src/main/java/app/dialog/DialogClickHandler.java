@@ -71,14 +71,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // The clicked index is stored as the theme setting and read back to index the
             // theme-name array, so it must stay within that array's bounds.
             PreferencesHelper.getInstance().putInt(which, "launcher_theme_setting");
-            ((TextView)activity._$_findCachedViewById(2131297296))
+            ((TextView)activity.findCachedView(2131297296))
                   .setText(activity.getString(2131821073) + " (" + activity.getResources()
                   .getStringArray(2130903048)[PreferencesHelper.getInstance().getInt("launcher_theme_setting", 0)] + ")");
             activity.applyTheme(activity);
             break;
          }
          case 4: {
-            j5.a_2 txtAction = (j5.a_2)this.target;
+            kotlin.jvm.functions.Function0 txtAction = (kotlin.jvm.functions.Function0)this.target;
             txtAction.invoke();
             break;
          }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qq.e.R;
+import com.w.applimit.R;
 import com.w.applimit.provider.LiveWallpaperPicActivity;
 import com.w.applimit.ui.CheckAppListActivity;
 
@@ -21,7 +21,7 @@ import app.chart.ui.ChartUpdateDispatcher;
 import app.ui.listeners.DialogActionListener;
 import app.usage2.OverlayPermissionRequest;
 
-import g4.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
    /**
     * This constructor always uses kind 1: deleting one limit time from the list shown in rootView.
     */
-   public PermissionDialogClickListener(ArrayList limitTimes, CheckAppListActivity.CheckAppLimitTime limitTime, View rootView) {
+   public PermissionDialogClickListener(ArrayList limitTimes, CheckAppListActivity.AppLimitTime limitTime, View rootView) {
       this.kind = 1;
       this.extra = limitTimes;
       this.owner = limitTime;
@@ -62,13 +62,13 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             WidgetRefreshAction saveAction = new WidgetRefreshAction(activity, iv, drawables, 0);
             // Saves the wallpaper in the background, then passes the result to the dispatcher on
             // the observer scheduler.
-            e_2 observable = new r4.b<>(saveAction).d(a5.a_2.c).b(i4.a_2.a());
+            io.reactivex.Observable observable = io.reactivex.Observable.create(saveAction).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ChartUpdateDispatcher dispatcher = new ChartUpdateDispatcher(6, activity);
-            observable.a(new p4.c_2<>(dispatcher));
+            observable.subscribe(dispatcher);
             return;
          }
          case 1: {
-            CheckAppListActivity.CheckAppLimitTime limitTime = (CheckAppListActivity.CheckAppLimitTime)this.owner;
+            CheckAppListActivity.AppLimitTime limitTime = (CheckAppListActivity.AppLimitTime)this.owner;
             View rootView = (View)this.view;
             ArrayList limitTimes = (ArrayList)this.extra;
             // The item is removed before the adapter is notified, so the list already reflects the
@@ -110,7 +110,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
          default: {
             AppCompatActivity activity = (AppCompatActivity)this.owner;
-            j5.a_2 successCall = (j5.a_2)this.view;
+            kotlin.jvm.functions.Function0 successCall = (kotlin.jvm.functions.Function0)this.view;
             AlertDialog.Builder builder = (AlertDialog.Builder)this.extra;
             ArrayList<String> arrayList = new ArrayList<>();
             // Runtime permission checks exist only from API 23 on. On older versions only

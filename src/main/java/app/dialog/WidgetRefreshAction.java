@@ -25,8 +25,8 @@ import app.usage2.LoginState;
 import app.usage2.TimeUtils;
 import app.usage2.UsageUtilKt;
 import app.util.ToastUtils;
-import g4.f_2;
-import store.AdStore;
+import io.reactivex.ObservableOnSubscribe;
+import app.config.AdStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  * Serves both as the wallpaper-saving source (a) and as the consumer of login or usage results
  * (accept); kind picks the accept branch.
  */
-public final class WidgetRefreshAction implements f_2, l4.b {
+public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reactivex.functions.Consumer {
    public final Object extra;
    public final Object other;
    public final Object owner;
@@ -52,7 +52,7 @@ public final class WidgetRefreshAction implements f_2, l4.b {
 
    // Saves the rendered image view as the wallpaper file, falling back to copying the first picked photo
    @Override
-   public final void a(r4.b.a_2 emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
       LiveWallpaperPicActivity activity = (LiveWallpaperPicActivity)this.owner;
       View imageView = (ImageView)this.other;
       ArrayList photos = (ArrayList)this.extra;
@@ -66,23 +66,23 @@ public final class WidgetRefreshAction implements f_2, l4.b {
          Bitmap drawingCache = imageView.getDrawingCache();
          drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(wallPaperPath));
       } catch (Exception e) {
-         String fallbackPath = android.support.v4.media.a_2.m(activity.getFilesDir().getPath() + "/wallPaper",
+         String fallbackPath = (activity.getFilesDir().getPath() + "/wallPaper" +
                "/appUsageWallPaper.jpg");
          File target = new File(fallbackPath);
          Photo photo;
          String path;
-         if (photos != null && (photo = (Photo)e5.f_2.a0(photos)) != null) {
+         if (photos != null && (photo = (Photo)kotlin.collections.CollectionsKt.lastOrNull(photos)) != null) {
             path = photo.path;
          } else {
             path = null;
          }
-         i5.c_2.v(new File(path), target, true, 4);
+         kotlin.io.FilesKt.copyTo(new File(path), target, true, 8192);
       }
 
       // A value and completion are emitted whether the render or the fallback copy produced the
       // file.
-      emitter.c("");
-      emitter.a();
+      emitter.onNext("");
+      emitter.onComplete();
    }
 
    @Override
@@ -151,9 +151,9 @@ public final class WidgetRefreshAction implements f_2, l4.b {
                // Shows time used since the last record: 4000 total minus a last record of 1000
                // gives 3000, which is formatted as 3 seconds.
                long usedTime = totalUseTime - (lastRecord != null ? lastRecord.useTime : 0L);
-               MarkProvider.WidgetData widgetData = (MarkProvider.WidgetData)App.Companion.getInstance().widgetData.a();
+               MarkProvider.AppWidgetItem widgetData = App.widgetItem;
                String useTimeText = TimeUtils.formatDuration(context, usedTime / 1000);
-               widgetData.useTimeText = useTimeText;
+               widgetData.allTimeWidget = useTimeText;
                Integer openCount;
                if (list != null) {
                   Iterator iterator = list.iterator();
@@ -167,8 +167,8 @@ public final class WidgetRefreshAction implements f_2, l4.b {
                }
                // For a non-null list the open count is the sum of launchCount. For example, launch
                // counts 2 and 3 give "5".
-               widgetData.openCountText = String.valueOf(openCount);
-               widgetData.appCountText = String.valueOf(list != null ? Integer.valueOf(list.size()) : null);
+               widgetData.launcherCountWidget = String.valueOf(openCount);
+               widgetData.appCountWidgetTV = String.valueOf(list != null ? Integer.valueOf(list.size()) : null);
                provider.updateViews(context);
                // Pushes the refreshed views to every instance of this widget provider.
                AppWidgetManager.getInstance(context)
@@ -176,7 +176,7 @@ public final class WidgetRefreshAction implements f_2, l4.b {
             }
          } catch (Exception e) {
             e.printStackTrace();
-            CrashReport.postCatchedException(new Throwable(android.support.v4.media.b.p("wwwwException = ", e)));
+            CrashReport.postCatchedException(new Throwable("wwwwException = " + e));
          }
          break;
       }
@@ -204,9 +204,9 @@ public final class WidgetRefreshAction implements f_2, l4.b {
                // A null last record counts as 0, so all the usage in the list is shown.
                UseTimeManager.UsageRecord lastRecord = useTimeDataManager.lastRecord;
                long usedTime = totalUseTime - (lastRecord != null ? lastRecord.useTime : 0L);
-               MarkProvider.WidgetData widgetData = (MarkProvider.WidgetData)App.Companion.getInstance().widgetData.a();
+               MarkProvider.AppWidgetItem widgetData = App.widgetItem;
                String useTimeText = TimeUtils.formatDuration(context, usedTime / 1000);
-               widgetData.useTimeText = useTimeText;
+               widgetData.allTimeWidget = useTimeText;
                Integer openCount;
                if (list != null) {
                   Iterator iterator = list.iterator();
@@ -218,15 +218,15 @@ public final class WidgetRefreshAction implements f_2, l4.b {
                } else {
                   openCount = null;
                }
-               widgetData.openCountText = String.valueOf(openCount);
-               widgetData.appCountText = String.valueOf(list != null ? Integer.valueOf(list.size()) : null);
+               widgetData.launcherCountWidget = String.valueOf(openCount);
+               widgetData.appCountWidgetTV = String.valueOf(list != null ? Integer.valueOf(list.size()) : null);
                provider.updateViews(context);
                AppWidgetManager.getInstance(context)
                      .updateAppWidget(new ComponentName(context, MarkSimpleProvider.class), provider.remoteViews);
             }
          } catch (Exception e) {
             e.printStackTrace();
-            CrashReport.postCatchedException(new Throwable(android.support.v4.media.b.p("wwwwException = ", e)));
+            CrashReport.postCatchedException(new Throwable("wwwwException = " + e));
          }
       }
       }

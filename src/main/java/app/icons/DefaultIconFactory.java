@@ -5,26 +5,30 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import j5.Function0;
-import k5.LambdaBase;
-import k5.NullChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the drawable used for the "-1" package; fails fast if appContext is unset or the resource
  * is missing.
  */
-public final class DefaultIconFactory extends LambdaBase implements Function0 {
+public final class DefaultIconFactory extends Lambda implements Function0 {
     public static final DefaultIconFactory INSTANCE = new DefaultIconFactory();
+
+    public DefaultIconFactory() {
+        super(0);
+    }
 
     @Override
     public final Object invoke() {
         Context context = IconPalette.appContext;
         if (context == null) {
-            NullChecks.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         Drawable drawable = ContextCompat.getDrawable(context, 2131623941);
-        NullChecks.checkNotNull(drawable);
+        Intrinsics.checkNotNull(drawable);
         return drawable;
     }
 }

@@ -1,13 +1,17 @@
 package app.icons;
 
-import j5.Function0;
-import k5.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the single icon cache behind IconPalette.iconCache.
  */
-public final class IconCacheFactory extends LambdaBase implements Function0 {
+public final class IconCacheFactory extends Lambda implements Function0 {
     public static final IconCacheFactory INSTANCE = new IconCacheFactory();
+
+    public IconCacheFactory() {
+        super(0);
+    }
 
     @Override
     public final Object invoke() {

@@ -11,9 +11,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.palette.graphics.Palette;
 
-import b4.Logger;
-import d5.Lazy;
-import k5.NullChecks;
+import app.ads.Logger;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -29,18 +30,18 @@ public final class IconPalette {
     public static int iconSize;
     public static boolean randomColors;
     public static final PaletteExts paletteExts = new PaletteExts();
-    public static final Lazy randomSource = new Lazy<>(RandomFactory.INSTANCE);
-    public static final Lazy colorCache = new Lazy<>(ColorMapFactory.INSTANCE);
-    public static final Lazy paletteColors = new Lazy<>(PaletteColors.INSTANCE);
-    public static final Lazy packageColors = new Lazy<>(PackageColorFactory.INSTANCE);
-    public static final Lazy defaultIcon = new Lazy<>(DefaultIconFactory.INSTANCE);
-    public static final Lazy defaultBitmap = new Lazy<>(DefaultBitmapFactory.INSTANCE);
+    public static final Lazy randomSource = LazyKt.lazy(RandomFactory.INSTANCE);
+    public static final Lazy colorCache = LazyKt.lazy(ColorMapFactory.INSTANCE);
+    public static final Lazy paletteColors = LazyKt.lazy(PaletteColors.INSTANCE);
+    public static final Lazy packageColors = LazyKt.lazy(PackageColorFactory.INSTANCE);
+    public static final Lazy defaultIcon = LazyKt.lazy(DefaultIconFactory.INSTANCE);
+    public static final Lazy defaultBitmap = LazyKt.lazy(DefaultBitmapFactory.INSTANCE);
     /**
      * Doubles as the "no color yet" marker: an item whose rgb equals this is recomputed from its
      * bitmap.
      */
     public static final int defaultRgb = Color.parseColor("#B2B5B8");
-    public static final Lazy iconCache = new Lazy<>(IconCacheFactory.INSTANCE);
+    public static final Lazy iconCache = LazyKt.lazy(IconCacheFactory.INSTANCE);
 
     public static final class PaletteItem {
         public Bitmap iconBitmap;
@@ -59,7 +60,7 @@ public final class IconPalette {
                 return false;
             }
             PaletteItem other = (PaletteItem) o;
-            if (!NullChecks.areEqual(iconBitmap, other.iconBitmap)) {
+            if (!Intrinsics.areEqual(iconBitmap, other.iconBitmap)) {
                 return false;
             }
             return rgb == other.rgb;
@@ -73,8 +74,8 @@ public final class IconPalette {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.a_2.o(new StringBuilder("PaletteItem(iconBitmap=").append(iconBitmap)
-                    .append(", rgb="), rgb, ')');
+            return new StringBuilder("PaletteItem(iconBitmap=").append(iconBitmap)
+                    .append(", rgb=").append(rgb).append(')').toString();
         }
 
         // Starts with the placeholder bitmap and the default color.
@@ -85,7 +86,7 @@ public final class IconPalette {
         }
 
         public PaletteItem(Bitmap iconBitmap, int rgb) {
-            NullChecks.checkParameterNotNull(iconBitmap, "iconBitmap");
+            Intrinsics.checkNotNullParameter(iconBitmap, "iconBitmap");
             this.iconBitmap = iconBitmap;
             this.rgb = rgb;
         }
@@ -106,7 +107,7 @@ public final class IconPalette {
                 Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
                 Context context = appContext;
                 if (context == null) {
-                    NullChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Resources resources = context.getResources();
@@ -131,14 +132,14 @@ public final class IconPalette {
             Drawable drawable;
             // The check goes through areEqual, so a null packageName is not treated as "-1" and
             // falls through to the package lookup.
-            if (NullChecks.areEqual(packageName, "-1")) {
+            if (Intrinsics.areEqual(packageName, "-1")) {
                 drawable = (Drawable) defaultIcon.getValue();
             } else {
                 drawable = null;
                 try {
                     Context context = appContext;
                     if (context == null) {
-                        NullChecks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     drawable = context.getPackageManager().getApplicationIcon(packageName == null ? "" : packageName);
@@ -149,7 +150,7 @@ public final class IconPalette {
 
         public static int getPaletteRgb(String packageName, Bitmap bitmap) {
             Palette palette = Palette.from(bitmap).generate();
-            NullChecks.checkExpressionNotNull(palette, "from(bitmap).generate()");
+            Intrinsics.checkNotNullExpressionValue(palette, "from(bitmap).generate()");
             Palette.Swatch swatch;
             // Packages listed in packageColors use the dominant swatch instead of the vibrant one;
             // the mapped color itself is not used here.
@@ -190,7 +191,7 @@ public final class IconPalette {
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
-                Logger.i(this, "PaletteExts drawableToBitmap: " + bitmap.getByteCount() / 1024.0F);
+                Logger.logDebug(this, "PaletteExts drawableToBitmap: " + bitmap.getByteCount() / 1024.0F);
                 return bitmap;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -200,7 +201,7 @@ public final class IconPalette {
 
         // Mode 1 loads only the icon, mode 2 only the color, any other mode both.
         public final PaletteItem getPaletteItem(int mode, String packageName) {
-            Logger.i(this, "PaletteExts PaletteMap: " + getIconCache().size());
+            Logger.logDebug(this, "PaletteExts PaletteMap: " + getIconCache().size());
             // Entries are soft references, so a hit can still come back cleared and is then
             // rebuilt from defaults.
             SoftReference<PaletteItem> reference = (SoftReference) getIconCache().get(packageName);
@@ -212,14 +213,14 @@ public final class IconPalette {
                 if (mode != 2) {
                     // Bitmaps are compared with equals, so only the placeholder itself counts as
                     // "not loaded yet".
-                    if (NullChecks.areEqual(item.iconBitmap, getDefaultBitmap())) {
+                    if (Intrinsics.areEqual(item.iconBitmap, getDefaultBitmap())) {
                         Drawable drawable = getAppIcon(packageName);
                         if (drawable != null) {
                             Bitmap bitmap = drawableToIconBitmap(this, drawable);
                             if (bitmap == null) {
                                 bitmap = getDefaultBitmap();
                             }
-                            NullChecks.checkParameterNotNull(bitmap, "<set-?>");
+                            Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
                             item.iconBitmap = bitmap;
                         }
                     }
@@ -240,7 +241,7 @@ public final class IconPalette {
                     }
                     // Palette extraction is skipped for the placeholder so a missing icon stays at
                     // defaultRgb and is retried next call.
-                    if (item.rgb == defaultRgb && !NullChecks.areEqual(item.iconBitmap, getDefaultBitmap())) {
+                    if (item.rgb == defaultRgb && !Intrinsics.areEqual(item.iconBitmap, getDefaultBitmap())) {
                         item.rgb = getPaletteRgb(packageName, item.iconBitmap);
                     }
                     getIconCache().put(packageName, new SoftReference<>(item));
@@ -258,7 +259,7 @@ public final class IconPalette {
                     return new PaletteItem(item.iconBitmap, color.intValue());
                 }
                 if (item.rgb == defaultRgb) {
-                    if (NullChecks.areEqual(item.iconBitmap, getDefaultBitmap())) {
+                    if (Intrinsics.areEqual(item.iconBitmap, getDefaultBitmap())) {
                         Drawable drawable = getAppIcon(packageName);
                         if (drawable == null) {
                             // Nothing is cached when the package has no icon, so the lookup
@@ -272,7 +273,7 @@ public final class IconPalette {
                         // If conversion failed this extracts a color from the placeholder and
                         // caches it, so that package is not retried.
                         item.rgb = getPaletteRgb(packageName, bitmap);
-                        NullChecks.checkParameterNotNull(bitmap, "<set-?>");
+                        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
                         item.iconBitmap = bitmap;
                         getIconCache().put(packageName, new SoftReference<>(item));
                         return item;
@@ -283,7 +284,7 @@ public final class IconPalette {
                 return item;
             }
             // Mode 1: only the icon is resolved; rgb is left as cached or defaultRgb.
-            if (NullChecks.areEqual(item.iconBitmap, getDefaultBitmap())) {
+            if (Intrinsics.areEqual(item.iconBitmap, getDefaultBitmap())) {
                 Drawable drawable = getAppIcon(packageName);
                 if (drawable == null) {
                     return item;
@@ -292,7 +293,7 @@ public final class IconPalette {
                 if (bitmap == null) {
                     bitmap = getDefaultBitmap();
                 }
-                NullChecks.checkParameterNotNull(bitmap, "<set-?>");
+                Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
                 item.iconBitmap = bitmap;
                 getIconCache().put(packageName, new SoftReference<>(item));
             }

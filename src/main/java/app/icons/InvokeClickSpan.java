@@ -4,9 +4,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.ui.listeners.OpenUserAgreementAction;
-import d5.Unit;
-import j5.Function0;
-import k5.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that runs its action when the text is tapped, here the user-agreement action.
@@ -20,7 +20,7 @@ public final class InvokeClickSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        NullChecks.checkParameterNotNull(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         action.invoke();
     }
 }

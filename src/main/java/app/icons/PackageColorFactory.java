@@ -4,14 +4,18 @@ import android.graphics.Color;
 
 import java.util.HashMap;
 
-import j5.Function0;
-import k5.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Packages listed here switch getPaletteRgb to the dominant swatch; all share one color value.
  */
-public final class PackageColorFactory extends LambdaBase implements Function0 {
+public final class PackageColorFactory extends Lambda implements Function0 {
     public static final PackageColorFactory INSTANCE = new PackageColorFactory();
+
+    public PackageColorFactory() {
+        super(0);
+    }
 
     @Override
     public final Object invoke() {

@@ -2,14 +2,18 @@ package app.icons;
 
 import android.graphics.Color;
 
-import j5.Function0;
-import k5.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fixed set of seven colors from which random per-app colors are drawn.
  */
-public final class PaletteColors extends LambdaBase implements Function0<int[]> {
+public final class PaletteColors extends Lambda<int[]> implements Function0<int[]> {
     public static final PaletteColors INSTANCE = new PaletteColors();
+
+    public PaletteColors() {
+        super(0);
+    }
 
     @Override
     public final int[] invoke() {

@@ -2,14 +2,18 @@ package app.icons;
 
 import java.util.Random;
 
-import j5.Function0;
-import k5.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared Random for picking palette colors.
  */
-public final class RandomFactory extends LambdaBase implements Function0 {
+public final class RandomFactory extends Lambda implements Function0 {
     public static final RandomFactory INSTANCE = new RandomFactory();
+
+    public RandomFactory() {
+        super(0);
+    }
 
     @Override
     public final Object invoke() {

@@ -11,9 +11,9 @@ import java.util.List;
 import app.quabebex.TimePickerListener;
 import app.ui.listeners.ActionDialogClickListener;
 import app.ui.listeners.DialogClickListener;
-import j5.Function2;
-import k5.NullChecks;
-import o5.StringUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TimeRangeDialog extends AlertDialog.Builder {
     public static final int DEFAULT_VALUE;
@@ -42,7 +42,7 @@ public final class TimeRangeDialog extends AlertDialog.Builder {
         List startParts;
         if (start != null) {
             // Split result is reused for hour and minute, e.g. "07:30" gives hour 7, minute 30.
-            startParts = StringUtils.split(start, new String[]{":"});
+            startParts = StringsKt.split(start, new String[]{":"}, false, 0);
         } else {
             startParts = null;
         }
@@ -92,7 +92,7 @@ public final class TimeRangeDialog extends AlertDialog.Builder {
         TimePicker endPicker = (TimePicker) view.findViewById(2131296523);
         String end = this.endTime;
         if (end != null) {
-            endParts = StringUtils.split(end, new String[]{":"});
+            endParts = StringsKt.split(end, new String[]{":"}, false, 0);
         }
         int endHour = 18;
         if (sdkInt >= 23) {
@@ -131,13 +131,13 @@ public final class TimeRangeDialog extends AlertDialog.Builder {
         String dialogTitle = this.title;
         if (dialogTitle == null) {
             dialogTitle = getContext().getString(2131820631);
-            NullChecks.checkExpressionNotNull(dialogTitle, "context.getString(R.string.can_use_time)");
+            Intrinsics.checkNotNullExpressionValue(dialogTitle, "context.getString(R.string.can_use_time)");
         }
         // Both the neutral and positive buttons receive onConfirm; the listener ids decide what
         // each one passes it.
         setTitle(dialogTitle).setView(view).setNeutralButton(2131821080, new ActionDialogClickListener(12, onConfirm));
         AlertDialog.Builder builder = setPositiveButton(positiveText, new DialogClickListener(5, this, onConfirm));
-        NullChecks.checkExpressionNotNull(builder, "super.setPositiveButton(\u2026em_endTime)\n            }");
+        Intrinsics.checkNotNullExpressionValue(builder, "super.setPositiveButton(\u2026em_endTime)\n            }");
         return builder;
     }
 }

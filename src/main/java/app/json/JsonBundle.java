@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-import app.util.DensityUtil;
+import app.core.AppGlobals;
 
 public final class JsonBundle {
     public final JSONObject json;
@@ -24,7 +24,7 @@ public final class JsonBundle {
         try {
             this.json.put(key, value);
         } catch (Exception e) {
-            Context context = DensityUtil.context;
+            Context context = AppGlobals.appContext;
         }
     }
 

@@ -1,16 +1,16 @@
 package app.lazy;
 
-import core.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
 import app.rx.RxPlugins;
 
-import schedulers.FirstScheduler;
-import schedulers.FourthScheduler;
-import schedulers.SchedulerConstants;
-import schedulers.SecondScheduler;
-import schedulers.ThirdScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /*
  * Each scheduler instance lives in its own nested holder class and is handed to RxPlugins
@@ -27,7 +27,7 @@ public final class SchedulerHolder {
     public static final Scheduler fourthSingleton = RxPlugins.initScheduler(new FourthProvider());
 
     static {
-        int value = SchedulerConstants.VALUE;
+        TrampolineScheduler.instance();
         // Runs after the three field initializers above, and the returned scheduler is not kept in
         // a field.
         RxPlugins.initScheduler(new ThirdProvider());
@@ -67,18 +67,18 @@ public final class SchedulerHolder {
      * call the providers.
      */
     public static final class ThirdHolder {
-        public static final ThirdScheduler INSTANCE = new ThirdScheduler();
+        public static final NewThreadScheduler INSTANCE = new NewThreadScheduler();
     }
 
     public static final class FourthHolder {
-        public static final FourthScheduler INSTANCE = new FourthScheduler();
+        public static final IoScheduler INSTANCE = new IoScheduler();
     }
 
     public static final class SecondHolder {
-        public static final SecondScheduler INSTANCE = new SecondScheduler();
+        public static final ComputationScheduler INSTANCE = new ComputationScheduler();
     }
 
     public static final class FirstHolder {
-        public static final FirstScheduler INSTANCE = new FirstScheduler();
+        public static final SingleScheduler INSTANCE = new SingleScheduler();
     }
 }

@@ -6,25 +6,24 @@ import com.w.applimit.ui.CheckAppListActivity;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import callback.Callback1;
-import core.NoResult;
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdapterListCallback extends LambdaBase implements Callback1<ArrayList<CheckAppListActivity.AppLimitTime>, NoResult> {
+public final class AdapterListCallback extends Lambda implements Function1 {
     public final int position;
     public final CheckAppAdapter adapter;
 
     public AdapterListCallback(int position, CheckAppAdapter checkAppAdapter) {
-        super();
+        super(1);
         this.position = position;
         this.adapter = checkAppAdapter;
     }
 
     @Override // callback.Callback1
-    public final void invoke(Object o) {
+    public final Object invoke(Object o) {
         ArrayList<CheckAppListActivity.AppLimitTime> limitTimes = (ArrayList<CheckAppListActivity.AppLimitTime>) o;
-        NullChecks.checkParameterIsNotNull(limitTimes, "it");
+        Intrinsics.checkParameterIsNotNull(limitTimes, "it");
         // When the limit list is not empty, only this row is redrawn.
         if (!limitTimes.isEmpty()) {
             this.adapter.notifyItemChanged(this.position);
@@ -45,5 +44,6 @@ public final class AdapterListCallback extends LambdaBase implements Callback1<A
                 checkAppAdapter.notifyItemChanged(position);
             }
         }
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,13 +47,13 @@ public final class AppActionClickListener implements View.OnClickListener {
                 CheckAppAdapter checkAppAdapter = (CheckAppAdapter) first;
             List selectAppList = (List) second;
             CheckAppListActivity.AppLimitGroup group = (CheckAppListActivity.AppLimitGroup) third;
-            k5.c_2.e(checkAppAdapter, "this$0");
-            k5.c_2.e(selectAppList, "$selectAppList");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkAppAdapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectAppList, "$selectAppList");
             int sdkInt = Build.VERSION.SDK_INT;
             Context context = checkAppAdapter.context;
             // Without the overlay permission the user is asked to grant it first.
             if (sdkInt < 23 || Settings.canDrawOverlays(context)) {
-                ArrayList arrayList = new ArrayList(e5.c_2.T(selectAppList));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selectAppList, 10));
                 Iterator iterator = selectAppList.iterator();
                 while (iterator.hasNext()) {
                     arrayList.add(((CheckAppListActivity.AppLimitItem) iterator.next()).appName);
@@ -63,8 +63,8 @@ public final class AppActionClickListener implements View.OnClickListener {
                 // only after it passes.
                 PasswordGate.checkPassword(context, false, new RefreshUsageAction(group, checkAppAdapter, position));
             } else {
-                k5.e_2 flag = new k5.e_2();
-                flag.a = 1;
+                kotlin.jvm.internal.Ref.IntRef flag = new kotlin.jvm.internal.Ref.IntRef();
+                flag.element = 1;
                 AlertDialog show = new AlertDialog.Builder(context).setTitle(context.getString(2131820599)).setMessage(Html.fromHtml(context.getString(2131820809))).setCancelable(false).setPositiveButton(context.getString(2131820913), null).show();
                 // The listener replaces the default so the button can check the permission before
                 // closing, which is why the dialog is shown before it is set.
@@ -75,20 +75,18 @@ public final class AppActionClickListener implements View.OnClickListener {
                 SkipHealthAppListActivity.AppLimitationItem data = (SkipHealthAppListActivity.AppLimitationItem) first;
             Context toastContext = (Context) second;
             SkipHealthAppAdapter skipAdapter = (SkipHealthAppAdapter) third;
-            k5.c_2.e(data, "$data");
-            k5.c_2.e(skipAdapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skipAdapter, "this$0");
             // Toggles the skip flag: 1 turns off freely, while turning on needs user type 9 or 1
             // or an unlocked app.
             if (data.time == 1L) {
                 data.time = 0L;
             } else {
                 App app = App.instance;
-                App.companion.getContext();
                 if (9 == App.getUserType()) {
                     data.time = 1L;
                     ToastUtils.showToast(toastContext.getString(2131820904));
                 } else {
-                    App.companion.getContext();
                     if (1 != App.getUserType() && !App.unlocked) {
                         String helpTag = HelpLinks.TAG;
                         HelpLinks.HelpNavigator.show(skipAdapter.context);

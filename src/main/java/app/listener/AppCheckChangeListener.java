@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.w.applimit.adapter.AppInfoAdapter;
 
-import app.log.Logger;
+import app.usage2.UsageUtilKt;
 import app.usage.AppEntry;
 import app.usage2.AppListHolder;
 
@@ -23,9 +23,9 @@ public final class AppCheckChangeListener implements CompoundButton.OnCheckedCha
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AppEntry info = this.info;
-        k5.c_2.e(info, "$info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "$info");
         AppInfoAdapter adapter = this.adapter;
-        k5.c_2.e(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         String packageName = info.packageName;
         // The set is keyed by package name, so checking twice or unchecking an absent name leaves
         // it unchanged.
@@ -34,6 +34,6 @@ public final class AppCheckChangeListener implements CompoundButton.OnCheckedCha
         } else {
             AppListHolder.checkedApps.remove(packageName);
         }
-        Logger.log(adapter, String.valueOf(AppListHolder.checkedApps));
+        UsageUtilKt.debugLog(adapter, String.valueOf(AppListHolder.checkedApps));
     }
 }

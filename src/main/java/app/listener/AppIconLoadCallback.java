@@ -17,7 +17,7 @@ import app.util.ToastUtils;
 /**
  * Serves two callbacks whose first and second mean different things; the index is the row in each.
  */
-public final class AppIconLoadCallback implements g4.f_2, l4.b {
+public final class AppIconLoadCallback implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
     public final Object first;
     public final int index;
     public final Object second;
@@ -31,12 +31,12 @@ public final class AppIconLoadCallback implements g4.f_2, l4.b {
     /**
      * Loads an app icon off the UI path and sends it as one value followed by completion.
      */
-    @Override // l4.b
-    public final void a(r4.b.a_2 emitter) {
+    @Override // io.reactivex.functions.Consumer
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         CheckAppListActivity.AppLimitItem app = (CheckAppListActivity.AppLimitItem) first;
         CheckAppAdapter.CheckAppImgAdapter imgAdapter = (CheckAppAdapter.CheckAppImgAdapter) second;
-        k5.c_2.e(app, "$app");
-        k5.c_2.e(imgAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imgAdapter, "this$0");
         IconPalette.PaletteExts paletteExts = IconPalette.paletteExts;
         String packageName = app.packageName;
         Bitmap bitmap = paletteExts.getPaletteItem(1, packageName).iconBitmap;
@@ -49,16 +49,16 @@ public final class AppIconLoadCallback implements g4.f_2, l4.b {
             imgAdapter.colorListener.onColorLoaded(itemIndex, rgb);
         }
         app.icon = bitmap;
-        emitter.c(bitmap);
-        emitter.a();
+        emitter.onNext(bitmap);
+        emitter.onComplete();
     }
 
-    @Override // g4.f_2
+    @Override // io.reactivex.ObservableOnSubscribe
     public final void accept(Object t) {
         TimeAppAdapter timeAdapter = (TimeAppAdapter) first;
         BlockTimeItem data = (BlockTimeItem) second;
-        k5.c_2.e(timeAdapter, "this$0");
-        k5.c_2.e(data, "$data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
         ArrayList<BlockTimeItem> items = timeAdapter.items;
         int index = this.index;
         items.remove(index);
@@ -70,6 +70,6 @@ public final class AppIconLoadCallback implements g4.f_2, l4.b {
         App app = App.instance;
         // Stored state is updated after the list, so the row is gone from the UI even if this
         // removal fails.
-        state.removeItem(App.companion.getContext(), data);
+        state.removeItem(App.instance, data);
     }
 }

@@ -48,7 +48,7 @@ import java.util.Objects;
 
 import app.chart.ui.ChartUpdateDispatcher;
 import app.config.AdStore;
-import app.database.AppDatabase;
+import usage.db.AppDatabase;
 import app.quabebex.LimitationWindowManager;
 import app.quabebex.OverlayLimitConsumer;
 import app.quabebex.UsageDataProvider;
@@ -71,7 +71,7 @@ import app.util.ToastUtils;
  * One class serves many callback interfaces; kind selects the branch and target is cast to the
  * type that branch expects, so a kind paired with the wrong target fails with ClassCastException.
  */
-public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayout.OnRefreshListener, l4.a_2 {
+public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Action {
    public final int kind;
    public final Object target;
 
@@ -81,7 +81,7 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
    }
 
    @Override
-   public final void a(r4.b.a_2 emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
       int kind = this.kind;
       int index = 0;
       Object target = this.target;
@@ -90,14 +90,14 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             CheckAppListActivity.AppInfoData data = (CheckAppListActivity.AppInfoData) target;
             // The loaded icon is stored on the item as well as emitted, so later binds can reuse
             // it without loading again.
-            emitter.c(data.icon = IconPalette.Companion.load(1, data.packageName).icon);
-            emitter.a();
+            emitter.onNext(data.icon = IconPalette.Companion.load(1, data.packageName).icon);
+            emitter.onComplete();
             return;
          }
          case 1: {
             MainUseTimeAdapter.MainUseInfoData data = (MainUseTimeAdapter.MainUseInfoData) target;
-            emitter.c(IconPalette.Companion.load(1, data.packageName).icon);
-            emitter.a();
+            emitter.onNext(IconPalette.Companion.load(1, data.packageName).icon);
+            emitter.onComplete();
             return;
          }
          case 2: {
@@ -107,14 +107,14 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             IconPalette.Result result = IconPalette.Companion.load(0, data.packageName);
             data.color = result.color;
             data.icon = result.icon;
-            emitter.c(data);
-            emitter.a();
+            emitter.onNext(data);
+            emitter.onComplete();
             return;
          }
          case 3: {
             WeekDetailNotificationFragment.NotificationData data = (WeekDetailNotificationFragment.NotificationData) target;
-            emitter.c(IconPalette.Companion.load(0, data.packageName));
-            emitter.a();
+            emitter.onNext(IconPalette.Companion.load(0, data.packageName));
+            emitter.onComplete();
             return;
          }
          case 4: {
@@ -124,12 +124,12 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                // A missing package info is turned into an exception here, so the catch emits an
                // empty label instead of leaving the stream without a value.
                Objects.requireNonNull(packageInfo);
-               emitter.c(UsageUtilKt.getAppLabel(packageInfo, AppWeekActivity.defaultLabel));
+               emitter.onNext(UsageUtilKt.getAppLabel(packageInfo, AppWeekActivity.defaultLabel));
             } catch (Exception e) {
                e.printStackTrace();
-               emitter.c("");
+               emitter.onNext("");
             } finally {
-               emitter.a();
+               emitter.onComplete();
             }
             return;
          }
@@ -142,7 +142,7 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                int adSetting = PreferencesHelper.getInstance().getInt("ad_setting", 0);
                // Member types 9 and 1 count as members; for them the counter is reset and
                // ad_setting is forced to 2 on every check.
-               boolean isMember = 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType();
+               boolean isMember = 9 == App.getUserType() || 1 == App.getUserType();
                if (isMember) {
                   PreferencesHelper.getInstance().putInt(0, "ad_vip_count_amount_testing");
                   PreferencesHelper.getInstance().putInt(2, "ad_setting");
@@ -160,8 +160,8 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             }
             // An empty string is emitted whether or not the 15 second window allowed a check, so
             // the subscriber is told on every call.
-            emitter.c("");
-            emitter.a();
+            emitter.onNext("");
+            emitter.onComplete();
             return;
          }
          case 14: {
@@ -181,8 +181,8 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             database.endTransaction();
             UsageUtilKt.log(activity, "close " + Thread.currentThread().getName());
             database.close();
-            emitter.c(list);
-            emitter.a();
+            emitter.onNext(list);
+            emitter.onComplete();
             return;
          }
          default: {
@@ -190,8 +190,8 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             // With no log directory the result is false; otherwise it is true even if listing or
             // deleting failed, since exceptions are only printed.
             if (cleaner.logDir == null) {
-               emitter.c(Boolean.FALSE);
-               emitter.a();
+               emitter.onNext(Boolean.FALSE);
+               emitter.onComplete();
             } else {
                try {
                   File file = new File(cleaner.logDir);
@@ -213,8 +213,8 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                } catch (Exception e) {
                   e.printStackTrace();
                }
-               emitter.c(Boolean.TRUE);
-               emitter.a();
+               emitter.onNext(Boolean.TRUE);
+               emitter.onComplete();
             }
             return;
          }
@@ -274,10 +274,10 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             WeekDataActivity activity = (WeekDataActivity) target;
             WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) value;
             StringBuilder builder = new StringBuilder("week mOnRefreshUICurrFragment ");
-            j5.b callback = activity.mOnRefreshUICurrFragment;
+            kotlin.jvm.functions.Function1 callback = activity.mOnRefreshUICurrFragment;
             // The logged value is the callback's hash, or 0 when none is set.
             UsageUtilKt.log(activity, builder.append(callback != null ? callback.hashCode() : 0).toString());
-            j5.b refresh = activity.mOnRefreshUICurrFragment;
+            kotlin.jvm.functions.Function1 refresh = activity.mOnRefreshUICurrFragment;
             if (refresh != null) {
                refresh.invoke(weekDataBean);
             }
@@ -306,11 +306,11 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             int dayOfWeek = instance.get(7) - 1;
             int hour = instance.get(11);
             int minute = instance.get(12);
-            App app = App.Companion.getInstance();
+            App app = App.instance;
             UsageStatsHelper.refresh(app, true);
             AppUsageInfo current = UsageStatsHelper.getCurrentApp();
             UsageDataProvider provider = new UsageDataProvider(service);
-            d5.c_2 usageManager = new d5.c_2<>(provider);
+            kotlin.Lazy usageManager = kotlin.LazyKt.lazy(provider);
             // Reset the cached state when the foreground app or the minute changed
             if (!Objects.equals(current.packageName, service.getState().packageName)
                   || !Objects.equals(service.getState().timeKey, "" + hour + minute)) {
@@ -330,7 +330,7 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                if (service.getState().usageList != null) {
                   usageList = service.getState().usageList;
                } else {
-                  usageList = ((UseTimeManager) usageManager.a()).queryTodayUsage();
+                  usageList = ((UseTimeManager) usageManager.getValue()).queryTodayUsage();
                   service.getState().usageList = usageList;
                   service.getState().timeKey = "" + hour + minute;
                }
@@ -348,12 +348,12 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                // the app, 0 if it is absent from the list.
                windowManager.updateTime(System.currentTimeMillis() - service.getState().startTime + used, packageName);
             }
-            ArrayList<LimitationService.Limitation> list = new ArrayList<>();
+            ArrayList<LimitationService.LimitedApp> list = new ArrayList<>();
             Iterable limitations = LimitationService.limitationMap;
-            LimitationService.Limitation allAppsLimitation = null;
+            LimitationService.LimitedApp allAppsLimitation = null;
             // Per limitation the apps are scanned backwards until the current package is hit, so a
             // "-1" entry is seen only if it lies after that package.
-            for (LimitationService.Limitation limitation : (Iterable<LimitationService.Limitation>) limitations) {
+            for (LimitationService.LimitedApp limitation : (Iterable<LimitationService.LimitedApp>) limitations) {
                List<LimitationService.LimitApp> apps = limitation.apps;
                ListIterator<LimitationService.LimitApp> iterator = apps.listIterator(apps.size());
                // Scan from the end; "-1" stands for all apps
@@ -379,18 +379,18 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             // This app's own package is never limited.
             if (!list.isEmpty() && !Objects.equals(current.packageName, "com.w.applimit")) {
                String currentPackage = current.packageName;
-               for (LimitationService.Limitation limitation : list) {
+               for (LimitationService.LimitedApp limitation : list) {
                   // First rule for today; an empty day list applies to every day
-                  CheckAppListActivity.TimeRule rule = null;
-                  for (CheckAppListActivity.TimeRule candidate : limitation.rules) {
+                  CheckAppListActivity.AppLimitTime rule = null;
+                  for (CheckAppListActivity.AppLimitTime candidate : limitation.limitTimes) {
                      // The first rule with an empty day list, or whose day list contains today's
                      // digit, wins; later rules are ignored.
-                     if (TextUtils.isEmpty(candidate.weekDays)) {
+                     if (TextUtils.isEmpty(candidate.week)) {
                         rule = candidate;
                         break;
                      }
-                     String weekDays = candidate.weekDays;
-                     if (weekDays != null && o5.h.X(weekDays, String.valueOf(dayOfWeek))) {
+                     String weekDays = candidate.week;
+                     if (weekDays != null && kotlin.text.StringsKt.contains(weekDays, String.valueOf(dayOfWeek), false)) {
                         rule = candidate;
                         break;
                      }
@@ -428,13 +428,13 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                         if (rule != null && !TextUtils.isEmpty(rule.startTime) && !TextUtils.isEmpty(rule.endTime)) {
                            // Start and end are parsed as "HH:mm" into two integers; a malformed
                            // value throws and is caught below, skipping the time window check.
-                           Iterable startParts = o5.h.d0(rule.startTime, new String[]{":"});
-                           ArrayList<Integer> startValues = new ArrayList<>(e5.c_2.T(startParts));
+                           Iterable startParts = kotlin.text.StringsKt.split(rule.startTime, new String[]{":"}, false, 0);
+                           ArrayList<Integer> startValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(startParts, 10));
                            for (String part : (Iterable<String>) startParts) {
                               startValues.add(Integer.valueOf(Integer.parseInt(part)));
                            }
-                           Iterable endParts = o5.h.d0(rule.endTime, new String[]{":"});
-                           ArrayList<Integer> endValues = new ArrayList<>(e5.c_2.T(endParts));
+                           Iterable endParts = kotlin.text.StringsKt.split(rule.endTime, new String[]{":"}, false, 0);
+                           ArrayList<Integer> endValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(endParts, 10));
                            for (String part : (Iterable<String>) endParts) {
                               endValues.add(Integer.valueOf(Integer.parseInt(part)));
                            }
@@ -442,8 +442,8 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                                  startValues.get(1).intValue(),
                                  endValues.get(0).intValue(),
                                  endValues.get(1).intValue(),
-                                 o5.h.d0("0;1;2;3;4;5;6", new String[]{";"}))) {
-                              LimitationService.LimitApp lastApp = e5.f_2.X(limitation.apps);
+                                 kotlin.text.StringsKt.split("0;1;2;3;4;5;6", new String[]{";"}, false, 0))) {
+                              LimitationService.LimitApp lastApp = kotlin.collections.CollectionsKt.firstOrNull(limitation.apps);
                               String lastPackage;
                               if (lastApp != null) {
                                  lastPackage = lastApp.packageName;
@@ -480,7 +480,7 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                      if (service.getState().usageList != null) {
                         usageList = service.getState().usageList;
                      } else {
-                        usageList = ((UseTimeManager) usageManager.a()).queryTodayUsage();
+                        usageList = ((UseTimeManager) usageManager.getValue()).queryTodayUsage();
                         service.getState().usageList = usageList;
                         service.getState().timeKey = "" + hour + minute;
                      }
@@ -511,7 +511,7 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                      // Example: 30 s live session plus 3570000 ms recorded with a 3600 s limit
                      // leaves 3600000 - 3600000 = 0, so the limit page follows.
                      long totalUsed = System.currentTimeMillis() - service.getState().startTime + used;
-                     long limitSeconds = rule.limitSeconds;
+                     long limitSeconds = rule.time;
                      long millis = 1000;
                      long remaining = limitSeconds * millis - totalUsed;
                      if (LimitationService.showTwoMinuteTips == null) {
@@ -526,8 +526,8 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                         if (limitation.state != 99 && !limitation.tipShown && underTwoMinutes && remaining > 0L) {
                            limitation.tipShown = true;
                            String packageName = current.packageName;
-                           k5.g_2 message = new k5.g_2<>();
-                           message.a = "";
+                           kotlin.jvm.internal.Ref.ObjectRef message = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                           message.element = "";
                            // For limitations of more than one app the tip text includes the app
                            // count, and only if the current package is in the list.
                            if (limitation.apps.size() > 1) {
@@ -539,22 +539,22 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
                                  }
                               }
                               if (match != null) {
-                                 Context context = LimitationService.context;
+                                 Context context = LimitationService.appContext;
                                  String string;
                                  if (context == null || (string = context.getString(2131820662)) == null) {
                                     string = "";
                                  }
                                  String text = String.format(string,
                                        Arrays.copyOf(new Object[]{String.valueOf(limitation.apps.size())}, 1));
-                                 message.a = text;
+                                 message.element = text;
                               }
                            }
                            ChartUpdateDispatcher source = new ChartUpdateDispatcher(19, packageName);
                            // The tip work runs on a background scheduler and its result is
                            // delivered on the main thread.
-                           g4.e_2 observable = new r4.b<>(source).d(a5.a_2.c).b(i4.a_2.a());
+                           io.reactivex.Observable observable = io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                            OverlayLimitConsumer consumer = new OverlayLimitConsumer(remaining, packageName, message, service);
-                           observable.a(new p4.c_2<>(consumer));
+                           observable.subscribe(consumer);
                         } else if (limitation.tipShown && !underTwoMinutes) {
                            limitation.tipShown = false;
                         }
@@ -586,7 +586,7 @@ public final class CallbackDispatcher implements g4.f_2, l4.b, SwipeRefreshLayou
             return;
          }
          case 20: {
-            j5.b callBack = (j5.b) target;
+            kotlin.jvm.functions.Function1 callBack = (kotlin.jvm.functions.Function1) target;
             Rep rep = (Rep) value;
             try {
                if (rep.isSuccessful()) {

@@ -59,36 +59,36 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 TodayAppInfoAdapter todayAdapter = (TodayAppInfoAdapter) first;
             TodayDetailFragment.AppInfoData data = (TodayDetailFragment.AppInfoData) second;
-            k5.c_2.e(todayAdapter, "this$0");
-            k5.c_2.e(data, "$data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(todayAdapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
             todayAdapter.onItemClick.invoke(data.packageName);
                 return;
             case 1:
                 WeekAppLauncherInfoAdapter weekAdapter = (WeekAppLauncherInfoAdapter) first;
             WeekDetailLauncherFragment.LauncherDetailData data2 = (WeekDetailLauncherFragment.LauncherDetailData) second;
-            k5.c_2.e(weekAdapter, "this$0");
-            k5.c_2.e(data2, "$data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekAdapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data2, "$data");
             weekAdapter.labelFormatter.invoke(data2.packageName);
                 return;
             case 2:
                 BaseActivity weekActivity = (AppWeekActivity) first;
             String dest = (String) second;
             String tag = AppWeekActivity.TAG;
-            k5.c_2.e(weekActivity, "this$0");
-            k5.c_2.d(dest, "dest");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dest, "dest");
             String string = weekActivity.getResources().getString(R.string.app_name);
-            k5.c_2.d(string, "resources.getString(R.string.app_name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
             UsageUtilKt.shareFile(weekActivity, dest, string);
                 return;
             case 3:
-                k5.e_2 dailyTime = (k5.e_2) first;
+                kotlin.jvm.internal.Ref.IntRef dailyTime = (kotlin.jvm.internal.Ref.IntRef) first;
             CheckAppForceActivity forceActivity = (CheckAppForceActivity) second;
             int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-            k5.c_2.e(dailyTime, "$dailyTime");
-            k5.c_2.e(forceActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyTime, "$dailyTime");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(forceActivity, "this$0");
             // The stored start hour is read each time the picker opens, so it always starts from
             // the saved value rather than the last one shown.
-            dailyTime.a = PreferencesHelper.getInstance().getInt("day_start_time", 0);
+            dailyTime.element = PreferencesHelper.getInstance().getInt("day_start_time", 0);
             NumberPicker numberPicker = new NumberPicker(forceActivity);
             String[] hours = {"00:00", "01:00", "02:00", "03:00", "04:00", "05:00", "06:00", "07:00", "08:00", "09:00", "10:00", "11:00"};
             numberPicker.setDisplayedValues(hours);
@@ -101,7 +101,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             // only the wheel changes the value.
             numberPicker.setDescendantFocusability(393216);
             // A stored value outside 0 to 11 would fall outside the picker range set just above.
-            numberPicker.setValue(dailyTime.a + 1);
+            numberPicker.setValue(dailyTime.element + 1);
             numberPicker.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             LinearLayout linearLayout = new LinearLayout(forceActivity);
             linearLayout.setOrientation(1);
@@ -121,11 +121,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CheckAppListActivity listActivity = (CheckAppListActivity) first;
             ImageView searchGoBtn = (ImageView) second;
             int requestCode = CheckAppListActivity.requestCode;
-            k5.c_2.e(listActivity, "this$0");
-            k5.c_2.e(searchGoBtn, "$searchGoBtn");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGoBtn, "$searchGoBtn");
             PopupMenu popupMenu = new PopupMenu(listActivity, searchGoBtn);
             MenuInflater menuInflater = popupMenu.getMenuInflater();
-            k5.c_2.d(menuInflater, "popup.menuInflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menuInflater, "popup.menuInflater");
             menuInflater.inflate(2131558405, popupMenu.getMenu());
             MenuItem findItem = popupMenu.getMenu().findItem(2131296817);
             if (findItem != null) {
@@ -137,35 +137,35 @@ public final class DispatchClickListener implements View.OnClickListener {
             popupMenu.show();
                 return;
             case 5:
-                k5.g_2 popup = (k5.g_2) first;
+                kotlin.jvm.internal.Ref.ObjectRef popup = (kotlin.jvm.internal.Ref.ObjectRef) first;
             MainFragment fragment = (MainFragment) second;
             int defaultMode = MainFragment.DEFAULT_MODE;
-            k5.c_2.e(popup, "$popup");
-            k5.c_2.e(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "$popup");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The popup menu is built on the first click and reused afterwards.
-            if (popup.a == null) {
+            if (popup.element == null) {
                 PopupMenu popupMenu2 = new PopupMenu(fragment.requireActivity(), (ImageView) fragment.findCachedView(2131296836));
-                popup.a = popupMenu2;
+                popup.element = popupMenu2;
                 MenuInflater inflater = popupMenu2.getMenuInflater();
                 if (inflater != null) {
-                    PopupMenu popupMenu3 = (PopupMenu) popup.a;
+                    PopupMenu popupMenu3 = (PopupMenu) popup.element;
                     inflater.inflate(2131558404, popupMenu3 != null ? popupMenu3.getMenu() : null);
                 }
-                PopupMenu popupMenu4 = (PopupMenu) popup.a;
+                PopupMenu popupMenu4 = (PopupMenu) popup.element;
                 if (popupMenu4 != null) {
                     popupMenu4.setOnMenuItemClickListener(new MainFragmentCallback(fragment, 5));
                 }
             }
             // When unlocked, the item is hidden again on every click because the popup is reused.
             if (App.unlocked) {
-                PopupMenu popupMenu5 = (PopupMenu) popup.a;
+                PopupMenu popupMenu5 = (PopupMenu) popup.element;
                 Menu menu;
                 MenuItem findItem2 = (popupMenu5 == null || (menu = popupMenu5.getMenu()) == null) ? null : menu.findItem(2131296811);
                 if (findItem2 != null) {
                     findItem2.setVisible(false);
                 }
             }
-            PopupMenu popupMenu6 = (PopupMenu) popup.a;
+            PopupMenu popupMenu6 = (PopupMenu) popup.element;
             if (popupMenu6 == null) {
                 return;
             }
@@ -175,7 +175,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DialogHolder dialogHolder = (DialogHolder) first;
             View targetView = (View) second;
             int defaultType = DialogHolder.DEFAULT_TYPE;
-            k5.c_2.e(dialogHolder, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "this$0");
             // Does nothing once the fragment has left its activity, since login needs a live
             // activity.
             if (dialogHolder.getActivity() != null) {
@@ -184,7 +184,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // afterwards; otherwise it continues at once.
                 if (LoginState.LoginStateHolder.getUser() == null) {
                     FragmentActivity requireActivity = dialogHolder.requireActivity();
-                    k5.c_2.d(requireActivity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     LoginState.LoginStateHolder.login(requireActivity, new LoginCallback(targetView, dialogHolder));
                 } else {
                     DialogHolder.onUserReady(targetView, dialogHolder);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.w.applimit.adapter.CheckAppAdapter;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paints both colour views of a row holder and assumes the holder is an AppInfoViewHolder.
@@ -21,7 +21,7 @@ public final class HolderColorUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RecyclerView.ViewHolder viewHolder = this.holder;
-        NullChecks.checkParameterIsNotNull(viewHolder, "$holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "$holder");
         CheckAppAdapter.AppInfoViewHolder appInfoViewHolder = (CheckAppAdapter.AppInfoViewHolder) viewHolder;
         appInfoViewHolder.firstColorView.setBackgroundColor(this.color);
         appInfoViewHolder.secondColorView.setBackgroundColor(this.color);

@@ -28,9 +28,9 @@ public final class HolderWeightRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RecyclerView.ViewHolder holder = this.holder;
-        k5.c_2.e(holder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
         CheckAppAdapter adapter = this.adapter;
-        k5.c_2.e(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         CheckAppAdapter.AppInfoViewHolder holder2 = (CheckAppAdapter.AppInfoViewHolder) holder;
         float weight = unUseWeight;
         // Weights are on a 0 to 100 scale; for example, unUseWeight 30 gives used 70 and unused

@@ -11,7 +11,7 @@ import com.w.applimit.adapter.ExAppAdapter;
  * Consumes a loaded app-icon Bitmap and shows it in the view holder's icon view.
  * Action 0 targets a CheckAppSelectAdapter holder, any other an ExAppAdapter holder.
  */
-public final class IconBindCallback implements l4.b {
+public final class IconBindCallback implements io.reactivex.functions.Consumer {
 
     /**
      * 0 means the holder is a CheckAppSelectAdapter.AppInfoViewHolder; any other value means an

@@ -52,7 +52,7 @@ import com.w.applimit.ui.main.WeekDetailUnlockFragment;
 import com.w.applimit.utils.UserLiveData;
 import com.w.applimit.view.TextWarpSwitcher;
 
-import database.AppDatabase;
+import usage.db.AppDatabase;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ import java.util.ArrayList;
  * ClassCastException is thrown at call time.
  */
 public final class MultiActionListener
-        implements g4.f_2, l4.b, PopupMenu.OnMenuItemClickListener {
+        implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer, PopupMenu.OnMenuItemClickListener {
 
     /**
      * Kinds 0 and 11 to 13 are used by the emitter method, with any other kind falling to the
@@ -86,8 +86,8 @@ public final class MultiActionListener
         CheckAppListActivity activity_ = (CheckAppListActivity) this.payload;
         ImageView searchGoBtn_ = (ImageView) this.extra;
         int requestCode = CheckAppListActivity.requestCode;
-        k5.c_2.e(activity_, "this$0");
-        k5.c_2.e(searchGoBtn_, "$searchGoBtn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGoBtn_, "$searchGoBtn");
         // Returning false for every item, including the handled import item, leaves the menu event
         // unconsumed by this listener.
         if (item.getItemId() == R.id.action_import_apps) {
@@ -95,25 +95,25 @@ public final class MultiActionListener
             // The import work is wrapped in an observable and given two scheduler settings before
             // subscribing; the UiCallback receives the activity and the search button so the
             // result can be applied on the UI side.
-            g4.e_2 observable = new r4.b<>(checkAppListListener)
-                    .d(a5.a_2.a)
-                    .b(i4.a_2.a());
+            io.reactivex.Observable observable = io.reactivex.Observable.create(checkAppListListener)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             UiCallback uiCallback = new UiCallback(3, activity_, searchGoBtn_);
-            observable.a(new p4.c_2<>(uiCallback));
+            observable.subscribe(uiCallback);
         }
         return false;
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (kind) {
             // Deletes one lock-phone row by id inside a transaction, then emits a single value of
             // 1 and completes so the adapter can refresh.
             case 0: {
                 BlockTimeItem data = (BlockTimeItem) this.payload;
                 TimeAppAdapter adapter = (TimeAppAdapter) this.extra;
-                k5.c_2.e(data, "$data");
-                k5.c_2.e(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 App app = AppDatabase.app;
                 AppDatabase appDatabase = AppDatabase.Companion.getInstance();
                 SQLiteDatabase database;
@@ -124,9 +124,9 @@ public final class MultiActionListener
                 }
                 // Throws at once when no database instance or open connection is available, so no
                 // transaction is started on a missing connection.
-                k5.c_2.b(database);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(database);
                 database.beginTransaction();
-                k5.c_2.b(AppDatabase.Companion.getInstance());
+                kotlin.jvm.internal.Intrinsics.checkNotNull(AppDatabase.Companion.getInstance());
                 // The id is passed as a bound argument rather than concatenated into the where
                 // clause.
                 database.delete("lockPhoneTable", "id = ? ", new String[]{String.valueOf(data.id)});
@@ -136,8 +136,8 @@ public final class MultiActionListener
                 database.endTransaction();
                 UsageUtilKt.log(adapter, "close " + Thread.currentThread().getName());
                 database.close();
-                emitter.c(1);
-                emitter.a();
+                emitter.onNext(1);
+                emitter.onComplete();
                 return;
             }
             // Builds the weekly usage-time chart: one bar per day in seconds, plus a per-app list
@@ -146,8 +146,8 @@ public final class MultiActionListener
                 final WeekDetailFragment this$0 = (WeekDetailFragment) this.payload;
                 final WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
                 int defaultIndex = WeekDetailFragment.DEFAULT_INDEX;
-                k5.c_2.e(this$0, "this$0");
-                k5.c_2.e(weekDataBean, "$weekDataBean");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 // The fragment's list is replaced, not appended to, so repeated loads do not
                 // duplicate days.
                 this$0.weekAllTimeList.clear();
@@ -160,7 +160,7 @@ public final class MultiActionListener
                     // The index counts up from zero and only wraps past the int range on overflow;
                     // this guard throws if it ever goes negative.
                     if (index < 0) {
-                        b4.b.R();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ArrayList<PkgUsageInfo> pkgUsageInfoList2 = (ArrayList) pkgUsageInfoList;
@@ -183,7 +183,7 @@ public final class MultiActionListener
                     useTime -= ((Number) weekDataBean.fixTimeList.get(index)).longValue() / 1000;
                     final App app = App.instance;
                     weekDayInfoList.add(new WeekDetailFragment.DayInfoData(useTime,
-                            ContextCompat.getColor(App.stats.getContext(),
+                            ContextCompat.getColor(App.instance,
                                     2131099709)));
                     index = next;
                 }
@@ -195,8 +195,8 @@ public final class MultiActionListener
                 ArrayList<WeekDetailFragment.AppInfoData> groupByApp = this$0
                         .groupByApp(weekDataBean.usageStatsWeekAllList);
                 UsageUtilKt.log(this$0, "下表 app 信息读取 " + (startTime3 - System.currentTimeMillis()));
-                emitter.c(new WeekDetailFragment.WeekInfoData(weekDayInfoList, groupByApp));
-                emitter.a();
+                emitter.onNext(new WeekDetailFragment.WeekInfoData(weekDayInfoList, groupByApp));
+                emitter.onComplete();
                 return;
             }
             // Same shape as the usage chart, but each day's bar is the sum of launch counts
@@ -205,8 +205,8 @@ public final class MultiActionListener
                 final WeekDetailLauncherFragment this$0 = (WeekDetailLauncherFragment) this.payload;
                 final WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
                 int i = WeekDetailLauncherFragment.DEFAULT_INDEX;
-                k5.c_2.e(this$0, "this$0");
-                k5.c_2.e(weekDataBean, "$weekDataBean");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 this$0.weekAllTimeList.clear();
                 this$0.weekAllTimeList.addAll(weekDataBean.usageStatsWeekList);
                 long startTime = System.currentTimeMillis();
@@ -215,7 +215,7 @@ public final class MultiActionListener
                 for (final Object launcherInfoList : this$0.weekAllTimeList) {
                     int next = index + 1;
                     if (index < 0) {
-                        b4.b.R();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     final ArrayList<PkgUsageInfo> launcherInfoList2 = (ArrayList) launcherInfoList;
@@ -228,7 +228,7 @@ public final class MultiActionListener
                             useTime += info.launchCount;
                         }
                         final App app = App.instance;
-                        weekDayInfoList.add(new WeekDetailLauncherFragment.LauncherDayInfo(useTime, ContextCompat.getColor(App.stats.getContext(), 2131099709)));
+                        weekDayInfoList.add(new WeekDetailLauncherFragment.LauncherDayInfo(useTime, ContextCompat.getColor(App.instance, 2131099709)));
                         index = next;
                     } else {
                         UsageUtilKt.log(this$0, "fragment isDetached");
@@ -239,8 +239,8 @@ public final class MultiActionListener
                 long startTime2 = System.currentTimeMillis();
                 ArrayList<WeekDetailLauncherFragment.LauncherDetailData> groupByApp = this$0.groupByApp(weekDataBean.usageStatsWeekAllList);
                 UsageUtilKt.log(this$0, "下表 app 信息读取 " + (startTime2 - System.currentTimeMillis()));
-                emitter.c(new WeekDetailLauncherFragment.LauncherWeekData(weekDayInfoList, groupByApp));
-                emitter.a();
+                emitter.onNext(new WeekDetailLauncherFragment.LauncherWeekData(weekDayInfoList, groupByApp));
+                emitter.onComplete();
                 return;
 
             }
@@ -250,8 +250,8 @@ public final class MultiActionListener
                 final WeekDetailNotificationFragment this$0 = (WeekDetailNotificationFragment) this.payload;
                 WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
                 int index = WeekDetailNotificationFragment.DEFAULT_INDEX;
-                k5.c_2.e(this$0, "this$0");
-                k5.c_2.e(weekDataBean, "$weekDataBean");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 this$0.weekAllTimeList.clear();
                 this$0.weekAllTimeList.addAll(weekDataBean.usageStatsWeekListNotifity);
                 long startTime = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public final class MultiActionListener
                 for (Object notifyItemList : this$0.weekAllTimeList) {
                     int next = i + 1;
                     if (i < 0) {
-                        b4.b.R();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ArrayList<AppEvent> pkgUsageInfoList = (ArrayList) notifyItemList;
@@ -269,7 +269,7 @@ public final class MultiActionListener
                         final int size = pkgUsageInfoList.size();
                         final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailNotificationFragment.NotificationDayInfo(size,
-                                ContextCompat.getColor(App.stats.getContext(), 2131099709)));
+                                ContextCompat.getColor(App.instance, 2131099709)));
                         i = next;
                     } else {
                         UsageUtilKt.log(this$0, "fragment isDetached");
@@ -281,8 +281,8 @@ public final class MultiActionListener
                 ArrayList<WeekDetailNotificationFragment.NotificationItem> groupByApp = this$0
                         .groupByApp(weekDataBean.usageStatsWeekAllListNotifity);
                 UsageUtilKt.log(this$0, "下表 app 信息读取 " + (startTime2 - System.currentTimeMillis()));
-                emitter.c(new WeekDetailNotificationFragment.NotificationWeekData(weekDayInfoList, groupByApp));
-                emitter.a();
+                emitter.onNext(new WeekDetailNotificationFragment.NotificationWeekData(weekDayInfoList, groupByApp));
+                emitter.onComplete();
                 return;
             }
             // Any kind not matched above lands here and is handled as the unlock chart; each day's
@@ -292,8 +292,8 @@ public final class MultiActionListener
                 WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
 
                 int defaultIndex = WeekDetailUnlockFragment.DEFAULT_INDEX;
-                k5.c_2.e(this$0, "this$0");
-                k5.c_2.e(weekDataBean, "$weekDataBean");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 this$0.weekAllTimeList.clear();
                 this$0.weekAllTimeList.addAll(weekDataBean.usageStatsWeekListEventKeyguard);
                 long startTime = System.currentTimeMillis();
@@ -302,7 +302,7 @@ public final class MultiActionListener
                 for (Object usageStatsWeekListEventKeyguard : this$0.weekAllTimeList) {
                     int i2 = index + 1;
                     if (index < 0) {
-                        b4.b.R();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     final ArrayList<AppEvent> usageItemList = (ArrayList) usageStatsWeekListEventKeyguard;
@@ -314,7 +314,7 @@ public final class MultiActionListener
                         final int size = usageItemList.size();
                         final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailUnlockFragment.UnlockDayInfo(size,
-                                ContextCompat.getColor(App.stats.getContext(), 2131099709)));
+                                ContextCompat.getColor(App.instance, 2131099709)));
                         index = i2;
                     }
                 }
@@ -324,8 +324,8 @@ public final class MultiActionListener
                 UsageUtilKt.log(this$0, "下表 app 信息读取 " + (startTime2 - System.currentTimeMillis()));
                 startTime2 = System.currentTimeMillis();
 
-                emitter.c(new WeekDetailUnlockFragment.UnlockWeekData(weekDayInfoList, groupByApps));
-                emitter.a();
+                emitter.onNext(new WeekDetailUnlockFragment.UnlockWeekData(weekDayInfoList, groupByApps));
+                emitter.onComplete();
                 return;
             }
         }
@@ -341,8 +341,8 @@ public final class MultiActionListener
                 TodayDetailFragment.AppInfoData data = (TodayDetailFragment.AppInfoData) this.payload;
                 final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.extra;
                 final AppColorInfo appColorInfo = (AppColorInfo) it;
-                k5.c_2.e(data, "$data");
-                k5.c_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 try {
                     data.color = appColorInfo.color;
                     UsageUtilKt.setBarColor(((TodayAppInfoAdapter.AppInfoViewHolder) holder).usageBar, appColorInfo.color);
@@ -359,8 +359,8 @@ public final class MultiActionListener
                 final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.extra;
 
                 final IconPalette.PaletteItem paletteItem = (IconPalette.PaletteItem) it;
-                k5.c_2.e(data, "$data");
-                k5.c_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 try {
                     data.icon = paletteItem.iconBitmap;
                     ((WeekAppLauncherInfoAdapter.AppInfoViewHolder) holder).icon.setImageBitmap(paletteItem.iconBitmap);
@@ -370,7 +370,7 @@ public final class MultiActionListener
                     // The palette color may be null; a fallback color resource is used then.
                     if (color == null) {
                         final App app = App.instance;
-                        color = ContextCompat.getColor(App.stats.getContext(), 2131099719);
+                        color = ContextCompat.getColor(App.instance, 2131099719);
                     }
                     UsageUtilKt.setBarColor(usageBar, color);
                 } catch (final Exception e) {
@@ -385,8 +385,8 @@ public final class MultiActionListener
                 final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.extra;
 
                 final Drawable icon = (Drawable) it;
-                k5.c_2.e(data, "$data");
-                k5.c_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 try {
                     data.icon = icon;
                     ((WeekAppUnlockInfoAdapter.AppInfoViewHolder) holder).icon.setImageDrawable(icon);
@@ -395,7 +395,7 @@ public final class MultiActionListener
                     Integer color = data.color;
                     if (color == null) {
                         final App app = App.instance;
-                        color = ContextCompat.getColor(App.stats.getContext(), 2131099719);
+                        color = ContextCompat.getColor(App.instance, 2131099719);
                     }
                     UsageUtilKt.setBarColor(usageBar, color);
                 } catch (final Exception e) {
@@ -406,11 +406,11 @@ public final class MultiActionListener
             // The emitted message is not used; completion just hands the limit list to the
             // callback.
             case 5: {
-                final j5.b onComplete = (j5.b) this.payload;
+                final kotlin.jvm.functions.Function1 onComplete = (kotlin.jvm.functions.Function1) this.payload;
                 final ArrayList limitTimes = (ArrayList) this.extra;
                 String msg = (String) it;
-                k5.c_2.e(onComplete, "$onComplete");
-                k5.c_2.e(limitTimes, "$limitTimes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(limitTimes, "$limitTimes");
                 onComplete.invoke(limitTimes);
                 return;
             }
@@ -421,15 +421,14 @@ public final class MultiActionListener
                 final Context context = (Context) this.extra;
                 final MarkChartProvider.ChartWidgetItem appChartWidgetItem = (MarkChartProvider.ChartWidgetItem) it;
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                k5.c_2.e(this$0, "this$0");
-                k5.c_2.e(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 try {
-                    k5.c_2.d(appChartWidgetItem, "appChartWidgetItem");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appChartWidgetItem, "appChartWidgetItem");
                     this$0.updatePreview(context, appChartWidgetItem);
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    final String ex = android.support.v4.media.b
-                            .p("wwwwException = ", e);
+                    final String ex = "wwwwException = " + e;
                     CrashReport.postCatchedException(new Throwable(ex));
                 }
                 return;
@@ -439,7 +438,7 @@ public final class MultiActionListener
                 Dialog sloganInput = (AlertDialog) this.extra;
                 Rep repData = (Rep) it;
                 int defaultType = ExportActivity.defaultType;
-                k5.c_2.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (repData.isSuccessful()) {
                     UserLiveData userLiveData = LoginState.userLiveData;
                     LoginState.LoginStateHolder.update(true, LoginSource.DEFAULT_SOURCE);
@@ -465,11 +464,11 @@ public final class MultiActionListener
                 Context context = (Context) this.extra;
                 MarkChart2Provider.Chart2WidgetItem chart2WidgetItem = (MarkChart2Provider.Chart2WidgetItem) it;
                 MarkChart2Provider.Chart2Updater chart2Updater = MarkChart2Provider.updater;
-                k5.c_2.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
                     if (TextUtils.isEmpty(chart2WidgetItem.allTimeWidget)) {
                         if (chart2WidgetItem.appDataList.isEmpty()) {
-                            b4.b.J(this$0, "缓存界面不用刷新2");
+                            app.usage2.UsageUtilKt.debugLog(this$0, "缓存界面不用刷新2");
                             return;
                         }
                     }
@@ -479,8 +478,7 @@ public final class MultiActionListener
                     AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, MarkChart2Provider.class), this$0.views);
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    final String ex = android.support.v4.media.b
-                            .p("wwwwException = ", e);
+                    final String ex = "wwwwException = " + e;
                     CrashReport.postCatchedException(new Throwable(ex));
                 }
                 return;
@@ -492,7 +490,7 @@ public final class MultiActionListener
                 final Context context = (Context) this.extra;
                 final MarkChartProvider.ChartWidgetItem chartWidgetItem = (MarkChartProvider.ChartWidgetItem) it;
                 final MarkChartProvider.ChartUpdater chartUpdater = MarkChartProvider.updater;
-                k5.c_2.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
                     if (TextUtils.isEmpty(chartWidgetItem.allTimeWidget)) {
                         if (chartWidgetItem.appDataList.isEmpty()) {
@@ -504,8 +502,7 @@ public final class MultiActionListener
                     AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, MarkChartProvider.class), this$0.views);
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    final String ex = android.support.v4.media.b
-                            .p("wwwwException = ", e);
+                    final String ex = "wwwwException = " + e;
                     CrashReport.postCatchedException(new Throwable(ex));
                 }
                 return;
@@ -517,15 +514,15 @@ public final class MultiActionListener
                 final Context context = (Context) this.extra;
                 final Throwable throwable = (Throwable) it;
                 final MarkPoetryProvider.PoetryUpdater poetryUpdater = MarkPoetryProvider.updater;
-                k5.c_2.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 throwable.printStackTrace();
                 String poetry = PreferencesHelper.getInstance().getString("MARK_POETRY", "");
-                k5.c_2.d(poetry, "getInstance().getString(IConfig.MARK_POETRY, \"\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poetry, "getInstance().getString(IConfig.MARK_POETRY, \"\")");
                 this$0.updateViews(context, poetry);
                 AppWidgetManager manager = AppWidgetManager.getInstance(context);
                 // The context is checked for null only after it was already passed to getInstance
                 // above.
-                k5.c_2.b(context);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                 manager.updateAppWidget(new ComponentName(context, MarkPoetryProvider.class), this$0.views);
                 return;
             }

@@ -3,7 +3,7 @@ package app.listener;
 /**
  * Callback that only checks its String argument is non-null and does nothing more.
  */
-public final class NoOpStringActionA extends k5.d_2 implements j5.b<String, d5.e_2> {
+public final class NoOpStringActionA extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public static final NoOpStringActionA INSTANCE = new NoOpStringActionA();
 
     public NoOpStringActionA() {
@@ -11,7 +11,8 @@ public final class NoOpStringActionA extends k5.d_2 implements j5.b<String, d5.e
     }
 
     @Override
-    public final void invoke(Object it) {
-        k5.c_2.e((String) it, "it");
+    public final kotlin.Unit invoke(String it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) it, "it");
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import com.w.applimit.adapter.CheckAppAdapter;
 
 import app.icons.MarketUtils;
-import runtime.IntRef;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 
@@ -31,18 +31,18 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        NullChecks.checkParameterIsNotNull(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
         boolean ignoring = AppUtils.isIgnoringBatteryOptimization(this.adapter.getActivity());
         IntRef intRef = this.step;
         // The battery request moves the step on; the click after it only advances once more
-        if (!ignoring && intRef.value == 1) {
+        if (!ignoring && intRef.element == 1) {
             AppUtils.requestIgnoreBatteryOptimization(this.adapter.getActivity());
-            intRef.value = 2;
+            intRef.element = 2;
         }
         // Once the battery request has been made, this click ends early and leaves the dialog
         // open.
-        if (intRef.value == 2) {
-            intRef.value = 3;
+        if (intRef.element == 2) {
+            intRef.element = 3;
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;

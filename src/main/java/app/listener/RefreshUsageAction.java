@@ -3,18 +3,17 @@ package app.listener;
 import com.w.applimit.adapter.CheckAppAdapter;
 import com.w.applimit.ui.CheckAppListActivity;
 
-import callback.Callback0;
-import core.NoResult;
+import kotlin.jvm.functions.Function0;
 import limits.LimitTimeHelper;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class RefreshUsageAction extends LambdaBase implements Callback0 {
+public final class RefreshUsageAction extends Lambda implements Function0 {
     public final CheckAppListActivity.AppLimitGroup group;
     public final CheckAppAdapter adapter;
     public final int position;
 
     public RefreshUsageAction(CheckAppListActivity.AppLimitGroup appLimitGroup, CheckAppAdapter checkAppAdapter, int position) {
-        super();
+        super(0);
         this.group = appLimitGroup;
         this.adapter = checkAppAdapter;
         this.position = position;
@@ -28,6 +27,6 @@ public final class RefreshUsageAction extends LambdaBase implements Callback0 {
         }
         // The callback then removes or redraws this row, based on the limits that are left.
         LimitTimeHelper.Companion.show(this.adapter.getActivity(), this.group.apps, this.group, true, new AdapterListCallback(this.position, this.adapter));
-        return NoResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

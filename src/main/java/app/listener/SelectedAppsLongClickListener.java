@@ -23,9 +23,9 @@ public final class SelectedAppsLongClickListener implements View.OnLongClickList
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View it) {
         List selectedApps = this.selectedApps;
-        k5.c_2.e(selectedApps, "$selectAppList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedApps, "$selectAppList");
         // Sized to the list up front; the names keep list order.
-        ArrayList arrayList = new ArrayList(e5.c_2.T(selectedApps));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selectedApps, 10));
         Iterator iterator = selectedApps.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((CheckAppListActivity.AppLimitItem) iterator.next()).appName);

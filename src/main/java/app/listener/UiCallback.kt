@@ -54,7 +54,7 @@ class UiCallback(
     val kind: Int,
     val primary: Any?,
     val secondary: Any?,
-) : l4.b<Any?>, g4.f_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any?> {
 
     /**
      * Kinds 0 to 4, 6 to 8 and 11 are handled here. Any other kind is treated as a WebView and
@@ -97,7 +97,7 @@ class UiCallback(
                     (holder as WeekAppNotificationInfoAdapter.AppInfoViewHolder).icon.setImageBitmap(bitmap)
                     val color = paletteItem.rgb
                     data.color = color
-                    setViewBackground(holder.usageBar, color ?: ContextCompat.getColor(App.appContext(), R.color.grayColor))
+                    setViewBackground(holder.usageBar, color ?: ContextCompat.getColor(App.instance, R.color.grayColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -113,7 +113,7 @@ class UiCallback(
                 val listener = primary as SearchView.OnQueryTextListener
                 val self = secondary as CheckAppListActivity
                 val arg2 = t as String?
-                debugLog(listener, "===$arg2")
+                listener.debugLog("===$arg2")
                 val list = arrayListOf<CheckAppListActivity.AppLimitItem>()
                 // Matching is a case-insensitive substring test on appName. A null query throws at
                 // the !! on the first item, not when the list is empty.
@@ -129,15 +129,15 @@ class UiCallback(
                 self.findViewById<RecyclerView>(R.id.rvAppList)?.scheduleLayoutAnimation()
                 // 500 ms after refreshing the list, a follow-up action for this activity runs on
                 // the RecyclerView's handler.
-                self.findViewById<RecyclerView>(R.id.rvAppList)
-                    .postDelayed(androidx.constraintlayout.helper.widget.a_2(3, self), 500L)
+                self.findViewById<RecyclerView>(R.id.rvAppList)!!
+                    .postDelayed({ self.findViewById<RecyclerView>(R.id.rvAppList)?.scrollToPosition(0) }, 500L)
             }
     
             6 -> {
                 val listener = primary as SearchView.OnQueryTextListener
                 val self = secondary as SkipHealthAppListActivity
                 val arg2 = t as String?
-                b4.b.J(listener, "===$arg2")
+                listener.debugLog("===$arg2")
                 // appInfos is cleared before filtering. The source is always tempAppInfos, so
                 // repeated queries do not narrow each other.
                 self.appInfos.clear()
@@ -146,15 +146,15 @@ class UiCallback(
                 self.appInfos.addAll(ads)
                 self.findViewById<RecyclerView>(R.id.rvAppInfoList)?.adapter?.notifyDataSetChanged()
                 self.findViewById<RecyclerView>(R.id.rvAppInfoList)?.scheduleLayoutAnimation()
-                self.findViewById<RecyclerView>(R.id.rvAppInfoList)
-                    .postDelayed(androidx.constraintlayout.helper.widget.a_2(6, self), 500L)
+                self.findViewById<RecyclerView>(R.id.rvAppInfoList)!!
+                    .postDelayed({ self.findViewById<RecyclerView>(R.id.rvAppInfoList)?.scrollToPosition(0) }, 500L)
             }
     
             7 -> {
                 val listener = primary as SearchView.OnQueryTextListener
                 val self = secondary as TrainAppSelectActivity
                 val arg2 = t as String?
-                debugLog(listener, "===$arg2")
+                listener.debugLog("===$arg2")
                 val appInfos = arrayListOf<CheckAppListActivity.AppLimitItem>()
                 for (info in self.tempAppInfos) if (info.appName.toLowerCase().contains(arg2!!.toLowerCase())) appInfos.add(info)
                 // This uses AppSortComparator, unlike kind 4, which uses CheckAppComparator.
@@ -163,8 +163,8 @@ class UiCallback(
                 self.appItems.addAll(appInfos)
                 self.findViewById<RecyclerView>(R.id.rvAppList)?.adapter?.notifyDataSetChanged()
                 self.findViewById<RecyclerView>(R.id.rvAppList)?.scheduleLayoutAnimation()
-                self.findViewById<RecyclerView>(R.id.rvAppList)
-                    .postDelayed(androidx.constraintlayout.helper.widget.a_2(8, self), 500L)
+                self.findViewById<RecyclerView>(R.id.rvAppList)!!
+                    .postDelayed({ self.findViewById<RecyclerView>(R.id.rvAppList)?.scrollToPosition(0) }, 500L)
             }
     
             8 -> {
@@ -175,10 +175,10 @@ class UiCallback(
                     // Non-empty content is stored under MARK_POETRY and shown. Empty content falls
                     // back to the stored text, or "" if nothing was saved.
                     val content: String = if (!TextUtils.isEmpty(arg1!!.content)) {
-                        PreferencesHelper.getInstance().putString2("MARK_POETRY", arg1.content)
+                        PreferencesHelper.getInstance().putString("MARK_POETRY", arg1.content)
                         arg1.content
                     } else {
-                        PreferencesHelper.getInstance().getString2("MARK_POETRY", "")
+                        PreferencesHelper.getInstance().getString("MARK_POETRY", "")
                     }
                     provider.updateViews(ctx, content)
                     // The widget is pushed with provider.views after updateViews has filled them.
@@ -201,8 +201,8 @@ class UiCallback(
                 try {
                     // The progress bar is hidden before checking success, so it also disappears on
                     // a failed response.
-                    self.findViewById<ProgressBar>(R.id.progBar).visibility = View.GONE
-                    if (rep!!.isSuccessful) {
+                    self.findViewById<ProgressBar>(R.id.progBar)!!.visibility = View.GONE
+                    if (rep!!.isSuccessful()) {
                         val skuList = rep.data as List<*>?
                         val goodsInfo = if (skuList != null) skuList.firstOrNull() as GoodsInfo? else null
                         if (goodsInfo != null) goodsInfo.sku?.forEachIndexed { _, item ->
@@ -215,7 +215,7 @@ class UiCallback(
                                 item.price
                             ).divide(java.math.BigDecimal(100)) + "元"
                             chip.setOnClickListener(SkuClickListener(12, self, item))
-                            self.findViewById<ChipGroup>(R.id.tagGroup).addView(chip)
+                            self.findViewById<ChipGroup>(R.id.tagGroup)!!.addView(chip)
                         }
                     }
                 } catch (e: Exception) {
@@ -228,7 +228,7 @@ class UiCallback(
                 val dialogHolder = secondary as DialogHolder
                 val rep = t as Rep<*>?
                 try {
-                    if (rep!!.isSuccessful) {
+                    if (rep!!.isSuccessful()) {
                         // The HTML is loaded with no base URL. A failed response dismisses the
                         // dialog instead.
                         self.loadDataWithBaseURL(null, rep.data.toString(), "text/html", "utf-8", null)
@@ -247,7 +247,7 @@ class UiCallback(
      * Kind 5 builds chart data, kind 9 serves MarkProvider, and anything else is treated as
      * MarkSimpleProvider.
      */
-    override fun a(emitter: r4.b.a_2<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         when (kind) {
             5 -> {
                 val self = primary as DesktopThemeActivity
@@ -270,7 +270,7 @@ class UiCallback(
                 // The total shown on the chart is the summed use time minus fixTime. A missing
                 // useTimeData counts as a fixTime of 0.
                 val total = sum.toLong() - fixTime1
-                val color = ContextCompat.getColor(App.appContext(), R.color.grayColor)
+                val color = ContextCompat.getColor(App.instance, R.color.grayColor)
                 val list = arrayListOf<WeekDetailLauncherFragment.LauncherDetailData>()
                 for ((idx, ii) in useTimePkgInfoList.withIndex()) {
                     // With four or fewer apps, every app gets its own entry. With five or more,
@@ -336,8 +336,8 @@ class UiCallback(
                 val chartWidgetItem =
                     MarkChartProvider.ChartWidgetItem(convert, list)
                 // Exactly one chart item is emitted, then the stream completes.
-                emitter.c(chartWidgetItem)
-                emitter.a()
+                emitter.onNext(chartWidgetItem)
+                emitter.onComplete()
             }
 
             9 -> {
@@ -348,10 +348,10 @@ class UiCallback(
                     // completes without refreshing. Subscribers get an empty list rather than the
                     // previous data.
                     if (System.currentTimeMillis() - MarkProvider.lastUpdateTime < 40000) {
-                        debugLog(self, "缓存界面不用刷新1")
+                        self.debugLog("缓存界面不用刷新1")
                         val arrayList = ArrayList<Any?>()
-                        emitter.c(arrayList)
-                        emitter.a()
+                        emitter.onNext(arrayList)
+                        emitter.onComplete()
                         return
                     } else {
                         if ((arg1.day == 0) && ((System.currentTimeMillis() - arg1.dealTime) > 60000)) {
@@ -367,8 +367,8 @@ class UiCallback(
                 }
                 val useTimePkgInfoList = arg1.pkgInfoList
                 useTimePkgInfoList.size
-                emitter.c(useTimePkgInfoList)
-                emitter.a()
+                emitter.onNext(useTimePkgInfoList)
+                emitter.onComplete()
             }
 
             else -> {
@@ -378,10 +378,10 @@ class UiCallback(
                     // Same 40000 ms window as kind 9, but tracked in MarkSimpleProvider's own
                     // lastUpdateTime, so the two providers throttle independently.
                     if (System.currentTimeMillis() - MarkSimpleProvider.lastUpdateTime < 40000) {
-                        debugLog(self, "缓存界面不用刷新1")
+                        self.debugLog("缓存界面不用刷新1")
                         val arrayList = ArrayList<Any?>()
-                        emitter.c(arrayList)
-                        emitter.a()
+                        emitter.onNext(arrayList)
+                        emitter.onComplete()
                         return
                     } else {
                         if ((arg1.day == 0) && ((System.currentTimeMillis() - arg1.dealTime) > 60000)) {
@@ -395,8 +395,8 @@ class UiCallback(
                 }
                 val useTimePkgInfoList = arg1.pkgInfoList
                 useTimePkgInfoList.size
-                emitter.c(useTimePkgInfoList)
-                emitter.a()
+                emitter.onNext(useTimePkgInfoList)
+                emitter.onComplete()
             }
 
         }

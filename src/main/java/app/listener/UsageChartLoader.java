@@ -8,14 +8,14 @@ import com.w.applimit.ui.AppDetailActivity;
 import com.w.applimit.ui.CheckAppListActivity;
 import com.w.applimit.ui.MainActivity;
 
-import async.ChartLoadListener;
-import collections.CollectionUtils;
-import collections.ListUtils;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.collections.CollectionsKt;
+
 import app.icons.IconPalette;
-import indexing.IndexChecks;
-import reactive.Producer;
-import runtime.NullChecks;
-import text.StringUtils;
+
+import io.reactivex.ObservableEmitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.usage2.TimeUtils;
 import app.usage.AppEntry;
 import app.usage.AppEvent;
@@ -35,7 +35,7 @@ import java.util.List;
  * The kind set by the constructor picks the branch: 0 loads an icon for a list row, 1 builds the
  * detail screen items.
  */
-public final class UsageChartLoader implements ChartLoadListener {
+public final class UsageChartLoader implements ObservableOnSubscribe {
     public final int kind;
     public final int variant;
     public final Object context;
@@ -59,7 +59,7 @@ public final class UsageChartLoader implements ChartLoadListener {
     }
 
     @Override // async.ChartLoadListener
-    public final void subscribe(Producer.Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Object extraObject = this.extra;
         Object payloadObject = this.payload;
         Object contextObject = this.context;
@@ -68,9 +68,9 @@ public final class UsageChartLoader implements ChartLoadListener {
                 CheckAppAdapter.CheckAppImgAdapter checkAppImgAdapter = (CheckAppAdapter.CheckAppImgAdapter) contextObject;
                 CheckAppListActivity.AppUsageItem appUsageItem = (CheckAppListActivity.AppUsageItem) payloadObject;
                 CheckAppAdapter checkAppAdapter = (CheckAppAdapter) extraObject;
-                NullChecks.checkParameterIsNotNull(checkAppImgAdapter, "this$0");
-                NullChecks.checkParameterIsNotNull(appUsageItem, "$app");
-                NullChecks.checkParameterIsNotNull(checkAppAdapter, "this$1");
+                Intrinsics.checkParameterIsNotNull(checkAppImgAdapter, "this$0");
+                Intrinsics.checkParameterIsNotNull(appUsageItem, "$app");
+                Intrinsics.checkParameterIsNotNull(checkAppAdapter, "this$1");
                 // The first icon decides the colour, and only once
                 if (this.variant == 0 && !checkAppImgAdapter.colorLoaded) {
                     checkAppImgAdapter.colorLoaded = true;
@@ -84,18 +84,18 @@ public final class UsageChartLoader implements ChartLoadListener {
                     // When the app has no icon, a drawable from the app resources is used instead.
                     icon = checkAppAdapter.getActivity().getDrawable(2131623937);
                 }
-                emitter.emit(icon);
-                emitter.complete();
+                emitter.onNext(icon);
+                emitter.onComplete();
                 return;
             default:
                 AppDetailActivity appDetailActivity = (AppDetailActivity) contextObject;
                 IconPalette.PaletteItem paletteItem = (IconPalette.PaletteItem) payloadObject;
                 ApplicationInfo applicationInfo = (ApplicationInfo) extraObject;
-                NullChecks.checkParameterIsNotNull(appDetailActivity, "this$0");
-                NullChecks.checkParameterIsNotNull(paletteItem, "$paletteItem");
+                Intrinsics.checkParameterIsNotNull(appDetailActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(paletteItem, "$paletteItem");
                 UseTimeRepository useTimeRepository = appDetailActivity.mUseTimeDataManager;
                 if (useTimeRepository == null) {
-                    NullChecks.throwUninitializedProperty("mUseTimeDataManager");
+                    Intrinsics.throwUninitializedProperty("mUseTimeDataManager");
                     throw null;
                 }
                 // The data is loaded before the per-package details are read from the same
@@ -103,18 +103,18 @@ public final class UsageChartLoader implements ChartLoadListener {
                 useTimeRepository.loadUseTimeData(MainActivity.launchCount);
                 UseTimeRepository detailRepository = appDetailActivity.mUseTimeDataManager;
                 if (detailRepository == null) {
-                    NullChecks.throwUninitializedProperty("mUseTimeDataManager");
+                    Intrinsics.throwUninitializedProperty("mUseTimeDataManager");
                     throw null;
                 }
                 ArrayList<AppUseRecord> oneTimeDetailByPkg = detailRepository.getOneTimeDetailByPkg(appDetailActivity.packageName);
-                ArrayList slices = new ArrayList(CollectionUtils.sizeOrDefault(oneTimeDetailByPkg));
+                ArrayList slices = new ArrayList(CollectionsKt.collectionSizeOrDefault(oneTimeDetailByPkg, 10));
                 for (AppUseRecord appUseRecord : oneTimeDetailByPkg) {
                     String recordPackage = appUseRecord.packageName;
                     long recordTime = appUseRecord.useTime;
                     ArrayList<AppEvent> recordEvents = appUseRecord.events;
                     ArrayList eventTimes;
                     if (recordEvents != null) {
-                        eventTimes = new ArrayList(CollectionUtils.sizeOrDefault(recordEvents));
+                        eventTimes = new ArrayList(CollectionsKt.collectionSizeOrDefault(recordEvents, 10));
                         for (AppEvent appEvent : recordEvents) {
                             eventTimes.add(Long.valueOf(appEvent.timeStamp));
                         }
@@ -143,9 +143,9 @@ public final class UsageChartLoader implements ChartLoadListener {
                     for (UsageSlice slice : (ArrayList<UsageSlice>) hourSlices) {
                         totalTime += (double) slice.duration;
                     }
-                    UsageSlice lastSlice = (UsageSlice) ListUtils.lastOrNull(hourSlices);
+                    UsageSlice lastSlice = (UsageSlice) CollectionsKt.lastOrNull(hourSlices);
                     // A slice that runs past this hour is split, and its later part moves to the following hours
-                    if (NullChecks.areEqual(lastSlice != null ? lastSlice.startHour() : null, lastSlice != null ? lastSlice.endHour() : null) ^ true) {
+                    if (Intrinsics.areEqual((Object) (lastSlice != null ? lastSlice.startHour() : null), (Object) (lastSlice != null ? lastSlice.endHour() : null)) ^ true) {
                         ArrayList movedTimes = new ArrayList();
                         List<Long> timestamps = lastSlice != null ? lastSlice.timestamps : null;
                         int size = timestamps != null ? timestamps.size() : 0;
@@ -158,7 +158,7 @@ public final class UsageChartLoader implements ChartLoadListener {
                                     Long time = timeIterator.next();
                                     int nextIndex = index + 1;
                                     if (index < 0) {
-                                        IndexChecks.throwIndexOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     long startTime = ((Number) time).longValue();
@@ -180,7 +180,7 @@ public final class UsageChartLoader implements ChartLoadListener {
                                                 // later hour in this same loop picks them up.
                                                 slices.add(0, new UsageSlice(slicePackage, endTime - startTime, pairTimes));
                                             } else {
-                                                List dateParts = StringUtils.split(TimeUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss"), new String[]{" "});
+                                                List dateParts = StringsKt.split(TimeUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss"), new String[]{" "}, false, 0);
                                                 int hourCount = endHour - fromHour;
                                                 if (hourCount < 0) {
                                                     // A span that wraps past midnight gets 23 added, not
@@ -221,7 +221,7 @@ public final class UsageChartLoader implements ChartLoadListener {
                         for (Object moved : movedTimes) {
                             int nextMovedIndex = movedIndex + 1;
                             if (movedIndex < 0) {
-                                IndexChecks.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             long movedStart = ((Number) moved).longValue();
@@ -249,12 +249,12 @@ public final class UsageChartLoader implements ChartLoadListener {
                 String packageName = appDetailActivity.packageName;
                 Bitmap iconBitmap = paletteItem.iconBitmap;
                 Integer color = (Integer) this.variant;
-                AppUseRecord lastRecord = (AppUseRecord) ListUtils.lastOrNull(oneTimeDetailByPkg);
+                AppUseRecord lastRecord = (AppUseRecord) CollectionsKt.lastOrNull(oneTimeDetailByPkg);
                 String lastUseTime;
                 if (lastRecord != null) {
                     ArrayList<AppEvent> lastEvents = lastRecord.events;
                     // The last record must have an event list, or this throws.
-                    NullChecks.checkNotNull(lastEvents);
+                    Intrinsics.checkNotNull(lastEvents);
                     if (lastEvents.size() > 0) {
                         lastUseTime = TimeUtils.formatTime(lastEvents.get(lastEvents.size() - 1).timeStamp, "yyyy-MM-dd HH:mm:ss");
                     } else {
@@ -269,7 +269,7 @@ public final class UsageChartLoader implements ChartLoadListener {
                 items.add(new AppEntry(packageName, iconBitmap, color, lastUseTime, timeExtra, hourlyMinutes));
                 UseTimeRepository entryRepository = appDetailActivity.mUseTimeDataManager;
                 if (entryRepository == null) {
-                    NullChecks.throwUninitializedProperty("mUseTimeDataManager");
+                    Intrinsics.throwUninitializedProperty("mUseTimeDataManager");
                     throw null;
                 }
                 UseTimeEntry useTimeEntry = (UseTimeEntry) entryRepository.getUseTimeByPackage(appDetailActivity.packageName).get(appDetailActivity.packageName);
@@ -297,7 +297,7 @@ public final class UsageChartLoader implements ChartLoadListener {
                             if (pairStartHour != Integer.parseInt(TimeUtils.formatHour(endEvent != null ? endEvent.timeStamp : 0L))) {
                                 // Count up to the next full hour and leave the rest for that hour
                                 AppEvent firstEvent = eventPair.start;
-                                List dateParts = StringUtils.split(TimeUtils.formatTime(firstEvent != null ? firstEvent.timeStamp : 0L, "yyyy-MM-dd HH:mm:ss"), new String[]{" "});
+                                List dateParts = StringsKt.split(TimeUtils.formatTime(firstEvent != null ? firstEvent.timeStamp : 0L, "yyyy-MM-dd HH:mm:ss"), new String[]{" "}, false, 0);
                                 // The hour is built from the start date plus hour + 1, so at hour
                                 // 23 it reads as 24:00:00 and depends on how parseTime treats
                                 // that.
@@ -328,8 +328,8 @@ public final class UsageChartLoader implements ChartLoadListener {
                 if (applicationInfo == null || appDetailActivity.extraInfo == null) {
                     items.add(new TextEntry(appDetailActivity.getString(2131820606), "", Boolean.FALSE));
                 }
-                emitter.emit(items);
-                emitter.complete();
+                emitter.onNext(items);
+                emitter.onComplete();
                 return;
         }
     }

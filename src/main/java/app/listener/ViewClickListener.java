@@ -55,28 +55,28 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) target;
-                k5.c_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 // Passes the click on to the row so child and row share one handler.
                 holder.itemView.performClick();
                 return;
             case 1:
                 BaseActivity themeActivity = (DesktopThemeActivity) target;
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                k5.c_2.e(themeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 new AlertDialog.Builder(themeActivity).setTitle(2131821073).setIcon(2131623955).setItems((CharSequence[]) themeActivity.getResources().getStringArray(2130903048), new DialogClickHandler(3, themeActivity)).show();
                 return;
             case 2:
                 ComponentActivity fontActivity = (FontThemeActivity) target;
                 int fontDefaultIndex = FontThemeActivity.defaultIndex;
-                k5.c_2.e(fontActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fontActivity, "this$0");
                 fontActivity.onBackPressed();
                 return;
             case 3:
                 SettingMainPicActivity picActivity = (SettingMainPicActivity) target;
-                k5.c_2.e(picActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(picActivity, "this$0");
                 // User types 9 and 1, or an unlocked app, may pick a picture; everyone else is
                 // sent to the help screen.
-                if (9 == BaseActivity.getUserType() || 1 == BaseActivity.getUserType() || App.unlocked) {
+                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
                     t2.a_2.a(picActivity, false, TrialPrefs.getInstance()).a(101);
                     return;
                 } else {
@@ -87,22 +87,22 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4:
                 Activity homeActivity = (TrHomeActivity) target;
                 int homeDefaultIndex = TrHomeActivity.defaultIndex;
-                k5.c_2.e(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.finish();
                 return;
             case 5:
                 TrainAppSelectActivity selectActivity = (TrainAppSelectActivity) target;
                 int defaultFlag = TrainAppSelectActivity.DEFAULT_FLAG;
-                k5.c_2.e(selectActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectActivity, "this$0");
                 // The button's tag tells whether all apps are currently selected.
                 Object tag = ((TextView) selectActivity.getCachedView(2131296998)).getTag();
                 Boolean selected = Boolean.TRUE;
-                boolean allSelected = k5.c_2.a(tag, selected);
+                boolean allSelected = kotlin.jvm.internal.Intrinsics.areEqual(tag, selected);
                 Iterable tempAppInfos = selectActivity.tempAppInfos;
                 if (allSelected) {
                     ((TextView) selectActivity.getCachedView(2131296998)).setText(selectActivity.getString(2131820588));
                     ((TextView) selectActivity.getCachedView(2131296998)).setTag(Boolean.FALSE);
-                    k5.c_2.d(tempAppInfos, "tempAppInfos");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
                     for (CheckAppListActivity.AppLimitItem appLimitItem : (Iterable<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
                         // Items with time -1 are left alone in both directions; the rest are set
                         // to 1 for selected and 0 for cleared.
@@ -113,7 +113,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else {
                     ((TextView) selectActivity.getCachedView(2131296998)).setText(selectActivity.getString(2131820633));
                     ((TextView) selectActivity.getCachedView(2131296998)).setTag(selected);
-                    k5.c_2.d(tempAppInfos, "tempAppInfos");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
                     for (CheckAppListActivity.AppLimitItem appLimitItem2 : (Iterable<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
                         if (appLimitItem2.time != -1L) {
                             appLimitItem2.time = 1L;
@@ -133,27 +133,27 @@ public final class ViewClickListener implements View.OnClickListener {
             case 6:
                 WeeklyNewspaperActivity newspaperActivity = (WeeklyNewspaperActivity) target;
                 int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-                k5.c_2.e(newspaperActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperActivity, "this$0");
                 newspaperActivity.onBackPressed();
                 return;
             case 7:
                 ComponentActivity blackHoleActivity = (BlackHoleListActivity) target;
                 BlackHoleListActivity.BlackHoleState state = BlackHoleListActivity.state;
-                k5.c_2.e(blackHoleActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blackHoleActivity, "this$0");
                 blackHoleActivity.onBackPressed();
                 return;
             case 8:
                 SettingsPanel settingsPanel = (SettingsPanel) target;
-                k5.c_2.e(settingsPanel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
                 SkipCountUpdater updater = new SkipCountUpdater(settingsPanel);
                 // The skip-count change only runs after the password check passes.
                 PasswordGate.checkPassword(settingsPanel.context, true, updater);
                 return;
             case 9:
                 HomeTipsDialog tipsDialog = (HomeTipsDialog) target;
-                k5.c_2.e(tipsDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tipsDialog, "this$0");
                 // Resets the stored tips value so the tip is not shown again.
-                PreferencesHelper.getInstance().putInt2(0, "return_home_tips");
+                PreferencesHelper.getInstance().putInt(0, "return_home_tips");
                 View rootView = tipsDialog.rootView;
                 if (rootView != null) {
                     View tipsView = (TextView) rootView.findViewById(2131296698);
@@ -163,7 +163,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 int forceDefaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Context context = tipsDialog.context;
-                k5.c_2.e(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, CheckAppForceActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity.
                 intent.addFlags(268435456);
@@ -185,7 +185,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 DialogFragment dialogHolder = (DialogHolder) target;
                 int defaultType = DialogHolder.DEFAULT_TYPE;
-                k5.c_2.e(dialogHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "this$0");
                 Dialog dialog = dialogHolder.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();

@@ -6,6 +6,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
 
+import okio.Timeout;
+
 /**
  * 异步超时中断
  */
@@ -74,9 +76,9 @@ public class AsyncTimeout extends Timeout {
         }
         // With no timeout and no deadline the node is never queued, so a later exit() returns
         // false.
-        long timeoutNanos = this.c;
+        long timeoutNanos = timeoutNanos();
 
-        boolean hasDeadline = this.a;
+        boolean hasDeadline = hasDeadline();
         if (timeoutNanos != 0 || hasDeadline) {
             this.inQueue = true;
             synchronized (AsyncTimeout.class) {
@@ -90,11 +92,11 @@ public class AsyncTimeout extends Timeout {
                 if (timeoutNanos != 0 && hasDeadline) {
                     // The earlier limit wins. A 5 s timeout with a deadline 3 s away gives
                     // timeoutAt = now + 3 s.
-                    this.timeoutAt = Math.min(timeoutNanos, c() - now) + now;
+                    this.timeoutAt = Math.min(timeoutNanos, deadlineNanoTime() - now) + now;
                 } else if (timeoutNanos != 0) {
                     this.timeoutAt = timeoutNanos + now;
                 } else if (hasDeadline) {
-                    this.timeoutAt = c();
+                    this.timeoutAt = deadlineNanoTime();
                 } else {
                     throw new AssertionError();
                 }

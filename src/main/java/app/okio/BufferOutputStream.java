@@ -2,6 +2,8 @@ package app.okio;
 
 import java.io.OutputStream;
 
+import okio.Buffer;
+
 /**
  * Writes go straight into the buffer. flush and close do nothing, so the buffer stays usable after
  * close.
@@ -16,12 +18,12 @@ public final class BufferOutputStream extends OutputStream {
     @Override
     public void write(int i) {
         // Only the low 8 bits are kept, e.g. 0x1FF is written as 0xFF.
-        this.buffer.I((byte) i);
+        this.buffer.writeByte((byte) i);
     }
 
     @Override
     public void write(byte[] data, int offset, int i2) {
-        this.buffer.write_2(data, offset, i2);
+        this.buffer.write(data, offset, i2);
     }
 
     @Override

@@ -1,6 +1,11 @@
 package app.okio;
 
+import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
+
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
 
 /**
  * A sink with its own buffer. The write methods return a BufferedSink so calls can be chained.
@@ -12,7 +17,7 @@ public interface BufferedSink extends Sink, WritableByteChannel {
     BufferedSink writeUtf8(String text);
 
     @Override
-    void flush() throws v5.u_2;
+    void flush() throws IOException;
 
     BufferedSink writeDecimalLong(long v);
 

@@ -4,6 +4,10 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 /**
  * A source read through a buffer. require declares EOFException for a source that ends before
  * byteCount bytes arrive.

@@ -2,39 +2,32 @@ package app.okio;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 public final class TimeoutSink implements Sink {
     public final Sink sink;
     public final AsyncTimeout timeout;
 
-    public TimeoutSink(StreamTimeout asyncTimeout, StreamSink sink) {
+    public TimeoutSink(AsyncTimeout asyncTimeout, Sink sink) {
         this.timeout = asyncTimeout;
         this.sink = sink;
     }
 
     @Override
-    public void p(Buffer buffer, long toWrite) throws IOException {
-        Util.a(buffer.b_3, 0L, toWrite);
+    public void write(Buffer buffer, long toWrite) throws IOException {
+        if (toWrite < 0 || toWrite > buffer.size()) {
+            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", buffer.size(), 0L, toWrite));
+        }
         // With 8192-byte segments, a 200000-byte write goes out as 65536, 65536, 65536 and 3392.
         // Each chunk is timed separately, not the whole write.
         while (toWrite > 0) {
-            Segment seg = buffer.a;
-            long toWrite5 = 0L;
-            // Write at most 64 KiB (rounded to whole segments) per timed call
-            while (true) {
-                if (toWrite5 < 65536) {
-                    toWrite5 += (long) (seg.c - seg.b);
-                    if (toWrite5 >= toWrite) {
-                        toWrite5 = toWrite;
-                        break;
-                    }
-                    seg = seg.f;
-                } else {
-                    break;
-                }
-            }
+            // Write at most 64 KiB per timed call
+            long toWrite5 = Math.min(toWrite, 65536L);
             this.timeout.enter();
             try {
-                this.sink.p(buffer, toWrite5);
+                this.sink.write(buffer, toWrite5);
                 toWrite -= toWrite5;
                 // This throws InterruptedIOException if the watchdog fired during the chunk, even
                 // though its bytes were written.
@@ -53,7 +46,7 @@ public final class TimeoutSink implements Sink {
 
     @Override
     public void flush() throws IOException {
-        // Same timing rule as p: a flush that outlives the timeout fails as a timeout.
+        // Same timing rule as write: a flush that outlives the timeout fails as a timeout.
         this.timeout.enter();
         try {
             this.sink.flush();
@@ -81,7 +74,7 @@ public final class TimeoutSink implements Sink {
     }
 
     @Override
-    public Timeout b() {
+    public Timeout timeout() {
         return this.timeout;
     }
 

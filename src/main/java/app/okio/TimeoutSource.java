@@ -2,6 +2,10 @@ package app.okio;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * 超时中断
  */
@@ -9,7 +13,7 @@ public final class TimeoutSource implements Source {
     public final Source source;
     public final AsyncTimeout timeout;
 
-    public TimeoutSource(StreamTimeout impl, StreamSource source) {
+    public TimeoutSource(AsyncTimeout impl, Source source) {
         this.timeout = impl;
         this.source = source;
     }
@@ -19,11 +23,11 @@ public final class TimeoutSource implements Source {
      * into InterruptedIOException.
      */
     @Override
-    public long k(Buffer sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         this.timeout.enter();
 
         try {
-            long read = this.source.k(sink, 8192L);
+            long read = this.source.read(sink, 8192L);
 
             this.timeout.exit(true);
             return read;
@@ -51,7 +55,7 @@ public final class TimeoutSource implements Source {
     }
 
     @Override
-    public Timeout b() {
+    public Timeout timeout() {
         return this.timeout;
     }
 

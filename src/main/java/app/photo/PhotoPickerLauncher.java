@@ -10,7 +10,6 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import enums.EnumOrdinals;
 
 import app.photo2.SelectedPhotos;
 import photo.selection.SelectionState;
@@ -60,7 +59,7 @@ public final class PhotoPickerLauncher {
     * them. A video-only filter runs last and overrides preview, camera and crop.
     */
    public final void launch(int requestCode) {
-      switch (EnumOrdinals.ordinal(this.mode)) {
+      switch (this.mode - 1) {
          case 0:
             SelectionState.isCompressed = true;
             SelectionState.isPreview = true;

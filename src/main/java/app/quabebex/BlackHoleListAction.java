@@ -7,7 +7,7 @@ import app.dialog.DialogUtils;
 /**
  * Callback that takes no arguments. It opens the black hole list dialog on the captured activity.
  */
-public final class BlackHoleListAction extends k5.d_2 implements j5.a_2 {
+public final class BlackHoleListAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final BlackHoleListActivity activity;
 
     public BlackHoleListAction(BlackHoleListActivity blackHoleListActivity) {
@@ -20,8 +20,8 @@ public final class BlackHoleListAction extends k5.d_2 implements j5.a_2 {
         BlackHoleListActivity blackHoleListActivity = this.activity;
         // The callback is handed the same activity, so it acts on the screen that opened the
         // dialog.
-        DialogUtils.show(blackHoleListActivity, new BlackHoleListCallback(blackHoleListActivity));
+        DialogUtils.show(blackHoleListActivity, new OpenBlockTimingAction(blackHoleListActivity));
         // Returns the shared unit value expected by the callback interface.
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

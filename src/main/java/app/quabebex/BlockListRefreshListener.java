@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Plays two roles: accept replaces the list with loaded data, while onRefresh only stops the
  * spinner.
  */
-public final class BlockListRefreshListener implements SwipeRefreshLayout.OnRefreshListener, l4.b {
+public final class BlockListRefreshListener implements SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Consumer {
 
     public final BlackHoleListActivity activity;
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.ads.Logger;
 import app.usage.BlockTimeItem;
-import app.usage2.DebugLogger;
+import app.usage2.UsageUtilKt;
 import app.util.PreferencesHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Every path ends by emitting 1 and completing. The only work with side effects is starting a lock
  * when a block period is active.
  */
-public final class BlockLockCheckCallback implements g4.f_2 {
+public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSubscribe {
 
     public final boolean force;
 
@@ -33,7 +33,7 @@ public final class BlockLockCheckCallback implements g4.f_2 {
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         Context context = this.context;
 
         BlackHoleListActivity.BlackHoleState state = BlackHoleListActivity.state;
@@ -49,23 +49,23 @@ public final class BlockLockCheckCallback implements g4.f_2 {
         if (time2 > 0 && time2 < i) {
             skipLock = true;
         }
-        DebugLogger.debugLog(state, "另外一个广播会锁定 skipLock:" + skipLock + ",isForce:" + this.force);
+        UsageUtilKt.debugLog(state, "另外一个广播会锁定 skipLock:" + skipLock + ",isForce:" + this.force);
         // force ignores a running lock and checks every item again.
         if (skipLock && !this.force) {
-            emitter.c(1);
-            emitter.a();
+            emitter.onNext(1);
+            emitter.onComplete();
             return;
         } else {
-            Iterator<?> it = BlackHoleListActivity.blockItems.iterator();
+            Iterator<?> it = BlackHoleListActivity.lockItems.iterator();
             while (it.hasNext()) {
                 BlockTimeItem blockItem = (BlockTimeItem)it.next();
 
                 BlackHoleListActivity.BlackHoleState itemState = BlackHoleListActivity.state;
                 // applyBlock runs for every item before that item's time window is checked.
-                itemState.applyBlock(blockItem, context, false);
-                List<String> split = o5.h.d0(blockItem.week, new String[] { ";" });
-                List<String> split2 = o5.h.d0(blockItem.startTime, new String[] { ":" });
-                List<String> split3 = o5.h.d0(blockItem.endTime, new String[] { ":" });
+                BlackHoleListActivity.scheduleAlarm(blockItem, context, false);
+                List<String> split = kotlin.text.StringsKt.split(blockItem.week, new String[] { ";" }, false, 0);
+                List<String> split2 = kotlin.text.StringsKt.split(blockItem.startTime, new String[] { ":" }, false, 0);
+                List<String> split3 = kotlin.text.StringsKt.split(blockItem.endTime, new String[] { ":" }, false, 0);
                 // Parts 0 and 1 of startTime and endTime must be numeric. Otherwise parseInt
                 // throws out of this method before anything is emitted.
                 Integer parseInt = Integer.parseInt((String)split2.get(0));
@@ -88,16 +88,16 @@ public final class BlockLockCheckCallback implements g4.f_2 {
                     // checked at 10:30 gives -1500, so no lock.
                     if (i6 > 0 && i6 <= 86400) {
                         // block_skip holds "id&date" of a skipped period
-                        String string3 = PreferencesHelper.getInstance().getString3("block_skip");
+                        String string3 = PreferencesHelper.getInstance().getString("block_skip");
                         if (!TextUtils.isEmpty(string3)) {
-                            if (o5.h.Z(string3, "&", 0, false, 6) != -1) {
+                            if (kotlin.text.StringsKt.indexOf(string3, "&", 0, false) != -1) {
                                 String[] strArr = { "&" };
-                                List<String> split4 = o5.h.d0(string3, strArr);
-                                String str = (String)e5.f_2.Y(0, split4);
+                                List<String> split4 = kotlin.text.StringsKt.split(string3, strArr, false, 0);
+                                String str = (String)kotlin.collections.CollectionsKt.getOrNull(split4, 0);
                                 if (str == null) {
                                     str = "";
                                 }
-                                String str2 = (String)e5.f_2.Y(1, split4);
+                                String str2 = (String)kotlin.collections.CollectionsKt.getOrNull(split4, 1);
                                 if (str2 == null) {
                                     str2 = "";
                                 }
@@ -105,21 +105,21 @@ public final class BlockLockCheckCallback implements g4.f_2 {
                                 // not affect this item.
                                 if (Intrinsics.areEqual(str, String.valueOf(blockItem.id))) {
                                     Calendar instance2 = Calendar.getInstance();
-                                    String str3 = (String)e5.f_2.Y(0, split2);
+                                    String str3 = (String)kotlin.collections.CollectionsKt.getOrNull(split2, 0);
                                     if (str3 == null) {
                                         str3 = "0";
                                     }
                                     Integer digits = Integer.parseInt(str3) * 100;
-                                    String str4 = (String)e5.f_2.Y(1, split2);
+                                    String str4 = (String)kotlin.collections.CollectionsKt.getOrNull(split2, 1);
                                     // Start and end become HHMM numbers, e.g. 07:45 gives 745.
                                     // Missing parts count as 0.
                                     final Integer parseInt6 = digits + Integer.parseInt(str4 == null ? "0" : str4);
-                                    String str5 = (String)e5.f_2.Y(0, split3);
+                                    String str5 = (String)kotlin.collections.CollectionsKt.getOrNull(split3, 0);
                                     if (str5 == null) {
                                         str5 = "0";
                                     }
                                     Integer digits2 = Integer.parseInt(str5) * 100;
-                                    String str6 = (String)e5.f_2.Y(1, split3);
+                                    String str6 = (String)kotlin.collections.CollectionsKt.getOrNull(split3, 1);
                                     final Integer parseInt7 = digits2 + Integer.parseInt(str6 != null ? str6 : "0");
                                     // For an overnight window such as 2200 to 600, a time before
                                     // the start belongs to a period that began yesterday, so the
@@ -136,22 +136,22 @@ public final class BlockLockCheckCallback implements g4.f_2 {
                                     // exactly the same way.
                                     String str7 = "" + instance2.get(Calendar.YEAR) + instance2.get(Calendar.MONTH) + instance2.get(Calendar.DAY_OF_MONTH);
                                     if (Intrinsics.areEqual(str7, str2)) {
-                                        DebugLogger.debugLog(itemState, "跳过该次锁定:" + str7 + ",id:" + blockItem.id);
+                                        UsageUtilKt.debugLog(itemState, "跳过该次锁定:" + str7 + ",id:" + blockItem.id);
                                         // A matching skip ends the whole call, so later items are
                                         // not checked this time.
-                                        emitter.c(1);
-                                        emitter.a();
+                                        emitter.onNext(1);
+                                        emitter.onComplete();
                                         return;
                                     }
                                     // A skip for this item with a different date is cleared, so it
                                     // cannot match again later.
-                                    PreferencesHelper.getInstance().putString2("block_skip", "");
+                                    PreferencesHelper.getInstance().putString("block_skip", "");
                                 }
                             }
                         }
-                        DebugLogger.debugLog(itemState, "isCurrentInTimeScope calendar:" + instance.getTime() + "====lockTime:" + i6 + " startTime:" + blockItem.startTime + " endTime:" + blockItem.endTime);
+                        UsageUtilKt.debugLog(itemState, "isCurrentInTimeScope calendar:" + instance.getTime() + "====lockTime:" + i6 + " startTime:" + blockItem.startTime + " endTime:" + blockItem.endTime);
                         int index = BlackHoleActivity.defaultIndex;
-                        BlackHoleActivity.AdminHelper.activateAdmin(context);
+                        BlackHoleActivity.AdminHelper.start(context);
                         StringBuilder sb = new StringBuilder();
                         sb.append(blockItem.id);
                         sb.append('&');
@@ -161,13 +161,13 @@ public final class BlockLockCheckCallback implements g4.f_2 {
                         // The reason is stored as id&startTime&endTime, e.g. 3&22:00&06:00.
                         String string4 = sb.toString();
                         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
-                        preferencesHelper.putString2("block_curr_reason", string4);
+                        preferencesHelper.putString("block_curr_reason", string4);
                         PreferencesHelper preferencesHelper2 = PreferencesHelper.getInstance();
                         // Storing i6 seconds makes later calls skip until it runs out, because the
                         // check above multiplies it by 1000.
-                        preferencesHelper2.putInt2(i6, "block_use_real_time");
+                        preferencesHelper2.putInt(i6, "block_use_real_time");
                         PreferencesHelper preferencesHelper3 = PreferencesHelper.getInstance();
-                        preferencesHelper3.putLong2("block_curr_time", System.currentTimeMillis());
+                        preferencesHelper3.putLong("block_curr_time", System.currentTimeMillis());
 
                         BlockCoreReceiver.ReceiverControl control = BlockCoreReceiver.control;
                         android.content.Context applicationContext = context.getApplicationContext();
@@ -179,8 +179,8 @@ public final class BlockLockCheckCallback implements g4.f_2 {
             }
             // The loop runs over all items, so when several are active each overwrites the stored
             // lock and the last one wins.
-            emitter.c(1);
-            emitter.a();
+            emitter.onNext(1);
+            emitter.onComplete();
             return;
         }
     }

@@ -27,7 +27,7 @@ public final class CallStateListener extends PhoneStateListener {
     @Override
     public final void onCallStateChanged(int i, String str) {
         Context context = this.context;
-        k5.c_2.e(str, "incomingNumber");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "incomingNumber");
         super.onCallStateChanged(i, str);
         // 0 is idle (the call ended), 1 is ringing and 2 is off-hook.
         if (i != 0) {

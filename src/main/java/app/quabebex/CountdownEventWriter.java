@@ -12,11 +12,11 @@ import com.w.applimit.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import database.AppDatabase;
-import jvminternal.Intrinsics;
-import rxcore.ObservableOnSubscribe;
-import rxfunctions.Consumer;
-import rxobservable.ObservableCreate;
+import usage.db.AppDatabase;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 import app.usage2.UsageEventLoader;
 import app.usage2.UsageUtilKt;
 
@@ -34,7 +34,7 @@ public final class CountdownEventWriter implements Consumer, ObservableOnSubscri
     }
 
     @Override
-    public final void subscribe(ObservableCreate.CreateEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         long lastSyncTime = this.lastTime;
         ArrayList eventList = (ArrayList) this.source;
         UsageEventLoader loader = UsageEventLoader.instance;

@@ -1,11 +1,11 @@
 package app.quabebex;
 
-import app.usage2.AlphaAnimator;
+import usage.FloatAnimator;
 
 /**
  * Applies each animated alpha value to the overlay root while that view exists.
  */
-public final class HealthAlphaCallback implements AlphaAnimator.AlphaListener {
+public final class HealthAlphaCallback implements FloatAnimator.Listener {
 
     public final HealthWindowManager owner;
 
@@ -14,7 +14,7 @@ public final class HealthAlphaCallback implements AlphaAnimator.AlphaListener {
     }
 
     @Override
-    public final void onAlphaUpdate(float f) {
+    public final void onProgress(float f) {
         try {
             if (this.owner.rootView != null) {
                 this.owner.rootView.setAlpha(f);

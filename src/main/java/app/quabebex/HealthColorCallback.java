@@ -8,14 +8,17 @@ import androidx.core.content.ContextCompat;
 import com.w.applimit.App;
 import com.w.applimit.R;
 
-import imagedata.ImageResult;
-import imageload.ImageLoadListener;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * After a background image loads, it recolors four fixed labels so they stay readable over the
  * image.
  */
-public final class HealthColorCallback implements ImageLoadListener<String, ImageResult> {
+public final class HealthColorCallback implements RequestListener<Drawable> {
 
     public final HealthWindowManager owner;
 
@@ -24,9 +27,7 @@ public final class HealthColorCallback implements ImageLoadListener<String, Imag
     }
 
     @Override
-    public final void onLoaded(Object obj, Object obj2) {
-        ImageResult swatch = (ImageResult) obj;
-        String str = (String) obj2;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         try {
             View view = this.owner.rootView;
             if (view != null) {
@@ -34,18 +35,19 @@ public final class HealthColorCallback implements ImageLoadListener<String, Imag
                 App instance = App.instance;
                 // Any of these ids missing from the layout throws an NPE, which the catch logs and
                 // stops the remaining recoloring.
-                textView.setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
-                ((TextView) view.findViewById(R.id.tvCloseView2)).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
-                ((TextView) view.findViewById(R.id.tvNextCloseView2)).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
-                ((TextView) view.findViewById(R.id.tvImageMessage)).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
+                textView.setTextColor(ContextCompat.getColor(App.instance, 2131100002));
+                ((TextView) view.findViewById(R.id.tvCloseView2)).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
+                ((TextView) view.findViewById(R.id.tvNextCloseView2)).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
+                ((TextView) view.findViewById(R.id.tvImageMessage)).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
-    public final void onFailed(Object str) {
-        String str2 = (String) str;
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

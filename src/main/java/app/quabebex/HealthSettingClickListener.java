@@ -9,7 +9,7 @@ import com.w.applimit.ui.service.HealthSettingActivity;
 
 import java.util.ArrayList;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type for three buttons, selected by the action code given at construction.

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.state.BackgroundCallable;
 
 import app.util.PreferencesHelper;
 
@@ -19,20 +18,18 @@ import com.w.applimit.ui.TrHomeActivity;
 import com.w.applimit.ui.service.HealthActivity;
 import com.w.applimit.ui.service.HealthNotificationService;
 
-import functions.ConsumerCallback;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import mainthread.MainThreadSchedulers;
-import observers.ConsumerObserver;
-import schedulers.SchedulerHolder;
-import sources.CallableSource;
-import streams.AppObservable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.chart.ui.ChartUpdateDispatcher;
 
 /**
  * Type 0 toggles the health reminder from HealthActivity. Any other type handles the return-home
  * action for HomeTipsDialog, and obj must be a String.
  */
-public final class HealthToggleConsumer implements ConsumerCallback {
+public final class HealthToggleConsumer implements Consumer {
 
     public final boolean enable;
     public final Object target;
@@ -62,7 +59,7 @@ public final class HealthToggleConsumer implements ConsumerCallback {
                     if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity.getApplicationContext())) {
                         // The flag is saved only after permission is confirmed; without permission
                         // it stays off and the user is asked for permission instead.
-                        PreferencesHelper.getInstance().putBoolean2("health_enable", true);
+                        PreferencesHelper.getInstance().putBoolean("health_enable", true);
                         HealthNotificationService.ServiceLauncher companion = HealthNotificationService.launcher;
                         HealthNotificationService.ServiceLauncher.startHealthService(activity, false, false);
                         Object mutaseColor = activity.findCachedViewById(R.id.tvStartTimeMessage);
@@ -74,7 +71,7 @@ public final class HealthToggleConsumer implements ConsumerCallback {
                     activity.requestOverlayPermission();
                     return;
                 }
-                PreferencesHelper.getInstance().putBoolean2("health_enable", false);
+                PreferencesHelper.getInstance().putBoolean("health_enable", false);
                 // The instance is null when the service is not running, so stopping it is skipped.
                 Service service = HealthNotificationService.instance;
                 if (service != null) {
@@ -92,20 +89,19 @@ public final class HealthToggleConsumer implements ConsumerCallback {
                 try {
                     // The background job and its result handler run whether or not isChecked is
                     // set.
-                    BackgroundCallable wragger = new BackgroundCallable(11);
-                    AppObservable observableToRun = new CallableSource<>(wragger).subscribeOn(SchedulerHolder.io).observeOn(MainThreadSchedulers.mainThread());
+                    Observable observableToRun = Observable.just(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ChartUpdateDispatcher consumer = new ChartUpdateDispatcher(20, owner);
-                    observableToRun.subscribe(new ConsumerObserver<>(consumer));
+                    observableToRun.subscribe(consumer);
                     if (isChecked) {
                         try {
                             int trHomeState = TrHomeActivity.companionState;
                             App instance = App.instance;
-                            Context context = App.AppStats.getInstance();
+                            Context context = App.instance;
                             Intent intent = new Intent(context, TrHomeActivity.class);
                             // Starting an activity from an application context needs these flags.
                             intent.setFlags(268435456);
                             context.startActivity(intent);
-                            Context context_2 = App.AppStats.getInstance();
+                            Context context_2 = App.instance;
                             try {
                                 // Sends the user to the launcher after TrHomeActivity starts. A
                                 // failure here is only logged and does not skip the optional

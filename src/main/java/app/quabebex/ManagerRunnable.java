@@ -21,11 +21,11 @@ public final class ManagerRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 LimitationWindowManager limitationAppWindowManager = obj;
-                k5.c_2.e(limitationAppWindowManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(limitationAppWindowManager, "this$0");
                 // The overlay check and the hide run under the manager's lock, so the view cannot
                 // change between the null test and hideOverlay.
                 synchronized (limitationAppWindowManager) {
-                    if (limitationAppWindowManager.overlayView != null) {
+                    if (limitationAppWindowManager.view != null) {
                         limitationAppWindowManager.hideOverlay();
                     }
                 }

@@ -30,7 +30,7 @@ import app.util.PreferencesHelper;
  * and any other kind is the health countdown. The deadline is the total seconds, and each tick
  * value is the elapsed seconds.
  */
-public final class NotificationTickConsumer implements l4.b {
+public final class NotificationTickConsumer implements io.reactivex.functions.Consumer {
     public final Notification.Builder builder;
     public final int kind;
     public final long deadline;
@@ -55,13 +55,13 @@ public final class NotificationTickConsumer implements l4.b {
                 BlackNotificationService this$0 = (BlackNotificationService) service;
                 Long aLong = (Long) obj;
                 boolean z = BlackNotificationService.skipEnabled;
-                k5.c_2.e(this$0, "this$0");
-                k5.c_2.e(builder, "$builder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$builder");
                 UsageUtilKt.debugLog(this$0, "Flowable " + aLong);
                 // Ticks that arrive after blocking stops are ignored and leave the notification
                 // untouched.
                 if (BlackNotificationService.isBlocking) {
-                    k5.c_2.d(aLong, "aLong");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aLong, "aLong");
                     // Remaining seconds are deadline minus elapsed. For example, a deadline of
                     // 1200 at tick 200 leaves 1000.
                     this$0.remainingSeconds = j - aLong.longValue();
@@ -76,7 +76,7 @@ public final class NotificationTickConsumer implements l4.b {
                     // The hours field is dropped when it is zero. For example, 1000 s shows as
                     // 16:40, and 3725 s shows as 01:02:05.
                     String format = i2 == 0 ? String.format(Locale.CHINA, "%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf((i % 3600) / 60), Integer.valueOf((i % 3600) % 60)}, 2)) : String.format(Locale.CHINA, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i2), Integer.valueOf((i % 3600) / 60), Integer.valueOf((i % 3600) % 60)}, 3));
-                    k5.c_2.d(format, "format(locale, format, *args)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     m2.append(format);
                     builder.setContentTitle(m2.toString());
                     try {
@@ -86,7 +86,7 @@ public final class NotificationTickConsumer implements l4.b {
                         builder.setContentIntent(activity);
                         int i3 = this$0.notificationId;
                         Notification build = builder.build();
-                        k5.c_2.d(build, "builder.build()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
                         MarketUtils.showNotification(this$0, i3, build);
                         // every tenth tick, check whether the block period is still running
                         if (aLong.longValue() % 10 == 0) {
@@ -107,7 +107,7 @@ public final class NotificationTickConsumer implements l4.b {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReport.postCatchedException(new Throwable(android.support.v4.media.b.p("wwwwException = ", e)));
+                        CrashReport.postCatchedException(new Throwable("wwwwException = " + e));
                         return;
                     }
                 }
@@ -116,11 +116,11 @@ public final class NotificationTickConsumer implements l4.b {
                 HealthNotificationService this$02 = (HealthNotificationService) service;
                 Long time = (Long) obj;
                 HealthNotificationService.ServiceLauncher serviceManager = HealthNotificationService.launcher;
-                k5.c_2.e(this$02, "this$0");
-                k5.c_2.e(builder, "$builder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$builder");
                 UsageUtilKt.debugLog(this$02, "Flowable " + time);
                 if (HealthNotificationService.isTiming) {
-                    k5.c_2.d(time, "aLong");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(time, "aLong");
                     // In this branch healthUseTime holds the seconds remaining, not the seconds
                     // used.
                     this$02.healthUseTime = j - time.longValue();
@@ -128,7 +128,7 @@ public final class NotificationTickConsumer implements l4.b {
                     // They are saved as "seconds&&millis", for example "600&&" followed by the
                     // current time.
                     if (this$02.healthUseTime % 60 == 0) {
-                        PreferencesHelper.getInstance().putString2("health_surplus_time_execute_time", this$02.healthUseTime + "&&" + System.currentTimeMillis());
+                        PreferencesHelper.getInstance().putString("health_surplus_time_execute_time", this$02.healthUseTime + "&&" + System.currentTimeMillis());
                     }
                     if (TextUtils.isEmpty(HealthNotificationService.noticeBarText)) {
                         // The default text inserts the app name only while LimitationService has a
@@ -142,22 +142,22 @@ public final class NotificationTickConsumer implements l4.b {
                         builder.setContentIntent(PendingIntent.getActivity(this$02, 0, new Intent(this$02, (Class<?>) MainActivity.class), 134217728));
                         int i5 = this$02.notificationId;
                         Notification build2 = builder.build();
-                        k5.c_2.d(build2, "builder.build()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(build2, "builder.build()");
                         MarketUtils.showNotification(this$02, i5, build2);
                         Boolean oneMinTips = HealthNotificationService.ServiceLauncher.getOneMinTips();
                         Boolean bool = Boolean.TRUE;
                         // one minute left: show a tip unless the foreground app is on the skip list
-                        if (k5.c_2.a(oneMinTips, bool) && this$02.healthUseTime == 60) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(oneMinTips, bool) && this$02.healthUseTime == 60) {
                             int i6 = SkipHealthAppListActivity.defaultFlag;
                             ArrayList loadSkipList = SkipHealthAppListActivity.SavedSkipList.loadSkipList();
-                            d5.c_2 lazyState = UsageStatsHelper.lazyState;
+                            kotlin.Lazy lazyState = UsageStatsHelper.lazyState;
                             // The foreground app is refreshed first, so the skip-list check uses
                             // the app currently on screen.
                             UsageStatsHelper.updateForegroundApp(this$02, true);
                             if (!loadSkipList.contains(UsageStatsHelper.getState().packageName)) {
                                 LimitationService.ServiceState serviceState = LimitationService.serviceState;
                                 App app = App.instance;
-                                Drawable drawable = App.AppStats.getContext().getDrawable(2131623950);
+                                Drawable drawable = App.instance.getDrawable(2131623950);
                                 Context context = HealthNotificationService.instance;
                                 // If the service instance is gone, the tip text becomes the string
                                 // "null".
@@ -167,7 +167,7 @@ public final class NotificationTickConsumer implements l4.b {
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        CrashReport.postCatchedException(new Throwable(android.support.v4.media.b.p("wwwwException = ", e2)));
+                        CrashReport.postCatchedException(new Throwable("wwwwException = " + e2));
                         return;
                     }
                 }

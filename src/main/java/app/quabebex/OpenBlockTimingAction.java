@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kotlin Function0 that opens BlockTimingActivity for a result and returns Unit.
  */
-public final class OpenBlockTimingAction extends k5.d_2 implements Function0 {
+public final class OpenBlockTimingAction extends kotlin.jvm.internal.Lambda implements Function0 {
 
     public final BlackHoleListActivity activity;
 
     public OpenBlockTimingAction(BlackHoleListActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 

@@ -12,22 +12,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.usage2.AlphaAnimator;
+import usage.FloatAnimator;
 import app.util.PreferencesHelper;
 
 import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.service.LimitationService;
 
-import easing.DialogUtils;
-import functions.ConsumerCallback;
-import imaging.Logger;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import io.reactivex.functions.Consumer;
+import app.ads.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 hides the health overlay; any other type shows it, and obj must then be a String.
  */
-public final class OverlayConsumer implements ConsumerCallback {
+public final class OverlayConsumer implements Consumer {
 
     public final int type;
     public final HealthWindowManager owner;
@@ -58,7 +58,7 @@ public final class OverlayConsumer implements ConsumerCallback {
                             manager.isShowing = false;
                             manager.getWindowManager().removeView(manager.rootView);
                             manager.rootView = null;
-                            Logger.instance.clearMemory(manager.context);
+                            com.bumptech.glide.Glide.get(manager.context).clearMemory();
                             // The receiver is registered in the show path, so this unregister must
                             // stay paired with it.
                             manager.context.unregisterReceiver((BroadcastReceiver) manager.screenReceiver.getValue());
@@ -77,11 +77,11 @@ public final class OverlayConsumer implements ConsumerCallback {
                         App instance = App.instance;
                         // Missing overlay permission only shows a toast. The show attempt below
                         // still goes ahead and may then fail inside its catch.
-                        if (!Settings.canDrawOverlays(App.AppStats.getInstance())) {
+                        if (!Settings.canDrawOverlays(App.instance)) {
                             LimitationService.ServiceState companion = LimitationService.serviceState;
-                            Drawable drawable = AppCompatResources.getDrawable(App.AppStats.getInstance(), 2131623950);
-                            String str_2 = "「" + App.AppStats.getInstance().getString(2131820764) + "」" + App.AppStats.getInstance().getString(2131820945);
-                            LimitationService.ServiceState.showIconToast(str_2, drawable);
+                            Drawable drawable = AppCompatResources.getDrawable(App.instance, 2131623950);
+                            String str_2 = "「" + App.instance.getString(2131820764) + "」" + App.instance.getString(2131820945);
+                            LimitationService.ServiceState.showTip(str_2, drawable);
                         }
                     }
                 } catch (Exception e2) {
@@ -108,16 +108,14 @@ public final class OverlayConsumer implements ConsumerCallback {
                         try {
                             if (i == 1 || i == 2) {
                                 App instance = App.instance;
-                                App.AppStats.getInstance();
                                 // The custom background is applied only for member levels 9 or 1,
                                 // and only when a path is stored.
-                                boolean memberAllowed = 9 == App.getMemberLevel();
+                                boolean memberAllowed = 9 == App.getUserType();
                                 if (!memberAllowed) {
-                                    App.AppStats.getInstance();
-                                    memberAllowed = 1 == App.getMemberLevel();
+                                    memberAllowed = 1 == App.getUserType();
                                 }
                                 if (memberAllowed) {
-                                    String string = PreferencesHelper.getInstance().getString3("screen_pic_setting_path");
+                                    String string = PreferencesHelper.getInstance().getString("screen_pic_setting_path");
                                     if (!TextUtils.isEmpty(string)) {
                                         Logger.loadImage(mContext, string, owner.rootView != null ? (ImageView) owner.rootView.findViewById(R.id.ivBackgroundView) : null, new HealthColorCallback(owner));
                                     }
@@ -137,16 +135,16 @@ public final class OverlayConsumer implements ConsumerCallback {
                             if (owner.getAnimator().isRunning()) {
                                 owner.getAnimator().cancel();
                             }
-                            AlphaAnimator language = owner.getAnimator();
+                            FloatAnimator language = owner.getAnimator();
                             HealthAlphaCallback functionAlpha = new HealthAlphaCallback(owner);
                             language.listener = functionAlpha;
-                            AlphaAnimator language_2 = owner.getAnimator();
-                            DialogUtils dialogUtils = new DialogUtils();
+                            FloatAnimator language_2 = owner.getAnimator();
+                            FastOutSlowInInterpolator dialogUtils = new FastOutSlowInInterpolator();
                             language_2.interpolator = dialogUtils;
-                            AlphaAnimator language_3 = owner.getAnimator();
+                            FloatAnimator language_3 = owner.getAnimator();
                             // Fades the view in from transparent to opaque over 350 ms.
-                            language_3.fromValue = 0.0F;
-                            language_3.toValue = 1.0F;
+                            language_3.startValue = 0.0F;
+                            language_3.endValue = 1.0F;
                             language_3.duration = 350L;
                             owner.getAnimator().start();
                             // Registered on every show and unregistered on hide, so each show must

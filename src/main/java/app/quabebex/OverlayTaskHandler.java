@@ -21,12 +21,12 @@ import com.w.applimit.R;
 import com.w.applimit.ui.service.HealthNotificationService;
 import com.w.applimit.ui.service.LimitationService;
 
-import countdown.CountdownJob;
-import helper.ViewHelper;
+import io.reactivex.disposables.Disposable;
+import app.ads.Logger;
 import app.icons.MarketUtils;
-import jvminternal.Intrinsics;
-import rxfunctions.Action;
-import rxfunctions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import usage.FloatAnimator;
 import app.usage2.UsageUtilKt;
 import app.util.AppUtils;
@@ -78,9 +78,9 @@ public final class OverlayTaskHandler implements Consumer,
                             }
                         }
 
-                        CountdownJob countdownJob = overlay.countdownJob;
+                        Disposable countdownJob = overlay.countdownJob;
                         if (countdownJob != null) {
-                            countdownJob.cancel();
+                            countdownJob.dispose();
                         }
 
                         if (overlay.getAnimator().isRunning()) {
@@ -89,7 +89,7 @@ public final class OverlayTaskHandler implements Consumer,
 
                         if (AppUtils.isNotificationEnabled(overlay.context)) {
                             HealthNotificationService.ServiceLauncher.refreshNotification(
-                                    HealthNotificationService.launcher, overlay.context, false, 6);
+                                    overlay.context, false);
                         }
 
                         overlay.isShowing = false;
@@ -99,7 +99,7 @@ public final class OverlayTaskHandler implements Consumer,
                         // comes later.
                         windowMgr.removeView(overlay.rootView);
                         overlay.rootView = null;
-                        ViewHelper.shared.onOverlayClosed(overlay.context);
+                        com.bumptech.glide.Glide.get(overlay.context).clearMemory();
                         // Pairs with the registerReceiver at the end of the show path. Any
                         // exception in this block is only printed.
                         overlay.context.unregisterReceiver((BroadcastReceiver) overlay.receiver.getValue());
@@ -120,14 +120,14 @@ public final class OverlayTaskHandler implements Consumer,
                     // Before API 23 drawing over other apps needed no runtime grant. Here a
                     // missing grant only posts a notification, and showing is still attempted.
                     if (sdkInt >= 23) {
-                        App app = App.INSTANCE;
-                        if (!Settings.canDrawOverlays(App.AppStats.getInstance())) {
+                        App app = App.instance;
+                        if (!Settings.canDrawOverlays(App.instance)) {
                             LimitationService.Companion companion = LimitationService.Companion;
-                            Drawable logo = AppCompatResources.getDrawable(App.AppStats.getInstance(), R
+                            Drawable logo = AppCompatResources.getDrawable(App.instance, R
                                     .drawable.ic_app_logo);
                             StringBuilder message = new StringBuilder();
-                            App appInstance = App.INSTANCE;
-                            LimitationService.Companion.showNotification(message.append("「").append(App.AppStats.getInstance().getString(R.string.app_name)).append("」").append(App.AppStats.getInstance().getString(R.string.app_not_allow_problem_msg)).toString(), logo);
+                            App appInstance = App.instance;
+                            LimitationService.ServiceState.showTip(message.append("「").append(App.instance.getString(R.string.app_name)).append("」").append(App.instance.getString(R.string.app_not_allow_problem_msg)).toString(), logo);
                         }
                     }
                 } catch (Exception exx) {
@@ -163,17 +163,15 @@ public final class OverlayTaskHandler implements Consumer,
                     // Values 1 and 2 select a custom picture. Any other value, including the
                     // default -1, keeps the layout's own image.
                     if (picSetting == 1 || picSetting == 2) {
-                        App app = App.INSTANCE;
-                        App.AppStats.getInstance();
+                        App app = App.instance;
                         // the picture is only loaded when the channel is 9 or 1
-                        boolean picAllowed = 9 == App.getChannel();
+                        boolean picAllowed = 9 == App.getUserType();
                         if (!picAllowed) {
-                            App.AppStats.getInstance();
-                            picAllowed = 1 == App.getChannel();
+                            picAllowed = 1 == App.getUserType();
                         }
 
                         if (picAllowed) {
-                            String picPath = prefs.getString3("screen_pic_setting_path");
+                            String picPath = prefs.getString("screen_pic_setting_path");
                             // An empty stored path loads nothing. When rootView is null, imageView
                             // stays null when passed to the loader.
                             if (!TextUtils.isEmpty(picPath)) {
@@ -181,7 +179,7 @@ public final class OverlayTaskHandler implements Consumer,
                                 if (rootView != null) {
                                     imageView = (ImageView) rootView.findViewById(R.id.scanPic);
                                 }
-                                ViewHelper.loadImage(context, picPath, imageView, new PicLoadCallback
+                                Logger.loadImage(context, picPath, imageView, new TextColorUpdater
                                         (overlay));
                             }
                         }
@@ -208,11 +206,11 @@ public final class OverlayTaskHandler implements Consumer,
                     }
 
                     FloatAnimator animator = overlay.getAnimator();
-                    OverlayAnimationListener animationListener = new OverlayAnimationListener(overlay);
+                    WindowAlphaListener animationListener = new WindowAlphaListener(overlay);
                     animator.listener = animationListener;
                     animator = overlay.getAnimator();
-                    ViewHelper helper = new ViewHelper();
-                    animator.callback = helper;
+                    androidx.interpolator.view.animation.FastOutSlowInInterpolator helper = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+                    animator.interpolator = helper;
                     animator = overlay.getAnimator();
                     // Animates from 0 to 1 over 350 ms.
                     animator.startValue = 0.0F;
@@ -241,16 +239,16 @@ public final class OverlayTaskHandler implements Consumer,
         // A stored value of 1 turns the feature off, so 0 (the default) means vibrate; the ring
         // check below follows the same rule.
         if (prefs.getInt(key, 0) != 1) {
-            App app = App.INSTANCE;
-            Context context = App.AppStats.getInstance();
+            App app = App.instance;
+            Context context = App.instance;
             UsageUtilKt.vibrate(context);
         }
 
         prefs = PreferencesHelper.getInstance();
         key = "health_finish_ring";
         if (prefs.getInt(key, defaultValue) != 1) {
-            App app = App.INSTANCE;
-            Context context = App.AppStats.getInstance();
+            App app = App.instance;
+            Context context = App.instance;
             MarketUtils.playRing(context);
         }
 

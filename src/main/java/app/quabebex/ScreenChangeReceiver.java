@@ -20,10 +20,10 @@ public final class ScreenChangeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        k5.c_2.e(context, "context");
-        k5.c_2.e(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
         try {
-            View view = this.manager.overlayView;
+            View view = this.manager.view;
             boolean z = false;
             // A visibility of 0 means VISIBLE. An overlay that is null or hidden is left alone.
             if (view != null && view.getVisibility() == 0) {

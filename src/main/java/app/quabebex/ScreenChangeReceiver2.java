@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import app.usage2.DebugLogger;
+import app.usage2.UsageUtilKt;
 
 public final class ScreenChangeReceiver2 extends BroadcastReceiver {
     public final SettingsPanel owner;
@@ -18,17 +18,17 @@ public final class ScreenChangeReceiver2 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         final SettingsPanel owner = this.owner;
         try {
-            DebugLogger.debugLog(this, "screenChangeBroadcastReceiver HealthWindowManager " + owner.showing);
+            UsageUtilKt.debugLog(this, "screenChangeBroadcastReceiver HealthWindowManager " + owner.isShowing);
             // There is nothing to lay out again while the panel is hidden or its view does not
             // exist.
-            if (!owner.showing || owner.panelView == null) {
+            if (!owner.isShowing || owner.rootView == null) {
                 return;
             }
             // Parameters are recomputed before updateViewLayout so the panel matches the new
             // screen. Any exception is logged and the old layout stays.
             owner.refreshLayout();
             WindowManager systemService = owner.getWindowManager();
-            systemService.updateViewLayout(owner.panelView, owner.layoutParams);
+            systemService.updateViewLayout(owner.rootView, owner.layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

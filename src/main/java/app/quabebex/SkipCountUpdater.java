@@ -9,10 +9,10 @@ import com.w.applimit.R;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import jvmfunctions.Function0;
-import jvminternal.Intrinsics;
-import jvminternal.Lambda;
-import kotlinbase.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
@@ -24,7 +24,7 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
     public final SettingsPanel overlay;
 
     public SkipCountUpdater(SettingsPanel overlay) {
-        super();
+        super(0);
         this.overlay = overlay;
     }
 
@@ -53,8 +53,8 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
                     if (text == null) {
                         return Unit.INSTANCE;
                     } else {
-                        App app = App.INSTANCE;
-                        text.setText(App.AppStats.getInstance().getString(R.string.skip_no_surplus_times));
+                        App app = App.instance;
+                        text.setText(App.instance.getString(R.string.skip_no_surplus_times));
                         return Unit.INSTANCE;
                     }
                 }
@@ -68,13 +68,13 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
             }
 
             PreferencesHelper settings = PreferencesHelper.getInstance();
-            settings.putInt2(it.skipCount, "skip_health_skip_times");
+            settings.putInt(it.skipCount, "skip_health_skip_times");
             settings = PreferencesHelper.getInstance();
-            settings.putString2("skip_health_skip_date", it.skipDate);
-            App app = App.INSTANCE;
-            String surplusFormat = App.AppStats.getInstance().getString(R.string
+            settings.putString("skip_health_skip_date", it.skipDate);
+            App app = App.instance;
+            String surplusFormat = App.instance.getString(R.string
                     .health_skip_surplus_times);
-            Intrinsics.checkNotNullExpressionValue(surplusFormat, "App.INSTANCE.getString(R…ealth_skip_surplus_times)");
+            Intrinsics.checkNotNullExpressionValue(surplusFormat, "App.instance.getString(R…ealth_skip_surplus_times)");
             // Shows the skip just used out of the limit. With limit 3, the first skip of the day
             // shows "1/3".
             Object[] formatArgs = new Object[]{(it.skipCount + 1) + "/" + (maxIndex + 1)};

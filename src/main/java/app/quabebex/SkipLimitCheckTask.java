@@ -4,15 +4,13 @@ import com.w.applimit.ui.service.LimitationService;
 
 import java.util.Iterator;
 
-import jvmfunctions.Function0;
-import jvminternal.Intrinsics;
-import jvminternal.Lambda;
-import kotlinbase.Unit;
-import rxandroid.AndroidSchedulers;
-import rxcore.Observable;
-import rxobservable.ObservableCreate;
-import rxobservers.LambdaObserver;
-import rxschedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.util.PreferencesHelper;
 
 /**
@@ -25,7 +23,7 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
     public final HomeTipsDialog owner;
 
     public SkipLimitCheckTask(String packageName, long timestamp, HomeTipsDialog owner) {
-        super();
+        super(0);
         this.packageName = packageName;
         this.timestamp = timestamp;
         this.owner = owner;
@@ -48,7 +46,7 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
 
         while (looper.hasNext()) {
             LimitationService.LimitedApp limitedApp = (LimitationService.LimitedApp) looper.next();
-            for (LimitationService.TimeRange range : limitedApp.timeRanges) {
+            for (LimitationService.LimitApp range : limitedApp.apps) {
                 // One limited app can hold several ranges for the same package, so its counter can
                 // advance more than once in a single call.
                 if (Intrinsics.areEqual(pkg, range.packageName)) {
@@ -74,14 +72,13 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
                             }
                             limitedApp.skipCount++;
                         }
-                        androidx.constraintlayout.core.state.c_2 source =
-                                new androidx.constraintlayout.core.state.c_2(10);
-                        Observable obs = (new ObservableCreate<>(source))
-                                .subscribeOn(Schedulers.IO)
+                        Observable obs = Observable.fromCallable(() -> {
+                                    LimitationService.refreshLimit(pkg);
+                                    return pkg;
+                                })
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
-                        androidx.constraintlayout.core.state.b consumer =
-                                new androidx.constraintlayout.core.state.b(11);
-                        obs.subscribe(new LambdaObserver<>(consumer));
+                        obs.subscribe();
                     } else {
                         limitedApp.windowStart = System.currentTimeMillis();
                         limitedApp.skipCount = 100;

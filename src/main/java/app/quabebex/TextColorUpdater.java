@@ -8,14 +8,17 @@ import androidx.core.content.ContextCompat;
 import com.w.applimit.App;
 import com.w.applimit.R;
 
-import callback.ResultListener;
-import state.BlockInfo;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * On a result, recolours the four panel text views to colorBlue. The info and key arguments are
  * not read, and errors change nothing.
  */
-public final class TextColorUpdater implements ResultListener<String, BlockInfo> {
+public final class TextColorUpdater implements RequestListener<Drawable> {
     public final SettingsPanel owner;
 
     public TextColorUpdater(SettingsPanel owner) {
@@ -23,27 +26,29 @@ public final class TextColorUpdater implements ResultListener<String, BlockInfo>
     }
 
     @Override
-    public final void onResult(BlockInfo info, String key) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         final SettingsPanel owner = this.owner;
         try {
-            View panelView = owner.panelView;
+            View panelView = owner.rootView;
             // The panel may already be gone when the result arrives. Lookup or cast failures are
             // logged and ignored.
             if (panelView == null) {
-                return;
+                return false;
             }
             TextView usageView = (TextView) panelView.findViewById(R.id.tv_usage);
             App instance = App.instance;
-            usageView.setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
-            ((TextView) panelView.findViewById(R.id.tv_interval)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
-            ((TextView) panelView.findViewById(R.id.tv_progress)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
-            ((TextView) panelView.findViewById(R.id.tv_timer)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
+            usageView.setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
+            ((TextView) panelView.findViewById(R.id.tv_interval)).setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
+            ((TextView) panelView.findViewById(R.id.tv_progress)).setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
+            ((TextView) panelView.findViewById(R.id.tv_timer)).setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
-    public final void onError(String key) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -6,17 +6,20 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.usage2.AlphaAnimator;
+import usage.FloatAnimator;
 
 import com.w.applimit.App;
 
-import imagedata.ImageResult;
-import imageload.ImageLoadListener;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Recolors text after a background image loads, and fades the dialog's root view.
  */
-public final class ThemeColorCallback implements ImageLoadListener, AlphaAnimator.AlphaListener {
+public final class ThemeColorCallback implements RequestListener<Drawable>, FloatAnimator.Listener {
     public final HomeTipsDialog owner;
 
     public ThemeColorCallback(HomeTipsDialog homeTipsDialog) {
@@ -36,7 +39,7 @@ public final class ThemeColorCallback implements ImageLoadListener, AlphaAnimato
                 }
             } else if (view instanceof TextView) {
                 App instance = App.instance;
-                ((TextView) view).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
+                ((TextView) view).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,19 +47,18 @@ public final class ThemeColorCallback implements ImageLoadListener, AlphaAnimato
     }
 
     @Override
-    public void onLoaded(Object obj, Object obj2) {
-        ImageResult swatch = (ImageResult) obj;
-        String name = (String) obj2;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         try {
             // The loaded image itself is unused; only the text color changes.
             tintTextViews(owner.rootView);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
-    public void onAlphaUpdate(float f) {
+    public void onProgress(float f) {
         try {
             if (owner.rootView != null) {
                 owner.rootView.setAlpha(f);
@@ -67,8 +69,8 @@ public final class ThemeColorCallback implements ImageLoadListener, AlphaAnimato
     }
 
     @Override
-    public void onFailed(Object obj) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // A failed load leaves the default colors in place.
-        String name = (String) obj;
+        return false;
     }
 }

@@ -2,9 +2,9 @@ package app.quabebex;
 
 import android.view.View;
 
-import app.usage2.AlphaAnimator;
+import usage.FloatAnimator;
 
-public final class WindowAlphaListener implements AlphaAnimator.AlphaListener {
+public final class WindowAlphaListener implements FloatAnimator.Listener {
 
     public final SettingsPanel owner;
 
@@ -17,9 +17,9 @@ public final class WindowAlphaListener implements AlphaAnimator.AlphaListener {
      * dropped.
      */
     @Override
-    public final void onAlphaChanged(float alpha) {
+    public final void onProgress(float alpha) {
         try {
-            View panelView = owner.panelView;
+            View panelView = owner.rootView;
             if (panelView != null) {
                 panelView.setAlpha(alpha);
             }

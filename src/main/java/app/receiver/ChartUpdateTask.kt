@@ -7,13 +7,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.common.buildPeriod
 import app.common.formatTimeRange
-import app.common.printLog
 import app.common.trimTrailing
-import app.db.AppDatabase
+import usage.db.AppDatabase
 import app.icons.IconPalette
-import app.rx.ChartLoadListener
-import app.rx.functions.ConsumerCallback
-import app.rx.observable.CreateOperator
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import app.usage.BlockTimeItem
 import app.usage.UseTimeManager
 import app.usage2.TimeUtils
@@ -39,10 +38,10 @@ class ChartUpdateTask(
     val second: Any?,
     val third: Any?,
     val kind: Int
-) : ChartLoadListener, ConsumerCallback {
+) : ObservableOnSubscribe<Any>, Consumer<Any?> {
 
     // kind 0: MarkChart2Provider data, 1: MarkChartProvider data, otherwise: save a block-time item
-    override fun subscribe(emitter: CreateOperator.Emitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
             0 -> loadChart2(emitter)
             1 -> loadChart(emitter)
@@ -50,7 +49,7 @@ class ChartUpdateTask(
         }
     }
 
-    private fun loadChart2(emitter: CreateOperator.Emitter<Any>) {
+    private fun loadChart2(emitter: ObservableEmitter<Any>) {
         val provider = first as MarkChart2Provider
         val useTimeDataManager = second as UseTimeManager
         val context = third as Context
@@ -58,9 +57,7 @@ class ChartUpdateTask(
             // Within 40 seconds of the last refresh an item with an empty title and list is
             // emitted, and the caller is left to keep what it shows.
             if (System.currentTimeMillis() - MarkChart2Provider.lastUpdateTime < 40000) {
-                printLog(
-                    provider,
-                    "缓存界面不用刷新1"
+                provider.debugLog("缓存界面不用刷新1"
                 )
                 val detailDataList = arrayListOf<WeekDetailLauncherFragment.LauncherDetailData>()
                 emitter.onNext(MarkChart2Provider.Chart2WidgetItem("", detailDataList))
@@ -88,7 +85,7 @@ class ChartUpdateTask(
         // fixTime is subtracted from the summed usage, so screen time can be below the per-app
         // totals.
         val screenTime = totalTime.toLong() - fixTime
-        val themeColor = ContextCompat.getColor(App.AppStats.appContext, 2131099719)
+        val themeColor = ContextCompat.getColor(App.instance, 2131099719)
         val detailDataList = arrayListOf<WeekDetailLauncherFragment.LauncherDetailData>()
         val limit = 4
         for (i in sortedPkgInfoList.indices) {
@@ -171,15 +168,13 @@ class ChartUpdateTask(
     /**
      * Same steps as loadChart2, but with MarkChartProvider's timestamp and item type.
      */
-    private fun loadChart(emitter: CreateOperator.Emitter<Any>) {
+    private fun loadChart(emitter: ObservableEmitter<Any>) {
         val provider = first as MarkChartProvider
         val useTimeDataManager = second as UseTimeManager
         val context = third as Context
         try {
             if (System.currentTimeMillis() - MarkChartProvider.lastUpdateTime < 40000) {
-                debugLog(
-                    provider,
-                    "缓存界面不用刷新1"
+                provider.debugLog("缓存界面不用刷新1"
                 )
                 val detailDataList = arrayListOf<WeekDetailLauncherFragment.LauncherDetailData>()
                 emitter.onNext(MarkChartProvider.ChartWidgetItem("", detailDataList))
@@ -202,7 +197,7 @@ class ChartUpdateTask(
         var totalTime = sortedPkgInfoList.sumOf { it.useTime.toDouble() }
         val screenTime = totalTime.toLong() - fixTime
 
-        val themeColor = ContextCompat.getColor(App.AppStats.appContext, 2131099719)
+        val themeColor = ContextCompat.getColor(App.instance, 2131099719)
         val detailDataList = arrayListOf<WeekDetailLauncherFragment.LauncherDetailData>()
         val limit = 4
         for (i in sortedPkgInfoList.indices) {
@@ -276,14 +271,14 @@ class ChartUpdateTask(
         emitter.onComplete()
     }
 
-    private fun saveBlockTime(emitter: CreateOperator.Emitter<Any>) {
+    private fun saveBlockTime(emitter: ObservableEmitter<Any>) {
         val activity = first as BlockTimingActivity
         val practiceTimeItem_startTime = second as String
         val practiceTimeItem_endTime = third as String
         val buf = StringBuilder()
         // Tags of checked chips are joined with ';' to form the day list.
-        for (i in 0 until activity.findViewById<ChipGroup>(R.id.chipGroup1).childCount) {
-            val itemAt = activity.findViewById<ChipGroup>(R.id.chipGroup1).getChildAt(i)
+        for (i in 0 until activity.findViewById<ChipGroup>(R.id.chipGroup1)!!.childCount) {
+            val itemAt = activity.findViewById<ChipGroup>(R.id.chipGroup1)!!.getChildAt(i)
             val c = itemAt as Chip
             if (c.isChecked) {
                 buf.append(c.tag).append(';')
@@ -316,9 +311,7 @@ class ChartUpdateTask(
                 AppDatabase.getInstance()!!.queryBlockTimes(db)
             db.setTransactionSuccessful()
             db.endTransaction()
-            debugLog(
-                activity,
-                "close " + Thread.currentThread().name
+            activity.debugLog("close " + Thread.currentThread().name
             )
             db.close()
             blockTimeItems
@@ -427,9 +420,7 @@ class ChartUpdateTask(
             }
             db.setTransactionSuccessful()
             db.endTransaction()
-            debugLog(
-                activity,
-                "close " + Thread.currentThread().name
+            activity.debugLog("close " + Thread.currentThread().name
             )
             db.close()
             emitter.onNext(
@@ -450,13 +441,13 @@ class ChartUpdateTask(
         val sendTime = first as Ref.LongRef
         val view = second as View
         val activity = third as Activity
-        val rep = t as Rep
+        val rep = t as Rep<*>
         val b = rep
         try {
             // Set before the UI calls so the time is recorded even if they throw.
             sendTime.element = System.currentTimeMillis()
-            view.findViewById<LoadingBtn>(R.id.saveBtn).stopLoading()
-            if (b.isSuccessful) {
+            view.findViewById<LoadingBtn>(R.id.saveBtn)!!.stopLoading()
+            if (b.isSuccessful()) {
                 ToastUtils.showToastRes(2131820696)
             } else {
                 ToastUtils.showToast(activity.getString(2131820695) + " " + b.msg)

@@ -42,7 +42,7 @@ class MarkChartRenderer {
             Bitmap {
         this.context = context
         this.alpha = alpha
-        this.density = PreferencesHelper.getInstance().getFloat("screen_dptopx_size", ScreenUtils.dpToPx(5))
+        this.density = PreferencesHelper.getInstance().getInt("screen_dptopx_size", ScreenUtils.dpToPx(5)).toFloat()
 
         // Zero density would make the bitmap dimensions zero, and createBitmap rejects that.
         if (density==0f){
@@ -70,9 +70,9 @@ class MarkChartRenderer {
 
         //计算时间占比
         val tempWidth = width.toFloat() - density*(item.appDataList.size + 3)
-        debugLog(this,"tempWidth $tempWidth ")
+        this.debugLog("tempWidth $tempWidth ")
         var currLeft = density
-        debugLog(this, "mark chart draw")
+        this.debugLog("mark chart draw")
         item.appDataList.forEachIndexed { index, info ->
 
 
@@ -80,7 +80,7 @@ class MarkChartRenderer {
             val timeRectFWidth = tempWidth * info.ratio + currLeft
             val timeRectF = RectF(currLeft, density, timeRectFWidth, iconRadius)
 
-            debugLog(this,"currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${(timeRectFWidth - currLeft)}")
+            this.debugLog("currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${(timeRectFWidth - currLeft)}")
             currLeft = timeRectFWidth + density
 
             //绘制矩形

@@ -13,7 +13,7 @@ import com.w.applimit.ui.launcher.MarkPoetryProvider;
 import com.w.applimit.ui.launcher.MarkProvider;
 import com.w.applimit.ui.launcher.MarkSimpleProvider;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.icons.MarketUtils;
 import app.usage2.UsageUtilKt;
 
@@ -41,7 +41,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
         // Action is null when the intent is null; areEqual then fails and the else branch runs.
         UsageUtilKt.debugLog(this, String.valueOf(action));
 
-        if (NullChecks.areEqual(action, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        if (Intrinsics.areEqual(action, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
             String stringExtra = intent.getStringExtra("reason");
             UsageUtilKt.debugLog(this, "BootReceiver " + stringExtra);
             if (TextUtils.equals(stringExtra, "homekey")) {

@@ -38,7 +38,7 @@ class UseTimeChartRenderer{
     fun renderChart(context: App, defaultColor: Int, appChartWidgetItem: MainUseTimeAdapter.ChartWidgetItem): Bitmap {
         this.context = context
         alpha = 255
-        density = ScreenUtils.dpToPx(5)
+        density = ScreenUtils.dpToPx(5).toFloat()
         height = (this.density * 6).toInt()
         // Nine tenths of the shorter screen side, with integer division first: a 1080 side gives
         // 1080 / 10 * 9 = 972.
@@ -59,14 +59,14 @@ class UseTimeChartRenderer{
         // Space left for bars after one density gap per entry plus three more, so ratios summing
         // to 1 fill it.
         val tempWidth = width - (3 + appChartWidgetItem.entries.size) * density
-        debugLog(this,"tempWidth $tempWidth ")
+        this.debugLog("tempWidth $tempWidth ")
         var currLeft = density
-        debugLog(this,"mark chart draw")
+        this.debugLog("mark chart draw")
         // One rounded bar per entry, its width proportional to the entry's ratio, separated by density
         appChartWidgetItem.entries.forEachIndexed { index, entry ->
             val timeRectFWidth = currLeft + entry.ratio * tempWidth
             val timeRectF = RectF(currLeft, density, timeRectFWidth, height)
-            debugLog(this,"currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${timeRectFWidth - currLeft}")
+            this.debugLog("currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${timeRectFWidth - currLeft}")
             mPaint.style = Paint.Style.FILL
             mPaint.color = entry.color ?: defaultColor
             mPaint.alpha = alpha

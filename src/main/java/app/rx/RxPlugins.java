@@ -1,21 +1,23 @@
 package app.rx;
 
-import g4.i_2;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import k4.c_2;
-import k4.e_2;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
 
-import x4.b;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class RxPlugins {
 
-    public static i_2 initScheduler(Callable<i_2> scheduler) {
+    public static Scheduler initScheduler(Callable<Scheduler> scheduler) {
         try {
             // A null result is rejected with NullPointerException. That exception and anything
-            // thrown by call() pass through b.a before being rethrown.
-            i_2 call = scheduler.call();
+            // thrown by call() pass through ExceptionHelper.wrapOrThrow before being rethrown.
+            Scheduler call = scheduler.call();
 
             if (call == null) {
                 throw new NullPointerException("Scheduler Callable result can't be null");
@@ -23,7 +25,7 @@ public final class RxPlugins {
 
             return call;
         } catch (Throwable th) {
-            throw b.a(th);
+            throw ExceptionHelper.wrapOrThrow(th);
         }
     }
 
@@ -36,15 +38,15 @@ public final class RxPlugins {
             // a throwable.
             th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
-            boolean knownFirst = th instanceof c_2;
+            boolean knownFirst = th instanceof OnErrorNotImplementedException;
 
-            // c_2, k4.b, k4.a_2 and the three standard runtime exceptions pass as they are.
-            // Anything else is wrapped in e_2.
+            // OnErrorNotImplementedException, MissingBackpressureException, CompositeException and the three standard runtime exceptions pass as they are.
+            // Anything else is wrapped in UndeliverableException.
             if (!knownFirst) {
-                boolean known = (knownFirst || (th instanceof k4.b) || (th instanceof IllegalStateException) || (th instanceof NullPointerException) || (th instanceof IllegalArgumentException) || (th instanceof k4.a_2)) ? true : false;
+                boolean known = (knownFirst || (th instanceof MissingBackpressureException) || (th instanceof IllegalStateException) || (th instanceof NullPointerException) || (th instanceof IllegalArgumentException) || (th instanceof CompositeException)) ? true : false;
 
                 if (!known) {
-                    th = new e_2(th);
+                    th = new UndeliverableException(th);
                 }
             }
         }

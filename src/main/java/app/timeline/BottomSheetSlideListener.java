@@ -22,25 +22,25 @@ public final class BottomSheetSlideListener extends BottomSheetBehavior.BottomSh
   }
 
   @Override public final void onSlide(View bottomSheet, float slideOffset) {
-    k5.c_2.e(bottomSheet, "bottomSheet");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
     UsageUtilKt.debugLog(this, "behavior onSlide " + slideOffset);
 
     // Alpha follows the offset directly; values above 1 are ignored, and negative offsets while
     // hiding pass through.
     if (slideOffset <= 1.0f) {
-      ((FrameLayout) fragment._$_findCachedViewById(R.id.content_view)).setAlpha(slideOffset);
+      ((FrameLayout) fragment.findCachedView(R.id.content_view)).setAlpha(slideOffset);
     }
   }
 
   @Override public final void onStateChanged(View bottomSheet, int newState) {
-    k5.c_2.e(bottomSheet, "bottomSheet");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
     UsageUtilKt.debugLog(this, "behavior onStateChanged  " + newState);
 
     // 4 and 5 are BottomSheetBehavior's collapsed and hidden states.
     if (newState == 4 || newState == 5) {
-      ((FrameLayout) fragment._$_findCachedViewById(R.id.content_view)).setBackgroundColor(0);
+      ((FrameLayout) fragment.findCachedView(R.id.content_view)).setBackgroundColor(0);
     }
   }
 

@@ -8,23 +8,24 @@ import com.w.applimit.ui.main.TimeConfettiFragment;
 /**
  * Rebinds one adapter row so it can redraw, for example to highlight the hour that was jumped to.
  */
-public final class ItemRefreshAction extends k5.d_2 implements j5.a_2 {
+public final class ItemRefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final int position;
   public final TimeConfettiFragment fragment;
 
   public ItemRefreshAction(TimeConfettiFragment fragment, int position) {
+    super(0);
     this.fragment = fragment;
     this.position = position;
   }
 
   @Override
   public final Object invoke() {
-    RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
     RecyclerView.Adapter adapter = recyclerView.getAdapter();
     if (adapter != null) {
       // Position is not range-checked here; it comes from the same index used to scroll.
       adapter.notifyItemChanged(position);
     }
-    return d5.e_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -3,14 +3,15 @@ package app.timeline;
 /**
  * Shared do-nothing action used before any refresh has been scheduled.
  */
-public final class NoOpAction extends k5.d_2 implements j5.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public static final NoOpAction INSTANCE = new NoOpAction();
 
   public NoOpAction() {
+    super(0);
   }
 
   @Override
   public final Object invoke() {
-    return d5.e_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -46,12 +46,12 @@ class TimeGridUpdater(
             (e.data as TimeConfettiFragment.TimeGrid).useTime>290 -> {time=5.toString()+fragment.requireContext().getString(R.string.TimeConfettiFragmentShape1Lab7)}
             (e.data as TimeConfettiFragment.TimeGrid).useTime>60 -> {time=((e.data as TimeConfettiFragment.TimeGrid).useTime/60).toInt().toString()+fragment.requireContext().getString(R.string.TimeConfettiFragmentShape1Lab7)}
         }
-        fragment.requireView().findViewById<TextView>(R.id.tv_detail_select_date).text="${H.twoDigits()}:${M.twoDigits()}-${newH.twoDigits()}:${newM.twoDigits()} ${fragment.requireActivity().getString(R.string.ConfettiFragmentLau2)}${time}"
+        fragment.requireView().findViewById<TextView>(R.id.tv_detail_select_date)!!.text="${H.twoDigits()}:${M.twoDigits()}-${newH.twoDigits()}:${newM.twoDigits()} ${fragment.requireActivity().getString(R.string.ConfettiFragmentLau2)}${time}"
         // The list is refilled in place because the adapter holds this same instance.
         timeSlots.clear()
         timeSlots.addAll((e.data as TimeConfettiFragment.TimeGrid).appList)
-        fragment.requireView().findViewById<RecyclerView>(R.id.rv_time_grids).adapter?.notifyDataSetChanged()
-        TimeConfettiFragment.vibrate(fragment)
+        fragment.requireView().findViewById<RecyclerView>(R.id.rv_time_grids)!!.adapter?.notifyDataSetChanged()
+        fragment.vibrate()
     }
 
     companion object {

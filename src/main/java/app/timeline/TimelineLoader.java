@@ -20,21 +20,21 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import logging.Logger;
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
+
 import model.TimeSlot;
-import collections.CollectionUtils;
-import collections.ListUtils;
-import reactive.ChartLoadListener;
-import intrinsics.NullChecks;
-import text.StringUtils;
-import operator.Observable;
+import kotlin.collections.CollectionsKt;
+
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import io.reactivex.ObservableEmitter;
 
 /**
  * One class serving two background jobs picked by mode: 0 prunes and indexes the timeline, any
  * other value builds the sleep and longest-use summary.
  */
-public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayout.OnRefreshListener {
+public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefreshLayout.OnRefreshListener {
     public final int mode;
     public final TimeConfettiFragment fragment;
 
@@ -44,14 +44,14 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
     }
 
     @Override
-    public final void subscribe(Observable.Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Mode 0 is the initial load; its result is only a signal, so it emits an empty list.
         int i = this.mode;
         TimeConfettiFragment fragment = this.fragment;
         switch (i) {
             case 0:
                 int index = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 try {
                     UseTimeRepository useTimeRepository = fragment.useTimeDataManager;
                     if (useTimeRepository != null) {
@@ -60,7 +60,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                         useTimeRepository.loadUseTimeData(MainActivity.launchCount);
                         fragment.loadChartData();
                     } else {
-                        NullChecks.throwUninitialized("mUseTimeDataManager");
+                        Intrinsics.throwUninitializedProperty("mUseTimeDataManager");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -70,11 +70,11 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                 // remaining grid in that hour. Existing map entries are kept, so repeated runs
                 // never move an hour's index.
                 Iterator timeSlotIterator = fragment.timeLineList.iterator();
-                NullChecks.checkExpressionValueIsNotNull(timeSlotIterator, "timeLineList2.iterator()");
+                Intrinsics.checkExpressionValueIsNotNull(timeSlotIterator, "timeLineList2.iterator()");
                 int i2 = 0;
                 while (timeSlotIterator.hasNext()) {
                     Object timeGrid = timeSlotIterator.next();
-                    NullChecks.checkExpressionValueIsNotNull(timeGrid, "timeLineIterator2.next()");
+                    Intrinsics.checkExpressionValueIsNotNull(timeGrid, "timeLineIterator2.next()");
                     TimeConfettiFragment.TimeGrid timeGrid1 = (TimeConfettiFragment.TimeGrid) timeGrid;
                     Collection appList = timeGrid1.appList;
                     if ((appList != null && !appList.isEmpty()) ^ true) {
@@ -83,7 +83,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                         HashMap hashMap = fragment.pendingIndexMap;
                         // The hour is the text before the first ":"; a missing part counts as hour
                         // 0, and a non-numeric part throws NumberFormatException.
-                        Object value = ListUtils.getOrNull(0, StringUtils.split(timeGrid1.timeString, new String[]{":"}));
+                        Object value = CollectionsKt.getOrNull(StringsKt.split(timeGrid1.timeString, new String[]{":"}, false, 0), 0);
                         if (value == null) value = "0";
                         int hour = Integer.parseInt((String) value);
                         if (hashMap.get(hour) == null) {
@@ -97,12 +97,12 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                 return;
             default:
                 int index2 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 // The walk starts from midnight; bedTimeInts is the end of the last use seen, as
                 // [hour, minute].
-                Iterable bedTimeStr = StringUtils.split("00:00", new String[]{":"});
+                Iterable bedTimeStr = StringsKt.split("00:00", new String[]{":"}, false, 0);
 
-                int collectionSizeOrDefault = CollectionUtils.size(bedTimeStr);
+                int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(bedTimeStr, 10);
                 ArrayList bedTimeInts = new ArrayList(collectionSizeOrDefault);
                 for (Object item : (Iterable) bedTimeStr) {
                     bedTimeInts.add(Integer.valueOf(Integer.parseInt((String) item)));
@@ -113,14 +113,14 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                 for (Object obj : fragment.usageGrids) {
                     int i4 = index3 + 1;
                     if (index3 < 0) {
-                        Logger.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     TimeConfettiFragment.TimeGrid timeGrid2 = (TimeConfettiFragment.TimeGrid) obj;
 
-                    Iterable upTimeStr = StringUtils.split(timeGrid2.timeString, new String[]{":"});
+                    Iterable upTimeStr = StringsKt.split(timeGrid2.timeString, new String[]{":"}, false, 0);
 
-                    int collectionSizeOrDefault2 = CollectionUtils.size(upTimeStr);
+                    int collectionSizeOrDefault2 = CollectionsKt.collectionSizeOrDefault(upTimeStr, 10);
                     ArrayList upTimeInts = new ArrayList(collectionSizeOrDefault2);
                     for (Object item : (Iterable) upTimeStr) {
                         upTimeInts.add(Integer.valueOf(Integer.parseInt((String) item)));
@@ -132,18 +132,18 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                     if ((((Number) bedTimeInts.get(0)).intValue() * 60) + ((Number) bedTimeInts.get(1)).intValue() < (((Number) upTimeInts.get(0)).intValue() * 60) + ((Number) upTimeInts.get(1)).intValue()) {
                         StringBuilder sb = new StringBuilder();
                         Object obj2 = bedTimeInts.get(0);
-                        NullChecks.checkExpressionValueIsNotNull(obj2, "bedTime[0]");
+                        Intrinsics.checkExpressionValueIsNotNull(obj2, "bedTime[0]");
                         sb.append(DialogUtils.formatTwoDigits(((Number) obj2).intValue()));
                         sb.append(':');
                         Object obj3 = bedTimeInts.get(1);
-                        NullChecks.checkExpressionValueIsNotNull(obj3, "bedTime[1]");
+                        Intrinsics.checkExpressionValueIsNotNull(obj3, "bedTime[1]");
                         sb.append(DialogUtils.formatTwoDigits(((Number) obj3).intValue()));
                         String sb2 = sb.toString();
                         Object obj4 = bedTimeInts.get(0);
-                        NullChecks.checkExpressionValueIsNotNull(obj4, "bedTime[0]");
+                        Intrinsics.checkExpressionValueIsNotNull(obj4, "bedTime[0]");
                         int intValue = ((((Number) upTimeInts.get(0)).intValue() - ((Number) obj4).intValue()) * 60) + ((Number) upTimeInts.get(1)).intValue();
                         Object obj5 = bedTimeInts.get(1);
-                        NullChecks.checkExpressionValueIsNotNull(obj5, "bedTime[1]");
+                        Intrinsics.checkExpressionValueIsNotNull(obj5, "bedTime[1]");
                         sleepSlots.add(new TimeSlot(sb2, Integer.valueOf(intValue - ((Number) obj5).intValue())));
                         // useTime is taken as milliseconds: /1000 gives seconds, /60 gives
                         // minutes. The new end is the grid start plus its use, e.g. 07:30 plus 90
@@ -161,7 +161,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                         double d7 = (((Number) upTimeInts.get(0)).intValue() * 60) + ((Number) upTimeInts.get(1)).intValue() + d6;
                         double d8 = ((Number) bedTimeInts.get(0)).intValue() * 60;
                         Object obj6 = bedTimeInts.get(1);
-                        NullChecks.checkExpressionValueIsNotNull(obj6, "bedTime[1]");
+                        Intrinsics.checkExpressionValueIsNotNull(obj6, "bedTime[1]");
                         // Overlapping grid: the end moves forward only when this grid reaches past
                         // it, so a short grid inside a longer one never pulls it back.
                         if (d7 > d8 + ((Number) obj6).intValue()) {
@@ -184,29 +184,29 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                 }
                 Object obj7 = earliestSlot.time;
 
-                Iterable splitTime = StringUtils.split((CharSequence) obj7, new String[]{":"});
+                Iterable splitTime = StringsKt.split((CharSequence) obj7, new String[]{":"}, false, 0);
 
-                int collectionSizeOrDefault3 = CollectionUtils.size(splitTime);
+                int collectionSizeOrDefault3 = CollectionsKt.collectionSizeOrDefault(splitTime, 10);
                 ArrayList intTime = new ArrayList(collectionSizeOrDefault3);
                 for (Object item : (Iterable) splitTime) {
                     intTime.add(Integer.valueOf(Integer.parseInt((String) item)));
                 }
 
                 Object obj8 = intTime.get(0);
-                NullChecks.checkExpressionValueIsNotNull(obj8, "upTime[0]");
+                Intrinsics.checkExpressionValueIsNotNull(obj8, "upTime[0]");
                 int hour1 = ((Number) obj8).intValue();
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(DialogUtils.formatTwoDigits(hour1));
                 sb3.append(':');
                 Object obj9 = intTime.get(1);
-                NullChecks.checkExpressionValueIsNotNull(obj9, "upTime[1]");
+                Intrinsics.checkExpressionValueIsNotNull(obj9, "upTime[1]");
                 sb3.append(DialogUtils.formatTwoDigits(((Number) obj9).intValue()));
 
                 String bedTimeValue = sb3.toString();
 
                 int upHourMinutes = ((Number) intTime.get(0)).intValue() * 60;
                 Object obj10 = intTime.get(1);
-                NullChecks.checkExpressionValueIsNotNull(obj10, "upTime[1]");
+                Intrinsics.checkExpressionValueIsNotNull(obj10, "upTime[1]");
                 int upTime = ((Number) obj10).intValue() + upHourMinutes;
 
                 // Wake time is gap start plus gap length. Example: 01:10 plus 380 min is 450,
@@ -220,16 +220,16 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
 
                 String getUpTimeValue = sb4.toString();
 
-                NullChecks.checkParameterIsNotNull(bedTimeValue, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(bedTimeValue, "<set-?>");
                 spItemTime.bedTime = bedTimeValue;
 
-                NullChecks.checkParameterIsNotNull(getUpTimeValue, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(getUpTimeValue, "<set-?>");
                 spItemTime.getUpTime = getUpTimeValue;
 
                 // A gap starting at midnight means no use was seen before it. Bed time is then
                 // taken from the first event of the first non-excluded app in the next
                 // launchCount's data.
-                if (NullChecks.areEqual("00:00", obj7) || NullChecks.areEqual("0:0", obj7)) {
+                if (Intrinsics.areEqual("00:00", obj7) || Intrinsics.areEqual("0:0", obj7)) {
                     UseTimeRepository useTimeRepository2 = fragment.useTimeDataManager;
                     if (useTimeRepository2 != null) {
                         useTimeRepository2.loadUseTimeData(MainActivity.launchCount + 1);
@@ -241,7 +241,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                                 emitter.onComplete();
                                 return;
                             }
-                            HashMap excludedMap = UsageEventLoader.instance.getExcludedPackages(App.AppStats.getContext());
+                            HashMap excludedMap = UsageEventLoader.instance.getExcludedPackages(App.instance);
                             ArrayList filteredList = new ArrayList();
                             for (Object event : allAppEvents) {
                                 AppUseRecord record = (AppUseRecord) event;
@@ -251,23 +251,23 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                                     filteredList.add(event);
                                 }
                             }
-                            AppUseRecord firstValidApp = (AppUseRecord) ListUtils.firstOrNull(filteredList);
+                            AppUseRecord firstValidApp = (AppUseRecord) CollectionsKt.firstOrNull(filteredList);
 
                             if (firstValidApp != null) {
                                 ArrayList<AppEvent> events = firstValidApp.events;
                                 if (events != null) {
-                                    AppEvent firstEvent = (AppEvent) ListUtils.firstOrNull(events);
+                                    AppEvent firstEvent = (AppEvent) CollectionsKt.firstOrNull(events);
                                     if (firstEvent != null) {
                                         spItemTime.bedTime = TimeUtils.instance.formatTime(firstEvent.timestamp);
                                     }
                                 }
                             }
                         } else {
-                            NullChecks.throwUninitialized("mUseTimeDataManager");
+                            Intrinsics.throwUninitializedProperty("mUseTimeDataManager");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("mUseTimeDataManager");
+                        Intrinsics.throwUninitializedProperty("mUseTimeDataManager");
                         throw null;
                     }
                 }
@@ -278,20 +278,20 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                 // 00:10.
                 TimeConfettiFragment.TimeGrid maxUseTime = maxByUseTime(fragment.timeLineList);
                 if (maxUseTime != null) {
-                    Iterable timePart = StringUtils.split(maxUseTime.timeString, new String[]{":"});
+                    Iterable timePart = StringsKt.split(maxUseTime.timeString, new String[]{":"}, false, 0);
 
-                    int collectionSizeOrDefault5 = CollectionUtils.size(timePart);
+                    int collectionSizeOrDefault5 = CollectionsKt.collectionSizeOrDefault(timePart, 10);
                     ArrayList timeInts = new ArrayList(collectionSizeOrDefault5);
                     for (Object item : (Iterable) timePart) {
                         timeInts.add(Integer.valueOf(Integer.parseInt((String) item)));
                     }
 
                     Object obj11 = timeInts.get(0);
-                    NullChecks.checkExpressionValueIsNotNull(obj11, "time[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(obj11, "time[0]");
                     cal.set(11, ((Number) obj11).intValue());
 
                     Object obj12 = timeInts.get(1);
-                    NullChecks.checkExpressionValueIsNotNull(obj12, "time[1]");
+                    Intrinsics.checkExpressionValueIsNotNull(obj12, "time[1]");
                     cal.set(12, ((Number) obj12).intValue());
 
                     cal.add(13, (int) (maxUseTime.useTime / 1000));
@@ -299,7 +299,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                     StringBuilder sb5 = new StringBuilder();
                     TimeUtils instance = TimeUtils.instance;
                     App aPP = App.instance;
-                    sb5.append(instance.formatDuration(App.AppStats.getContext(), ((long) maxUseTime.useTime) / 1000));
+                    sb5.append(instance.formatDuration(App.instance, ((long) maxUseTime.useTime) / 1000));
                     sb5.append(" (");
 
                     sb5.append(maxUseTime.timeString);
@@ -311,7 +311,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                     sb5.append(')');
 
                     String useTimeValue = sb5.toString();
-                    NullChecks.checkParameterIsNotNull(useTimeValue, "<set-?>");
+                    Intrinsics.checkParameterIsNotNull(useTimeValue, "<set-?>");
                     spItemTime.longUseTime = useTimeValue;
                 }
 
@@ -322,19 +322,19 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                 TimeSlot longestSlot = maxByDuration(sleepSlots);
                 if (longestSlot != null) {
                     Object slotTime = longestSlot.time;
-                    Iterable splitSlotTime = StringUtils.split((CharSequence) slotTime, new String[]{":"});
+                    Iterable splitSlotTime = StringsKt.split((CharSequence) slotTime, new String[]{":"}, false, 0);
 
-                    int collectionSizeOrDefault6 = CollectionUtils.size(splitSlotTime);
+                    int collectionSizeOrDefault6 = CollectionsKt.collectionSizeOrDefault(splitSlotTime, 10);
                     ArrayList slotTimeInts = new ArrayList(collectionSizeOrDefault6);
                     for (Object item : (Iterable) splitSlotTime) {
                         slotTimeInts.add(Integer.valueOf(Integer.parseInt((String) item)));
                     }
 
                     Object obj13 = slotTimeInts.get(0);
-                    NullChecks.checkExpressionValueIsNotNull(obj13, "time[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(obj13, "time[0]");
                     cal.set(11, ((Number) obj13).intValue());
                     Object obj14 = slotTimeInts.get(1);
-                    NullChecks.checkExpressionValueIsNotNull(obj14, "time[1]");
+                    Intrinsics.checkExpressionValueIsNotNull(obj14, "time[1]");
                     cal.set(12, ((Number) obj14).intValue());
                     // Slot durations are minutes, so they are turned into seconds both for the
                     // Calendar and for formatDuration.
@@ -342,7 +342,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                     StringBuilder sb6 = new StringBuilder();
                     TimeUtils instance2 = TimeUtils.instance;
                     App aPP2 = App.instance;
-                    sb6.append(instance2.formatDuration(App.AppStats.getContext(), ((long) ((Number) longestSlot.duration).intValue()) * 60));
+                    sb6.append(instance2.formatDuration(App.instance, ((long) ((Number) longestSlot.duration).intValue()) * 60));
                     sb6.append(" (");
 
                     sb6.append((String) slotTime);
@@ -353,7 +353,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
                     sb6.append(DialogUtils.formatTwoDigits(cal.get(12)));
                     sb6.append(')');
                     String sleepDurationValue = sb6.toString();
-                    NullChecks.checkParameterIsNotNull(sleepDurationValue, "<set-?>");
+                    Intrinsics.checkParameterIsNotNull(sleepDurationValue, "<set-?>");
                     spItemTime.longLockTime = sleepDurationValue;
                 }
                 emitter.onNext(spItemTime);
@@ -411,7 +411,7 @@ public final class TimelineLoader implements ChartLoadListener, SwipeRefreshLayo
     public final void onRefresh() {
         int i = TimeConfettiFragment.DEFAULT_VALUE;
         TimeConfettiFragment fragment = this.fragment;
-        NullChecks.checkParameterIsNotNull(fragment, "this$0");
+        Intrinsics.checkParameterIsNotNull(fragment, "this$0");
         ((SwipeRefreshLayout) fragment.findCachedView(2131296950)).setRefreshing(false);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.w.applimit.ui.main.TimeConfettiFragment;
 
 import app.util.ToastUtils;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens the sleep duration view; any other mode toasts the longest-use summary stored in
@@ -29,12 +29,12 @@ public final class TimelineTagCopyListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 fragment.showSleepDuration();
                 return;
             default:
                 int i3 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Object tag = ((FrameLayout) fragment.findCachedView(2131297262)).getTag();
                 // No toast until the updater has set a non-empty tag.
                 if (!TextUtils.isEmpty(tag != null ? tag.toString() : null)) {

@@ -16,7 +16,7 @@ import com.w.applimit.ui.main.TimeConfettiFragment;
 
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler whose action is picked by mode, so one class can back several views.
@@ -37,7 +37,7 @@ public final class TimelineToggleListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 // Toggles the list between timeLineList (view mode 2) and usageGrids (view mode
                 // 1). Each list is given the screen height left after the chart.
                 if (fragment.viewMode == 1) {
@@ -45,7 +45,7 @@ public final class TimelineToggleListener implements View.OnClickListener {
 
                     RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(2131297123);
                     FragmentActivity activity = fragment.requireActivity();
-                    NullChecks.checkExpressionValueIsNotNull(activity, "requireActivity()");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                     recyclerView.setAdapter(new TimeLine2AppAdapter(activity, fragment.timeLineList, ScreenUtils.screenSize[1] - ((BubbleChart) fragment.findCachedView(2131297114)).getLayoutParams().height));
                     fragment.viewMode = 2;
                     return;
@@ -54,18 +54,18 @@ public final class TimelineToggleListener implements View.OnClickListener {
 
                 RecyclerView recyclerView2 = (RecyclerView) fragment.findCachedView(2131297123);
                 FragmentActivity activity2 = fragment.requireActivity();
-                NullChecks.checkExpressionValueIsNotNull(activity2, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity2, "requireActivity()");
                 recyclerView2.setAdapter(new TimeLine2AppAdapter(activity2, fragment.usageGrids, ScreenUtils.screenSize[1] - ((BubbleChart) fragment.findCachedView(2131297114)).getLayoutParams().height));
                 fragment.viewMode = 1;
                 return;
             case 1:
                 int i3 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 fragment.showSleepDuration();
                 return;
             case 2:
                 int i4 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Object tag = ((FrameLayout) fragment.findCachedView(2131296754)).getTag();
                 // The toast shows only when a summary tag has been set; an empty or missing tag
                 // does nothing.
@@ -76,7 +76,7 @@ public final class TimelineToggleListener implements View.OnClickListener {
                 return;
             default:
                 int i5 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 ((TextView) fragment.findCachedView(2131297012)).setVisibility(8);
                 ((LinearLayout) fragment.findCachedView(2131297126)).setVisibility(0);
                 ((RecyclerView) fragment.findCachedView(2131297123)).setVisibility(0);

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import app.ui.listeners.ViewUpdateRunnable;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,20 +15,19 @@ import com.w.applimit.ui.main.TimeConfettiFragment;
 
 import java.util.ArrayList;
 
-import schedulers.SchedulerHolder;
-import reactive.AppObservable;
-import mainthread.AndroidSchedulers;
-import intrinsics.NullChecks;
-import functions.ConsumerCallback;
-import text.StringUtils;
-import observers.ConsumerObserver;
-import operator.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.text.StringsKt;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Receives loader results on the main thread. Mode 0 reacts to the initial load; any other mode
  * fills in the summary views.
  */
-public final class TimelineUiUpdater implements ConsumerCallback {
+public final class TimelineUiUpdater implements Consumer {
     public final int mode;
     public final TimeConfettiFragment fragment;
 
@@ -45,29 +44,28 @@ public final class TimelineUiUpdater implements ConsumerCallback {
             case 0:
                 ArrayList list = (ArrayList) object;
                 int i2 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 // Chains the summary job, which uses a non-zero loader mode, on io, with results
                 // delivered on the main thread. The observer is kept in fragment.disposable so it
                 // can be disposed with the fragment.
                 TimelineLoader loader = new TimelineLoader(fragment, 2);
-                AppObservable observable = new Observable(loader).subscribeOn(SchedulerHolder.io).observeOn(AndroidSchedulers.mainThread());
+                Observable observable = Observable.create(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
                 TimelineUiUpdater updater = new TimelineUiUpdater(fragment, 1);
-                ConsumerObserver consumerObserver = new ConsumerObserver(updater);
-                observable.subscribe(consumerObserver);
+                Disposable consumerObserver = observable.subscribe(updater);
                 fragment.disposable = consumerObserver;
 
                 ((TextView) fragment.findCachedView(2131297012)).performClick();
 
                 // Deferred by 500 ms on the refresh layout, so the runnable posts only after the
                 // clicks above have been handled.
-                a_2 runnable = new a_2(11, fragment);
+                ViewUpdateRunnable runnable = new ViewUpdateRunnable(3, fragment);
                 ((SwipeRefreshLayout) fragment.findCachedView(2131296950)).postDelayed(runnable, 500L);
                 return;
             default:
                 TimeConfettiFragment.SpItemTime spItem = (TimeConfettiFragment.SpItemTime) object;
                 int i3 = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
 
                 try {
                     // The result may arrive after the fragment is detached; views are touched only
@@ -80,7 +78,7 @@ public final class TimelineUiUpdater implements ConsumerCallback {
                         // the closing bracket is inside the span. Flag 33 is
                         // SPAN_EXCLUSIVE_EXCLUSIVE with priority bits, so text inserted at the
                         // edges stays unstyled.
-                        if (StringUtils.contains(spItem.longLockTime, "(") && StringUtils.contains(spItem.longLockTime, ")")) {
+                        if (StringsKt.contains(spItem.longLockTime, "(", false) && StringsKt.contains(spItem.longLockTime, ")", false)) {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                             spannableStringBuilder.append(spItem.longLockTime);
 
@@ -88,8 +86,8 @@ public final class TimelineUiUpdater implements ConsumerCallback {
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, 2131099777));
                             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(9, true);
 
-                            int start = StringUtils.indexOf(spItem.longLockTime, "(", 0, false, 6);
-                            int end = StringUtils.indexOf(spItem.longLockTime, ")", 0, false, 6) + 1;
+                            int start = StringsKt.indexOf(spItem.longLockTime, "(", 0, false);
+                            int end = StringsKt.indexOf(spItem.longLockTime, ")", 0, false) + 1;
 
                             spannableStringBuilder.setSpan(absoluteSizeSpan, start, end, 33);
                             spannableStringBuilder.setSpan(foregroundColorSpan, start, end, 33);
@@ -108,7 +106,7 @@ public final class TimelineUiUpdater implements ConsumerCallback {
                         widget.setTag(sb3.toString());
 
                         // Same span styling as above, applied to the longest-use text.
-                        if (StringUtils.contains(spItem.longUseTime, "(") && StringUtils.contains(spItem.longUseTime, ")")) {
+                        if (StringsKt.contains(spItem.longUseTime, "(", false) && StringsKt.contains(spItem.longUseTime, ")", false)) {
                             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
                             spannableStringBuilder2.append(spItem.longUseTime);
 
@@ -116,8 +114,8 @@ public final class TimelineUiUpdater implements ConsumerCallback {
                             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(activity2, 2131099777));
                             AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(9, true);
 
-                            int start2 = StringUtils.indexOf(spItem.longUseTime, "(", 0, false, 6);
-                            int end2 = StringUtils.indexOf(spItem.longUseTime, ")", 0, false, 6) + 1;
+                            int start2 = StringsKt.indexOf(spItem.longUseTime, "(", 0, false);
+                            int end2 = StringsKt.indexOf(spItem.longUseTime, ")", 0, false) + 1;
 
                             spannableStringBuilder2.setSpan(absoluteSizeSpan2, start2, end2, 33);
                             spannableStringBuilder2.setSpan(foregroundColorSpan2, start2, end2, 33);

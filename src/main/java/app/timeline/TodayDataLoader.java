@@ -33,7 +33,7 @@ import java.util.Set;
  * Builds today's per-app totals and a 24-entry list of minutes per hour, then emits them once and
  * completes.
  */
-public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefreshListener {
+public final class TodayDataLoader implements io.reactivex.ObservableOnSubscribe, SwipeRefreshLayout.OnRefreshListener {
   public final TodayDetailFragment fragment;
 
   public TodayDataLoader(TodayDetailFragment fragment) {
@@ -41,15 +41,15 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
   }
 
   @Override
-  public final void a(r4.b.a_2 emitter) {
-    d5.c_2 cacheLazy = fragment.cacheLazy;
-    ((UseTimeRepository) cacheLazy.a()).loadUseTimeData(MainActivity.launchCount);
-    ArrayList pkgInfoSorted = ((UseTimeRepository) cacheLazy.a()).getPkgInfoSorted();
+  public final void subscribe(io.reactivex.ObservableEmitter emitter) {
+    kotlin.Lazy cacheLazy = fragment.cacheLazy;
+    ((UseTimeRepository) cacheLazy.getValue()).loadUseTimeData(MainActivity.launchCount);
+    ArrayList pkgInfoSorted = ((UseTimeRepository) cacheLazy.getValue()).getPkgInfoSorted();
 
     ArrayList pkgInfos = new ArrayList<>(pkgInfoSorted);
 
     // Per-package time and open count; packages missing from this map get 0 for both.
-    HashMap<String, UseTimeEntry> pkgInfoMap = ((UseTimeRepository) cacheLazy.a()).getUseTimeByPackage("x");
+    HashMap<String, UseTimeEntry> pkgInfoMap = ((UseTimeRepository) cacheLazy.getValue()).getUseTimeByPackage("x");
 
     ArrayList appInfos = new ArrayList<>();
     LinkedHashMap groupBy = new LinkedHashMap<>();
@@ -85,7 +85,7 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
         label = it;
       }
 
-      k5.c_2.d(label, "applicationInfo?.loadLab\u2026geManager) ?: packageName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "applicationInfo?.loadLab\u2026geManager) ?: packageName");
       double usedSeconds;
       List value = (List) groupBy.get(it);
       if (value != null) {
@@ -108,7 +108,7 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
       appInfos.add(new TodayDetailFragment.AppInfoData(appName, it, usedSeconds, useTime, useCount));
     }
 
-    List sortedInfos = e5.f_2.d0(appInfos, new UsageTimeComparator<>());
+    List sortedInfos = kotlin.collections.CollectionsKt.sortedWith(appInfos, new UsageTimeComparator<>());
 
     ArrayList appInfoList = new ArrayList<>(sortedInfos);
 
@@ -117,10 +117,10 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
     if (!fragment.isAdded()) {
       hourMinutes = new ArrayList<>();
     } else {
-      Iterable records = ((UseTimeRepository) cacheLazy.a()).getOneTimeDetailByPkg("all");
+      Iterable records = ((UseTimeRepository) cacheLazy.getValue()).getOneTimeDetailByPkg("all");
 
       HashMap<String, String> excludePackages =
-          UsageEventLoader.instance.getExcludedPackages(App.Companion.getContext());
+          UsageEventLoader.instance.getExcludedPackages(App.instance);
 
       ArrayList oneTimes = new ArrayList<>();
       for (Object element : records) {
@@ -134,7 +134,7 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
       // covers 6..23 then 0..5.
       int dayStart = PreferencesHelper.getInstance().getInt("day_start_time", 0);
 
-      ArrayList dataList = new ArrayList<>(e5.c_2.T(oneTimes));
+      ArrayList dataList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(oneTimes, 10));
       for (AppUseRecord record : (ArrayList<AppUseRecord>) oneTimes) {
         String packageName = record.packageName;
         long totalTime = record.totalTime;
@@ -142,7 +142,7 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
 
         ArrayList eventTimes;
         if (events != null) {
-          eventTimes = new ArrayList<>(e5.c_2.T(events));
+          eventTimes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
           for (AppEvent event : (Iterable<AppEvent>) events) {
             eventTimes.add(Long.valueOf(event.timeStamp));
           }
@@ -180,11 +180,11 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
             totalTime += (double) slice.duration;
           }
 
-          UsageSlice lastSlice = (UsageSlice) e5.f_2.a0(eventSlice);
+          UsageSlice lastSlice = (UsageSlice) kotlin.collections.CollectionsKt.lastOrNull(eventSlice);
           // When the last slice of the hour ends in a later hour, the overflowing event pairs
           // become new slices at the front of dataList and their length is subtracted from this
           // hour.
-          if (!k5.c_2.a(lastSlice != null ? lastSlice.getHourKey() : null,
+          if (!kotlin.jvm.internal.Intrinsics.areEqual(lastSlice != null ? lastSlice.getHourKey() : null,
               lastSlice != null ? lastSlice.getEndHourKey() : null)) {
             // the last slice runs past this hour: move the overflowing parts to the later hours
             ArrayList crossTimes = new ArrayList<>();
@@ -225,8 +225,8 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
 
                         dataList.add(0, new UsageSlice(packageName, endLong - startLong, list));
                       } else {
-                        List strings = o5.h.d0(TimeUtils.format(startLong, "yyyy-MM-dd HH:mm:ss"),
-                            new String[]{" "});
+                        List strings = kotlin.text.StringsKt.split(TimeUtils.format(startLong, "yyyy-MM-dd HH:mm:ss"),
+                            new String[]{" "}, false, 0);
                         // Hour gap of the pair; a wrap past midnight adds 23, for example 23:40 to
                         // 01:10 gives -22 + 23 = 1.
                         int iCount = endHour - startHour;
@@ -305,13 +305,13 @@ public final class TodayDataLoader implements g4.f_2, SwipeRefreshLayout.OnRefre
     }
 
     // One item is emitted, then completion.
-    emitter.c(new TodayDetailFragment.WeekInfoData(appInfoList, hourMinutes));
-    emitter.a();
+    emitter.onNext(new TodayDetailFragment.WeekInfoData(appInfoList, hourMinutes));
+    emitter.onComplete();
   }
 
   @Override
   public final void onRefresh() {
-    SwipeRefreshLayout view = (SwipeRefreshLayout) fragment.findView(R.id.swipeRefreshLayout);
+    SwipeRefreshLayout view = (SwipeRefreshLayout) fragment.findCachedViewById(R.id.swipeRefreshLayout);
     view.setRefreshing(false);
   }
 }

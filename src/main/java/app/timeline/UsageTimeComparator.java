@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class UsageTimeComparator<T> implements Comparator {
   @Override
   public final int compare(Object t, Object t1) {
-    return b4.b.u(((TodayDetailFragment.AppInfoData) t1).time, ((TodayDetailFragment.AppInfoData) t).time);
+    return kotlin.comparisons.ComparisonsKt.compareValues(((TodayDetailFragment.AppInfoData) t1).time, ((TodayDetailFragment.AppInfoData) t).time);
   }
 }

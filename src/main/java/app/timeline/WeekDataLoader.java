@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads per-day usage for the range and caches it on the activity keyed by "year-month".
  */
-public final class WeekDataLoader implements g4.f_2 {
+public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe {
   public final int year;
 
   public final int month;
@@ -24,7 +24,7 @@ public final class WeekDataLoader implements g4.f_2 {
   }
 
   @Override
-  public final void a(r4.b.a_2 emitter) {
+  public final void subscribe(io.reactivex.ObservableEmitter emitter) {
     int startYear = year;
     int endYear = month;
 
@@ -33,9 +33,9 @@ public final class WeekDataLoader implements g4.f_2 {
 
     WeekDataActivity.WeekDataBean weekDataCache = activity.weekData;
 
-    if (k5.c_2.a(dateString, weekDataCache.cacheDate)) {
-      emitter.c(weekDataCache);
-      emitter.a();
+    if (kotlin.jvm.internal.Intrinsics.areEqual(dateString, weekDataCache.cacheDate)) {
+      emitter.onNext(weekDataCache);
+      emitter.onComplete();
 
       UsageUtilKt.debugLog(activity, "week 开始从缓存中时间段内的数据");
     } else {
@@ -59,7 +59,7 @@ public final class WeekDataLoader implements g4.f_2 {
         while (true) {
           UseTimeRepository useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
-            k5.c_2.h("mUseTimeDataManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
           }
 
@@ -75,7 +75,7 @@ public final class WeekDataLoader implements g4.f_2 {
 
           useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
-            k5.c_2.h("mUseTimeDataManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
           }
 
@@ -83,7 +83,7 @@ public final class WeekDataLoader implements g4.f_2 {
 
           useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
-            k5.c_2.h("mUseTimeDataManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
           }
 
@@ -96,7 +96,7 @@ public final class WeekDataLoader implements g4.f_2 {
 
           useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
-            k5.c_2.h("mUseTimeDataManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
           }
 
@@ -107,7 +107,7 @@ public final class WeekDataLoader implements g4.f_2 {
 
           useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
-            k5.c_2.h("mUseTimeDataManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
           }
 
@@ -123,14 +123,14 @@ public final class WeekDataLoader implements g4.f_2 {
         }
       }
 
-      k5.c_2.e(dateString, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateString, "<set-?>");
       // The key is set only after all days load, so a partial load is never treated as cached.
       weekDataCache.cacheDate = dateString;
 
       UsageUtilKt.debugLog(activity, "查询数据 " + (System.currentTimeMillis() - timeStart));
 
-      emitter.c(weekDataCache);
-      emitter.a();
+      emitter.onNext(weekDataCache);
+      emitter.onComplete();
     }
   }
 

@@ -21,7 +21,7 @@ class WeekLauncherUpdater(private val fragment: WeekDetailLauncherFragment): OnC
     override fun onNothingSelected() {
         // All days are merged into one list so that grouping sums each app across the whole week.
         val newList=ArrayList<PkgUsageInfo>()
-        fragment.usageStatsWeekList?.forEach {
+        fragment.weekAllTimeList?.forEach {
             newList.addAll(it)
         }
         val newMap=fragment.groupByApp(newList)
@@ -29,23 +29,23 @@ class WeekLauncherUpdater(private val fragment: WeekDetailLauncherFragment): OnC
         // clear below, or every old row would look removed.
         val diffcallback=DiffCallBackLauncher(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
-        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter!!)
+        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)
         fragment.weekInfo.appList.clear()
         fragment.weekInfo.appList.addAll(newMap)
-        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppLauncherInfoAdapter).collapsed=true
-        fragment.requireView().findViewById<TextView>(R.id.tv_collapse).visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
-        fragment.requireView().findViewById<View>(R.id.v_gradient).visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppLauncherInfoAdapter).collapsed=true
+        fragment.requireView().findViewById<TextView>(R.id.tv_collapse)!!.visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        fragment.requireView().findViewById<View>(R.id.v_gradient)!!.visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
     }
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         // Bar x is used as the day index. With a null entry, day 0 is shown.
-        val newMap=fragment.groupByApp(fragment.usageStatsWeekList!![e?.x?.toInt() ?: 0])
+        val newMap=fragment.groupByApp(fragment.weekAllTimeList!![e?.x?.toInt() ?: 0])
         val diffcallback=DiffCallBackLauncher(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
-        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter!!)
+        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)
         fragment.weekInfo.appList.clear()
         fragment.weekInfo.appList.addAll(newMap)
-        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppLauncherInfoAdapter).collapsed=true
-        fragment.requireView().findViewById<TextView>(R.id.tv_collapse).visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
-        fragment.requireView().findViewById<View>(R.id.v_gradient).visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppLauncherInfoAdapter).collapsed=true
+        fragment.requireView().findViewById<TextView>(R.id.tv_collapse)!!.visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        fragment.requireView().findViewById<View>(R.id.v_gradient)!!.visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppLauncherInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
     }
 }

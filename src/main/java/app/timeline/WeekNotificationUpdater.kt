@@ -22,7 +22,7 @@ class WeekNotificationUpdater(private val fragment: WeekDetailNotificationFragme
         // Events from every day are joined before grouping, so each app appears once with its
         // week-wide events.
         val newList=ArrayList<AppEvent>()
-        fragment.usageStatsWeekList?.forEach {
+        fragment.weekAllTimeList?.forEach {
             newList.addAll(it)
         }
         val newMap=fragment.groupByApp(newList)
@@ -30,23 +30,23 @@ class WeekNotificationUpdater(private val fragment: WeekDetailNotificationFragme
         // the update dispatched to the adapter.
         val diffcallback=DiffCallBackNotification(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
-        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter!!)
+        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)
         fragment.weekInfo.appList.clear()
         fragment.weekInfo.appList.addAll(newMap)
-        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppNotificationInfoAdapter).collapsed=true
-        fragment.requireView().findViewById<TextView>(R.id.tv_collapse).visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
-        fragment.requireView().findViewById<View>(R.id.v_gradient).visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppNotificationInfoAdapter).collapsed=true
+        fragment.requireView().findViewById<TextView>(R.id.tv_collapse)!!.visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        fragment.requireView().findViewById<View>(R.id.v_gradient)!!.visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
     }
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         // x of the selected bar picks the day from usageStatsWeekList. A null entry means day 0.
-        val newMap=fragment.groupByApp(fragment.usageStatsWeekList!![e?.x?.toInt() ?: 0])
+        val newMap=fragment.groupByApp(fragment.weekAllTimeList!![e?.x?.toInt() ?: 0])
         val diffcallback=DiffCallBackNotification(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
-        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter!!)
+        diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)
         fragment.weekInfo.appList.clear()
         fragment.weekInfo.appList.addAll(newMap)
-        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppNotificationInfoAdapter).collapsed=true
-        fragment.requireView().findViewById<TextView>(R.id.tv_collapse).visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
-        fragment.requireView().findViewById<View>(R.id.v_gradient).visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail).adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppNotificationInfoAdapter).collapsed=true
+        fragment.requireView().findViewById<TextView>(R.id.tv_collapse)!!.visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
+        fragment.requireView().findViewById<View>(R.id.v_gradient)!!.visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppNotificationInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
     }
 }

@@ -17,19 +17,20 @@ import java.util.Iterator;
  * Given a date and an offset, moves the start and end labels to the new range and triggers a
  * reload if it changed.
  */
-public final class WeekRangeUpdater extends k5.d_2 implements j5.c_2 {
+public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
   public final WeekDataActivity activity;
 
   public WeekRangeUpdater(WeekDataActivity activity) {
+    super(2);
     this.activity = activity;
   }
 
   @Override
-  public final Object a(Object dateValue, Object offsetValue) {
+  public final Object invoke(Object dateValue, Object offsetValue) {
     String date = (String) dateValue;
     int offsetDate = ((Number) offsetValue).intValue();
-    k5.c_2.e(date, "date");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
 
     ArrayList<Long> dateList = TimeUtils.INSTANCE.getDateList();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -42,18 +43,18 @@ public final class WeekRangeUpdater extends k5.d_2 implements j5.c_2 {
       int next = index + 1;
       long day = ((Number) dayValue).longValue();
 
-      if (k5.c_2.a(TimeUtils.formatDate(day, simpleDateFormat), date)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(TimeUtils.formatDate(day, simpleDateFormat), date)) {
         dateIndex = index;
       }
       index = next;
     }
 
-    TextWarpSwitcher startView = (TextWarpSwitcher) activity._$_findCachedViewById(R.id.startTv);
+    TextWarpSwitcher startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
 
     // The tags hold each label's current offset as an integer; a missing tag throws here.
     String tag = startView.getTag().toString();
     int minOffset = Integer.parseInt(tag);
-    TextWarpSwitcher endView = (TextWarpSwitcher) activity._$_findCachedViewById(R.id.endTv);
+    TextWarpSwitcher endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
     tag = endView.getTag().toString();
     int maxOffset = Integer.parseInt(tag);
 
@@ -64,17 +65,17 @@ public final class WeekRangeUpdater extends k5.d_2 implements j5.c_2 {
         && maxOffset == dateIndex;
 
     if (!isEqual) {
-      startView = (TextWarpSwitcher) activity._$_findCachedViewById(R.id.startTv);
-      k5.c_2.d(startView, "startTv");
+      startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startView, "startTv");
       WeekDataActivity.updateAnimation(activity, startView, minOffset, newMinOffset);
 
-      endView = (TextWarpSwitcher) activity._$_findCachedViewById(R.id.endTv);
-      k5.c_2.d(endView, "endTv");
+      endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endView, "endTv");
       WeekDataActivity.updateAnimation(activity, endView, maxOffset, dateIndex);
 
-      startView = (TextWarpSwitcher) activity._$_findCachedViewById(R.id.startTv);
+      startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
       startView.setTag(Integer.valueOf(newMinOffset));
-      endView = (TextWarpSwitcher) activity._$_findCachedViewById(R.id.endTv);
+      endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
 
       endView.setTag(Integer.valueOf(dateIndex));
 
@@ -92,8 +93,8 @@ public final class WeekRangeUpdater extends k5.d_2 implements j5.c_2 {
 
       // Only the page currently shown gets a spinner.
       SwipeRefreshLayout refreshView = (SwipeRefreshLayout) ((WeekDataActivity.WeekFragmentItem) fragmentItems.get(
-          ((ViewPager) activity._$_findCachedViewById(R.id.vp)).getCurrentItem()))
-          .fragment.findView(R.id.swipeRefreshLayout);
+          ((ViewPager) activity.getCachedView(R.id.vp)).getCurrentItem()))
+          .fragment.findCachedViewById(R.id.swipeRefreshLayout);
 
       if (refreshView != null) {
         refreshView.setRefreshing(true);
@@ -102,6 +103,6 @@ public final class WeekRangeUpdater extends k5.d_2 implements j5.c_2 {
       WeekDataActivity.refreshData(activity);
     }
 
-    return d5.e_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -15,4 +15,16 @@ public final class AppUseRecord {
         this.useTime = 0L;
         this.events = events;
     }
+
+    public final String getPkgName() {
+        return this.packageName;
+    }
+
+    public final long getUsedTime() {
+        return this.useTime;
+    }
+
+    public final void setUsedTime(long usedTime) {
+        this.useTime = usedTime;
+    }
 }

@@ -18,7 +18,7 @@ implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel source) {
-            k5.c_2.e((Object)source, "source");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)source, "source");
             int id = source.readInt();
             // A null string read from the parcel becomes "", so an item built here never holds
             // null strings, which hashCode depends on.
@@ -67,13 +67,13 @@ implements Parcelable {
         if (this.id != ((BlockTimeItem)other).id) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.week, (Object)((BlockTimeItem)other).week)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.week, (Object)((BlockTimeItem)other).week)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.startTime, (Object)((BlockTimeItem)other).startTime)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.startTime, (Object)((BlockTimeItem)other).startTime)) {
             return false;
         }
-        return k5.c_2.a((Object)this.endTime, (Object)((BlockTimeItem)other).endTime);
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object)this.endTime, (Object)((BlockTimeItem)other).endTime);
     }
 
     @Override
@@ -90,7 +90,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        k5.c_2.e((Object)dest, "dest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)dest, "dest");
         // Must write in the same order createFromParcel reads. Changing one order without the
         // other shifts every field.
         dest.writeInt(this.id);

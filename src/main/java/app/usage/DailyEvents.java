@@ -53,6 +53,55 @@ public final class DailyEvents {
         return this.eventUserInteractionList;
     }
 
+    /**
+     * The names the readers use: app events are the activity events, other and device events the
+     * foreground-service, startup and shutdown events, shortcut events the keyguard ones and
+     * config events the user interactions.
+     */
+    public final LinkedList<AppEvent> appEvents() {
+        return this.eventList;
+    }
+
+    public final LinkedList<AppEvent> getAllEvents() {
+        return this.eventList;
+    }
+
+    public final LinkedList<AppEvent> getEvents() {
+        return this.eventList;
+    }
+
+    public final ArrayList<AppEvent> notificationEvents() {
+        return this.eventNotificationList;
+    }
+
+    public final ArrayList<AppEvent> getAppEventList() {
+        return this.eventNotificationList;
+    }
+
+    public final ArrayList<AppEvent> shortcutEvents() {
+        return this.eventKeyguardList;
+    }
+
+    public final ArrayList<AppEvent> getTodayAllEventList() {
+        return this.eventKeyguardList;
+    }
+
+    public final ArrayList<AppEvent> configEvents() {
+        return this.eventUserInteractionList;
+    }
+
+    public final ArrayList<AppEvent> otherEvents() {
+        return this.eventForegroundServiceList;
+    }
+
+    public final ArrayList<AppEvent> getDeviceEvents() {
+        return this.eventForegroundServiceList;
+    }
+
+    public final ArrayList<AppEvent> getUsageEvents() {
+        return this.eventForegroundServiceList;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {
@@ -62,19 +111,19 @@ public final class DailyEvents {
             return false;
         }
         other = (DailyEvents)other;
-        if (!k5.c_2.a((Object)this.eventList, (Object)((DailyEvents)other).eventList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventList, (Object)((DailyEvents)other).eventList)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.eventNotificationList, (Object)((DailyEvents)other).eventNotificationList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventNotificationList, (Object)((DailyEvents)other).eventNotificationList)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.eventKeyguardList, (Object)((DailyEvents)other).eventKeyguardList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventKeyguardList, (Object)((DailyEvents)other).eventKeyguardList)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.eventUserInteractionList, (Object)((DailyEvents)other).eventUserInteractionList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventUserInteractionList, (Object)((DailyEvents)other).eventUserInteractionList)) {
             return false;
         }
-        return k5.c_2.a((Object)this.eventForegroundServiceList, (Object)((DailyEvents)other).eventForegroundServiceList);
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventForegroundServiceList, (Object)((DailyEvents)other).eventForegroundServiceList);
     }
 
     @Override

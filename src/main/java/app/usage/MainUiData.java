@@ -9,18 +9,31 @@ import java.util.ArrayList;
  * still be changed by whoever holds them.
  */
 public final class MainUiData {
-    public final ArrayList<AppPackageInfo> packageInfoListOrderByTime;
+    public final ArrayList<PkgUsageInfo> packageInfoListOrderByTime;
     public final ArrayList<AppEvent> eventNotificationList;
     public final ArrayList<AppEvent> eventKeyguardList;
     public final MainUseTimeAdapter.ChartWidgetItem appChartWidgetItem;
     public final long allTime;
+    /**
+     * The names MainFragment's callback reads the same values under.
+     */
+    public final MainUseTimeAdapter.ChartWidgetItem chartItem;
+    public final long totalTime;
+    public final ArrayList<PkgUsageInfo> usageInfos;
+    public final ArrayList<AppEvent> rankedApps;
+    public final ArrayList<AppEvent> pickups;
 
-    public MainUiData(ArrayList<AppPackageInfo> packageInfoListOrderByTime, ArrayList<AppEvent> eventNotificationList, ArrayList<AppEvent> eventKeyguardList, MainUseTimeAdapter.ChartWidgetItem appChartWidgetItem, long allTime) {
+    public MainUiData(ArrayList<PkgUsageInfo> packageInfoListOrderByTime, ArrayList<AppEvent> eventNotificationList, ArrayList<AppEvent> eventKeyguardList, MainUseTimeAdapter.ChartWidgetItem appChartWidgetItem, long allTime) {
         this.packageInfoListOrderByTime = packageInfoListOrderByTime;
         this.eventNotificationList = eventNotificationList;
         this.eventKeyguardList = eventKeyguardList;
         this.appChartWidgetItem = appChartWidgetItem;
         this.allTime = allTime;
+        this.chartItem = appChartWidgetItem;
+        this.totalTime = allTime;
+        this.usageInfos = packageInfoListOrderByTime;
+        this.rankedApps = eventNotificationList;
+        this.pickups = eventKeyguardList;
     }
 
     @Override
@@ -32,16 +45,16 @@ public final class MainUiData {
             return false;
         }
         other = (MainUiData)other;
-        if (!k5.c_2.a((Object)this.packageInfoListOrderByTime, (Object)((MainUiData)other).packageInfoListOrderByTime)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.packageInfoListOrderByTime, (Object)((MainUiData)other).packageInfoListOrderByTime)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.eventNotificationList, (Object)((MainUiData)other).eventNotificationList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventNotificationList, (Object)((MainUiData)other).eventNotificationList)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.eventKeyguardList, (Object)((MainUiData)other).eventKeyguardList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.eventKeyguardList, (Object)((MainUiData)other).eventKeyguardList)) {
             return false;
         }
-        if (!k5.c_2.a((Object)this.appChartWidgetItem, (Object)((MainUiData)other).appChartWidgetItem)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.appChartWidgetItem, (Object)((MainUiData)other).appChartWidgetItem)) {
             return false;
         }
         return this.allTime == ((MainUiData)other).allTime;

@@ -21,8 +21,8 @@ implements Comparator {
                 EventPair firstPair = (EventPair)first;
                 EventPair secondPair = (EventPair)second;
                 // A pair with a null first event sorts as if its time were 0.
-                long time = firstPair.first != null ? firstPair.first.timeStamp : 0L;
-                if (time - (secondPair.first != null ? secondPair.first.timeStamp : 0L) > 0L) {
+                long time = firstPair.start != null ? firstPair.start.timeStamp : 0L;
+                if (time - (secondPair.start != null ? secondPair.start.timeStamp : 0L) > 0L) {
                     return 1;
                 }
                 return -1;

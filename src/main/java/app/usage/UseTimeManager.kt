@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import app.usage2.TimeUtils
 import app.usage2.UsageEventLoader
+import app.usage2.debugLog
 import app.usage2.divideLongs
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.Arrays
@@ -14,7 +15,7 @@ import java.util.LinkedList
 
 class UseTimeManager(private val context: Context) {
 
-    private var useTimeData: UseTimeData? = null
+    var useTimeData: UseTimeData? = null
 
     // 合并区间时累计的重叠时间
     var fixTime = 0L
@@ -34,7 +35,7 @@ class UseTimeManager(private val context: Context) {
     }
 
     private val oneTimeDetailList = ArrayList<AppUseRecord>()
-    private val pkgInfoList: ArrayList<PkgUsageInfo> = ArrayList()
+    val pkgInfoList: ArrayList<PkgUsageInfo> = ArrayList()
 
     /**
      * Sorts in place by useTime, largest first; the list is the one held by the current snapshot,
@@ -64,7 +65,7 @@ class UseTimeManager(private val context: Context) {
             return arrayOf()
         }
 
-        Arrays.sort(ls, UsageTimeComparator())
+        Arrays.sort(ls, LongArrayComparator())
 
         val result = ArrayList<LongArray>()
         for (i in 0 until n) {
@@ -94,6 +95,17 @@ class UseTimeManager(private val context: Context) {
         return useTimeData?.pkgInfoList ?: ArrayList()
     }
 
+    /** The names the callers use for the getters above. */
+    val day: Int get() = GetDay()
+
+    val dealTime: Long get() = GetDealTime()
+
+    val sortedPkgInfoList: ArrayList<PkgUsageInfo> get() = GetSortedPkgInfoList()
+
+    fun refresh(isFixTime: Boolean) = Refresh(isFixTime)
+
+    fun queryTodayUsage(): ArrayList<PkgUsageInfo> = GetPkgInfoList()
+
 
     @Synchronized
     fun Refresh(isFixTime: Boolean) {
@@ -102,7 +114,7 @@ class UseTimeManager(private val context: Context) {
             fixTime = 0L
             val endTime = System.currentTimeMillis();
             // Queries from the start of the current day up to now.
-            val beginTime = TimeUtils.getDayStartTime(endTime, true)
+            val beginTime = TimeUtils.getDayStart(endTime, true)
             val todayAllEventList = UsageEventLoader.instance.queryUsageEvents(
                 context,
                 beginTime, endTime, isFixTime
@@ -147,7 +159,7 @@ class UseTimeManager(private val context: Context) {
                     // timestamps; a record starting before tmp's last end overlaps them, so both
                     // are merged and the overlap is added to fixTime.
                     if ((oneTimeDetailEventList.firstOrNull()?.timeStamp ?: 0L) < (tmpCopy.lastOrNull()?.timeStamp ?: 0L)) {
-                        logi("有重叠时间 $index  表格 size  ${appUseRecord.packageName}  ${oneTimeDetailEventList.size / 2} == ${tmpCopy.size / 2}")
+                        debugLog("有重叠时间 $index  表格 size  ${appUseRecord.packageName}  ${oneTimeDetailEventList.size / 2} == ${tmpCopy.size / 2}")
                         // Both lists are assumed to hold whole pairs; an odd size would read past
                         // the end at i + 1.
                         val arrayLength = (oneTimeDetailEventList.size + tmpCopy.size) / 2
@@ -179,7 +191,7 @@ class UseTimeManager(private val context: Context) {
                             tmp.clear()
                             tmp.addAll(oneTimeDetailEventList)
                         } else {
-                            logi("有重叠时间 oneTimeDetailEventList == null")
+                            debugLog("有重叠时间 oneTimeDetailEventList == null")
                         }
                     }
                 }
@@ -357,7 +369,7 @@ class UseTimeManager(private val context: Context) {
                                                     when (p.eventType) {
                                                         ACTIVITY_PAUSED, ACTIVITY_STOPPED -> {
                                                             a2 = p
-                                                            a2.eventType = ACTIVITY_PAUSED
+                                                            a2!!.eventType = ACTIVITY_PAUSED
                                                         }
                                                     }
                                                     break
@@ -387,7 +399,7 @@ class UseTimeManager(private val context: Context) {
                                                 it.remove(last)
                                                 it.add(cur)
                                             } else {
-                                                val timeStamp = a2.timeStamp
+                                                val timeStamp = a2!!.timeStamp
                                                 when {
                                                     timeStamp < aa -> {
 
@@ -404,7 +416,7 @@ class UseTimeManager(private val context: Context) {
                                                         bb += timeStamp - last.timeStamp
                                                     }
                                                 }
-                                                it.add(a2)
+                                                it.add(a2!!)
                                                 list.remove(a2)
                                                 // cur is pushed back to the front so it is processed
                                                 // again, now after the pause just added to the
@@ -462,7 +474,7 @@ class UseTimeManager(private val context: Context) {
                                                 it.remove(last)
                                                 it.add(cur)
                                             } else {
-                                                val timeStamp = a2.timeStamp
+                                                val timeStamp = a2!!.timeStamp
                                                 when {
                                                     timeStamp < aa -> {
 
@@ -479,7 +491,7 @@ class UseTimeManager(private val context: Context) {
                                                         bb += timeStamp - last.timeStamp
                                                     }
                                                 }
-                                                it.add(a2)
+                                                it.add(a2!!)
                                                 list.remove(a2)
                                                 list.addFirst(cur)
                                             }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class UseTimeRepository constructor(val context: Context) {
 
-    val oneTimeDetailList: ArrayList<AppUseStage> = arrayListOf()
+    val oneTimeDetailList: ArrayList<AppUseRecord> = arrayListOf()
     val pkgInfoList: ArrayList<PkgUsageInfo> =
         arrayListOf()
 
@@ -38,9 +38,11 @@ class UseTimeRepository constructor(val context: Context) {
             return UseTimeRepository(context.applicationContext)
         }
 
+        fun clear() = clearCache()
+
         fun clearCache() {
             cache.clear()
-            UsageEventReader.cache.clear()
+            UsageEventReader.eventCache.clear()
         }
     }
 
@@ -217,7 +219,7 @@ class UseTimeRepository constructor(val context: Context) {
                 // count is the number of pairs before merging.
                 collapseDetails.count = rangeArray.size
 
-                rangeArray.sortWith(EventTimeComparator())
+                rangeArray.sortWith(UsageTimeComparator(0))
 
                 var i = 0
 
@@ -278,6 +280,13 @@ class UseTimeRepository constructor(val context: Context) {
         return mergeRangeMap
     }
 
+    /** The names some callers use for the getters of this class. */
+    fun getUseTimeMap(selectPackageName: String) = getUseTimeByPackage(selectPackageName)
+
+    fun getPopUsageEvents() = getAppEventList()
+
+    fun getLocalUsageEvents() = getTodayAllEventList()
+
     fun getAppEventList(): ArrayList<AppEvent> {
 
         return currentData?.todayAllEventList?.appEventList ?: arrayListOf()
@@ -302,14 +311,14 @@ class UseTimeRepository constructor(val context: Context) {
         return eventlist
     }
 
-    fun getOneTimeDetailByPkg(pkg: String): ArrayList<AppUseStage> {
+    fun getOneTimeDetailByPkg(pkg: String): ArrayList<AppUseRecord> {
         val useList = currentData?.oneTimeDetailList ?: arrayListOf()
         // "all" returns the stored list itself, not a copy.
         if ("all" == pkg) {
             return useList
         }
 
-        val eventlist = arrayListOf<AppUseStage>()
+        val eventlist = arrayListOf<AppUseRecord>()
 
         if (useList.size > 0) {
             for (i in 0 until useList.size) {
@@ -332,7 +341,7 @@ class UseTimeRepository constructor(val context: Context) {
         if (n == 0) {
             return arrayOf()
         }
-        Arrays.sort(ls, OverlapRangeComparator())
+        Arrays.sort(ls, LongArrayComparator())
         val ls2 = arrayListOf<LongArray>()
         for (i in 0 until  n) {
             val l: Long = ls[i][0]
@@ -370,11 +379,11 @@ class UseTimeRepository constructor(val context: Context) {
             //endTime 为当前时间
             endTime = System.currentTimeMillis()
             //获取今天的0点0分0秒
-            startTime = TimeUtils.dayBoundary(endTime, true)
+            startTime = TimeUtils.getDayStart(endTime, true)
         } else {
             //endTime 跟 startTime 都是手机时间的一天的边沿
             endTime = System.currentTimeMillis() - (dayIndex - 1) * (24 * 3600 * 1000L)
-            endTime = TimeUtils.dayBoundary(endTime, true) - 1
+            endTime = TimeUtils.getDayStart(endTime, true) - 1
             startTime = endTime - 24 * 3600 * 1000L + 1
         }
         debugLog(this,"==============$startTime  $endTime")
@@ -598,7 +607,7 @@ class UseTimeRepository constructor(val context: Context) {
                     tempResumedEvents.add(upNextEvent)
                     pkgName = upNextEvent.pkgName
 
-                    oneTimeDetailList.add(AppUseStage(pkgName, tempResumedEvents))
+                    oneTimeDetailList.add(AppUseRecord(pkgName, tempResumedEvents))
 
                     // The counters are per stage and start again for each new package.
                     stageEndTime = 0
@@ -800,12 +809,12 @@ class UseTimeRepository constructor(val context: Context) {
             if (time > 0L) {
                 // The share is this package's time divided by the total of all stages, as computed
                 // by divideLongs.
-                val usedTimePercent = time.divideLongs(totalUseTime)
+                val usedTimePercent = divideLongs(time, totalUseTime)
                 val pkgInfo = PkgUsageInfo(
-                    count = 0,
-                    usedTime = time,
-                    pkgName = appEventList[i].pkgName,
-                    usedTimePercent = usedTimePercent.toDouble()
+                    0,
+                    time,
+                    appEventList[i].pkgName,
+                    usedTimePercent.toDouble()
                 )
 
                 pkgInfoList.add(pkgInfo)
@@ -835,6 +844,6 @@ class UseTimeRepository constructor(val context: Context) {
         val todayAllEventList: DailyEvents,
         val fixTime: Long,
         val pkgInfoListFromEventList: ArrayList<PkgUsageInfo>,
-        val oneTimeDetailList: ArrayList<AppUseStage>
+        val oneTimeDetailList: ArrayList<AppUseRecord>
     )
 }

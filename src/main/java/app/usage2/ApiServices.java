@@ -13,10 +13,7 @@ import com.w.applimit.entity.User;
 import com.w.utils.bean.VersionBean;
 
 import java.net.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,159 +32,139 @@ public final class ApiServices {
      */
     public interface UserApi {
 
-        @k6.o_2("/loginByPass")
-        g4.j_2<Rep<LoginUser>> loginByPass(@k6.a_2 LoginByPass loginByPass);
+        @retrofit2.http.POST("/loginByPass")
+        io.reactivex.Single<Rep<LoginUser>> loginByPass(@retrofit2.http.Body LoginByPass loginByPass);
 
-        @k6.o_2("/findPassWord")
-        g4.j_2<Rep<String>> findPassword(@k6.a_2 FindPwd findPwd);
+        @retrofit2.http.POST("/findPassWord")
+        io.reactivex.Single<Rep<String>> findPassword(@retrofit2.http.Body FindPwd findPwd);
 
-        @k6.o_2("/user/order/saveAndPay")
-        g4.j_2<Rep<String>> saveAndPay(@k6.a_2 Cart cart);
+        @retrofit2.http.POST("/user/order/saveAndPay")
+        io.reactivex.Single<Rep<String>> saveAndPay(@retrofit2.http.Body Cart cart);
 
-        @k6.o_2("/user/activateSN")
-        g4.j_2<Rep<String>> activateSn(@k6.a_2 ActivateSNReq activateSNReq);
+        @retrofit2.http.POST("/user/activateSN")
+        io.reactivex.Single<Rep<String>> activateSn(@retrofit2.http.Body ActivateSNReq activateSNReq);
 
-        @k6.f_2("/user/getInfo")
-        g4.j_2<Rep<User>> getUserInfo();
+        @retrofit2.http.GET("/user/getInfo")
+        io.reactivex.Single<Rep<User>> getUserInfo();
 
-        @k6.o_2("/sendMailCode")
-        g4.j_2<Rep<String>> sendMailCode(@k6.a_2 LoginByPass loginByPass);
+        @retrofit2.http.POST("/sendMailCode")
+        io.reactivex.Single<Rep<String>> sendMailCode(@retrofit2.http.Body LoginByPass loginByPass);
 
-        @k6.f_2("/goods/goodsList")
-        g4.j_2<Rep<List<GoodsInfo>>> getGoodsList();
+        @retrofit2.http.GET("/goods/goodsList")
+        io.reactivex.Single<Rep<List<GoodsInfo>>> getGoodsList();
 
-        @k6.o_2("/reg")
-        g4.j_2<Rep<Object>> register(@k6.a_2 Reg reg);
+        @retrofit2.http.POST("/reg")
+        io.reactivex.Single<Rep<Object>> register(@retrofit2.http.Body Reg reg);
     }
 
     /**
      * jinrishici.com 接口声明
      */
     public interface JinrishiciApi {
-        @k6.f_2("https://v1.jinrishici.com/rensheng.json")
-        g4.j_2<Gushi> fetchPoem();
+        @retrofit2.http.GET("https://v1.jinrishici.com/rensheng.json")
+        io.reactivex.Single<Gushi> fetchPoem();
 
-        @k6.f_2
-        g4.j_2<VersionBean> fetchVersion(@k6.x_2 String newApiUrl);
+        @retrofit2.http.GET
+        io.reactivex.Single<VersionBean> fetchVersion(@retrofit2.http.Url String newApiUrl);
     }
 
     /**
      * Both service providers read the factory from the retrofit field, and the factory reads its
      * mapper from gson, so all calls share one client setup.
      */
-    public static final d5.c_2 gson = new d5.c_2<>(GsonProvider.INSTANCE);
-    public static final d5.c_2 retrofit = new d5.c_2<>(RetrofitProvider.INSTANCE);
+    public static final kotlin.Lazy gson = kotlin.LazyKt.lazy(GsonProvider.INSTANCE);
+    public static final kotlin.Lazy retrofit = kotlin.LazyKt.lazy(RetrofitProvider.INSTANCE);
 
-    public static final d5.c_2 jinrishiciApi = new d5.c_2<>(JinrishiciApiProvider.INSTANCE);
-    public static final d5.c_2 userApi = new d5.c_2<>(UserApiProvider.INSTANCE);
+    public static final kotlin.Lazy jinrishiciApi = kotlin.LazyKt.lazy(JinrishiciApiProvider.INSTANCE);
+    public static final kotlin.Lazy userApi = kotlin.LazyKt.lazy(UserApiProvider.INSTANCE);
 
-    public static final class GsonProvider extends k5.d_2 implements j5.a_2 {
+    public static final class GsonProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final GsonProvider INSTANCE = new GsonProvider();
 
         private GsonProvider() {
+            super(0);
         }
 
         @Override
         public final Object invoke() {
-            // RetrofitProvider casts this result to l2.h for its converter factory, so the return
+            // RetrofitProvider casts this result to Gson for its converter factory, so the return
             // type must stay compatible.
-            return new l2.h();
+            return new com.google.gson.Gson();
         }
     }
 
-    public static final class RetrofitProvider extends k5.d_2 implements j5.a_2 {
+    public static final class RetrofitProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final RetrofitProvider INSTANCE = new RetrofitProvider();
 
         private RetrofitProvider() {
+            super(0);
         }
 
         @Override
         public final Object invoke() {
-            p5.w_2.b clientBuilder = new p5.w_2.b();
+            okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
 
             TimeUnit timeUnit = TimeUnit.SECONDS;
 
             // Two of the client's timeouts are 10 seconds and one is 30 seconds.
-            clientBuilder.t = q5.c_2.c(10L, timeUnit);
-            clientBuilder.v = q5.c_2.c(10L, timeUnit);
-            clientBuilder.u = q5.c_2.c(30L, timeUnit);
+            clientBuilder.connectTimeout(10L, timeUnit);
+            clientBuilder.writeTimeout(10L, timeUnit);
+            clientBuilder.readTimeout(30L, timeUnit);
 
             // NO_PROXY makes connections go direct and ignores any system proxy settings.
-            clientBuilder.b_3 = Proxy.NO_PROXY;
+            clientBuilder.proxy(Proxy.NO_PROXY);
 
-            clientBuilder.e.add(new AppConstants());
+            clientBuilder.interceptors().add(new AppConstants());
             // RetryCounterInterceptor leaves requests alone unless they already carry its header.
-            clientBuilder.e.add(new RetryCounterInterceptor());
+            clientBuilder.interceptors().add(new RetryCounterInterceptor());
 
-            h6.o_2 platform = h6.o_2.a;
-
-            ArrayList converterFactories = new ArrayList();
-            ArrayList callAdapterFactories = new ArrayList();
-
-            p5.s_2.a_2 urlBuilder = new p5.s_2.a_2();
-            // The base URL must parse and end in "/", whose last path segment is then empty.
-            // Otherwise construction fails with IllegalArgumentException.
-            p5.s_2 _url = urlBuilder.b(null, "https://api.example/") == 1 ? urlBuilder.a() : null;
-            if (_url == null) {
-                throw new IllegalArgumentException("Illegal URL: ".concat("https://api.example/"));
-            }
-            List<String> pathSegments = _url.f;
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + _url);
-            }
-
-            l2.h gsonInstance = (l2.h) ApiServices.gson.a();
+            // The base URL must parse and end in "/"; otherwise construction fails with
+            // IllegalArgumentException.
+            com.google.gson.Gson gsonInstance = (com.google.gson.Gson) ApiServices.gson.getValue();
             if (gsonInstance == null) {
                 throw new NullPointerException("gson == null");
             }
-            converterFactories.add(new j6.a_2(gsonInstance));
-            callAdapterFactories.add(new i6.h());
 
-            p5.w_2 client = new p5.w_2(clientBuilder);
-
-            Executor callbackExecutor = platform.b();
-            // The platform adapter goes after the configured one and the built-in converter before
-            // the gson one. List order decides which factory is tried first.
-            ArrayList callAdapterFactories2 = new ArrayList(callAdapterFactories);
-            callAdapterFactories2.add(platform.a(callbackExecutor));
-            // Capacity is the built-in converter plus the others, here 1 + 1 = 2.
-            ArrayList converterFactories2 = new ArrayList(1 + converterFactories.size());
-            converterFactories2.add(new h6.a_2());
-            converterFactories2.addAll(converterFactories);
-
-            // The service factory holds read-only views of both factory lists.
-            return new h6.r_2(client, _url, Collections.unmodifiableList(converterFactories2), Collections.unmodifiableList(callAdapterFactories2), callbackExecutor);
+            // The service factory holds the gson converter and the RxJava 2 call adapter.
+            return new retrofit2.Retrofit.Builder()
+                    .client(clientBuilder.build())
+                    .baseUrl("https://api.example/")
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gsonInstance))
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build();
         }
     }
 
-    public static final class UserApiProvider extends k5.d_2 implements j5.a_2 {
+    public static final class UserApiProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final UserApiProvider INSTANCE = new UserApiProvider();
 
         private UserApiProvider() {
+            super(0);
         }
 
         @Override
         public final Object invoke() {
-            Object providerRetrofit = retrofit.a();
+            Object providerRetrofit = retrofit.getValue();
 
-            k5.c_2.d(providerRetrofit, "<get-provideRetrofit>(...)");
-            return ((h6.r_2) providerRetrofit).b(UserApi.class);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(providerRetrofit, "<get-provideRetrofit>(...)");
+            return ((retrofit2.Retrofit) providerRetrofit).create(UserApi.class);
         }
     }
 
-    public static final class JinrishiciApiProvider extends k5.d_2 implements j5.a_2 {
+    public static final class JinrishiciApiProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final JinrishiciApiProvider INSTANCE = new JinrishiciApiProvider();
 
         private JinrishiciApiProvider() {
+            super(0);
         }
 
         @Override
         public final Object invoke() {
-            Object providerRetrofit = ApiServices.retrofit.a();
+            Object providerRetrofit = ApiServices.retrofit.getValue();
 
-            k5.c_2.d(providerRetrofit, "<get-provideRetrofit>(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(providerRetrofit, "<get-provideRetrofit>(...)");
 
-            Object poemApi = ((h6.r_2) providerRetrofit).b(JinrishiciApi.class);
+            Object poemApi = ((retrofit2.Retrofit) providerRetrofit).create(JinrishiciApi.class);
 
             return (JinrishiciApi) poemApi;
         }
@@ -202,9 +179,9 @@ public final class ApiServices {
          * ClassCastException.
          */
         public static UserApi getUserApi() {
-            Object providerService = ApiServices.userApi.a();
+            Object providerService = ApiServices.userApi.getValue();
 
-            k5.c_2.d(providerService, "<get-providerService>(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(providerService, "<get-providerService>(...)");
             return (UserApi) providerService;
         }
     }

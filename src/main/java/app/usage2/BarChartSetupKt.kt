@@ -3,10 +3,12 @@ package app.usage2
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.render.CustomBarRenderer
-import app.util.Logger
+import app.chart.BarChartRenderer
+import app.ads.Logger
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -30,7 +32,7 @@ public fun setupDailyChart(
     color: Int?
 ) {
 
-    barChart.renderer = CustomBarRenderer(barChart, barChart.animator, barChart.viewPortHandler)
+    barChart.renderer = BarChartRenderer(barChart, barChart.animator, barChart.viewPortHandler)
 
     /* 隐藏 Description 文本 */
     barChart.description.isEnabled = false
@@ -52,17 +54,17 @@ public fun setupDailyChart(
     /* X 轴设置 */
 
     val xAxis = barChart.xAxis
-    xAxis.G = 2
-    xAxis.r = false
-    xAxis.k()
+    xAxis.position = XAxis.XAxisPosition.BOTTOM
+    xAxis.setDrawGridLines(false)
+    xAxis.setGranularity(1f)
 
     xAxis.valueFormatter = HourAxisFormatter(barChart.context, hours)
 
     xAxis.setLabelCount(4, true)
 
-    xAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
-    xAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    xAxis.axisLineColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
+    xAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+    xAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    xAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.gridLine)
 
 
     /* Y 轴设置 */
@@ -72,32 +74,32 @@ public fun setupDailyChart(
 
     // 左侧 Y 轴
     val yAxis = barChart.axisLeft
-    yAxis.r = true
-    yAxis.s = false
-    yAxis.d()
-    yAxis.h()
+    yAxis.setDrawGridLines(true)
+    yAxis.setDrawAxisLine(false)
+    yAxis.disableGridDashedLine()
+    yAxis.resetAxisMinimum()
 
     val max = yAxisValue.maxOrNull() ?: 0F
-    // The Y maximum is derived from the largest value by Logger.v; an empty list gives 0.
-    yAxis.axisMaximum = Logger.v(max)
+    // The Y maximum is derived from the largest value by Logger.roundUpMinutes; an empty list gives 0.
+    yAxis.axisMaximum = Logger.roundUpMinutes(max)
     yAxis.setLabelCount(4, true)
 
     yAxis.isEnabled = true
-    yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    yAxis.j(0F)
-    yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+    yAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    yAxis.axisMinimum = 0F
+    yAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
 
     yAxis.valueFormatter = MinuteAxisFormatter(barChart.context, hours)
 
     /* 图例设置 */
     val l = barChart.legend
-    l.i = 1
-    l.j = 1
-    l.k = false
-    l.l = 1
-    l.m = 4
-    l.n = 0f
-    l.a(16f)
+    l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+    l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+    l.setDrawInside(false)
+    l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+    l.form = Legend.LegendForm.SQUARE
+    l.formSize = 0f
+    l.textSize = 16f
 
     setBarData(barChart, yAxisValue, color)
 
@@ -106,7 +108,7 @@ public fun setupDailyChart(
 
     barChart.setFitBars(true)
 
-    barChart.e()
+    barChart.invalidate()
 }
 
 /**
@@ -124,7 +126,7 @@ fun setupDurationChart(
     color: Int?,
     defaultMax: Int
 ) {
-    barChart.renderer = CustomBarRenderer(barChart, barChart.animator, barChart.viewPortHandler)
+    barChart.renderer = BarChartRenderer(barChart, barChart.animator, barChart.viewPortHandler)
 
     /* 隐藏 Description 文本 */
     barChart.description.isEnabled = false
@@ -136,24 +138,24 @@ fun setupDurationChart(
     barChart.setScaleEnabled(false);
 
     /* 设置将显示在点击Value时的标记 */
-    val mv = SimpleChartMarker(barChart.context)
+    val mv = ChartMarkerView(barChart.context)
 
     barChart.marker = mv
     mv.chartView = barChart
 
     /* X 轴设置 */
     val xAxis = barChart.xAxis
-    xAxis.G = 2
-    xAxis.r = false
-    xAxis.k()
+    xAxis.position = XAxis.XAxisPosition.BOTTOM
+    xAxis.setDrawGridLines(false)
+    xAxis.setGranularity(1f)
 
     xAxis.valueFormatter = SafeLabelAxisFormatter(barChart.context, hours)
 
     xAxis.setLabelCount(7, false)
 
-    xAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
-    xAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    xAxis.axisLineColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
+    xAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+    xAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    xAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.gridLine)
 
     /* Y 轴设置 */
     // 右侧 Y 轴不显示
@@ -161,10 +163,10 @@ fun setupDurationChart(
 
     // 左侧 Y 轴
     val yAxis = barChart.axisLeft
-    yAxis.r = true
-    yAxis.s = false
-    yAxis.d()
-    yAxis.h()
+    yAxis.setDrawGridLines(true)
+    yAxis.setDrawAxisLine(false)
+    yAxis.disableGridDashedLine()
+    yAxis.resetAxisMinimum()
 
 
     val max = (usage.maxOrNull() ?: 0F)
@@ -177,9 +179,9 @@ fun setupDurationChart(
 
 
     yAxis.isEnabled = true
-    yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    yAxis.j(0F)
-    yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+    yAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    yAxis.axisMinimum = 0F
+    yAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
 
     yAxis.valueFormatter = DurationAxisFormatter(barChart.context, ArrayList())
 
@@ -197,15 +199,15 @@ fun setupDurationChart(
         val averageHuman = "${average / 3600}${barChart.context.getString(R.string.hour)}${average.div(60) % 60}${barChart.context.getString(R.string.minute)}"
 
         val filled = LimitLine(averageValue.toFloat(), averageHuman).apply {
-            c()
-            a(10F)
-            textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
-            h = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
-            b()
+            disableDashedLine()
+            lineWidth = 10F
+            textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+            lineColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+            labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
         }
         // Clears earlier limit lines so repeated setup shows a single average line.
-        yAxis.v.clear()
-        yAxis.b(filled)
+        yAxis.limitLines.clear()
+        yAxis.addLimitLine(filled)
 
 
     } catch (ex: Exception) {
@@ -215,13 +217,13 @@ fun setupDurationChart(
 
     /* 图例设置 */
     val l = barChart.legend
-    l.i = 1
-    l.j = 1
-    l.k = false
-    l.l = 1
-    l.m = 4
-    l.n = 0f
-    l.a(16f)
+    l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+    l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+    l.setDrawInside(false)
+    l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+    l.form = Legend.LegendForm.SQUARE
+    l.formSize = 0f
+    l.textSize = 16f
 
     setBarData(barChart, usage, color)
 
@@ -230,7 +232,7 @@ fun setupDurationChart(
 
     barChart.setFitBars(true)
 
-    barChart.e()
+    barChart.invalidate()
 }
 
 
@@ -270,34 +272,34 @@ fun setBarData(
 
     // Reuses the existing first data set so only the values change; colour and formatting from the
     // first setup remain.
-    if (chart.data != null && chart.data.c() > 0) {
-        val set1 = chart.data.b(0) as BarDataSet
-        set1.o = values
-        set1.B0()
-        chart.data.a()
-        chart.m()
+    if (chart.data != null && chart.data.dataSetCount > 0) {
+        val set1 = chart.data.getDataSetByIndex(0) as BarDataSet
+        set1.values = values
+        set1.notifyDataSetChanged()
+        chart.data.notifyDataChanged()
+        chart.notifyDataSetChanged()
     } else {
         val set1 = BarDataSet(values)
-        set1.j = false
+        set1.setDrawValues(false)
 
         // A null colour falls back to colorPrimaryLight.
         if (color == null) {
-            set1.y0(ContextCompat.getColor(chart.context, R.color.colorPrimaryLight))
+            set1.setColor(ContextCompat.getColor(chart.context, R.color.colorPrimaryLight))
         } else {
-            set1.y0(color)
+            set1.setColor(color)
         }
 
-        set1.t = Color.BLACK;
-        set1.x = 40;
+        set1.setHighLightColor(Color.BLACK);
+        set1.highLightAlpha = 40;
 
 
         val barChartDataSets = ArrayList<BarDataSet>()
         barChartDataSets.add(set1)
         val data = BarData(barChartDataSets)
-        data.j(10F)
-        data.j = 0.9f
+        data.setValueTextSize(10F)
+        data.barWidth = 0.9f
 
-        data.i(SuffixAxisFormatter(chart.context))
+        data.setValueFormatter(SuffixAxisFormatter(chart.context))
 
         chart.data = data
     }
@@ -318,7 +320,7 @@ fun setupHourlyChart(
     color: Int?
 ) {
 
-    chart.renderer = CustomBarRenderer(chart, chart.animator, chart.viewPortHandler)
+    chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
 
     /* 隐藏 Description 文本 */
     chart.description.isEnabled = false
@@ -338,17 +340,17 @@ fun setupHourlyChart(
     /* X 轴设置 */
 
     val xAxis = chart.xAxis
-    xAxis.G = 2
-    xAxis.r = false
-    xAxis.k()
+    xAxis.position = XAxis.XAxisPosition.BOTTOM
+    xAxis.setDrawGridLines(false)
+    xAxis.setGranularity(1f)
 
     xAxis.valueFormatter = HourAxisFormatter(chart.context, hours)
 
     xAxis.setLabelCount(4, true)
 
-    xAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
-    xAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    xAxis.axisLineColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
+    xAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+    xAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    xAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.gridLine)
 
 
     /* Y 轴设置 */
@@ -358,31 +360,31 @@ fun setupHourlyChart(
 
     // 左侧 Y 轴
     val yAxis = chart.axisLeft
-    yAxis.r = true
-    yAxis.s = false
-    yAxis.d()
-    yAxis.h()
+    yAxis.setDrawGridLines(true)
+    yAxis.setDrawAxisLine(false)
+    yAxis.disableGridDashedLine()
+    yAxis.resetAxisMinimum()
 
     val max = yAxisValue.maxOrNull() ?: 0F
-    yAxis.axisMaximum = Logger.v(max)
+    yAxis.axisMaximum = Logger.roundUpMinutes(max)
     yAxis.setLabelCount(4, true)
 
     yAxis.isEnabled = true
-    yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    yAxis.j(0F)
-    yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+    yAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    yAxis.axisMinimum = 0F
+    yAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
 
     yAxis.valueFormatter = MinuteAxisFormatter(chart.context, hours)
 
     /* 图例设置 */
     val l = chart.legend
-    l.i = 1
-    l.j = 1
-    l.k = false
-    l.l = 1
-    l.m = 4
-    l.n = 0f
-    l.a(16f)
+    l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+    l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+    l.setDrawInside(false)
+    l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+    l.form = Legend.LegendForm.SQUARE
+    l.formSize = 0f
+    l.textSize = 16f
 
     setBarData(chart, yAxisValue, color)
 
@@ -391,5 +393,5 @@ fun setupHourlyChart(
 
     chart.setFitBars(true)
 
-    chart.e()
+    chart.invalidate()
 }

@@ -26,7 +26,7 @@ public final class HelpLinks {
          * returns false.
          */
         public static boolean showVipPrompt(int i, AppCompatActivity appCompatActivity) {
-            k5.c_2.e(appCompatActivity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
             Calendar calendar = Calendar.getInstance();
             Calendar oldCalendar = Calendar.getInstance();
             int y = calendar.get(Calendar.YEAR);
@@ -77,10 +77,10 @@ public final class HelpLinks {
                         .setCancelable(false)
                         .setMessage(i2 != 1 ? i2 != 2 ? "" : appCompatActivity.getString(R.string.tips_vip_something_else)
                                 : appCompatActivity.getString(R.string.tips_vip_confetti_screen_ad))
-                        .setPositiveButton(appCompatActivity.getString(R.string.text_purchaser), new PromptButtonListener(builder, appCompatActivity))
-                        .setNeutralButton(appCompatActivity.getString(R.string.text_cancel), new NeutralButtonListener(i, appCompatActivity));
+                        .setPositiveButton(appCompatActivity.getString(R.string.text_purchaser), new ActionDialogClickListener(10, appCompatActivity))
+                        .setNeutralButton(appCompatActivity.getString(R.string.text_cancel), new DialogClickHandler2(5));
                 if (i2 == 1) {
-                    builder.setNegativeButton(appCompatActivity.getString(R.string.tips_vip_buy_once), new PromptButtonListener(appCompatActivity, builder));
+                    builder.setNegativeButton(appCompatActivity.getString(R.string.tips_vip_buy_once), new ActionDialogClickListener(10, appCompatActivity));
                 }
                 builder.show();
             } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class HelpLinks {
          * The tag names the sheet in the fragment manager. Failures are printed, not thrown.
          */
         public static void showBottomSheet(AppCompatActivity appCompatActivity) {
-            k5.c_2.e(appCompatActivity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
             try {
                 DialogHolder bottomSheetDialogFragment = new DialogHolder();
                 bottomSheetDialogFragment.show(appCompatActivity.getSupportFragmentManager(), "pBottomSheetDialogFragment");
@@ -105,8 +105,8 @@ public final class HelpLinks {
          * Unlike showPromptDialog, this dialog stays cancelable and always has the confirm button,
          * which receives function0.
          */
-        public static void showConfirmDialog(final AppCompatActivity appCompatActivity, String str, final j5.a_2 function0) {
-            k5.c_2.e(appCompatActivity, "activity");
+        public static void showConfirmDialog(final AppCompatActivity appCompatActivity, String str, final kotlin.jvm.functions.Function0 function0) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
             try {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(appCompatActivity);
                 builder.setTitle(R.string.text_purchaser)

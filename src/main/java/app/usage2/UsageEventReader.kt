@@ -5,11 +5,11 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
-import app.database.AppDatabase
+import usage.db.AppDatabase
 import app.icons.IconCache
 import app.usage.AppEvent
 import app.usage.DailyEvents
-import app.util.Logger
+import app.ads.Logger
 import com.tencent.bugly.crashreport.CrashReport
 import java.lang.ref.SoftReference
 import java.util.LinkedList
@@ -51,7 +51,7 @@ object UsageEventReader {
         fetchFromDB: Boolean
     ): DailyEvents {
         var t = System.currentTimeMillis()
-        val excluded = PackageFilter.getExcludedPackages(context)
+        val excluded = UsageEventLoader.getExcludedPackages(context)
         val result = DailyEvents()
         val usm = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 
@@ -85,7 +85,7 @@ object UsageEventReader {
             if (raw.isNotEmpty()) {
                 saveEvents(startTime, raw)
             }
-            val rawDb = AppDatabase.getInstance()?.i()
+            val rawDb = AppDatabase.getInstance()?.database
             try {
                 // The supplement's DB reads run inside one transaction. The finally block ends it
                 // and closes the handle on every path, including the early return.
@@ -435,7 +435,7 @@ object UsageEventReader {
             systemEvents.getNextEvent(e)
             if (e.timeStamp < latestTime) continue
             else latestTime = e.timeStamp
-            if (Logger.isTracked(e.eventType)) {
+            if (Logger.isSpecialCode(e.eventType)) {
                 result.add(toAppEvent(e))
             }
         }
@@ -454,7 +454,7 @@ object UsageEventReader {
             systemEvents.getNextEvent(e)
             if (e.timeStamp < latestTime) continue
             else latestTime = e.timeStamp
-            if (Logger.isTracked(e.eventType)) {
+            if (Logger.isSpecialCode(e.eventType)) {
                 result.add(toAppEvent(e))
             }
         }
@@ -466,7 +466,7 @@ object UsageEventReader {
      * below is never routed to another list.
      */
     private fun classify(accumulator: DailyEvents, event: AppEvent, blockedPkgs: Map<String, String>) {
-        if (Logger.isTracked(event.eventType)) {
+        if (Logger.isSpecialCode(event.eventType)) {
             accumulator.appEvents().add(event); return
         }
         if (event.eventType == EVENT_DEVICE_SHUTDOWN || event.eventType == EVENT_DEVICE_STARTUP) {
@@ -487,7 +487,7 @@ object UsageEventReader {
     }
 
     fun saveEvents(startTime: Long, events: ArrayList<UsageEvents.Event>) {
-        val db = AppDatabase.getInstance()?.i()!!
+        val db = AppDatabase.getInstance()?.database!!
         db.beginTransaction()
         try {
             val latestDbTime = if (AppDatabase.getInstance() != null)

@@ -4,7 +4,7 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Build
-import app.log.Logger
+import app.ads.Logger
 import app.usage.AppEvent
 
 /**
@@ -13,11 +13,13 @@ import app.usage.AppEvent
  */
 object UsageStatsHelper {
 
+    @JvmStatic
     fun getState(): AppUsageInfo {
         return lazyState.value
     }
 
-    private val lazyState: Lazy<AppUsageInfo> = lazy {
+    @JvmField
+    val lazyState: Lazy<AppUsageInfo> = lazy {
         AppUsageInfo()
     }
 
@@ -26,6 +28,13 @@ object UsageStatsHelper {
      */
     private val legacySdkCheck = lazy { Build.VERSION.SDK_INT < Build.VERSION_CODES.P }
 
+    @JvmStatic
+    fun getCurrentApp(): AppUsageInfo = getState()
+
+    @JvmStatic
+    fun refresh(context: Context, queryEvent: Boolean) = updateForegroundApp(context, queryEvent)
+
+    @JvmStatic
     fun updateForegroundApp(context: Context, queryEvent: Boolean) {
         try {
             val mUsageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -42,7 +51,7 @@ object UsageStatsHelper {
                             it.getNextEvent(event)
                             // Only tracked event types are kept, so the fallback below picks among
                             // these events alone.
-                            if (Logger.isTrackedEventType(event.eventType)) {
+                            if (Logger.isSpecialCode(event.eventType)) {
                                 val appEvent = AppEvent(event.packageName ?: "",
                                         event.className ?: "",
                                         event.eventType,

@@ -1,3 +1,5 @@
+@file:JvmName("UsageUtilKt")
+
 package app.usage2
 
 import android.app.Activity
@@ -28,6 +30,11 @@ import java.math.BigDecimal
 public inline fun Any.debugLog(msg: String): Unit {
 }
 
+@JvmName("debugLogOf")
+fun debugLog(obj: Any, msg: String) = obj.debugLog(msg)
+
+fun log(obj: Any, msg: String) = obj.debugLog(msg)
+
 /**
  * Marks only this activity's own task, matched by taskId; any failure from the activity manager is
  * logged and ignored.
@@ -46,6 +53,14 @@ fun Activity.setTaskExcludedFromRecents(excluded: Boolean) {
 }
 
 fun TextView.setViewBackground(color: Int) = setBackgroundColor(color)
+
+fun setBarColor(view: View, color: Int) = view.setBackgroundColor(color)
+
+/**
+ * The app's label, or defaultLabel when the package has no application info.
+ */
+fun getAppLabel(packageInfo: PackageInfo, defaultLabel: String): String =
+    packageInfo.applicationInfo?.loadLabel(App.instance.packageManager)?.toString() ?: defaultLabel
 
 /**
  * Shares the file through this app's FileProvider, whose authority must be the package name plus
@@ -77,12 +92,12 @@ fun Context.shareFile(filePath: String, title: String) {
 /**
  * If the external cache is unavailable the path contains "null" instead of failing here.
  */
-val appUsageDir = "${App.AppStats.appContext().externalCacheDir?.path}/AppUsage/app/";
+val appUsageDir = "${App.instance.externalCacheDir?.path}/AppUsage/app/";
 
 @Throws(IOException::class)
 fun exportApk(packageInfo: PackageInfo, appName: String): String {
 
-    val oldFile = packageInfo.applicationInfo.sourceDir;
+    val oldFile = packageInfo.applicationInfo!!.sourceDir;
     val newPath = "$appUsageDir$appName.apk";
 
     if (!File(appUsageDir).exists()) File(appUsageDir).mkdirs();
@@ -123,11 +138,14 @@ fun showSnackbar(message: String, actionText: String, view: View, action: View.O
 
 /* 振动开关 */
 
-private var vibrating = false
+@JvmField
+var vibrating = false
 
 /**
  * Skips when the ringer is silent; a failing ringer-mode check does not stop the vibration.
  */
+fun vibrate(context: Context) = vibrateIfAudible(context.applicationContext as App)
+
 fun vibrateIfAudible(app: App) {
 
 

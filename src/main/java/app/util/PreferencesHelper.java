@@ -81,4 +81,39 @@ public final class PreferencesHelper {
     public final String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }
+
+    /**
+     * The same reads and writes under the second names some callers use.
+     */
+    public final void putInt2(int value, String key) {
+        putInt(value, key);
+    }
+
+    public final void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public final void putLong2(String key, long value) {
+        putLong(key, value);
+    }
+
+    public final long getLong2(String key) {
+        return getLong(key);
+    }
+
+    public final void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public final String getString2(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public final String getString3(String key) {
+        return getString(key);
+    }
+
+    public final float getFloat(String key, float defaultValue) {
+        return preferences.getFloat(key, defaultValue);
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qq.e.R;
+import com.w.applimit.R;
 
 public final class ToastUtils {
 
@@ -99,5 +99,17 @@ public final class ToastUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void show(String text) {
+        showToast(text);
+    }
+
+    public static void showShort(String text) {
+        showToast(text);
+    }
+
+    public static void showShortToast(String text) {
+        showToast(text);
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.qq.e.R;
+import com.w.applimit.R;
 
 public final class UpdateChecker {
 
@@ -27,7 +27,7 @@ public final class UpdateChecker {
                 {
                     builder.setPositiveButton(activity.getString(R.string.btn_download), new OpenUrlListener(activity, downloadUrl, forceUpdate));
                     if (!forceUpdate) {
-                        builder.setNegativeButton(activity.getString(R.string.later), new LaterClickListener());
+                        builder.setNegativeButton(activity.getString(R.string.later), new EmptyClickListener());
                     }
                     builder.show();
                 }

@@ -4,11 +4,13 @@ package chart.format;
  * Subclasses supply formatValue; getFormattedValue is the entry point callers use and may be
  * overridden to choose between formats.
  */
-public abstract class ValueFormatter {
+public class ValueFormatter {
 
     public String getFormattedValue(float value) {
         return formatValue(value);
     }
 
-    public abstract String formatValue(float value);
+    public String formatValue(float value) {
+        return String.valueOf(value);
+    }
 }

@@ -4,5 +4,5 @@ public interface ModelLoader<T, Y> {
     /**
      * Implementations here return null when they cannot handle the model.
      */
-    fetcher.LoadData<Y> buildLoadData(T model, int width, int height);
+    com.bumptech.glide.load.model.ModelLoader.LoadData<Y> buildLoadData(T model, int width, int height);
 }

@@ -21,7 +21,7 @@ public class ResourceUriLoader<T> implements ModelLoader<Integer, T> {
 
 
     @Override
-    public fetcher.LoadData<T> buildLoadData(Integer model, int width, int height) {
+    public com.bumptech.glide.load.model.ModelLoader.LoadData<T> buildLoadData(Integer model, int width, int height) {
         Uri uri = null;
         try {
             uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(model) + '/' +      resources.getResourceTypeName(model) + '/' + resources.getResourceEntryName(model));

@@ -16,8 +16,8 @@ public class StringUriLoader<T> implements ModelLoader<String,T> {
     }
 
     @Override
-    public fetcher.LoadData<T> buildLoadData(String model, int width, int height) {
-        fetcher.LoadData<T> loadData = null;
+    public com.bumptech.glide.load.model.ModelLoader.LoadData<T> buildLoadData(String model, int width, int height) {
+        com.bumptech.glide.load.model.ModelLoader.LoadData<T> loadData = null;
         if (!TextUtils.isEmpty(model)) {
             final Uri uri;
             // Absolute paths such as /sdcard/a.jpg become file URIs without going through

@@ -12,29 +12,29 @@ import androidx.annotation.NonNull;
  */
 public abstract class UriLoader<T> implements ModelLoader<Uri, T> {
     public final Context context;
-    public final ModelLoader<UrlModel, T> httpLoader;
+    public final ModelLoader<com.bumptech.glide.load.model.GlideUrl, T> httpLoader;
 
-    public UriLoader(Context context, ModelLoader<UrlModel, T> httpLoader) {
+    public UriLoader(Context context, ModelLoader<com.bumptech.glide.load.model.GlideUrl, T> httpLoader) {
         this.context = context;
         this.httpLoader = httpLoader;
     }
 
     @Override
-    public fetcher.LoadData<T> buildLoadData(Uri model, int width, int height) {
+    public com.bumptech.glide.load.model.ModelLoader.LoadData<T> buildLoadData(Uri model, int width, int height) {
         final String scheme = model.getScheme();
         if (isLocalUri(model)) {
             final boolean isAssetUri = "file".equals(model.getScheme()) && !model.getPathSegments().isEmpty()
                 && "android_asset".equals(model.getPathSegments().get(0));
             // substring(22) strips the "file:///android_asset/" prefix
-            return isAssetUri ?
+            return new com.bumptech.glide.load.model.ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), isAssetUri ?
                 buildAssetFetcher(context,model.toString().substring(22)) :
-                buildLocalFetcher(context,model);
+                buildLocalFetcher(context,model));
         }
 
         // Checked only after the local schemes; with no httpLoader, remote URIs are not handled
         // and yield null.
         if (httpLoader != null && ("http".equals(scheme) || "https".equals(scheme))) {
-            return httpLoader.buildLoadData(new UrlModel(model.toString()),width,height);
+            return httpLoader.buildLoadData(new com.bumptech.glide.load.model.GlideUrl(model.toString()),width,height);
         }
 
         return null;
@@ -50,7 +50,7 @@ public abstract class UriLoader<T> implements ModelLoader<Uri, T> {
             ContentResolver.SCHEME_ANDROID_RESOURCE.equals(scheme);
     }
 
-    public abstract fetcher.AssetFetcher buildAssetFetcher(Context context, String assetPath);
-    public abstract fetcher.ResourceFetcher buildLocalFetcher(Context context, Uri model);
+    public abstract com.bumptech.glide.load.data.AssetPathFetcher<T> buildAssetFetcher(Context context, String assetPath);
+    public abstract com.bumptech.glide.load.data.LocalUriFetcher<T> buildLocalFetcher(Context context, Uri model);
 
 }

@@ -1,5 +1,6 @@
 package photo.selection;
 
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import config.SelectionConfig;
@@ -17,6 +18,7 @@ public final class SelectionState {
 
     public static boolean isPreview = false;
     public static boolean isOriginal = false;
+    public static boolean original = false;
     public static boolean isCompressed = false;
     public static boolean isCropped = false;
     public static boolean showCamera = true;
@@ -32,6 +34,7 @@ public final class SelectionState {
     public static long maxFileSize = Long.MAX_VALUE;
 
     public static SelectionConfig pendingConfig = null;
+    public static ImageEngine callback = null;
 
     /**
      * Always false here, whatever isCompressed holds.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.photo.PhotoPickerLauncher;
 import photo.selection.SelectionState;
-import picker.PermissionCallback;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 public final class AdBuilder {
 
@@ -16,11 +16,11 @@ public final class AdBuilder {
      */
     public static PhotoPickerLauncher requestPermission(FragmentActivity activity,
                                                         boolean isVideo,
-                                                        @NonNull PermissionCallback callback) {
+                                                        @NonNull ImageEngine callback) {
         if (SelectionState.callback != callback) {
             SelectionState.callback = callback;
         }
-        PhotoPickerLauncher launcher = isVideo ? PhotoPickerLauncher.custom(activity, 3) : PhotoPickerLauncher.custom(activity, 2);
+        PhotoPickerLauncher launcher = isVideo ? PhotoPickerLauncher.create(activity, 3) : PhotoPickerLauncher.create(activity, 2);
         SelectionState.original = false;
         return launcher;
     }

@@ -43,6 +43,9 @@ public final class AppDatabase extends SQLiteOpenHelper {
      * and can merge values, so observers may see only STATE_DONE.
      */
     public static final MutableLiveData<Integer> upgradeState;
+    public static final int STATUS_LOADING;
+    public static final int STATUS_ERROR;
+    public static final MutableLiveData<Integer> changeLiveData;
     public static AppDatabase instance;
 
     public AppDatabase(App app) {
@@ -84,8 +87,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
     /**
      * One BlockTimeItem per row, with NULL text columns turned into "".
      */
-    public static ArrayList queryLockPhones(SQLiteDatabase database) {
-        ArrayList result = new ArrayList();
+    public static ArrayList<BlockTimeItem> queryLockPhones(SQLiteDatabase database) {
+        ArrayList<BlockTimeItem> result = new ArrayList<>();
         Cursor cursor = database.query("lockPhoneTable", new String[]{"id,week,startTime,endTime"}, (String) null, (String[]) null, (String) null, (String) null, (String) null);
 
         while (cursor.moveToNext()) {
@@ -126,8 +129,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
     /**
      * Events with startTime <= timeStamp <= endTime, both ends inclusive, in ascending time order.
      */
-    public static ArrayList queryUseEvents(SQLiteDatabase database, long startTime, long endTime) {
-        ArrayList result = new ArrayList();
+    public static ArrayList<AppEvent> queryUseEvents(SQLiteDatabase database, long startTime, long endTime) {
+        ArrayList<AppEvent> result = new ArrayList<>();
         Cursor cursor = database.query("useEventTable", new String[]{"packageName,className,eventType,timeStamp"}, "timeStamp>=? and timeStamp<=?", new String[]{String.valueOf(startTime), String.valueOf(endTime)}, (String) null, (String) null, "timeStamp");
 
         while (cursor.moveToNext()) {
@@ -273,10 +276,66 @@ public final class AppDatabase extends SQLiteOpenHelper {
 
     static {
         // The app is read once when the class loads, and the singleton is built from it.
-        app = App.Companion.getApp();
+        app = App.instance;
         STATE_UPGRADING = 1;
         STATE_DONE = 2;
         upgradeState = new MutableLiveData();
+        STATUS_LOADING = STATE_UPGRADING;
+        STATUS_ERROR = STATE_DONE;
+        changeLiveData = upgradeState;
+    }
+
+    public static AppDatabase getInstance() {
+        return Companion.getInstance();
+    }
+
+    public final SQLiteDatabase openDatabase() {
+        return getDatabase();
+    }
+
+    public static long queryLastTimestamp(SQLiteDatabase database, long timeStamp) {
+        return queryLastTimeStamp(database, timeStamp);
+    }
+
+    public static long queryLastTime(SQLiteDatabase database, long timeStamp) {
+        return queryLastTimeStamp(database, timeStamp);
+    }
+
+    public static void insertEvent(SQLiteDatabase database, String packageName, String className, int eventType, long timeStamp) {
+        insertUseEvent(database, packageName, className, eventType, timeStamp);
+    }
+
+    @androidx.annotation.NonNull
+    public static ArrayList<AppEvent> queryEvents(SQLiteDatabase database, long startTime, long endTime) {
+        return queryUseEvents(database, startTime, endTime);
+    }
+
+    public static ArrayList<BlockTimeItem> queryBlackHoles(SQLiteDatabase database) {
+        return queryLockPhones(database);
+    }
+
+    public final ArrayList<BlockTimeItem> queryBlockTimes(SQLiteDatabase database) {
+        return queryLockPhones(database);
+    }
+
+    public final ArrayList<BlockTimeItem> queryLockItems(SQLiteDatabase database) {
+        return queryLockPhones(database);
+    }
+
+    public final long insertBlockTime(SQLiteDatabase database, String week, String startTime, String endTime) {
+        ContentValues values = new ContentValues();
+        values.put("week", week);
+        values.put("startTime", startTime);
+        values.put("endTime", endTime);
+        return database.insert("lockPhoneTable", (String) null, values);
+    }
+
+    public final int updateBlockTime(SQLiteDatabase database, int id, String week, String startTime, String endTime) {
+        ContentValues values = new ContentValues();
+        values.put("week", week);
+        values.put("startTime", startTime);
+        values.put("endTime", endTime);
+        return database.update("lockPhoneTable", values, "id = ? ", new String[]{String.valueOf(id)});
     }
 
 

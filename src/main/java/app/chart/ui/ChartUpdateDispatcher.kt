@@ -1,6 +1,6 @@
 package app.chart.ui
 
-import a4.CustomBarChartRenderer
+import app.chart.BarChartRenderer
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Bitmap
@@ -52,10 +52,9 @@ import com.w.applimit.utils.UserInfoUpdater
 import com.w.applimit.view.LoadingBtn
 import com.w.applimit.view.TextWarpSwitcher
 import app.icons.AppIconLoader
-import j3.q_2
 import app.usage.IconInfo
 import app.usage.UseTimeRepository
-import t3.AppDatabase
+import usage.db.AppDatabase
 import app.ui.listeners.DateRangePickerDialog
 import app.ui.listeners.LoginStateObserver
 import app.timeline.WeekDetailChartListener
@@ -78,13 +77,17 @@ import app.usage2.UserManager
 import app.usage2.UserRefreshCallback
 import app.usage2.debugLog
 import app.usage2.exportApk
+import app.util.PreferencesHelper
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.prolificinteractive.materialcalendarview.OnRangeSelectedListener
 import java.text.SimpleDateFormat
 
 /**
  * 按 type 分发的后台任务、数据回调与下拉刷新处理
  */
 class ChartUpdateDispatcher(val type: Int, val target: Any?) :
-    g4.f_2<Any?>, l4.b<Any?>, q_2, SwipeRefreshLayout.OnRefreshListener {
+    io.reactivex.ObservableOnSubscribe<Any?>, io.reactivex.functions.Consumer<Any?>, OnRangeSelectedListener, SwipeRefreshLayout.OnRefreshListener {
 
     //解锁次数页面的图表加载
     private fun updateUnlockChart(value: Any?) {
@@ -130,9 +133,9 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         }
         val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
         val values = dayList.map { it.time }
-        chart.renderer = CustomBarChartRenderer(chart, chart.animator, chart.viewPortHandler)
+        chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
         //remove description
-        chart.description.a = false
+        chart.description.isEnabled = false
         chart.setPinchZoom(true)
         chart.setScaleYEnabled(false)
         chart.setScaleXEnabled(false)
@@ -144,40 +147,40 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         //set x label
         val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
         val xAxis = chart.xAxis
-        xAxis.G = 2
-        xAxis.r = false
-        xAxis.k()
-        xAxis.f = valueFormatter
-        xAxis.l(7, false)
-        xAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-        xAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
-        xAxis.i = ContextCompat.getColor(App.getInstance(), 2131099712)
+        xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawGridLines(false)
+        xAxis.setGranularity(1f)
+        xAxis.valueFormatter = valueFormatter
+        xAxis.setLabelCount(7, false)
+        xAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
+        xAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
+        xAxis.axisLineColor = ContextCompat.getColor(App.instance, 2131099712)
         //set y label
-        chart.axisRight.a = false
+        chart.axisRight.isEnabled = false
         val yAxis = chart.axisLeft
-        yAxis.r = true
-        yAxis.s = false
-        yAxis.d()
-        yAxis.h()
+        yAxis.setDrawGridLines(true)
+        yAxis.setDrawAxisLine(false)
+        yAxis.resetAxisMaximum()
+        yAxis.resetAxisMinimum()
         // The y-axis top is at least 3, so a week of all zeros or ones still draws a readable
         // scale; an empty day list falls back to 0 and is then raised to 3.
         var max = values.maxOrNull() ?: 0
         if (max < 3) {
             max = 3
         }
-        yAxis.i(max.toFloat())
+        yAxis.setAxisMaximum(max.toFloat())
         // Label count is max+1 only while max is 3 (the floor), giving labels 0..3 one step apart;
         // from 4 up the axis keeps 4 labels so they stay sparse.
         if (max < 4) {
-            yAxis.l(max + 1, true)
+            yAxis.setLabelCount(max + 1, true)
         } else {
-            yAxis.l(4, true)
+            yAxis.setLabelCount(4, true)
         }
-        yAxis.a = true
-        yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
-        yAxis.j(0f)
-        yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-        yAxis.f = WeekDetailUnlockFragment.UnlockAxisFormatter(chart.context, ArrayList<String>())
+        yAxis.isEnabled = true
+        yAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
+        yAxis.setAxisMinimum(0f)
+        yAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
+        yAxis.valueFormatter = WeekDetailUnlockFragment.UnlockAxisFormatter(chart.context, ArrayList<String>())
         //draw avg line
         try {
             // Zero days are left out so the average covers only days with activity, e.g. values
@@ -187,71 +190,71 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             // division throws ArithmeticException and the catch below skips the average line
             // entirely.
             val avg = nonZero.sum() / nonZero.size
-            val limitLine = b2.g_2(avg.toFloat(), "$avg${App.getInstance().getString(2131821090)}")
-            limitLine.c()
-            limitLine.a(10f)
-            limitLine.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-            limitLine.h = ContextCompat.getColor(App.getInstance(), 2131099711)
-            limitLine.b()
+            val limitLine = com.github.mikephil.charting.components.LimitLine(avg.toFloat(), "$avg${App.instance.getString(2131821090)}")
+            limitLine.enableDashedLine(10f, 10f, 0f)
+            limitLine.setTextSize(10f)
+            limitLine.textColor = ContextCompat.getColor(App.instance, 2131099711)
+            limitLine.lineColor = ContextCompat.getColor(App.instance, 2131099711)
+            limitLine.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP
             // Earlier lines are removed first so a refresh replaces the average line instead of
             // stacking a new one on each load.
-            yAxis.v.clear()
-            yAxis.b(limitLine)
+            yAxis.removeAllLimitLines()
+            yAxis.addLimitLine(limitLine)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         //set legend
         val legend = chart.legend
-        legend.i = 1
-        legend.j = 1
-        legend.k = false
-        legend.l = 1
-        legend.m = 4
-        legend.n = 0f
-        legend.a(16f)
+        legend.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP
+        legend.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
+        legend.setDrawInside(false)
+        legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL)
+        legend.form = com.github.mikephil.charting.components.Legend.LegendForm.SQUARE
+        legend.setXEntrySpace(0f)
+        legend.setTextSize(16f)
         //construct data with xaxis and yaxis
-        val entries = ArrayList<c2.c_2>()
+        val entries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         for (i in values.indices) {
-            entries.add(c2.c_2(i.toFloat(), values[i].toFloat()))
+            entries.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), values[i].toFloat()))
         }
         // An existing data set is reused and only its entries replaced, keeping colours and
         // formatter set the first time; the else branch builds those only when the chart has no
         // data yet.
-        if (chart.data != null && chart.data.c() > 0) {
-            val chartSet = chart.data.b(0) as BarDataSet
-            chartSet.o = entries
-            chartSet.B0()
-            chart.data.a()
-            chart.m()
+        if (chart.data != null && chart.data.dataSetCount > 0) {
+            val chartSet = chart.data.getDataSetByIndex(0) as BarDataSet
+            chartSet.values = entries
+            chartSet.notifyDataSetChanged()
+            chart.data.notifyDataChanged()
+            chart.notifyDataSetChanged()
         } else {
             val barSet = BarDataSet(entries)
-            barSet.j = false
-            barSet.y0(ContextCompat.getColor(chart.context, 2131099710))
-            barSet.t = -16777216
-            barSet.x = 40
+            barSet.setDrawValues(false)
+            barSet.setColor(ContextCompat.getColor(chart.context, 2131099710))
+            barSet.highLightColor = -16777216
+            barSet.highLightAlpha = 40
             val dataSets = ArrayList<BarDataSet>()
             dataSets.add(barSet)
-            val barData = c2.a_2(dataSets)
-            barData.j(10f)
-            barData.j = 0.9f
-            barData.i(ChartValueFormatter(chart.context))
+            val barData = com.github.mikephil.charting.data.BarData(dataSets)
+            barData.setValueTextSize(10f)
+            barData.barWidth = 0.9f
+            barData.setValueFormatter(ChartValueFormatter(chart.context))
             chart.setData(barData)
         }
         chart.setExtraBottomOffset(10f)
         chart.setExtraTopOffset(0f)
         chart.setFitBars(true)
-        chart.e()
+        chart.invalidate()
         val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-        categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
-        categoryLegend.a(11f)
+        categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
+        categoryLegend.setTextSize(11f)
         // The legend shows the sum of all days in the range, not the average drawn as the limit
         // line.
         val total = dayList.sumOf { it.time }
-        categoryLegend.b(
+        categoryLegend.setCustom(
             listOf(
-                b2.f_2(
-                    "$total${fragment.getString(2131821090)}", 4, 3f, 3f, null,
-                    ContextCompat.getColor(App.getInstance(), 2131099709)
+                com.github.mikephil.charting.components.LegendEntry(
+                    "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                    ContextCompat.getColor(App.instance, 2131099709)
                 )
             )
         )
@@ -282,7 +285,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         try {
             // Loading stops on the button even though the load failed; a missing button is logged,
             // not thrown.
-            view.findViewById<LoadingBtn>(R.id.loading).stopLoading()
+            view.findViewById<LoadingBtn>(R.id.loading)!!.stopLoading()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -294,18 +297,18 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         UserManager.refreshUser(true, UserRefreshCallback(updater))
     }
 
-    override fun a(emitter: r4.b.a_2<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         when (type) {
             0 -> {
                 val app = target as App
                 val startTime = System.currentTimeMillis()
                 //后台同步锁屏任务
-                val lockObservable = r4.b(ChartUpdateDispatcher(18, app)).d(a5.a_2.a).b(i4.a_2.a())
-                lockObservable.a(p4.c_2(l4.b<Any?> { }))
-                val blockContext = App.getInstance()
+                val lockObservable = io.reactivex.Observable.create(ChartUpdateDispatcher(18, app)).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                lockObservable.subscribe()
+                val blockContext = App.instance
                 try {
-                    val blockTime = d4.a_2.c().e("block_curr_time")
-                    var blockSeconds = d4.a_2.c().d("block_use_real_time", 1200)
+                    val blockTime = PreferencesHelper.getInstance().getLong("block_curr_time")
+                    var blockSeconds = PreferencesHelper.getInstance().getInt("block_use_real_time", 1200)
                     //最长一周
                     if (blockSeconds > 604800) {
                         blockSeconds = 604800
@@ -314,18 +317,18 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // A block resumes only if its start is in the past and less than blockSeconds
                     // ago; a start time in the future or already expired ends the block instead.
                     if (elapsed > 0L && elapsed < blockSeconds * 1000) {
-                        BlockCoreReceiver.startBlock(blockContext, blockSeconds)
+                        BlockCoreReceiver.ReceiverControl.registerReceiver2(blockContext, blockSeconds)
                         BlackHoleActivity.start(blockContext)
                     } else {
-                        BlackHoleListActivity.updateBlock(blockContext, false)
+                        BlackHoleListActivity.BlackHoleState.update(blockContext, false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 app.startServices()
-                val healthContext = App.getInstance()
-                val restTime = d4.a_2.c().d("health_rest_time", 60).toLong()
-                val executeInfo = d4.a_2.c().h("health_surplus_time_execute_time", "")
+                val healthContext = App.instance
+                val restTime = PreferencesHelper.getInstance().getInt("health_rest_time", 60).toLong()
+                val executeInfo = PreferencesHelper.getInstance().getString("health_surplus_time_execute_time", "")
                 //格式: 剩余时间&&执行时间
                 val parts = executeInfo.split("&&")
                 var surplusTime = 0L
@@ -344,15 +347,15 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 // the remaining time; e.g. rest 60, remain 90 resumes within 150 s. A block turned
                 // into health mode (flag 1) also needs some remaining time left.
                 if ((System.currentTimeMillis() - executeTime) / 1000 <= restTime + remainTime
-                    && (remainTime > 0L || d4.a_2.c().d("health_mode_block_to_health", 0) != 1)
+                    && (remainTime > 0L || PreferencesHelper.getInstance().getInt("health_mode_block_to_health", 0) != 1)
                 ) {
-                    HealthNotificationService.startRestTimer(healthContext, remainTime, false, 4)
+                    HealthNotificationService.startRestTimer(healthContext, remainTime)
                 } else {
-                    HealthNotificationService.endRest(healthContext, true, false)
+                    HealthNotificationService.endRest(healthContext, true)
                 }
                 AppConstants.startTrace = AppConstants.startTrace + '7'
-                val serviceObservable = r4.b(g4.f_2<Any?> { }).d(a5.a_2.a).b(i4.a_2.a())
-                serviceObservable.a(p4.c_2(l4.b<Any?> { }))
+                val serviceObservable = io.reactivex.Observable.create(io.reactivex.ObservableOnSubscribe<Any?> { }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                serviceObservable.subscribe()
                 val repository = UseTimeRepository.getInstance(app.applicationContext)
                 var index = 1
                 //最多等待 2.5 秒
@@ -363,8 +366,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                         continue
                     }
                     UseTimeRepository.clear()
-                    emitter.c("")
-                    emitter.a()
+                    emitter.onNext("")
+                    emitter.onComplete()
                     return
                 }
                 UseTimeRepository.clear()
@@ -374,8 +377,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val item = target as SkipHealthAppListActivity.AppItem
                 val icon = AppIconLoader.loadIcon(1, item.packageName).bitmap
                 item.icon = icon
-                emitter.c(icon)
-                emitter.a()
+                emitter.onNext(icon)
+                emitter.onComplete()
             }
             3 -> {
                 //今日列表图标加载
@@ -383,52 +386,52 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val iconResult = AppIconLoader.loadIcon(0, data.packageName)
                 val bitmap = iconResult.bitmap
                 data.icon = bitmap
-                emitter.c(IconInfo(bitmap, iconResult.color))
-                emitter.a()
+                emitter.onNext(IconInfo(bitmap, iconResult.color))
+                emitter.onComplete()
             }
             4 -> {
                 //加载应用图标
                 val data = target as WeekDetailLauncherFragment.LauncherDetailData
-                emitter.c(AppIconLoader.loadIcon(0, data.packageName))
-                emitter.a()
+                emitter.onNext(AppIconLoader.loadIcon(0, data.packageName))
+                emitter.onComplete()
             }
             5 -> {
                 val adapter = target as WeekAppUnlockInfoAdapter
                 try {
                     val drawable = adapter.context.getDrawable(2131623989)!!
-                    emitter.c(drawable)
+                    emitter.onNext(drawable)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Completion is signalled even when the drawable fails to load, so subscribers
                 // always finish, just without a value.
-                emitter.a()
+                emitter.onComplete()
             }
             7 -> {
                 //应用导出
                 val activity = target as AppDetailActivity
                 try {
                     val packageInfo = activity.packageInfo!!
-                    emitter.c(exportApk(packageInfo, activity.appName))
+                    emitter.onNext(exportApk(packageInfo, activity.appName))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On failure an empty string is emitted in place of the export result, and
                     // finally always completes the stream.
-                    emitter.c("")
+                    emitter.onNext("")
                 } finally {
-                    emitter.a()
+                    emitter.onComplete()
                 }
             }
             11 -> {
                 val activity = target as SplashActivity2
                 var isGoMain = false
-                var adSetting = d4.a_2.c().d("ad_setting", 0)
+                var adSetting = PreferencesHelper.getInstance().getInt("ad_setting", 0)
                 // Ad-free users and channel types 9 and 1 always skip the ad (setting 2);
                 // otherwise the "froce" extra, true by default, forces it (setting 3), so the
                 // stored setting counts only when the caller passes false.
-                if (App.adFree
-                    || App.getInstance().channelType() == 9
-                    || App.getInstance().channelType() == 1
+                if (App.unlocked
+                    || App.getUserType() == 9
+                    || App.getUserType() == 1
                 ) {
                     //不显示
                     adSetting = 2
@@ -439,7 +442,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 when (adSetting) {
                     1 -> {
                         //每天只展示一次
-                        val k = d4.a_2.c().h("ad_show_date", "20000101")
+                        val k = PreferencesHelper.getInstance().getString("ad_show_date", "20000101")
                         val kk = SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis())
                         // Today's date is handed to the activity whatever the result, so it can be
                         // saved once the ad has been shown.
@@ -457,11 +460,11 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 // Emits 0 when going straight to main and 1 when the ad should be shown.
                 if (isGoMain) {
                     activity.jumpToMain(1000)
-                    emitter.c(0)
-                    emitter.a()
+                    emitter.onNext(0)
+                    emitter.onComplete()
                 } else {
-                    emitter.c(1)
-                    emitter.a()
+                    emitter.onNext(1)
+                    emitter.onComplete()
                 }
             }
             18 -> {
@@ -482,7 +485,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                         e.printStackTrace()
                     } finally {
                         database.endTransaction()
-                        debugLog(BlackHoleListActivity, "close " + Thread.currentThread().name)
+                        BlackHoleListActivity.state.debugLog("close " + Thread.currentThread().name)
                         database.close()
                     }
                     try {
@@ -511,7 +514,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // Every lock item is scheduled again after loading, including when the
                     // receiver was already registered.
                     for (lockPhoneItem in BlackHoleListActivity.lockItems) {
-                        BlackHoleListActivity.scheduleLock(lockPhoneItem, context, false)
+                        BlackHoleListActivity.scheduleAlarm(lockPhoneItem, context, false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -519,14 +522,14 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 }
                 // Always emits and completes, even after a database failure, so the start-up chain
                 // that subscribes is never left waiting.
-                emitter.c("")
-                emitter.a()
+                emitter.onNext("")
+                emitter.onComplete()
             }
             else -> {
                 // Any unlisted type expects target to be a package name and emits its icon bitmap.
                 val packageName = target as String
-                emitter.c(AppIconLoader.loadIcon(1, packageName).bitmap)
-                emitter.a()
+                emitter.onNext(AppIconLoader.loadIcon(1, packageName).bitmap)
+                emitter.onComplete()
             }
         }
     }
@@ -544,7 +547,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             }
             6 -> {
                 val activity = target as LiveWallpaperPicActivity
-                if (LiveWallpaperService.isRunning(App.getInstance())) {
+                if (LiveWallpaperService.isRunning(App.instance)) {
                     //壁纸已在运行，直接重绘
                     val engine = LiveWallpaperService.engine
                     if (engine != null) {
@@ -570,7 +573,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             }
             10 -> {
                 val activity = target as MainActivity
-                debugLog(activity, "开始主界面初始化")
+                activity.debugLog("开始主界面初始化")
                 AppDatabase.changeLiveData.observe(activity, LoginStateObserver(0, activity))
                 //初始化底部和viewpager
                 val fragments = activity.fragments
@@ -609,7 +612,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                         fragment.chartLoaded = true
                         (fragment.findCachedViewById(R.id.swiperefreshlayout) as SwipeRefreshLayout?)
                             ?.isRefreshing = false
-                        val startHour = d4.a_2.c().d("day_start_time", 0)
+                        val startHour = PreferencesHelper.getInstance().getInt("day_start_time", 0)
                         //top chart
                         val xLabels = ArrayList<String>()
                         // Hour labels start at the configured day start and run for 24 values,
@@ -674,9 +677,9 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val appList = weekInfo.appList
                 appList.clear()
                 appList.addAll(data.appList)
-                val dayList = weekInfo.dayList
+                val dayList = weekInfo.daily
                 dayList.clear()
-                dayList.addAll(data.dayList)
+                dayList.addAll(data.daily)
                 ((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
                     .adapter as WeekAppInfoAdapter).collapsed = true
                 (fragment.findCachedViewById(R.id.listshowmore) as TextView).visibility =
@@ -709,20 +712,20 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val values = dayList.map { it.time.toFloat() }
                 ChartHelper.setupDurationChart(chart, listX, values)
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-                categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
-                categoryLegend.a(11f)
+                categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
+                categoryLegend.setTextSize(11f)
                 // Summed as a double and formatted as a duration, unlike the count pages, which
                 // print the sum with a unit.
                 var total = 0.0
                 for (day in dayList) {
                     total += day.time
                 }
-                categoryLegend.b(
+                categoryLegend.setCustom(
                     listOf(
-                        b2.f_2(
+                        com.github.mikephil.charting.components.LegendEntry(
                             TimeUtils.formatDuration(fragment.activity, total.toFloat()).toString(),
-                            4, 3f, 3f, null,
-                            ContextCompat.getColor(App.getInstance(), 2131099709)
+                            com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                            ContextCompat.getColor(App.instance, 2131099709)
                         )
                     )
                 )
@@ -769,9 +772,9 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 }
                 val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
                 val values = dayList.map { it.time }
-                chart.renderer = CustomBarChartRenderer(chart, chart.animator, chart.viewPortHandler)
+                chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
                 //remove description
-                chart.description.a = false
+                chart.description.isEnabled = false
                 chart.setPinchZoom(true)
                 chart.setScaleYEnabled(false)
                 chart.setScaleXEnabled(false)
@@ -783,36 +786,36 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //set x label
                 val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
                 val xAxis = chart.xAxis
-                xAxis.G = 2
-                xAxis.r = false
-                xAxis.k()
-                xAxis.m(valueFormatter)
-                xAxis.l(7, false)
-                xAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                xAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
-                xAxis.i = ContextCompat.getColor(App.getInstance(), 2131099712)
+                xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
+                xAxis.setDrawGridLines(false)
+                xAxis.setGranularity(1f)
+                xAxis.setValueFormatter(valueFormatter)
+                xAxis.setLabelCount(7, false)
+                xAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
+                xAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
+                xAxis.axisLineColor = ContextCompat.getColor(App.instance, 2131099712)
                 //set y label
-                chart.axisRight.a = false
+                chart.axisRight.isEnabled = false
                 val yAxis = chart.axisLeft
-                yAxis.r = true
-                yAxis.s = false
-                yAxis.d()
-                yAxis.h()
+                yAxis.setDrawGridLines(true)
+                yAxis.setDrawAxisLine(false)
+                yAxis.resetAxisMaximum()
+                yAxis.resetAxisMinimum()
                 var max = values.maxOrNull() ?: 0
                 if (max < 3) {
                     max = 3
                 }
-                yAxis.i(max.toFloat())
+                yAxis.setAxisMaximum(max.toFloat())
                 if (max < 4) {
-                    yAxis.l(max + 1, true)
+                    yAxis.setLabelCount(max + 1, true)
                 } else {
-                    yAxis.l(4, true)
+                    yAxis.setLabelCount(4, true)
                 }
-                yAxis.a = true
-                yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
-                yAxis.j(0f)
-                yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                yAxis.m(WeekAppLauncherInfoAdapter.LauncherAxisFormatter(chart.context, listX))
+                yAxis.isEnabled = true
+                yAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
+                yAxis.setAxisMinimum(0f)
+                yAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
+                yAxis.setValueFormatter(WeekAppLauncherInfoAdapter.LauncherAxisFormatter(chart.context, listX))
                 //draw avg line
                 try {
                     val nonZero = values.filter { it != 0 }
@@ -820,64 +823,64 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // throws ArithmeticException and the catch skips the average line, so an
                     // all-zero week shows no average.
                     val avg = nonZero.sum() / nonZero.size
-                    val limitLine = b2.g_2(avg.toFloat(), "$avg${App.getInstance().getString(2131821090)}")
-                    limitLine.c()
-                    limitLine.a(10f)
-                    limitLine.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                    limitLine.h = ContextCompat.getColor(App.getInstance(), 2131099711)
-                    limitLine.b()
-                    yAxis.v.clear()
-                    yAxis.b(limitLine)
+                    val limitLine = com.github.mikephil.charting.components.LimitLine(avg.toFloat(), "$avg${App.instance.getString(2131821090)}")
+                    limitLine.enableDashedLine(10f, 10f, 0f)
+                    limitLine.setTextSize(10f)
+                    limitLine.textColor = ContextCompat.getColor(App.instance, 2131099711)
+                    limitLine.lineColor = ContextCompat.getColor(App.instance, 2131099711)
+                    limitLine.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP
+                    yAxis.removeAllLimitLines()
+                    yAxis.addLimitLine(limitLine)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 //set legend
                 val legend = chart.legend
-                legend.i = 1
-                legend.j = 1
-                legend.k = false
-                legend.l = 1
-                legend.m = 4
-                legend.n = 0f
-                legend.a(16f)
+                legend.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP
+                legend.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
+                legend.setDrawInside(false)
+                legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL)
+                legend.form = com.github.mikephil.charting.components.Legend.LegendForm.SQUARE
+                legend.setXEntrySpace(0f)
+                legend.setTextSize(16f)
                 //construct data with xaxis and yaxis
-                val entries = ArrayList<c2.c_2>()
+                val entries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
                 for (i in values.indices) {
-                    entries.add(c2.c_2(i.toFloat(), values[i].toFloat()))
+                    entries.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), values[i].toFloat()))
                 }
-                if (chart.data != null && chart.data.c() > 0) {
-                    val chartSet = chart.data.b(0) as BarDataSet
-                    chartSet.o = entries
-                    chartSet.B0()
-                    chart.data.a()
-                    chart.m()
+                if (chart.data != null && chart.data.dataSetCount > 0) {
+                    val chartSet = chart.data.getDataSetByIndex(0) as BarDataSet
+                    chartSet.values = entries
+                    chartSet.notifyDataSetChanged()
+                    chart.data.notifyDataChanged()
+                    chart.notifyDataSetChanged()
                 } else {
                     val barSet = BarDataSet(entries)
-                    barSet.j = false
-                    barSet.y0(ContextCompat.getColor(chart.context, 2131099710))
-                    barSet.t = -16777216
-                    barSet.x = 40
+                    barSet.setDrawValues(false)
+                    barSet.setColor(ContextCompat.getColor(chart.context, 2131099710))
+                    barSet.highLightColor = -16777216
+                    barSet.highLightAlpha = 40
                     val dataSets = ArrayList<BarDataSet>()
                     dataSets.add(barSet)
-                    val barData = c2.a_2(dataSets)
-                    barData.j(10f)
-                    barData.j = 0.9f
-                    barData.i(ChartValueFormatter(chart.context))
+                    val barData = com.github.mikephil.charting.data.BarData(dataSets)
+                    barData.setValueTextSize(10f)
+                    barData.barWidth = 0.9f
+                    barData.setValueFormatter(ChartValueFormatter(chart.context))
                     chart.setData(barData)
                 }
                 chart.setExtraBottomOffset(10f)
                 chart.setExtraTopOffset(0f)
                 chart.setFitBars(true)
-                chart.e()
+                chart.invalidate()
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-                categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
-                categoryLegend.a(11f)
+                categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
+                categoryLegend.setTextSize(11f)
                 val total = dayList.sumOf { it.time }
-                categoryLegend.b(
+                categoryLegend.setCustom(
                     listOf(
-                        b2.f_2(
-                            "$total${fragment.getString(2131821090)}", 4, 3f, 3f, null,
-                            ContextCompat.getColor(App.getInstance(), 2131099709)
+                        com.github.mikephil.charting.components.LegendEntry(
+                            "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                            ContextCompat.getColor(App.instance, 2131099709)
                         )
                     )
                 )
@@ -930,9 +933,9 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 }
                 val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
                 val values = dayList.map { it.time }
-                chart.renderer = CustomBarChartRenderer(chart, chart.animator, chart.viewPortHandler)
+                chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
                 //remove description
-                chart.description.a = false
+                chart.description.isEnabled = false
                 chart.setPinchZoom(true)
                 chart.setScaleYEnabled(false)
                 chart.setScaleXEnabled(false)
@@ -944,100 +947,100 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //set x label
                 val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
                 val xAxis = chart.xAxis
-                xAxis.G = 2
-                xAxis.r = false
-                xAxis.k()
-                xAxis.m(valueFormatter)
-                xAxis.l(7, false)
-                xAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                xAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
-                xAxis.i = ContextCompat.getColor(App.getInstance(), 2131099712)
+                xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
+                xAxis.setDrawGridLines(false)
+                xAxis.setGranularity(1f)
+                xAxis.setValueFormatter(valueFormatter)
+                xAxis.setLabelCount(7, false)
+                xAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
+                xAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
+                xAxis.axisLineColor = ContextCompat.getColor(App.instance, 2131099712)
                 //set y label
-                chart.axisRight.a = false
+                chart.axisRight.isEnabled = false
                 val yAxis = chart.axisLeft
-                yAxis.r = true
-                yAxis.s = false
-                yAxis.d()
-                yAxis.h()
+                yAxis.setDrawGridLines(true)
+                yAxis.setDrawAxisLine(false)
+                yAxis.resetAxisMaximum()
+                yAxis.resetAxisMinimum()
                 var max = values.maxOrNull() ?: 0
                 if (max < 3) {
                     max = 3
                 }
-                yAxis.i(max.toFloat())
+                yAxis.setAxisMaximum(max.toFloat())
                 if (max < 4) {
-                    yAxis.l(max + 1, true)
+                    yAxis.setLabelCount(max + 1, true)
                 } else {
-                    yAxis.l(4, true)
+                    yAxis.setLabelCount(4, true)
                 }
-                yAxis.a = true
-                yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
-                yAxis.j(0f)
-                yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                yAxis.m(WeekDetailNotificationFragment.AxisLabelFormatter(chart.context, ArrayList<String>()))
+                yAxis.isEnabled = true
+                yAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
+                yAxis.setAxisMinimum(0f)
+                yAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
+                yAxis.setValueFormatter(WeekDetailNotificationFragment.AxisLabelFormatter(chart.context, ArrayList<String>()))
                 //draw avg line
                 try {
                     val nonZero = values.filter { it != 0 }
                     // Integer division of the summed nonzero days; an all-zero week makes the
                     // divisor 0, which throws and leaves the chart without an average line.
                     val avg = nonZero.sum() / nonZero.size
-                    val limitLine = b2.g_2(avg.toFloat(), "$avg${App.getInstance().getString(2131821090)}")
-                    limitLine.c()
-                    limitLine.a(10f)
-                    limitLine.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                    limitLine.h = ContextCompat.getColor(App.getInstance(), 2131099711)
-                    limitLine.b()
-                    yAxis.v.clear()
-                    yAxis.b(limitLine)
+                    val limitLine = com.github.mikephil.charting.components.LimitLine(avg.toFloat(), "$avg${App.instance.getString(2131821090)}")
+                    limitLine.enableDashedLine(10f, 10f, 0f)
+                    limitLine.setTextSize(10f)
+                    limitLine.textColor = ContextCompat.getColor(App.instance, 2131099711)
+                    limitLine.lineColor = ContextCompat.getColor(App.instance, 2131099711)
+                    limitLine.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP
+                    yAxis.removeAllLimitLines()
+                    yAxis.addLimitLine(limitLine)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 //set legend
                 val legend = chart.legend
-                legend.i = 1
-                legend.j = 1
-                legend.k = false
-                legend.l = 1
-                legend.m = 4
-                legend.n = 0f
-                legend.a(16f)
+                legend.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP
+                legend.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
+                legend.setDrawInside(false)
+                legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL)
+                legend.form = com.github.mikephil.charting.components.Legend.LegendForm.SQUARE
+                legend.setXEntrySpace(0f)
+                legend.setTextSize(16f)
                 //construct data with xaxis and yaxis
-                val entries = ArrayList<c2.c_2>()
+                val entries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
                 for (i in values.indices) {
-                    entries.add(c2.c_2(i.toFloat(), values[i].toFloat()))
+                    entries.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), values[i].toFloat()))
                 }
-                if (chart.data != null && chart.data.c() > 0) {
-                    val chartSet = chart.data.b(0) as BarDataSet
-                    chartSet.o = entries
-                    chartSet.B0()
-                    chart.data.a()
-                    chart.m()
+                if (chart.data != null && chart.data.dataSetCount > 0) {
+                    val chartSet = chart.data.getDataSetByIndex(0) as BarDataSet
+                    chartSet.values = entries
+                    chartSet.notifyDataSetChanged()
+                    chart.data.notifyDataChanged()
+                    chart.notifyDataSetChanged()
                 } else {
                     val barSet = BarDataSet(entries)
-                    barSet.j = false
-                    barSet.y0(ContextCompat.getColor(chart.context, 2131099710))
-                    barSet.t = -16777216
-                    barSet.x = 40
+                    barSet.setDrawValues(false)
+                    barSet.setColor(ContextCompat.getColor(chart.context, 2131099710))
+                    barSet.highLightColor = -16777216
+                    barSet.highLightAlpha = 40
                     val dataSets = ArrayList<BarDataSet>()
                     dataSets.add(barSet)
-                    val barData = c2.a_2(dataSets)
-                    barData.j(10f)
-                    barData.j = 0.9f
-                    barData.i(ChartValueFormatter(chart.context))
+                    val barData = com.github.mikephil.charting.data.BarData(dataSets)
+                    barData.setValueTextSize(10f)
+                    barData.barWidth = 0.9f
+                    barData.setValueFormatter(ChartValueFormatter(chart.context))
                     chart.setData(barData)
                 }
                 chart.setExtraBottomOffset(10f)
                 chart.setExtraTopOffset(0f)
                 chart.setFitBars(true)
-                chart.e()
+                chart.invalidate()
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-                categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
-                categoryLegend.a(11f)
+                categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
+                categoryLegend.setTextSize(11f)
                 val total = dayList.sumOf { it.time }
-                categoryLegend.b(
+                categoryLegend.setCustom(
                     listOf(
-                        b2.f_2(
-                            "$total${fragment.getString(2131821090)}", 4, 3f, 3f, null,
-                            ContextCompat.getColor(App.getInstance(), 2131099709)
+                        com.github.mikephil.charting.components.LegendEntry(
+                            "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                            ContextCompat.getColor(App.instance, 2131099709)
                         )
                     )
                 )
@@ -1057,6 +1060,14 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             21 -> onLoadFailed(value)
             else -> refreshUserInfo(value)
         }
+    }
+
+    // 8: the picked range closes the date dialog and hands over its last day as yyyy-MM-dd
+    override fun onRangeSelected(widget: MaterialCalendarView, dates: List<CalendarDay>) {
+        val dialog = target as DateRangePickerDialog
+        val day = dates.lastOrNull() ?: return
+        dialog.dialog.dismiss()
+        dialog.onDateSelectedListener.invoke(String.format("%d-%02d-%02d", day.year, day.month, day.day))
     }
 
     override fun onRefresh() {

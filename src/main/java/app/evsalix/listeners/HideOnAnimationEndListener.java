@@ -20,6 +20,6 @@ public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.j.setVisibility(View.GONE);
+        activity.rootViewAlbumItems.setVisibility(View.GONE);
     }
 }

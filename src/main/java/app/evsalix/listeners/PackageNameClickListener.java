@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 
 /**
  * Opens the system app details screen for this app's own package whenever the view is clicked.

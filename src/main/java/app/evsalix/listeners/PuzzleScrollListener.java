@@ -19,27 +19,27 @@ public final class PuzzleScrollListener implements DegreeSeekBar.ScrollingListen
     @Override
     public final void onScroll(int scrollValue) {
         PuzzleActivity activity = this.activity;
-        // activity.o chooses what the bar drives: 0 sets padding, 1 sets radian, 2 sets rotation.
+        // activity.controlFlag chooses what the bar drives: 0 sets padding, 1 sets radian, 2 sets rotation.
         // Any other value, including -1, is ignored.
-        switch (activity.o) {
+        switch (activity.controlFlag) {
             case 0:
-                activity.e.setPiecePadding(scrollValue);
+                activity.puzzleView.setPiecePadding(scrollValue);
                 break;
             case 1:
                 // Negative values are clamped to 0 before being used as the radian.
                 if (scrollValue < 0) {
                     scrollValue = 0;
                 }
-                activity.e.setPieceRadian(scrollValue);
+                activity.puzzleView.setPieceRadian(scrollValue);
                 break;
             case 2:
                 // m keeps each piece's last absolute degree, and rotate gets only the difference,
                 // e.g. moving from 30 to 45 rotates by 15.
-                activity.e.rotate(scrollValue - activity.m.get(activity.n));
-                activity.m.remove(activity.n);
+                activity.puzzleView.rotate(scrollValue - activity.degrees.get(activity.degreeIndex));
+                activity.degrees.remove(activity.degreeIndex);
                 // Removing and then adding at n replaces the stored degree in place, so n must be
                 // a valid index into m.
-                activity.m.add(activity.n, scrollValue);
+                activity.degrees.add(activity.degreeIndex, scrollValue);
                 break;
             default:
                 break;

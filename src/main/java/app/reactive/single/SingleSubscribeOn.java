@@ -1,10 +1,12 @@
 package app.reactive.single;
 
-import g4.i_2;
-import g4.j_2;
-import g4.k_2;
-import g4.l_2;
-import m4.e_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,56 +15,61 @@ import java.util.concurrent.atomic.AtomicReference;
  * subscribing thread.
  */
 public final class SingleSubscribeOn<T>
-extends j_2<T> {
-    public final l_2<? extends T> source;
-    public final i_2 scheduler;
+extends Single<T> {
+    public final SingleSource<? extends T> source;
+    public final Scheduler scheduler;
 
-    public SingleSubscribeOn(l_2<? extends T> source, i_2 scheduler) {
+    public SingleSubscribeOn(SingleSource<? extends T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void b(k_2<? super T> observer) {
+    public final void subscribeActual(SingleObserver<? super T> observer) {
         SubscribeOnObserver<T> subscribeOnObserver = new SubscribeOnObserver<>(observer, this.source);
         // Downstream receives the wrapper before anything is scheduled, so it can dispose even
         // before the source is subscribed.
-        observer.b(subscribeOnObserver);
-        j4.b disposable = this.scheduler.b(subscribeOnObserver);
-        e_2 task = subscribeOnObserver.task;
-        m4.b.b(task, disposable);
+        observer.onSubscribe(subscribeOnObserver);
+        Disposable disposable = this.scheduler.scheduleDirect(subscribeOnObserver);
+        SequentialDisposable task = subscribeOnObserver.task;
+        DisposableHelper.replace(task, disposable);
     }
 
     public static final class SubscribeOnObserver<T>
-    extends AtomicReference<j4.b>
-    implements k_2<T>,
-    j4.b,
+    extends AtomicReference<Disposable>
+    implements SingleObserver<T>,
+    Disposable,
     Runnable {
-        public final k_2<? super T> downstream;
-        public final l_2<? extends T> source;
-        public final e_2 task;
+        public final SingleObserver<? super T> downstream;
+        public final SingleSource<? extends T> source;
+        public final SequentialDisposable task;
 
-        public SubscribeOnObserver(k_2<? super T> downstream, l_2<? extends T> source) {
+        public SubscribeOnObserver(SingleObserver<? super T> downstream, SingleSource<? extends T> source) {
             this.downstream = downstream;
             this.source = source;
-            this.task = new e_2();
+            this.task = new SequentialDisposable();
         }
 
         @Override
-        public final void a(Throwable throwable) {
-            this.downstream.a(throwable);
+        public final void onError(Throwable throwable) {
+            this.downstream.onError(throwable);
         }
 
         @Override
-        public final void b(j4.b disposable) {
-            m4.b.d(this, disposable);
+        public final void onSubscribe(Disposable disposable) {
+            DisposableHelper.setOnce(this, disposable);
         }
 
         @Override
         public final void dispose() {
             // Both the upstream reference and the scheduled task are disposed.
-            m4.b.a(this);
-            m4.b.a(this.task);
+            DisposableHelper.dispose(this);
+            DisposableHelper.dispose(this.task);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
@@ -74,7 +81,7 @@ extends j_2<T> {
         // Subscribes to the source on the scheduler's thread.
         @Override
         public final void run() {
-            this.source.a(this);
+            this.source.subscribe(this);
         }
     }
 

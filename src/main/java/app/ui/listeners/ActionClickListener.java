@@ -22,7 +22,6 @@ import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 import com.w.applimit.App;
 import com.w.applimit.R;
-import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.CheckAppListActivity;
 import com.w.applimit.ui.ExportActivity;
 import com.w.applimit.ui.MainActivity;
@@ -97,13 +96,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         List<CheckAppListActivity.AppLimitItem> list = data2.apps;
                         // Pre-sizes the copy to the source list size. The copy keeps the source
                         // order, one LimitedAppItem per AppLimitItem.
-                        int size = e5.c_2.T(list);
+                        int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
                         ArrayList arrayList = new ArrayList(size);
                         for (CheckAppListActivity.AppLimitItem appLimitItem : list) {
                             arrayList.add(new TrainAppSelectActivity.LimitedAppItem(appLimitItem.appName, appLimitItem.packageName, appLimitItem.color, appLimitItem.time, appLimitItem.useTime));
                         }
                         List<CheckAppListActivity.AppLimitTime> list2 = data2.limitTimes;
-                        int size2 = e5.c_2.T(list2);
+                        int size2 = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10);
                         ArrayList arrayList2 = new ArrayList(size2);
                         // Each time slot is copied field by field into the train screen's own
                         // type, so the two screens do not share instances.
@@ -148,12 +147,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 2:
                 ExportActivity exportActivity = (ExportActivity) this.target;
                 Ref.ObjectRef objectRef = (Ref.ObjectRef) obj2;
-                int i6 = ExportActivity.defaultType;
+                ExportActivity.Companion i6 = ExportActivity.Companion;
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 Intrinsics.checkNotNullParameter(objectRef, "$dialog");
                 // If codeEdit was never set, control falls through to the uninitialized-property
                 // exception at the end of this case.
-                EditText editText = exportActivity.codeEdit;
+                EditText editText = exportActivity.et;
                 if (editText != null) {
                     String obj3 = editText.getText().toString();
                     Intrinsics.checkNotNullParameter(obj3, "<this>");
@@ -264,7 +263,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(byUuid,android.util.Base64.NO_WRAP)");
                     // The padding-free string serves both as the local part of the address and as
                     // the password passed to login.
-                    String replace = o5.f_2.V(encodeToString, "=", "");
+                    String replace = encodeToString.replace("=", "");
                     StringBuilder sb = new StringBuilder();
                     sb.append(replace);
                     sb.append('@');
@@ -279,9 +278,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         // The dialog reference is read now and handed to both callbacks, so the
                         // callbacks can dismiss it when login finishes.
                         AlertDialog alertDialog = (AlertDialog) objectRef.element;
-                        d5.c_2 lazy = AccountApi.sessionLazy;
+                        kotlin.Lazy lazy = AccountApi.sessionLazy;
                         AccountApi.clientLazy.get().getClass();
-                        AccountApi.login(sb2, replace).a(new p4.b(new LoginCallback(exportActivity, sb2, replace, alertDialog), new CallbackDispatcher(6, alertDialog)));
+                        AccountApi.login(sb2, replace).subscribe(new app.dialog.WidgetRefreshAction(sb2, exportActivity, alertDialog, 1), new CallbackDispatcher(6, alertDialog));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("etString");
@@ -341,9 +340,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 if (i == strArr.length - 1) {
                     // Non-VIP users whose type is neither 9 nor 1 are sent to the help page
                     // instead of being given custom input.
-                    if (!App.isVip && 9 != BaseActivity.getUserType() && 1 != BaseActivity.getUserType()) {
-                        String str2 = HelpLinks.link;
-                        HelpLinks.HelpNavigator.navigate(healthActivity);
+                    if (!App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
+                        HelpLinks.HelpNavigator.showBottomSheet(healthActivity);
                         return;
                     }
                     EditText editText3 = new EditText(healthActivity);

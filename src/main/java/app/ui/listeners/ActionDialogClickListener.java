@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ActivityCompat;
 
 import com.w.applimit.App;
-import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.BasePActivity;
 import com.w.applimit.ui.CheckAppForceActivity;
 import com.w.applimit.ui.MainFragment;
@@ -33,11 +32,10 @@ import app.icons.TimeRangeDialog;
 import app.usage2.AppRepository;
 import app.usage2.HelpLinks;
 import app.util.PreferencesHelper;
-import core.Lazy;
-import reactive.AppSingle;
-import functions.Function12;
-import runtime.NullChecks;
-import observers.ResultObserver;
+import kotlin.Lazy;
+import io.reactivex.Single;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many dialogs; type picks the branch and target must be the matching
@@ -61,7 +59,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     Activity activity = (BasePActivity) target;
                     int flag = BasePActivity.DEFAULT_FLAG;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.finish();
                     return;
                 }
@@ -69,7 +67,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     CheckAppForceActivity activity = (CheckAppForceActivity) target;
                     int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The clicked item position itself is stored as the maximum skip count.
                     PreferencesHelper.getInstance().putInt2(which, "limitation_max_skip_times");
                     activity.updateSkipTimesUi();
@@ -79,7 +77,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     MainFragment fragment = (MainFragment) target;
                     int defaultMode = MainFragment.DEFAULT_MODE;
-                    NullChecks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Records that the permission request has been shown, then swaps which view is
                     // visible.
                     PreferencesHelper.getInstance().putString2("usage_permission_quest_version", "34");
@@ -97,9 +95,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     SettingActivity activity = (SettingActivity) target;
                     int defaultValue = SettingActivity.DEFAULT_VALUE;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     PreferencesHelper.getInstance().putInt2(which, "ad_setting");
-                    ((TextView) activity.findCachedView(2131296333))
+                    ((TextView) activity.findViewById(2131296333))
                             .setText(activity.getString(2131820579) + " ("
                             + activity.getResources().getStringArray(2130903040)[PreferencesHelper.getInstance().getInt("ad_setting", 0)] + ")");
                     return;
@@ -108,7 +106,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     SettingFragment fragment = (SettingFragment) target;
                     int defaultValue = SettingFragment.DEFAULT_VALUE;
-                    NullChecks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PreferencesHelper.getInstance().putInt2(which, "ad_setting");
                     ((TextView) fragment.findCachedView(2131296333))
                             .setText(fragment.getString(2131820579) + " ("
@@ -119,15 +117,14 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     BlackHoleActivity activity = (BlackHoleActivity) target;
                     int defaultIndex = BlackHoleActivity.defaultIndex;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     String[] options = activity.timeOptions;
                     // The last option asks for a custom duration.
                     if (which == options.length - 1) {
                         // Custom input is shown only in debug mode or modes 9 and 1; otherwise the
                         // help page opens.
-                        if (!App.debugMode && 9 != BaseActivity.getMode() && 1 != BaseActivity.getMode()) {
-                            String helpUrl = HelpLinks.HELP_URL;
-                            HelpLinks.HelpNavigator.open(activity);
+                        if (!App.isDebug && 9 != App.getUserType() && 1 != App.getUserType()) {
+                            HelpLinks.HelpNavigator.showBottomSheet(activity);
                         } else {
                             EditText input = new EditText(activity);
                             input.setGravity(17);
@@ -151,9 +148,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     BlackHoleSettingActivity activity = (BlackHoleSettingActivity) target;
                     int defaultValue = BlackHoleSettingActivity.DEFAULT_VALUE;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     int flag = WebActivity.DEFAULT_FLAG;
-                    WebActivity.WebLauncher.launch(activity,
+                    WebActivity.WebLauncher.open(activity,
                             "https://www.baidu.com/s?wd=" + Build.BRAND + " " + activity.getString(2131820918));
                     return;
                 }
@@ -161,7 +158,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     HealthActivity activity = (HealthActivity) target;
                     int defaultValue = HealthActivity.DEFAULT_VALUE;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // 100 is the request code that the permission result will carry.
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACTIVITY_RECOGNITION"},
                             100);
@@ -171,16 +168,16 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     HealthSettingActivity activity = (HealthSettingActivity) target;
                     int defaultValue = HealthSettingActivity.DEFAULT_VALUE;
-                    NullChecks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     PreferencesHelper.getInstance().putInt2(which, "skip_limitation_times");
-                    activity.updateSkipTimes();
+                    activity.refresh();
                     return;
                 }
             case 9:
                 {
                     EditText input = (EditText) target;
                     int defaultValue = HealthSettingActivity.DEFAULT_VALUE;
-                    NullChecks.checkNotNullParameter(input, "$et");
+                    Intrinsics.checkNotNullParameter(input, "$et");
                     try {
                         String text = input.getText().toString();
                         // Empty text stores null, so the saved message is cleared instead of set
@@ -198,9 +195,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
             case 10:
                 {
                     AppCompatActivity activity = (AppCompatActivity) target;
-                    NullChecks.checkNotNullParameter(activity, "$activity");
-                    String helpUrl = HelpLinks.HELP_URL;
-                    HelpLinks.HelpNavigator.open(activity);
+                    Intrinsics.checkNotNullParameter(activity, "$activity");
+                    HelpLinks.HelpNavigator.showBottomSheet(activity);
                     return;
                 }
             case 11:
@@ -212,18 +208,18 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     if (!TextUtils.isEmpty(query)) {
                         Lazy repositoryLazy = AppRepository.repositoryLazy;
                         AppRepository.INSTANCE.getValue().getClass();
-                        AppSingle single = AppRepository.queryApp(query);
+                        Single single = AppRepository.queryApp(query);
                         androidx.constraintlayout.core.state.b onNext = new androidx.constraintlayout.core.state.b(18);
                         androidx.constraintlayout.core.state.c_2 onError = new androidx.constraintlayout.core.state.c_2(15);
-                        single.subscribe(new ResultObserver<>(onNext, onError));
+                        single.subscribe(onNext, onError);
                     }
                     return;
                 }
             default:
                 {
-                    Function12 callback = (Function12) target;
+                    Function2 callback = (Function2) target;
                     int defaultMode = TimeRangeDialog.DEFAULT_MODE;
-                    NullChecks.checkNotNullParameter(callback, "$onCallback");
+                    Intrinsics.checkNotNullParameter(callback, "$onCallback");
                     // Any other type invokes the callback with two nulls.
                     callback.invoke(null, null);
                     return;

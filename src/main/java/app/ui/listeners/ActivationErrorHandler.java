@@ -9,7 +9,7 @@ import app.util.ToastUtils;
  * Error consumer for the activation request. Every kind behaves the same: log the throwable, show
  * a retry toast, and re-show the dialog if one was given so the user can try again.
  */
-public final class ActivationErrorHandler implements l4.b {
+public final class ActivationErrorHandler implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final AlertDialog dialog;

@@ -10,8 +10,8 @@ import com.w.applimit.ui.CheckAppListActivity;
 
 import java.util.ArrayList;
 
-import functions.Function1;
-import runtime.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens a second three-item dialog for one app; the chosen item is handled by
@@ -42,22 +42,22 @@ public final class AppChoiceDialogListener implements DialogInterface.OnClickLis
         Activity activity = this.activity;
         // Captured values are checked at click time, so a null capture fails here instead of
         // inside the nested dialog.
-        NullChecks.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         ArrayList limitTimes = this.limitTimes;
-        NullChecks.checkNotNullParameter(limitTimes, "$limitTimes");
+        Intrinsics.checkNotNullParameter(limitTimes, "$limitTimes");
         String packageName = this.packageName;
-        NullChecks.checkNotNullParameter(packageName, "$app_packageName");
+        Intrinsics.checkNotNullParameter(packageName, "$app_packageName");
         ArrayList selectAppList = this.selectAppList;
-        NullChecks.checkNotNullParameter(selectAppList, "$selectAppList");
+        Intrinsics.checkNotNullParameter(selectAppList, "$selectAppList");
         Function1 onComplete = this.onComplete;
-        NullChecks.checkNotNullParameter(onComplete, "$onComplete");
+        Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
         // Item order matters: CheckAppListClickListener treats index 0 and index 1 as actions, and
         // any other index does nothing.
         String[] items = new String[3];
-        App app = App.appInstance;
-        items[0] = App.AppStats.getContext().getString(2131820675);
-        items[1] = App.AppStats.getContext().getString(2131821040);
-        items[2] = App.AppStats.getContext().getString(2131820633);
+        App app = App.instance;
+        items[0] = App.instance.getString(2131820675);
+        items[1] = App.instance.getString(2131821040);
+        items[2] = App.instance.getString(2131820633);
         new AlertDialog.Builder(activity).setTitle(2131820674).setIcon(icon)
                 .setItems((CharSequence[]) items, new CheckAppListClickListener(appItem, packageName, limitTimes, selectAppList, onComplete)).show();
     }

@@ -13,11 +13,11 @@ public final class AppContextHolder {
    public final App app;
    public BitmapDrawable cachedDrawable;
    public long usedTime;
-   public j4.b cache;
+   public io.reactivex.disposables.Disposable cache;
 
    public AppContextHolder() {
       super();
-      this.app = App.Companion.getApp();
+      this.app = App.instance;
    }
 
     public final Context getContext() {

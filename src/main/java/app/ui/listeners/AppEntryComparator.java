@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.w.applimit.ui.SkipHealthAppListActivity;
 
-import logging.Logger;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -15,6 +15,6 @@ public final class AppEntryComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         // Arguments are swapped so larger times come first, for example 300 sorts ahead of 120.
-        return Logger.compareValues(((SkipHealthAppListActivity.AppLimitationItem) second).time, ((SkipHealthAppListActivity.AppLimitationItem) first).time);
+        return ComparisonsKt.compareValues(((SkipHealthAppListActivity.AppLimitationItem) second).time, ((SkipHealthAppListActivity.AppLimitationItem) first).time);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import common.Logger;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.w.applimit.ui.CheckAppListActivity;
 
@@ -17,7 +17,7 @@ public final class AppSizeComparator<T> implements Comparator {
     public final int compare(Object t, Object t2) {
 
         // Cast to AppLimitItem and compare the time (descending)
-        return Logger.compareValues(
+        return ComparisonsKt.compareValues(
                 ((CheckAppListActivity.AppLimitItem) t2).time,
                 ((CheckAppListActivity.AppLimitItem) t).time);
     }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import common.Logger;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.w.applimit.ui.CheckAppListActivity;
 
@@ -17,7 +17,7 @@ public final class AppSortComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
 
         // Cast the objects before comparing their time fields
-        return Logger.compareValues(((CheckAppListActivity.AppLimitItem) second).time,
+        return ComparisonsKt.compareValues(((CheckAppListActivity.AppLimitItem) second).time,
                 ((CheckAppListActivity.AppLimitItem) first).time);
     }
 }

@@ -10,6 +10,8 @@ import com.w.applimit.ui.AppWeekActivity;
 
 import app.listener.DispatchClickListener;
 import app.usage2.UsageUtilKt;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Handles results for the app-week screen. Kind 0 receives the export path. Any other kind
  * receives the loaded list, and it also stops the swipe refresh.
  */
-public final class AppWeekListener implements l4.b, SwipeRefreshLayout.OnRefreshListener {
+public final class AppWeekListener implements Consumer, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
     public final AppWeekActivity activity;
@@ -32,26 +34,26 @@ public final class AppWeekListener implements l4.b, SwipeRefreshLayout.OnRefresh
         switch (this.kind) {
             case 0: {
                 String savedPath = (String) value;
-                k5.c_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // An empty path means the save failed. The snackbar then offers to request storage
                 // permission instead of sharing.
                 if (TextUtils.isEmpty(savedPath)) {
                     AppWeekActivity appWeekActivity = this.activity;
                     String message = appWeekActivity.getString(R.string.open_storage_permission);
-                    k5.c_2.d(message, "getString(R.string.open_storage_permission)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.open_storage_permission)");
                     String action = this.activity.getString(R.string.confirm);
-                    k5.c_2.d(action, "getString(R.string.confirm)");
-                    RecyclerView view = (RecyclerView) this.activity.findCachedView(R.id.appInfoList);
-                    k5.c_2.d(view, "appInfoList");
+                    Intrinsics.checkNotNullExpressionValue(action, "getString(R.string.confirm)");
+                    RecyclerView view = (RecyclerView) this.activity.findViewById(R.id.appInfoList);
+                    Intrinsics.checkNotNullExpressionValue(view, "appInfoList");
                     UsageUtilKt.showSnackbar(message, action, view, new StoragePermissionListener(appWeekActivity, 1));
                     return;
                 } else {
                     // The path is appended directly after the "save to" label text.
                     String message = this.activity.getString(R.string.save_to) + savedPath;
                     String action = this.activity.getString(R.string.share);
-                    k5.c_2.d(action, "getString(R.string.share)");
-                    RecyclerView view = (RecyclerView) this.activity.findCachedView(R.id.appInfoList);
-                    k5.c_2.d(view, "appInfoList");
+                    Intrinsics.checkNotNullExpressionValue(action, "getString(R.string.share)");
+                    RecyclerView view = (RecyclerView) this.activity.findViewById(R.id.appInfoList);
+                    Intrinsics.checkNotNullExpressionValue(view, "appInfoList");
                     UsageUtilKt.showSnackbar(message, action, view, new DispatchClickListener(2, this.activity, savedPath));
                     return;
                 }
@@ -59,8 +61,8 @@ public final class AppWeekListener implements l4.b, SwipeRefreshLayout.OnRefresh
             default: {
                 // The list itself is unused. Its arrival only triggers the adapter refresh below.
                 ArrayList list = (ArrayList) value;
-                k5.c_2.e(this.activity, "this$0");
-                RecyclerView recyclerView = (RecyclerView) this.activity.findCachedView(R.id.appInfoList);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                RecyclerView recyclerView = (RecyclerView) this.activity.findViewById(R.id.appInfoList);
                 // The view can be null once the activity layout is gone, so the refresh is skipped
                 // in that case.
                 if (recyclerView != null) {
@@ -69,7 +71,7 @@ public final class AppWeekListener implements l4.b, SwipeRefreshLayout.OnRefresh
                         adapter.notifyDataSetChanged();
                     }
                 }
-                ((RecyclerView) this.activity.findCachedView(R.id.appInfoList)).postDelayed(new androidx.constraintlayout.helper.widget.a_2(2, this.activity), 500L);
+                ((RecyclerView) this.activity.findViewById(R.id.appInfoList)).postDelayed(this::onRefresh, 500L);
                 return;
             }
         }
@@ -77,7 +79,7 @@ public final class AppWeekListener implements l4.b, SwipeRefreshLayout.OnRefresh
 
     @Override
     public final void onRefresh() {
-        k5.c_2.e(this.activity, "this$0");
-        ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swipeLayout)).setRefreshing(false);
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeLayout)).setRefreshing(false);
     }
 }

@@ -13,11 +13,15 @@ import app.usage.PkgUsageInfo;
 
 import java.util.ArrayList;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the header rows of the app-week screen from this app's usage per day, then emits the list
  * once.
  */
-public final class AppWeekPaletteCallback implements g4.f_2 {
+public final class AppWeekPaletteCallback implements ObservableOnSubscribe {
     public final AppWeekActivity activity;
     public final IconPalette.PaletteItem paletteItem;
     public final int colorIndex;
@@ -31,11 +35,11 @@ public final class AppWeekPaletteCallback implements g4.f_2 {
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         AppWeekActivity appWeekActivity = this.activity;
-        k5.c_2.e(appWeekActivity, "this$0");
+        Intrinsics.checkNotNullParameter(appWeekActivity, "this$0");
         IconPalette.PaletteItem paletteItem = this.paletteItem;
-        k5.c_2.e(paletteItem, "$paletteItem");
+        Intrinsics.checkNotNullParameter(paletteItem, "$paletteItem");
         ArrayList<Object> dayTimes = new ArrayList<>();
         Iterable weekUsage = AppWeekActivity.weekUsage;
         int colorIndex = this.colorIndex;
@@ -44,13 +48,13 @@ public final class AppWeekPaletteCallback implements g4.f_2 {
             for (Object dayUsage : weekUsage) {
                 ArrayList<PkgUsageInfo> matched = new ArrayList<>();
                 for (Object element : (ArrayList) dayUsage) {
-                    if (k5.c_2.a(((PkgUsageInfo) element).getPackageName(), AppWeekActivity.packageName)) {
+                    if (Intrinsics.areEqual(((PkgUsageInfo) element).getPackageName(), AppWeekActivity.packageName)) {
                         matched.add((PkgUsageInfo) element);
                     }
                 }
                 double time = 0.0;
                 for (PkgUsageInfo next : matched) {
-                    time += (double) next.usageTime;
+                    time += (double) next.useTime;
                 }
                 dayTimes.add(new WeekDetailFragment.DayInfoData(time / 1000, colorIndex));
             }
@@ -63,8 +67,8 @@ public final class AppWeekPaletteCallback implements g4.f_2 {
         if (this.appInfo == null || appWeekActivity.lastRecord == null) {
             items.add(new AppWeekTextItem(appWeekActivity.getString(R.string.no_use_record), "", Boolean.FALSE));
         }
-        emitter.c(items);
+        emitter.onNext(items);
         // The list is emitted once, and then the stream completes.
-        emitter.a();
+        emitter.onComplete();
     }
 }

@@ -8,6 +8,6 @@ public final class CheckAppComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // Swapped arguments give descending order by time, so the largest limit time comes first.
-        return b4.b.u(((CheckAppListActivity.AppLimitItem) t2).time, ((CheckAppListActivity.AppLimitItem) t).time);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CheckAppListActivity.AppLimitItem) t2).time, ((CheckAppListActivity.AppLimitItem) t).time);
     }
 }

@@ -17,7 +17,6 @@ import com.w.applimit.provider.LiveWallpaperService
 import com.w.applimit.ui.CheckAppForceActivity
 import com.w.applimit.ui.WebActivity
 import com.w.applimit.ui.service.AdminReciver
-import kotlinx.android.synthetic.main.activity_check_app_force.*
 
 class CheckAppForceClickListener(
   val activity: CheckAppForceActivity,
@@ -30,18 +29,18 @@ class CheckAppForceClickListener(
   ) {
     when (caseIndex) {
       0 -> activity.onBackPressed()
-      1 -> activity.usageSwitch.performClick()
-      2 -> activity.activationSwitch.performClick()
-      3 -> activity.askForFloatSwitch.performClick()
-      4 -> activity.xiaomiPermission.performClick()
-      5 -> activity.huaweiPermission.performClick()
+      1 -> activity.findViewById<View>(R.id.usageSwitch).performClick()
+      2 -> activity.findViewById<View>(R.id.activationSwitch).performClick()
+      3 -> activity.findViewById<View>(R.id.askForFloatSwitch).performClick()
+      4 -> activity.findViewById<View>(R.id.xiaomiPermission).performClick()
+      5 -> activity.findViewById<View>(R.id.huaweiPermission).performClick()
       6 -> {
         // The search query is the device brand, a space, then a string resource.
         val url = "https://www.baidu.com/s?wd=" + "${Build.BRAND} " + activity.getString(R.string.text189)
-        WebActivity.open(activity, url)
+        WebActivity.WebLauncher.open(activity, url)
       }
-      7 -> activity.accSwitch.performClick()
-      8 -> activity.LockSwitch.performClick()
+      7 -> activity.findViewById<View>(R.id.accSwitch).performClick()
+      8 -> activity.findViewById<View>(R.id.LockSwitch).performClick()
       9 -> {
         // Device admin is requested only while AdminReciver is inactive; otherwise a toast is
         // shown. Request code 1 reaches the activity's onActivityResult.
@@ -66,7 +65,7 @@ class CheckAppForceClickListener(
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
           .setTitle(R.string.text95).setIcon(R.mipmap.print)
           .setMessage(activity.getString(R.string.dst_return_home))
-          .setNeutralButton(R.string.ok, DialogCaseListener(0))
+          .setNeutralButton(R.string.ok, app.ui.listeners.DialogClickHandler(0))
           .setNegativeButton(
             activity.getString(R.string.text63),
             DialogClickHandler(2, activity)
@@ -74,12 +73,12 @@ class CheckAppForceClickListener(
           .setPositiveButton(activity.getString(if (now) R.string.open else R.string.close), ReturnHomeDialogListener(now))
         builder.show()
       }
-      // The switch toggles only when App.isRestricted is set or the user type is 9 or 1; otherwise
+      // The switch toggles only when App.unlocked is set or the user type is 9 or 1; otherwise
       // a help sheet opens. Case 13 uses the same check.
-      12 -> if (App.isRestricted || App.instance.getUserType() == 9 || App.instance.getUserType() == 1) activity.showAppSwitch.performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
-      13 -> if (App.isRestricted || App.instance.getUserType() == 9 || App.instance.getUserType() == 1) activity.showAppInRecentSwitch.performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
-      14 -> activity.unInstallSwitch.performClick()
-      15 -> activity.debugSwitch.performClick()
+      12 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.showAppSwitch).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
+      13 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.showAppInRecentSwitch).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
+      14 -> activity.findViewById<View>(R.id.unInstallSwitch).performClick()
+      15 -> activity.findViewById<View>(R.id.debugSwitch).performClick()
       else -> {
         // Any index outside 0 to 15 lands here.
         activity.findViewById<SwitchCompat>(R.id.helpMakeAppRed).performClick()

@@ -10,9 +10,10 @@ import app.usage2.UsageEventLoader;
 import app.usage2.UsageUtilKt;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
-import com.qq.e.R;
+import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 import com.w.applimit.ui.service.LimitationService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each type value binds one switch on the force-limit screen to its own preference key and side
@@ -34,14 +35,14 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
         CheckAppForceActivity checkAppForceActivity = this.activity;
         switch (type) {
             case 0:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 // Some keys store the inverse of the switch (1 when off), while others store 1
                 // when on; keep each key's polarity when changing these.
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "limitation_show_total_time");
-                LimitationService.ServiceState serviceState = LimitationService.SERVICE_STATE;
-                LimitationService.showTotalTime = z;
+                LimitationService.ServiceState serviceState = LimitationService.serviceState;
+                LimitationService.showUsageTime = z;
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
                 }
@@ -49,7 +50,7 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 // instead of resetting the window; any other case resets the window and refreshes
                 // the service state.
                 if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.check_app_open_app_window)).isChecked()) {
-                    d5.c_2 lazy = LimitationWindowManager.instanceLazy;
+                    kotlin.Lazy lazy = LimitationWindowManager.instanceLazy;
                     LimitationWindowManager.Companion.get().reset();
                     LimitationService.ServiceState.update(checkAppForceActivity);
                     return;
@@ -58,17 +59,17 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 return;
 
             case 1:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "limitation_show_floating");
-                LimitationService.ServiceState serviceState2 = LimitationService.SERVICE_STATE;
-                LimitationService.showFloating = z;
+                LimitationService.ServiceState serviceState2 = LimitationService.serviceState;
+                LimitationService.showCountdown = z;
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
                 }
                 if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.check_app_limit_over_show)).isChecked()) {
-                    d5.c_2 lazy2 = LimitationWindowManager.instanceLazy;
+                    kotlin.Lazy lazy2 = LimitationWindowManager.instanceLazy;
                     LimitationWindowManager.Companion.get().reset();
                     LimitationService.ServiceState.update(checkAppForceActivity);
                     return;
@@ -77,8 +78,8 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 return;
 
             case 2:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "p_need");
                 // The preference is saved even when no password is set; in that case the user only
@@ -90,8 +91,8 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 return;
 
             case 3:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(z ? 1 : 0, "ex_launcher");
                 UsageEventLoader.INSTANCE.getClass();
@@ -102,8 +103,8 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 return;
 
             case 4:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(z ? 1 : 0, "ex_system");
                 UsageEventLoader.INSTANCE.getClass();
@@ -111,19 +112,19 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 checkAppForceActivity.resultCode = 999;
                 return;
             case 5:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "app_hide_rec");
                 UsageUtilKt.setTaskExcludedFromRecents(checkAppForceActivity, z);
                 return;
 
             default:
-                k5.c_2.e(checkAppForceActivity, "this$0");
-                k5.c_2.e(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(z ? 1 : 0, "force_limit_tips_hide");
-                checkAppForceActivity.updateTips();
+                checkAppForceActivity.refreshPermissionStatus();
                 return;
         }
     }

@@ -8,9 +8,9 @@ import com.w.applimit.ui.service.LimitationService;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ListUtils;
-import functions.Function1;
-import runtime.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the second dialog: index 0 reloads the time limits, index 1 applies the first app of the
@@ -34,13 +34,13 @@ public final class CheckAppListClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ArrayList limitTimes = this.limitTimes;
-        NullChecks.checkNotNullParameter(limitTimes, "$limitTimes");
+        Intrinsics.checkNotNullParameter(limitTimes, "$limitTimes");
         String packageName = this.packageName;
-        NullChecks.checkNotNullParameter(packageName, "$app_packageName");
+        Intrinsics.checkNotNullParameter(packageName, "$app_packageName");
         ArrayList selectAppList = this.selectAppList;
-        NullChecks.checkNotNullParameter(selectAppList, "$selectAppList");
+        Intrinsics.checkNotNullParameter(selectAppList, "$selectAppList");
         Function1 onComplete = this.onComplete;
-        NullChecks.checkNotNullParameter(onComplete, "$onComplete");
+        Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
         CheckAppListActivity.AppLimitGroup appItem = this.appItem;
         if (which != 0) {
             if (which == 1) {
@@ -49,7 +49,7 @@ public final class CheckAppListClickListener implements DialogInterface.OnClickL
                 CheckAppListActivity.AppLimitItem firstItem;
                 String firstPackage;
                 // Falls back to an empty package name when the group has no first app.
-                if (appItem == null || (apps = appItem.apps) == null || (firstItem = ListUtils.firstOrNull(apps)) == null || (firstPackage = firstItem.packageName) == null) {
+                if (appItem == null || (apps = appItem.apps) == null || (firstItem = CollectionsKt.firstOrNull(apps)) == null || (firstPackage = firstItem.packageName) == null) {
                     firstPackage = "";
                 }
                 LimitationService.ServiceState.apply(firstPackage);

@@ -23,11 +23,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 /**
  * mode 2 rebuilds limit groups with their usage; other modes toggle search. Both emit one empty
  * string and complete.
  */
-public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnCloseListener, g4.f_2, l4.b {
+public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnCloseListener, ObservableOnSubscribe, Consumer {
     public final int mode;
     public final CheckAppListActivity activity;
     
@@ -38,7 +42,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         if (mode == 2) {
             loadGroups(emitter);
         } else {
@@ -46,7 +50,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
         }
     }
 
-    private void loadGroups(r4.b.a_2 emitter) {
+    private void loadGroups(ObservableEmitter emitter) {
         CheckAppListActivity activity = this.activity;
         if (activity.getHelper().getStatus() == 0) {
             long elapsedTime = System.currentTimeMillis() - activity.getHelper().getLastLoadTime();
@@ -61,10 +65,10 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
         groups.clear();
         Iterable list = LimitationService.limitationMap;
         for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) list) {
-            Iterator<LimitationService.TimeRange> iterator = limitedApp.ranges.iterator();
+            Iterator<LimitationService.LimitApp> iterator = limitedApp.apps.iterator();
             long totalUsed = 0L;
             while (iterator.hasNext()) {
-                LimitationService.TimeRange timeRange = iterator.next();
+                LimitationService.LimitApp timeRange = iterator.next();
                 long additionalUse;
                 // Package name "-1" stands for the whole group, counting the sum of all packages'
                 // usage.
@@ -79,21 +83,21 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
                         }
                     }
                     // A package with no usage record counts as 0 ms.
-                    additionalUse = usageInfo != null ? usageInfo.usageTime : 0L;
+                    additionalUse = usageInfo != null ? usageInfo.useTime : 0L;
                 } else {
                     Iterator<PkgUsageInfo> allUsages = activity.getHelper().getUsages().iterator();
                     double sum = 0.0;
                     while (allUsages.hasNext()) {
-                        sum += (double) allUsages.next().usageTime;
+                        sum += (double) allUsages.next().useTime;
                     }
                     additionalUse = (long) sum;
                 }
                 totalUsed += additionalUse;
             }
             int id = limitedApp.groupId;
-            Iterable ranges = limitedApp.ranges;
-            ArrayList rangeTitles = new ArrayList<>(e5.c_2.T(ranges));
-            for (LimitationService.TimeRange range : (Iterable<LimitationService.TimeRange>) ranges) {
+            Iterable ranges = limitedApp.apps;
+            ArrayList rangeTitles = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ranges, 10));
+            for (LimitationService.LimitApp range : (Iterable<LimitationService.LimitApp>) ranges) {
                 String title;
                 try {
                     PackageManager packageManager = activity.getPackageManager();
@@ -115,21 +119,21 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
                 }
                 rangeTitles.add(new CheckAppListActivity.AppLimitItem(title, range.packageName, null, 0L, 0L));
             }
-            ArrayList<CheckAppListActivity.LimitTime> limitTimes = limitedApp.limitTimes;
+            ArrayList<CheckAppListActivity.AppLimitTime> limitTimes = limitedApp.limitTimes;
             // Group totals are stored in seconds.
             long totalTimeUsed = totalUsed / 1000;
             groups.add(new CheckAppListActivity.AppLimitGroup(id, rangeTitles, limitTimes, totalTimeUsed));
         }
-        emitter.c("");
-        emitter.a();
+        emitter.onNext("");
+        emitter.onComplete();
     }
 
-    private void toggleSearch(r4.b.a_2 emitter) {
+    private void toggleSearch(ObservableEmitter emitter) {
         CheckAppListActivity activity = this.activity;
         activity.tempAppInfos.clear();
         activity.searching ^= true;
-        emitter.c("");
-        emitter.a();
+        emitter.onNext("");
+        emitter.onComplete();
     }
     
     @Override
@@ -142,22 +146,22 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
         try {
             selectedItems.clear();
             selectedItems.addAll(list);
-            RecyclerView recyclerView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
+            RecyclerView recyclerView = (RecyclerView)activity.findViewById(R.id.rvHistory);
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
-            RecyclerView scrolledView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
+            RecyclerView scrolledView = (RecyclerView)activity.findViewById(R.id.rvHistory);
             if (scrolledView != null) {
                 scrolledView.scrollToPosition(0);
             }
-            ViewGroup animatedView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
+            ViewGroup animatedView = (RecyclerView)activity.findViewById(R.id.rvHistory);
             if (animatedView != null) {
                 animatedView.scheduleLayoutAnimation();
             }
-            ((SwipeRefreshLayout)activity.findViewCached(R.id.mPullRefreshView)).setRefreshing(false);
+            ((SwipeRefreshLayout)activity.findViewById(R.id.mPullRefreshView)).setRefreshing(false);
             if (activity.limitGroup != null) {
                 activity.updateCount();
             }
@@ -169,11 +173,11 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final boolean onClose() {
         CheckAppListActivity activity = this.activity;
-        ((SwipeRefreshLayout)activity.findViewCached(R.id.mPullRefreshView)).setVisibility(8);
-        ((CardView)activity.findViewCached(2131296364)).setVisibility(8);
-        ((RecyclerView)activity.findViewCached(2131296360)).setVisibility(0);
-        ((TextView)activity.findViewCached(R.id.tvCount)).setText(activity.getString(R.string.select_all));
-        ((TextView)activity.findViewCached(R.id.tvCount)).setTag(Boolean.FALSE);
+        ((SwipeRefreshLayout)activity.findViewById(R.id.mPullRefreshView)).setVisibility(8);
+        ((CardView)activity.findViewById(2131296364)).setVisibility(8);
+        ((RecyclerView)activity.findViewById(2131296360)).setVisibility(0);
+        ((TextView)activity.findViewById(R.id.tvCount)).setText(activity.getString(R.string.select_all));
+        ((TextView)activity.findViewById(R.id.tvCount)).setTag(Boolean.FALSE);
         activity.refreshGroups();
         activity.limitGroup = null;
         return false;
@@ -182,6 +186,6 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         CheckAppListActivity activity = this.activity;
-        ((SwipeRefreshLayout)activity.findViewCached(R.id.mPullRefreshView)).setRefreshing(false);
+        ((SwipeRefreshLayout)activity.findViewById(R.id.mPullRefreshView)).setRefreshing(false);
     }
 }

@@ -22,11 +22,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the app list for choosing which apps to limit, and refreshes the list view once it is
  * emitted.
  */
-public final class CheckAppListLoader implements l4.b, g4.f_2 {
+public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe {
     public final CheckAppListActivity activity;
 
     public CheckAppListLoader(CheckAppListActivity checkAppListActivity) {
@@ -34,12 +41,12 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         boolean z;
         CheckAppListActivity injectedClass = this.activity;
-        k5.c_2.e(injectedClass, "this$0");
+        Intrinsics.checkNotNullParameter(injectedClass, "this$0");
         List tempAppInfos = injectedClass.tempAppInfos;
-        k5.c_2.d(tempAppInfos, "tempAppInfos");
+        Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
         int i2 = 0;
         // A filled list means a reload. Only the limit markers are recomputed, and no apps are
         // queried again.
@@ -51,14 +58,14 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
                 // names this package, and 1 (set below) means it is in the edited group.
                 appLimitItem.time = 0L;
                 Iterable limitationMap = LimitationService.limitationMap;
-                k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                 for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                    Iterator<LimitationService.TimeRange> it2 = limitedApp.ranges.iterator();
+                    Iterator<LimitationService.LimitApp> it2 = limitedApp.apps.iterator();
                     while (true) {
                         Object next;
                         if (it2.hasNext()) {
                             next = it2.next();
-                            if (!k5.c_2.a(((LimitationService.TimeRange) next).packageName, appLimitItem.packageName)) {
+                            if (!Intrinsics.areEqual(((LimitationService.LimitApp) next).packageName, appLimitItem.packageName)) {
                                 continue;
                             }
                         } else {
@@ -76,7 +83,7 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
             // First load: the whole-phone entry is marked -1 if any range uses the pseudo package
             // "-1".
             Iterable limitationMap = LimitationService.limitationMap;
-            k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+            Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
             Iterator it3 = limitationMap.iterator();
             long allPhoneTime;
             while (true) {
@@ -84,7 +91,7 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
                     allPhoneTime = 0L;
                     break;
                 }
-                Iterator<LimitationService.TimeRange> it4 = ((LimitationService.LimitedApp) it3.next()).ranges.iterator();
+                Iterator<LimitationService.LimitApp> it4 = ((LimitationService.LimitedApp) it3.next()).apps.iterator();
                 Object next;
                 String packageName;
                 do {
@@ -93,16 +100,16 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
                         break;
                     }
                     next = it4.next();
-                    packageName = ((LimitationService.TimeRange) next).packageName;
+                    packageName = ((LimitationService.LimitApp) next).packageName;
                     LimitationService.Companion companion = LimitationService.Companion;
-                } while (!k5.c_2.a(packageName, "-1"));
+                } while (!Intrinsics.areEqual(packageName, "-1"));
                 if (next != null) {
                     allPhoneTime = -1L;
                     break;
                 }
             }
             String string = injectedClass.getString(R.string.all_phone_use_time);
-            k5.c_2.d(string, "getString(R.string.all_phone_use_time)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.all_phone_use_time)");
             LimitationService.Companion companion = LimitationService.Companion;
             // The "all phone usage" entry is added first, so it is the item held out of sorting
             // below.
@@ -112,8 +119,8 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
             // launcher activity are listed.
             if (injectedClass.searching) {
                 Iterable installedApplications = injectedClass.getPackageManager().getInstalledApplications(0);
-                k5.c_2.d(installedApplications, "packageManager.getInstalledApplications(0)");
-                arrayList = new ArrayList<>(e5.c_2.T(installedApplications));
+                Intrinsics.checkNotNullExpressionValue(installedApplications, "packageManager.getInstalledApplications(0)");
+                arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(installedApplications, 10));
                 for (ApplicationInfo applicationInfo : (Iterable<ApplicationInfo>) installedApplications) {
                     arrayList.add(applicationInfo.packageName);
                 }
@@ -121,26 +128,26 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
                 Intent intent = new Intent("android.intent.action.MAIN", null);
                 intent.addCategory("android.intent.category.LAUNCHER");
                 Iterable queryIntentActivities = injectedClass.getPackageManager().queryIntentActivities(intent, 0);
-                k5.c_2.d(queryIntentActivities, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
-                arrayList = new ArrayList<>(e5.c_2.T(queryIntentActivities));
+                Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
+                arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
                 for (ResolveInfo resolveInfo : (Iterable<ResolveInfo>) queryIntentActivities) {
                     arrayList.add(resolveInfo.activityInfo.packageName);
                 }
             }
             for (String str : (ArrayList<String>) arrayList) {
                 // The app's own package is never offered for limiting.
-                if (k5.c_2.a(str, "com.w.applimit")) {
+                if (Intrinsics.areEqual(str, "com.w.applimit")) {
                     continue;
                 }
                 Iterable limitationMap2 = LimitationService.limitationMap;
-                k5.c_2.d(limitationMap2, "LimitationService.getLimitationMap()");
+                Intrinsics.checkNotNullExpressionValue(limitationMap2, "LimitationService.getLimitationMap()");
                 Iterator it5 = limitationMap2.iterator();
                 // Stops at the first range naming this package. Each package is added at most
                 // once, through the break after the add.
                 while (true) {
                     long time;
                     if (it5.hasNext()) {
-                        Iterator<LimitationService.TimeRange> it6 = ((LimitationService.LimitedApp) it5.next()).ranges.iterator();
+                        Iterator<LimitationService.LimitApp> it6 = ((LimitationService.LimitedApp) it5.next()).apps.iterator();
                         Object next;
                         do {
                             if (!it6.hasNext()) {
@@ -148,7 +155,7 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
                                 break;
                             }
                             next = it6.next();
-                        } while (!k5.c_2.a(((LimitationService.TimeRange) next).packageName, str));
+                        } while (!Intrinsics.areEqual(((LimitationService.LimitApp) next).packageName, str));
                         if (next == null) {
                             continue;
                         }
@@ -162,7 +169,7 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
                         PackageItemInfo packageItemInfo = packageInfo != null ? packageInfo.applicationInfo : null;
                         CharSequence loadLabel = packageItemInfo != null ? packageItemInfo.loadLabel(injectedClass.getPackageManager()) : null;
                         String label = String.valueOf(loadLabel);
-                        k5.c_2.d(str, "packageName");
+                        Intrinsics.checkNotNullExpressionValue(str, "packageName");
                         tempAppInfos.add(new CheckAppListActivity.AppLimitItem(label, str, null, time, 0L));
                         break;
                     } catch (Exception e) {
@@ -184,7 +191,7 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
             // Apps already in the edited group are marked with 1
             for (CheckAppListActivity.AppLimitItem appLimitItem2 : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
                 for (CheckAppListActivity.AppLimitItem groupItem : (ArrayList<CheckAppListActivity.AppLimitItem>) arrayList4) {
-                    if (k5.c_2.a(groupItem.packageName, appLimitItem2.packageName)) {
+                    if (Intrinsics.areEqual(groupItem.packageName, appLimitItem2.packageName)) {
                         appLimitItem2.time = 1L;
                         // Removing and then breaking at once keeps the loop off the changed list
                         // and matches each group entry at most once.
@@ -217,16 +224,16 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
         // Chinese collation needs API 24 or higher and a collator that offers Chinese. Otherwise
         // the default comparator is used.
         if (Build.VERSION.SDK_INT < 24 || (availableLocales = Collator.getAvailableLocales()) == null
-                || !e5.b.T(Locale.CHINESE, availableLocales)) {
+                || !ArraysKt.contains(availableLocales, Locale.CHINESE)) {
             z = false;
         } else {
             z = true;
         }
         if (Build.VERSION.SDK_INT >= 24 && z) {
             Collator instance = Collator.getInstance(Locale.CHINESE);
-            e5.d_2.U(tempAppInfos, new CollatorComparator(instance, 0));
+            CollectionsKt.sortWith(tempAppInfos, new AppNameComparator(instance, 0));
         } else if (tempAppInfos.size() > 1) {
-            e5.d_2.U(tempAppInfos, new DefaultComparator<>());
+            CollectionsKt.sortWith(tempAppInfos, new DurationComparator<>());
         }
         if (appLimitItem4 != null) {
             // A held item marked -1 goes to the end. Otherwise it is placed right after the
@@ -243,8 +250,8 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
             }
         }
         // Emits a copy, so later changes to tempAppInfos don't alter the list already handed on.
-        emitter.c(new ArrayList<>(tempAppInfos));
-        emitter.a();
+        emitter.onNext(new ArrayList<>(tempAppInfos));
+        emitter.onComplete();
     }
 
     /**
@@ -254,12 +261,12 @@ public final class CheckAppListLoader implements l4.b, g4.f_2 {
     public final void accept(Object obj) {
         int i = CheckAppListActivity.requestCode;
         CheckAppListActivity checkAppListActivity = this.activity;
-        k5.c_2.e(checkAppListActivity, "this$0");
-        RecyclerView.Adapter adapter = ((RecyclerView) checkAppListActivity.findViewCached(2131296360)).getAdapter();
+        Intrinsics.checkNotNullParameter(checkAppListActivity, "this$0");
+        RecyclerView.Adapter adapter = ((RecyclerView) checkAppListActivity.findViewById(2131296360)).getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        RecyclerView recyclerView2 = (RecyclerView) checkAppListActivity.findViewCached(2131296360);
+        RecyclerView recyclerView2 = (RecyclerView) checkAppListActivity.findViewById(2131296360);
         if (recyclerView2 != null) {
             recyclerView2.scheduleLayoutAnimation();
         }

@@ -5,11 +5,11 @@ import com.w.applimit.ui.ExportActivity;
 /**
  * Callback that runs a CSV export on the given ExportActivity.
  */
-public final class CsvExportAction extends k5.d_2 implements j5.a_2 {
+public final class CsvExportAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ExportActivity activity;
 
     public CsvExportAction(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ public final class CsvExportAction extends k5.d_2 implements j5.a_2 {
     public final Object invoke() {
         // The return value is the unit constant the callback type expects.
         ExportActivity.exportApp(activity, "csv");
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,14 +3,18 @@ package app.ui.listeners;
 /**
  * Date callback that only checks the date for null and ignores the index.
  */
-public final class DateChangeAction extends k5.d_2 implements j5.c_2 {
+public final class DateChangeAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final DateChangeAction INSTANCE = new DateChangeAction();
 
+    public DateChangeAction() {
+        super(2);
+    }
+
     @Override
-    public final Object a(Object dateValue, Object index) {
+    public final Object invoke(Object dateValue, Object index) {
         String date = (String) dateValue;
         ((Number) index).intValue();
-        k5.c_2.e(date, "date");
-        return d5.e_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
+        return kotlin.Unit.INSTANCE;
     }
 }

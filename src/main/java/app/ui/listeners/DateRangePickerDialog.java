@@ -18,13 +18,12 @@ import com.w.applimit.view.TranslucentBottomSheetDialog;
 import app.chart.ui.ChartUpdateDispatcher;
 import app.listener.ClickDispatcher;
 import app.usage2.TimeUtils;
-import calendar.CalendarDay;
-import core.Unit;
-import functions.Function1;
-import functions.Function12;
-import lang.NullChecks;
-import text.StringUtils;
-import time.DateValue;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.List;
@@ -46,13 +45,13 @@ public final class DateRangePickerDialog {
      * them.
      */
     public Function1<? super String, Unit> onDateSelectedListener = StringValidationAction.INSTANCE;
-    public Function12<? super String, ? super Integer, Unit> onMonthChangedListener = DateChangeAction.INSTANCE;
+    public Function2<? super String, ? super Integer, Unit> onMonthChangedListener = DateChangeAction.INSTANCE;
 
     public DateRangePickerDialog(FragmentActivity activity) {
         // Initialising view elements and dialogues
         contentView = LayoutInflater.from(activity).inflate(R.layout.layout_bottom_date_picker, null);
         dialog = new TranslucentBottomSheetDialog(activity);
-        NullChecks.checkNotNull(contentView);
+        Intrinsics.checkNotNull(contentView);
         dialog.setContentView(contentView);
 
         // Setting a click listener for the top ImageView
@@ -72,7 +71,7 @@ public final class DateRangePickerDialog {
             if (window != null) {
                 // Look up the bottom sheet behavior of the dialog content
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(window.getDecorView().findViewById(R.id.design_bottom_sheet));
-                NullChecks.checkNotNullExpressionValue(behavior, "from(mContent)");
+                Intrinsics.checkNotNullExpressionValue(behavior, "from(mContent)");
                 // Without skipping the collapsed state, a drag down would stop half-open instead
                 // of going straight to hidden.
                 behavior.setSkipCollapsed(true);           // Skip the collapsed state
@@ -86,8 +85,8 @@ public final class DateRangePickerDialog {
 
     // Display calendar selector dialog
     public final void show(String currDate, String lastDate) {
-        NullChecks.checkNotNullParameter(currDate, "currDate");    // Check that the current date is not null
-        NullChecks.checkNotNullParameter(lastDate, "lastDate");   // Check that the last date is not null
+        Intrinsics.checkNotNullParameter(currDate, "currDate");    // Check that the current date is not null
+        Intrinsics.checkNotNullParameter(lastDate, "lastDate");   // Check that the last date is not null
 
         // If the dialog box is already displayed, return immediately
         Dialog dialog = this.dialog;
@@ -112,12 +111,10 @@ public final class DateRangePickerDialog {
 
         // Calculate the start date based on the user type
         App app = App.instance;
-        App.AppStats.getApp();
 
         // User types 9 and 1 get 1095 days back (about three years); every other type gets 6 days
         // back, which with today makes 7 selectable days.
         if (9 != App.getUserType()) {
-            App.AppStats.getApp();
             if (1 != App.getUserType()) {
 
                 // Six days back for other user types
@@ -135,7 +132,7 @@ public final class DateRangePickerDialog {
 
         // Initialize calendar view
         View contentView1 = this.contentView;
-        NullChecks.checkNotNull(contentView1);
+        Intrinsics.checkNotNull(contentView1);
 
         // The cast assumes the layout always contains a MaterialCalendarView with this id.
         MaterialCalendarView calendarView = (MaterialCalendarView) contentView1.findViewById(R.id.calendarView);
@@ -150,7 +147,7 @@ public final class DateRangePickerDialog {
         if (!TextUtils.isEmpty(currDate)) {
 
             // parse the starting date string (yyyy-MM-dd format) into a year, month and day
-            List<String> parsedDate = StringUtils.split(currDate, new String[]{"-"});
+            List<String> parsedDate = StringsKt.split(currDate, new String[]{"-"}, false, 0);
 
             // Start date year
             int startYear = Integer.parseInt(parsedDate.get(0));
@@ -162,13 +159,13 @@ public final class DateRangePickerDialog {
             int startDay = Integer.parseInt(parsedDate.get(2));
 
             // Creating a CalendarDay object using date sections
-            CalendarDay startDate = new CalendarDay(startYear, startMonth, startDay);
+            CalendarDay startDate = CalendarDay.from(startYear, startMonth, startDay);
 
             // parse the end date string (yyyy-MM-dd format) into a year, month and day
             String lastDate1 = lastDate;
             // Both strings must split into at least three numeric parts, or get() or parseInt
             // throws. An empty currDate skips preselection entirely.
-            List<String> parsedEndDate = StringUtils.split(lastDate1, new String[]{"-"});
+            List<String> parsedEndDate = StringsKt.split(lastDate1, new String[]{"-"}, false, 0);
 
             // End date year
             int endYear = Integer.parseInt(parsedEndDate.get(0));
@@ -180,52 +177,48 @@ public final class DateRangePickerDialog {
             int endDay = Integer.parseInt(parsedEndDate.get(2));
 
             // Creating CalendarDay objects using date sections
-            CalendarDay endDate = new CalendarDay(endYear, endMonth, endDay);
+            CalendarDay endDate = CalendarDay.from(endYear, endMonth, endDay);
 
             // Date value of the start day
-            DateValue startLocalDate = startDate.date;
+            CalendarDay startLocalDate = startDate;
 
             // Determine whether the last date comes after the current date
-            if (endDate.date.isAfter(startLocalDate)) {
+            if (endDate.isAfter(startLocalDate)) {
 
                 // Set the range of calendar selection: from currDate to lastDate
-                calendarView.f.i(startDate, endDate);
-
-                // Notify the selected range
-                calendarView.c(calendarView.f.e());
+                calendarView.selectRange(startDate, endDate);
 
             } else {
 
                 // Otherwise select the range from lastDate to currDate
-                calendarView.f.i(endDate, startDate);
+                calendarView.selectRange(endDate, startDate);
                 // The range is passed earlier date first whichever order the caller used, and
                 // equal dates take this branch.
-                calendarView.c(calendarView.f.e());
 
             }
         }
 
         // Current calendar state
-        MaterialCalendarView.f_2 calendarWrapper = calendarView.w;
+        MaterialCalendarView.State calendarWrapper = calendarView.state();
 
         // Builder for the selectable date range
-        MaterialCalendarView.g_2 dateRangeSelector = calendarView.new g_2(calendarWrapper);
+        MaterialCalendarView.StateBuilder dateRangeSelector = calendarWrapper.edit();
 
         // Calendar months are 0-based while CalendarDay takes 1-based months, hence the +1. 1, 2
         // and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        dateRangeSelector.d = new CalendarDay(startCalendar.get(1), startCalendar.get(2) + 1, startCalendar.get(5));
-        dateRangeSelector.e = new CalendarDay(endCalendar.get(1), endCalendar.get(2) + 1, endCalendar.get(5));
+        dateRangeSelector.setMinimumDate(CalendarDay.from(startCalendar.get(1), startCalendar.get(2) + 1, startCalendar.get(5)));
+        dateRangeSelector.setMaximumDate(CalendarDay.from(endCalendar.get(1), endCalendar.get(2) + 1, endCalendar.get(5)));
 
         // Applies the min and max limits to the calendar view; without this call the limits above
         // have no effect.
-        dateRangeSelector.a();
+        dateRangeSelector.commit();
 
         // Register listener to handle changing date ranges
         calendarView.setOnRangeSelectedListener(new ChartUpdateDispatcher(8, this));
 
         // Display calendar dialog box
         Dialog dialog2 = this.dialog;
-        NullChecks.checkNotNull(dialog2);
+        Intrinsics.checkNotNull(dialog2);
         // The sheet has to be showing before expand() can find its window views.
         dialog2.show();
 

@@ -40,9 +40,9 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     int index = picker.getValue() - 1;
                     // Any start time but the first needs an unlocked app or member type 9 or 1
                     if (index != 0 && !App.unlocked) {
-                        if (9 != App.getMemberType()) {
-                            if (1 != App.getMemberType()) {
-                                HelpLinks.Companion.show(checkActivity);
+                        if (9 != App.getUserType()) {
+                            if (1 != App.getUserType()) {
+                                HelpLinks.HelpNavigator.showBottomSheet(checkActivity);
                                 return;
                             }
                         }
@@ -53,7 +53,7 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     ((TextView) checkActivity.findCachedView(2131297219)).setText(numbers[index]);
                     TimeUtils.refreshDayStart();
                     // Setting changeFlag to 999 marks that the day start changed.
-                    checkActivity.changeFlag = 999;
+                    checkActivity.resultCode = 999;
                     return;
                 }
             default:
@@ -62,13 +62,13 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     int index = picker.getValue() - 1;
                     // Same rule as mode 0: any index but 0 needs an unlocked app or member type 9
                     // or 1, otherwise the help page opens and nothing is saved.
-                    if (index != 0 && !App.unlocked && 9 != BaseActivity.getMemberType() && 1 != BaseActivity.getMemberType()) {
-                        HelpLinks.Companion.show(settingActivity);
+                    if (index != 0 && !App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
+                        HelpLinks.HelpNavigator.showBottomSheet(settingActivity);
                     } else {
                         PreferencesHelper.getInstance().putInt(index, "day_start_time");
-                        ((TextView) settingActivity.findCachedView(2131297219)).setText(numbers[index]);
+                        ((TextView) settingActivity.findViewById(2131297219)).setText(numbers[index]);
                         TimeUtils.refreshDayStart();
-                        settingActivity.changeFlag = 999;
+                        settingActivity.resultCode = 999;
                     }
                     return;
                 }

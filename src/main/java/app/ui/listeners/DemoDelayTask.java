@@ -3,14 +3,14 @@ package app.ui.listeners;
 import com.w.applimit.ui.SplashActivity2;
 
 import app.usage2.UsageUtilKt;
-import charts.ChartLoadListener;
-import intrinsics.NullChecks;
-import reactive.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the splash flow back for delayMillis, then emits one empty item and completes.
  */
-public final class DemoDelayTask implements ChartLoadListener {
+public final class DemoDelayTask implements ObservableOnSubscribe {
     public final SplashActivity2 activity;
     public final int delayMillis;
 
@@ -20,10 +20,10 @@ public final class DemoDelayTask implements ChartLoadListener {
     }
 
     @Override // charts.ChartLoadListener
-    public final void execute(Observable.Emitter emitter) throws InterruptedException {
+    public final void subscribe(ObservableEmitter emitter) throws InterruptedException {
         int defaultValue = SplashActivity2.DEFAULT_VALUE;
         SplashActivity2 splashActivity2 = this.activity;
-        NullChecks.checkNotNullParameter(splashActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity2, "this$0");
         UsageUtilKt.debugLog(splashActivity2, "AD_DEMO deplayed ing");
         // Blocks the calling thread, so this must run on a background scheduler and not the main
         // thread.

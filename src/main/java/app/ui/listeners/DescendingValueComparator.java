@@ -9,6 +9,6 @@ public final class DescendingValueComparator<T> implements Comparator {
     public final int compare(Object t, Object t2) {
         // Arguments are swapped (t2 before t), so larger usageTime sorts first, giving descending
         // order.
-        return b4.b.u(((PkgUsageInfo) t2).usageTime, ((PkgUsageInfo) t).usageTime);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((PkgUsageInfo) t2).useTime, ((PkgUsageInfo) t).useTime);
     }
 }

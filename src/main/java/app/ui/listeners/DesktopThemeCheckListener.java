@@ -5,11 +5,10 @@ import android.widget.CompoundButton;
 import app.usage2.HelpLinks;
 import app.util.PreferencesHelper;
 import com.w.applimit.App;
-import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.DesktopThemeActivity;
 import com.w.applimit.ui.launcher.MarkLockProvider;
 import com.w.applimit.ui.launcher.MarkPoetryProvider;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Handles checked-change events for desktop theme switches
 public final class DesktopThemeCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -33,11 +32,11 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
             case 0: {
                 // Handle change of the lock type switch
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                NullChecks.checkNotNullParameter(activity, "this$0");
-                NullChecks.checkNotNullParameter(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 // Check the user type or the unlock flag
-                if (9 == BaseActivity.getUserType() || 1 == BaseActivity.getUserType() || App.unlocked) {
+                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
                     // Save the lock type (1 when unchecked, 0 when checked)
                     PreferencesHelper.getInstance().putInt2(!isChecked ? 1 : 0, "launcher_theme_lock_type");
 
@@ -45,8 +44,7 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
                     MarkLockProvider.updater.update(activity, false);
                 } else {
                     // Otherwise show the prompt
-                    String link = HelpLinks.LINK;
-                    HelpLinks.Companion.show(activity);
+                    HelpLinks.HelpNavigator.showBottomSheet(activity);
                 }
                 return;
             }
@@ -54,8 +52,8 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
             default: {
                 // Handle change of the poetry refresh switch
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                NullChecks.checkNotNullParameter(activity, "this$0");
-                NullChecks.checkNotNullParameter(compoundButton, "compoundButton");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 // Save the poetry refresh toggle state (1 when unchecked, 0 when checked)
                 PreferencesHelper.getInstance().putInt2(!isChecked ? 1 : 0, "launcher_theme_poetry_refresh");

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.DesktopThemeActivity;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Handles button click events for desktop theme and related actions
 public final class DesktopThemeClickListener implements View.OnClickListener {
@@ -30,26 +30,26 @@ public final class DesktopThemeClickListener implements View.OnClickListener {
 
             case 0: {
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Forward the click to the desk theme switch
-                ((SwitchCompat) activity._$_findCachedViewById(R.id.switch_desk_theme)).performClick();
+                ((SwitchCompat) activity.findCachedView(R.id.switch_desk_theme)).performClick();
                 return;
             }
 
             case 1: {
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Forward the click to the second switch
-                ((SwitchCompat) activity._$_findCachedViewById(R.id.switch_font_type)).performClick();
+                ((SwitchCompat) activity.findCachedView(R.id.switch_font_type)).performClick();
                 return;
             }
 
             default: {
                 // Handle back navigation click
                 int defaultIndex = DesktopThemeActivity.defaultIndex;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Navigate back in the activity stack
                 activity.onBackPressed();

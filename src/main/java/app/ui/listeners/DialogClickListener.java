@@ -22,6 +22,9 @@ import com.w.applimit.ui.service.LimitationService;
 import app.util.PreferencesHelper;
 import app.icons.TimeRangeDialog;
 import app.usage2.HelpLinks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -49,8 +52,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 EditText tipsText = (EditText) first;
                 SettingFragment settingFragment = (SettingFragment) second;
-                k5.c_2.e(tipsText, "$et");
-                k5.c_2.e(settingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tipsText, "$et");
+                Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 try {
                     String text = tipsText.getText().toString();
                     if (TextUtils.isEmpty(text)) {
@@ -60,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         PreferencesHelper.getInstance().putString2("limit_tips_text", text);
                     }
                     Context requireContext = settingFragment.requireContext();
-                    k5.c_2.d(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     // The running service reads the tip text, so it is updated after every save.
                     LimitationService.ServiceState.update(requireContext);
                     return;
@@ -71,13 +74,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 BlackHoleActivity blackHoleActivity = (BlackHoleActivity) second;
                 EditText blockTimeText = (EditText) first;
-                k5.c_2.e(blackHoleActivity, "this$0");
-                k5.c_2.e(blockTimeText, "$et");
+                Intrinsics.checkNotNullParameter(blackHoleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(blockTimeText, "$et");
                 try {
                     // Minutes typed by the user are stored as seconds, for example 5 becomes 300.
                     // Non-numeric or empty input throws and is only logged.
                     PreferencesHelper.getInstance().putInt2(Integer.parseInt(blockTimeText.getText().toString()) * 60, "block_use_time");
-                    blackHoleActivity.updateBlockTime();
+                    blackHoleActivity.refresh();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,13 +89,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 String[] minList = (String[]) first;
                 HealthActivity healthActivity = (HealthActivity) second;
-                k5.c_2.e(minList, "$minList");
-                k5.c_2.e(healthActivity, "this$0");
+                Intrinsics.checkNotNullParameter(minList, "$minList");
+                Intrinsics.checkNotNullParameter(healthActivity, "this$0");
                 // The last list entry means "custom" rather than a number, so it must never be
                 // parsed as minutes.
                 if (i == minList.length - 1) {
                     // The last entry opens a custom minutes input
-                    if (App.isPremium || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
+                    if (App.unlocked || 9 == App.getUserType() || 1 == App.getUserType()) {
                         EditText customText = new EditText(healthActivity);
                         customText.setGravity(17);
                         customText.setInputType(2);
@@ -104,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         new AlertDialog.Builder(healthActivity).setTitle(R.string.custom).setView(customText).setPositiveButton(2131820913, new DialogClickListener(healthActivity, customText, 3)).setNegativeButton(R.string.cancel, null).show();
                         return;
                     }
-                    HelpLinks.HelpNavigator.show(healthActivity);
+                    HelpLinks.HelpNavigator.showBottomSheet(healthActivity);
                     return;
                 }
                 // The other entries are numeric strings of minutes.
@@ -113,8 +116,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 HealthActivity customActivity = (HealthActivity) second;
                 EditText minutesText = (EditText) first;
-                k5.c_2.e(customActivity, "this$0");
-                k5.c_2.e(minutesText, "$et");
+                Intrinsics.checkNotNullParameter(customActivity, "this$0");
+                Intrinsics.checkNotNullParameter(minutesText, "$et");
                 try {
                     customActivity.setMinutes(Integer.parseInt(minutesText.getText().toString()));
                     return;
@@ -124,27 +127,27 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             case 4:
                 Activity activity = (Activity) first;
-                j5.a_2 onRefuse = (j5.a_2) second;
-                k5.c_2.e(activity, "$activity");
-                k5.c_2.e(onRefuse, "$onRefuse");
+                Function0 onRefuse = (Function0) second;
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(onRefuse, "$onRefuse");
                 // The activity finishes before the refusal callback runs.
                 activity.finish();
                 onRefuse.invoke();
                 return;
             case 5:
                 TimeRangeDialog timeRangeDialog = (TimeRangeDialog) first;
-                j5.c_2 onCallback = (j5.c_2) second;
-                k5.c_2.e(timeRangeDialog, "this$0");
-                k5.c_2.e(onCallback, "$onCallback");
+                Function2 onCallback = (Function2) second;
+                Intrinsics.checkNotNullParameter(timeRangeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(onCallback, "$onCallback");
                 String startTime;
                 String endTime;
                 // getHour and getMinute require API 23. Older versions use the deprecated getters.
                 // Both paths produce zero-padded "HH:mm", such as 07:05.
                 if (Build.VERSION.SDK_INT >= 23) {
                     String hour = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(((TimePicker) timeRangeDialog.timeView.findViewById(R.id.start_time_picker)).getHour())}, 1));
-                    k5.c_2.d(hour, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(hour, "format(format, *args)");
                     String minute = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(((TimePicker) timeRangeDialog.timeView.findViewById(R.id.start_time_picker)).getMinute())}, 1));
-                    k5.c_2.d(minute, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(minute, "format(format, *args)");
                     StringBuilder builder = new StringBuilder();
                     builder.append(hour);
                     builder.append(":");
@@ -152,9 +155,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     startTime = builder.toString();
                 } else {
                     String hour = String.format("%02d", Arrays.copyOf(new Object[]{((TimePicker) timeRangeDialog.timeView.findViewById(R.id.start_time_picker)).getCurrentHour()}, 1));
-                    k5.c_2.d(hour, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(hour, "format(format, *args)");
                     String minute = String.format("%02d", Arrays.copyOf(new Object[]{((TimePicker) timeRangeDialog.timeView.findViewById(R.id.start_time_picker)).getCurrentMinute()}, 1));
-                    k5.c_2.d(minute, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(minute, "format(format, *args)");
                     StringBuilder builder = new StringBuilder();
                     builder.append(hour);
                     builder.append(":");
@@ -163,9 +166,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
                     String hour = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(((TimePicker) timeRangeDialog.timeView.findViewById(R.id.end_time_picker)).getHour())}, 1));
-                    k5.c_2.d(hour, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(hour, "format(format, *args)");
                     String minute = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(((TimePicker) timeRangeDialog.timeView.findViewById(R.id.end_time_picker)).getMinute())}, 1));
-                    k5.c_2.d(minute, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(minute, "format(format, *args)");
                     StringBuilder builder = new StringBuilder();
                     builder.append(hour);
                     builder.append(":");
@@ -173,9 +176,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     endTime = builder.toString();
                 } else {
                     String hour = String.format("%02d", Arrays.copyOf(new Object[]{((TimePicker) timeRangeDialog.timeView.findViewById(R.id.end_time_picker)).getCurrentHour()}, 1));
-                    k5.c_2.d(hour, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(hour, "format(format, *args)");
                     String minute = String.format("%02d", Arrays.copyOf(new Object[]{((TimePicker) timeRangeDialog.timeView.findViewById(R.id.end_time_picker)).getCurrentMinute()}, 1));
-                    k5.c_2.d(minute, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(minute, "format(format, *args)");
                     StringBuilder builder = new StringBuilder();
                     builder.append(hour);
                     builder.append(":");
@@ -184,15 +187,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 // The callback receives the start and end times as strings, so an end time earlier
                 // than the start reaches it unchanged.
-                onCallback.a(startTime, endTime);
+                onCallback.invoke(startTime, endTime);
                 return;
             default:
                 // Forwards the picker's current value, not the clicked button index, to the
                 // wrapped listener.
                 DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) first;
                 NumberPicker numberPicker = (NumberPicker) second;
-                k5.c_2.e(onClickListener, "$listener");
-                k5.c_2.e(numberPicker, "$numberPicker");
+                Intrinsics.checkNotNullParameter(onClickListener, "$listener");
+                Intrinsics.checkNotNullParameter(numberPicker, "$numberPicker");
                 onClickListener.onClick(dialogInterface, numberPicker.getValue());
                 return;
         }

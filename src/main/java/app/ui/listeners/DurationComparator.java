@@ -11,6 +11,6 @@ public final class DurationComparator<T> implements Comparator {
     // longer time first
     @Override
     public final int compare(Object t, Object t2) {
-        return b4.b.u(((CheckAppListActivity.AppLimitItem) t2).time, ((CheckAppListActivity.AppLimitItem) t).time);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CheckAppListActivity.AppLimitItem) t2).time, ((CheckAppListActivity.AppLimitItem) t).time);
     }
 }

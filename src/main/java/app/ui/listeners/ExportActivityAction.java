@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import com.w.applimit.ui.ExportActivity;
 
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 
 /**
  * When invoked, shows the export dialog for the activity and returns the unit value.
  */
-public final class ExportActivityAction extends k5.d_2 implements j5.a_2 {
+public final class ExportActivityAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ExportActivity activity;
 
     public ExportActivityAction(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ public final class ExportActivityAction extends k5.d_2 implements j5.a_2 {
     public final Object invoke() {
         ExportActivity activity = this.activity;
         DialogUtils.showExport(activity, new ExportAction(activity));
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

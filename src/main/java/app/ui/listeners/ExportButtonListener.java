@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 import app.usage2.HelpLinks;
+import kotlin.jvm.internal.Intrinsics;
 import com.w.applimit.App;
 import com.w.applimit.R;
-import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.ExportActivity;
 
 public final class ExportButtonListener implements View.OnClickListener {
@@ -26,44 +26,42 @@ public final class ExportButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ExportActivity exportActivity = this.activity;
-                int i = ExportActivity.defaultType;
-                k5.c_2.e(exportActivity, "this$0");
+                ExportActivity.Companion i = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 // Member types 9 and 1, or the global unlocked flag, skip the ad prompt; every
                 // other user must go through showAdPrompt before exporting.
-                if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked) {
+                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
                     exportActivity.showExportDialog(new ExportCsvAction(exportActivity), new ExportDateRangeCallback(exportActivity));
                     return;
                 }
-                String tag = HelpLinks.TAG;
                 String string = exportActivity.getString(R.string.export_data_ad);
-                k5.c_2.d(string, "getString(R.string.export_data_ad)");
-                HelpLinks.INSTANCE.showAdPrompt(exportActivity, string, new ExportPromptAction(exportActivity));
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.export_data_ad)");
+                HelpLinks.HelpNavigator.showConfirmDialog(exportActivity, string, new ExportPromptAction(exportActivity));
                 return;
             case 1:
                 ExportActivity exportActivity2 = this.activity;
-                int i2 = ExportActivity.defaultType;
-                k5.c_2.e(exportActivity2, "this$0");
-                if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked) {
-                    exportActivity2.showExportDialog(new ExportCsvAction3(exportActivity2), new ExportTxtAction4(exportActivity2));
+                ExportActivity.Companion i2 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
+                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
+                    exportActivity2.showExportDialog(new ExportCsvAction3(exportActivity2), new ExportTxtAction5(exportActivity2));
                     return;
                 }
-                String tag2 = HelpLinks.TAG;
                 String string2 = exportActivity2.getString(R.string.export_data_ad);
-                k5.c_2.d(string2, "getString(R.string.export_data_ad)");
-                HelpLinks.INSTANCE.showAdPrompt(exportActivity2, string2, new ExportActivityAction(exportActivity2));
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.export_data_ad)");
+                HelpLinks.HelpNavigator.showConfirmDialog(exportActivity2, string2, new ExportActivityAction(exportActivity2));
                 return;
             case 2:
                 ExportActivity exportActivity3 = this.activity;
-                int i3 = ExportActivity.defaultType;
-                k5.c_2.e(exportActivity3, "this$0");
+                ExportActivity.Companion i3 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(exportActivity3, "this$0");
                 // Request code 1 must match the code checked in the activity's permission result
                 // handler, or the grant result is not recognised.
                 ActivityCompat.requestPermissions(exportActivity3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             default:
                 ExportActivity exportActivity4 = this.activity;
-                int i4 = ExportActivity.defaultType;
-                k5.c_2.e(exportActivity4, "this$0");
+                ExportActivity.Companion i4 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(exportActivity4, "this$0");
                 exportActivity4.onBackPressed();
                 return;
         }

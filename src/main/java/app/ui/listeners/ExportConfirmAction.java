@@ -1,16 +1,16 @@
 package app.ui.listeners;
 
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 import com.w.applimit.ui.ExportActivity;
-import core.Unit;
-import functions.Function0;
-import lang.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action that opens the DialogUtils prompt for the activity. Confirming it leads to the csv/txt
  * choice in ExportTxtPromptAction.
  */
-public final class ExportConfirmAction extends LambdaBase implements Function0 {
+public final class ExportConfirmAction extends Lambda implements Function0 {
 
     // Reference to the export activity
     public final ExportActivity activity;
@@ -21,7 +21,7 @@ public final class ExportConfirmAction extends LambdaBase implements Function0 {
      * param activity instance of the export screen
      */
     public ExportConfirmAction(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 

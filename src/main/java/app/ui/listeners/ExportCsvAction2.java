@@ -5,17 +5,17 @@ import com.w.applimit.ui.ExportActivity;
 /**
  * Export callback that is fixed to the "csv" format.
  */
-public final class ExportCsvAction2 extends k5.d_2 implements j5.a_2 {
+public final class ExportCsvAction2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ExportActivity activity;
 
     public ExportCsvAction2(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         ExportActivity.exportApp(activity, "csv");
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

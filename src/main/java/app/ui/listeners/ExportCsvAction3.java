@@ -1,19 +1,19 @@
 package app.ui.listeners;
 
 import com.w.applimit.ui.ExportActivity;
-import core.Unit;
-import functions.Function0;
-import lang.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Export action for csv; ExportTxtAction3 is the txt counterpart.
  */
-public final class ExportCsvAction3 extends LambdaBase implements Function0 {
+public final class ExportCsvAction3 extends Lambda implements Function0 {
 
     public final ExportActivity activity;
 
     public ExportCsvAction3(ExportActivity activity) { // Constructor
-        super();
+        super(0);
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public final class ExportCsvAction3 extends LambdaBase implements Function0 {
     public Object invoke() {
 
         // Only reads the static field; the value is never used.
-        int type = ExportActivity.defaultType;
+        ExportActivity.Companion type = ExportActivity.Companion;
 
         // Execute export logic on ExportActivity with "csv" format
         this.activity.exportLine("csv");

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.w.applimit.ui.ExportActivity;
 
-public final class ExportCsvAction5 extends k5.d_2 implements j5.a_2 {
+public final class ExportCsvAction5 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ExportActivity activity;
 
     public ExportCsvAction5(ExportActivity exportActivity) {
@@ -15,6 +15,6 @@ public final class ExportCsvAction5 extends k5.d_2 implements j5.a_2 {
         // The "csv" argument picks the export format; ExportTxtAction6 differs only in passing
         // "txt".
         ExportActivity.exportUnlock(this.activity, "csv");
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.ui.listeners;
 
 import com.w.applimit.ui.ExportActivity;
 
-import functions.Function0;
-import intrinsics.LambdaBase;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Also exports the day as CSV, the same call ExportCsvAction makes.
  */
-public final class ExportCsvRetryAction extends LambdaBase implements Function0 {
+public final class ExportCsvRetryAction extends Lambda implements Function0 {
     public final ExportActivity activity;
 
     public ExportCsvRetryAction(ExportActivity exportActivity) {
-        super();
+        super(0);
         this.activity = exportActivity;
     }
 

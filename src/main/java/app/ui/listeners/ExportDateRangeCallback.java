@@ -8,21 +8,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.usage2.TimeUtils;
-import helpers.Logger;
-import core.Unit;
-import functions.Function0;
-import functions.Function12;
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date-pick callback for the export range; the no-argument invoke exports as txt.
  */
-public final class ExportDateRangeCallback extends LambdaBase implements Function12, Function0 {
+public final class ExportDateRangeCallback extends Lambda implements Function2, Function0 {
     public final ExportActivity activity;
 
     public ExportDateRangeCallback(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public final class ExportDateRangeCallback extends LambdaBase implements Functio
     public Object invoke(Object dateArg, Object offsetArg) {
         String date = (String) dateArg;
         int offset = ((Number) offsetArg).intValue();
-        NullChecks.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         TimeUtils timeUtils = TimeUtils.INSTANCE;
         ArrayList<Long> list = timeUtils.getDayStarts();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -43,12 +43,12 @@ public final class ExportDateRangeCallback extends LambdaBase implements Functio
             // If no day matches, found stays 0.
             int next = index + 1;
             if (index < 0) {
-                Logger.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             long longValue = ((Number) item).longValue();
             timeUtils = TimeUtils.INSTANCE;
-            if (NullChecks.areEqual(TimeUtils.formatDay(longValue, format), date)) {
+            if (Intrinsics.areEqual(TimeUtils.formatDay(longValue, format), date)) {
                 found = index;
             }
             index = next;
@@ -56,21 +56,21 @@ public final class ExportDateRangeCallback extends LambdaBase implements Functio
         ExportActivity activity = this.activity;
         // The switcher tags hold the current range indexes as integer strings; a missing or
         // non-numeric tag throws.
-        int startTag = Integer.parseInt(((TextWarpSwitcher) activity.findCachedView(2131297055)).getTag().toString());
-        int endTag = Integer.parseInt(((TextWarpSwitcher) activity.findCachedView(2131296525)).getTag().toString());
+        int startTag = Integer.parseInt(((TextWarpSwitcher) activity.findViewById(2131297055)).getTag().toString());
+        int endTag = Integer.parseInt(((TextWarpSwitcher) activity.findViewById(2131296525)).getTag().toString());
         // The start index is one less than offset plus found; for example, offset 7 and found 0
         // give 6.
         int newEnd = offset + found - 1;
         // Only animate and update when the selected range changed.
         if (startTag != newEnd || endTag != found) {
-            TextWarpSwitcher switcher = (TextWarpSwitcher) activity.findCachedView(2131297055);
-            NullChecks.checkNotNullExpressionValue(switcher, "startTv");
+            TextWarpSwitcher switcher = (TextWarpSwitcher) activity.findViewById(2131297055);
+            Intrinsics.checkNotNullExpressionValue(switcher, "startTv");
             ExportActivity.setSwitchAnimation(activity, switcher, startTag, newEnd);
-            TextWarpSwitcher switcher1 = (TextWarpSwitcher) activity.findCachedView(2131296525);
-            NullChecks.checkNotNullExpressionValue(switcher1, "endTv");
+            TextWarpSwitcher switcher1 = (TextWarpSwitcher) activity.findViewById(2131296525);
+            Intrinsics.checkNotNullExpressionValue(switcher1, "endTv");
             ExportActivity.setSwitchAnimation(activity, switcher1, endTag, found);
-            ((TextWarpSwitcher) activity.findCachedView(2131297055)).setTag(Integer.valueOf(newEnd));
-            ((TextWarpSwitcher) activity.findCachedView(2131296525)).setTag(Integer.valueOf(found));
+            ((TextWarpSwitcher) activity.findViewById(2131297055)).setTag(Integer.valueOf(newEnd));
+            ((TextWarpSwitcher) activity.findViewById(2131296525)).setTag(Integer.valueOf(found));
             activity.updateSwitcherTexts();
         }
         return Unit.INSTANCE;

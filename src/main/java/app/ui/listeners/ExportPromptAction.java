@@ -6,10 +6,11 @@ import com.w.applimit.ui.ExportActivity;
 /**
  * Shows a prompt first, and only when the user confirms does the export choice appear.
  */
-public final class ExportPromptAction extends k5.d_2 implements j5.a_2 {
+public final class ExportPromptAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ExportActivity activity;
 
     public ExportPromptAction(ExportActivity exportActivity) {
+        super(0);
         this.activity = exportActivity;
     }
 
@@ -17,6 +18,6 @@ public final class ExportPromptAction extends k5.d_2 implements j5.a_2 {
     public final Object invoke() {
         ExportActivity exportActivity = this.activity;
         DialogUtils.showPrompt(exportActivity, new ExportAction(exportActivity));
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

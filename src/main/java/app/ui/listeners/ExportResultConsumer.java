@@ -4,16 +4,17 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.listener.PathActionListener;
 import com.w.applimit.R;
 import com.w.applimit.ui.ExportActivity;
 import app.usage2.UsageUtilKt;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the exported file path: an empty path asks for storage permission,
  * otherwise the result is offered with an export action.
  */
-public final class ExportResultConsumer implements l4.b {
+public final class ExportResultConsumer implements Consumer {
     /**
      * Selects which of the five otherwise identical branches accept runs; each branch differs only
      * in the listener it hands to the snackbar.
@@ -37,9 +38,9 @@ public final class ExportResultConsumer implements l4.b {
                 // The cast fails with ClassCastException if the producer emits anything but a
                 // String; a null String still passes the cast and is treated as empty below.
                 String str = (String) obj;
-                int i = ExportActivity.defaultType;
-                k5.c_2.e(this.progressDialog, "$progressDialog");
-                k5.c_2.e(exportActivity, "this$0");
+                ExportActivity.Companion i = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
+                Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 // The dialog is dismissed before either snackbar is shown, so it never stays on
                 // screen whichever way the result goes.
                 this.progressDialog.dismiss();
@@ -47,23 +48,23 @@ public final class ExportResultConsumer implements l4.b {
                 // produced no path, so the user is sent to grant storage permission instead.
                 if (TextUtils.isEmpty(str)) {
                     String string = exportActivity.getString(R.string.open_storage_permission);
-                    k5.c_2.d(string, "getString(R.string.open_storage_permission)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.open_storage_permission)");
                     String string2 = exportActivity.getString(R.string.confirm);
-                    k5.c_2.d(string2, "getString(R.string.confirm)");
-                    TextView textView = (TextView) exportActivity.findCachedView(R.id.export2Btn);
-                    k5.c_2.d(textView, "export2Btn");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
+                    TextView textView = (TextView) exportActivity.findViewById(R.id.export2Btn);
+                    Intrinsics.checkNotNullExpressionValue(textView, "export2Btn");
                     // The permission snackbar is anchored to export2Btn, while a successful result
                     // is anchored to export1Btn.
                     UsageUtilKt.showSnackbar(string, string2, textView, new ExportButtonListener(exportActivity, 2));
                     return;
                 }
                 String string3 = exportActivity.getString(R.string.export);
-                k5.c_2.d(string3, "getString(R.string.export)");
-                TextView textView2 = (TextView) exportActivity.findCachedView(R.id.export1Btn);
-                k5.c_2.d(textView2, "export1Btn");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.export)");
+                TextView textView2 = (TextView) exportActivity.findViewById(R.id.export1Btn);
+                Intrinsics.checkNotNullExpressionValue(textView2, "export1Btn");
                 // The path is captured in the listener so the snackbar action works on the exact
                 // file just written.
-                PathActionListener listener= new PathActionListener(4, exportActivity, str);
+                ExportFileAction listener= new ExportFileAction(exportActivity, str, 4);
                 // The message comes from the activity's pathMessage field, not from str, so that
                 // field must be set before this callback fires.
                 UsageUtilKt.showSnackbar(exportActivity.pathMessage, string3, textView2, listener);
@@ -73,26 +74,26 @@ public final class ExportResultConsumer implements l4.b {
             case 1:
                 ExportActivity exportActivity2 = this.activity;
                 String str2 = (String) obj;
-                int i2 = ExportActivity.defaultType;
-                k5.c_2.e(this.progressDialog, "$progressDialog");
-                k5.c_2.e(exportActivity2, "this$0");
+                ExportActivity.Companion i2 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
+                Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
                 this.progressDialog.dismiss();
                 if (TextUtils.isEmpty(str2)) {
                     String string4 = exportActivity2.getString(R.string.open_storage_permission);
-                    k5.c_2.d(string4, "getString(R.string.open_storage_permission)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.open_storage_permission)");
                     String string5 = exportActivity2.getString(R.string.confirm);
-                    k5.c_2.d(string5, "getString(R.string.confirm)");
-                    TextView textView3 = (TextView) exportActivity2.findCachedView(R.id.export2Btn);
-                    k5.c_2.d(textView3, "export2Btn");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.confirm)");
+                    TextView textView3 = (TextView) exportActivity2.findViewById(R.id.export2Btn);
+                    Intrinsics.checkNotNullExpressionValue(textView3, "export2Btn");
                     // The permission listener for each case uses a different number, so the
                     // numbers passed here must stay matched to the intended case when editing.
                     UsageUtilKt.showSnackbar(string4, string5, textView3, new ExportActionListener(exportActivity2, 5));
                     return;
                 }
                 String string6 = exportActivity2.getString(R.string.export);
-                k5.c_2.d(string6, "getString(R.string.export)");
-                TextView textView4 = (TextView) exportActivity2.findCachedView(R.id.export1Btn);
-                k5.c_2.d(textView4, "export1Btn");
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.export)");
+                TextView textView4 = (TextView) exportActivity2.findViewById(R.id.export1Btn);
+                Intrinsics.checkNotNullExpressionValue(textView4, "export1Btn");
                 // The trailing number picks the file action variant; it is paired with the
                 // caseIndex of this branch.
                 ExportFileAction listener2 = new ExportFileAction(exportActivity2, str2, 3);
@@ -101,72 +102,72 @@ public final class ExportResultConsumer implements l4.b {
             case 2:
                 ExportActivity exportActivity3 = this.activity;
                 String str3 = (String) obj;
-                int i3 = ExportActivity.defaultType;
-                k5.c_2.e(this.progressDialog, "$progressDialog");
-                k5.c_2.e(exportActivity3, "this$0");
+                ExportActivity.Companion i3 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
+                Intrinsics.checkNotNullParameter(exportActivity3, "this$0");
                 this.progressDialog.dismiss();
                 if (TextUtils.isEmpty(str3)) {
                     String string7 = exportActivity3.getString(R.string.open_storage_permission);
-                    k5.c_2.d(string7, "getString(R.string.open_storage_permission)");
+                    Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.open_storage_permission)");
                     String string8 = exportActivity3.getString(R.string.confirm);
-                    k5.c_2.d(string8, "getString(R.string.confirm)");
-                    TextView textView5 = (TextView) exportActivity3.findCachedView(R.id.export2Btn);
-                    k5.c_2.d(textView5, "export2Btn");
+                    Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.confirm)");
+                    TextView textView5 = (TextView) exportActivity3.findViewById(R.id.export2Btn);
+                    Intrinsics.checkNotNullExpressionValue(textView5, "export2Btn");
                     UsageUtilKt.showSnackbar(string7, string8, textView5, new ExportActionListener(exportActivity3, 2));
                     return;
                 }
                 String string9 = exportActivity3.getString(R.string.export);
-                k5.c_2.d(string9, "getString(R.string.export)");
-                TextView textView6 = (TextView) exportActivity3.findCachedView(R.id.export1Btn);
-                k5.c_2.d(textView6, "export1Btn");
+                Intrinsics.checkNotNullExpressionValue(string9, "getString(R.string.export)");
+                TextView textView6 = (TextView) exportActivity3.findViewById(R.id.export1Btn);
+                Intrinsics.checkNotNullExpressionValue(textView6, "export1Btn");
                 ExportFileAction listener3 = new ExportFileAction(exportActivity3, str3, 0);
                 UsageUtilKt.showSnackbar(exportActivity3.pathMessage, string9, textView6, listener3);
                 return;
             case 3:
                 ExportActivity exportActivity4 = this.activity;
                 String str4 = (String) obj;
-                int i4 = ExportActivity.defaultType;
-                k5.c_2.e(this.progressDialog, "$progressDialog");
-                k5.c_2.e(exportActivity4, "this$0");
+                ExportActivity.Companion i4 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
+                Intrinsics.checkNotNullParameter(exportActivity4, "this$0");
                 this.progressDialog.dismiss();
                 if (TextUtils.isEmpty(str4)) {
                     String string10 = exportActivity4.getString(R.string.open_storage_permission);
-                    k5.c_2.d(string10, "getString(R.string.open_storage_permission)");
+                    Intrinsics.checkNotNullExpressionValue(string10, "getString(R.string.open_storage_permission)");
                     String string11 = exportActivity4.getString(R.string.confirm);
-                    k5.c_2.d(string11, "getString(R.string.confirm)");
-                    TextView textView7 = (TextView) exportActivity4.findCachedView(R.id.export2Btn);
-                    k5.c_2.d(textView7, "export2Btn");
+                    Intrinsics.checkNotNullExpressionValue(string11, "getString(R.string.confirm)");
+                    TextView textView7 = (TextView) exportActivity4.findViewById(R.id.export2Btn);
+                    Intrinsics.checkNotNullExpressionValue(textView7, "export2Btn");
                     UsageUtilKt.showSnackbar(string10, string11, textView7, new ExportActionListener(exportActivity4, 4));
                     return;
                 }
                 String string12 = exportActivity4.getString(R.string.export);
-                k5.c_2.d(string12, "getString(R.string.export)");
-                TextView textView8 = (TextView) exportActivity4.findCachedView(R.id.export1Btn);
-                k5.c_2.d(textView8, "export1Btn");
+                Intrinsics.checkNotNullExpressionValue(string12, "getString(R.string.export)");
+                TextView textView8 = (TextView) exportActivity4.findViewById(R.id.export1Btn);
+                Intrinsics.checkNotNullExpressionValue(textView8, "export1Btn");
                 ExportFileAction listener4 = new ExportFileAction(exportActivity4, str4, 2);
                 UsageUtilKt.showSnackbar(exportActivity4.pathMessage, string12, textView8, listener4);
                 return;
             default:
                 ExportActivity exportActivity5 = this.activity;
                 String str5 = (String) obj;
-                int i5 = ExportActivity.defaultType;
-                k5.c_2.e(this.progressDialog, "$progressDialog");
-                k5.c_2.e(exportActivity5, "this$0");
+                ExportActivity.Companion i5 = ExportActivity.Companion;
+                Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
+                Intrinsics.checkNotNullParameter(exportActivity5, "this$0");
                 this.progressDialog.dismiss();
                 if (TextUtils.isEmpty(str5)) {
                     String string13 = exportActivity5.getString(R.string.open_storage_permission);
-                    k5.c_2.d(string13, "getString(R.string.open_storage_permission)");
+                    Intrinsics.checkNotNullExpressionValue(string13, "getString(R.string.open_storage_permission)");
                     String string14 = exportActivity5.getString(R.string.confirm);
-                    k5.c_2.d(string14, "getString(R.string.confirm)");
-                    TextView textView9 = (TextView) exportActivity5.findCachedView(R.id.export2Btn);
-                    k5.c_2.d(textView9, "export2Btn");
+                    Intrinsics.checkNotNullExpressionValue(string14, "getString(R.string.confirm)");
+                    TextView textView9 = (TextView) exportActivity5.findViewById(R.id.export2Btn);
+                    Intrinsics.checkNotNullExpressionValue(textView9, "export2Btn");
                     UsageUtilKt.showSnackbar(string13, string14, textView9, new ExportActionListener(exportActivity5, 3));
                     return;
                 }
                 String string15 = exportActivity5.getString(R.string.export);
-                k5.c_2.d(string15, "getString(R.string.export)");
-                TextView textView10 = (TextView) exportActivity5.findCachedView(R.id.export1Btn);
-                k5.c_2.d(textView10, "export1Btn");
+                Intrinsics.checkNotNullExpressionValue(string15, "getString(R.string.export)");
+                TextView textView10 = (TextView) exportActivity5.findViewById(R.id.export1Btn);
+                Intrinsics.checkNotNullExpressionValue(textView10, "export1Btn");
                 ExportFileAction listener5 = new ExportFileAction(exportActivity5, str5, 1);
                 UsageUtilKt.showSnackbar(exportActivity5.pathMessage, string15, textView10, listener5);
                 return;

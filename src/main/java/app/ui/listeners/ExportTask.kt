@@ -7,15 +7,15 @@ import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
-import chart.ChartLoadListener
 import com.w.applimit.R
 import com.w.applimit.ui.ExportActivity
 import com.w.applimit.ui.main.TimeConfettiFragment
 import com.w.applimit.ui.main.WeekDetailFragment
 import com.w.applimit.view.TextWarpSwitcher
-import dialogs.DialogUtils
+import app.dialog.DialogUtils
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
-import reactive.Observable
 import app.usage.AppEvent
 import app.usage.AppUseRecord
 import app.usage.EventPair
@@ -24,15 +24,15 @@ import app.usage.UseTimeEntry
 import app.usage.UseTimeRepository
 import app.usage2.TimeUtils
 import app.usage2.UsageEventLoader
-import utils.debugLog
+import app.usage2.debugLog
 
 class ExportTask(
     val suffix: String,
     val file: File,
     val activity: ExportActivity,
     val type: Int
-) : ChartLoadListener {
-    override fun execute(emitter: Observable.Emitter<String>) {
+) : ObservableOnSubscribe<String> {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         when (type) {
             0 -> exportRawUsage(emitter)
             1 -> exportWeekSummary(emitter)
@@ -52,11 +52,11 @@ class ExportTask(
     private fun rawLabel(p: String) =
         try { DialogUtils.cleanLabel(labelOf(p).toString()) } catch (_: Exception) { p }
 
-    private fun failExport(emitter: Observable.Emitter<String>, e: Exception) {
+    private fun failExport(emitter: ObservableEmitter<String>, e: Exception) {
         e.printStackTrace(); emitter.onNext(""); emitter.onComplete()
     }
 
-    private fun sendFile(emitter: Observable.Emitter<String>, time: Long) {
+    private fun sendFile(emitter: ObservableEmitter<String>, time: Long) {
         debugLog(activity, "${time - System.currentTimeMillis()}")
         if (activity.isFinishing) {
             debugLog(activity, ""); return
@@ -67,11 +67,11 @@ class ExportTask(
         emitter.onComplete()
     }
 
-    private fun exportWeekSummary(emitter: Observable.Emitter<String>) {
-        val start = ExportActivity.Companion.defaultType
+    private fun exportWeekSummary(emitter: ObservableEmitter<String>) {
+        val start = ExportActivity.Companion
         try {
-            if (o5.h.X(suffix, "csv")) {
-                DialogUtils.writeBytes(file, byteArrayOf())
+            if (suffix.contains("csv")) {
+                file.writeBytes(byteArrayOf())
             }
             debugLog(activity, "")
             val application = activity.applicationContext
@@ -123,8 +123,8 @@ class ExportTask(
                 data.add(WeekDetailFragment.AppInfoData(name.toString(), p, time2))
             }
             var sb = StringBuilder()
-            for (info in data.sortedWith(WeekDetailTotalComparator())) {
-                sb.append(StringBuilder().append(info.name).append(",").append(info.packageName).toString() + "")
+            for (info in data.sortedWith(WeekDetailTotalComparator<Any>())) {
+                sb.append(StringBuilder().append(info.appName).append(",").append(info.packageName).toString() + "")
                 var index = 0
                 for (map in events) {
                     val list = map.filter { it.pkgName() == info.packageName }
@@ -140,13 +140,13 @@ class ExportTask(
                             .append(",")
                             .append(TimeUtils.formatDuration(activity, (time2 / 1000).toLong()))
                             .append(",").append(time2).append(",")
-                            .append(list.sumOf { it.launchCount }).append(",")
+                            .append(list.sumOf { it.count }).append(",")
                             .append(eventMapi[info.packageName]?.size ?: 0).append("\n").toString()
                     )
                     index++
                 }
                 sb.append("\n")
-                DialogUtils.appendText(file, sb.toString(), Charsets.UTF_8)
+                file.appendText(sb.toString(), Charsets.UTF_8)
                 sb = StringBuilder()
                 if (activity.isFinishing) {
                     debugLog(activity, ""); return
@@ -158,17 +158,16 @@ class ExportTask(
         }
     }
 
-    private fun exportAppUsage(emitter: Observable.Emitter<String>) {
-        val start = ExportActivity.Companion.defaultType
+    private fun exportAppUsage(emitter: ObservableEmitter<String>) {
+        val start = ExportActivity.Companion
         try {
-            if (o5.h.X(suffix, "csv")) {
-                DialogUtils.writeBytes(file, byteArrayOf())
+            if (suffix.contains("csv")) {
+                file.writeBytes(byteArrayOf())
             }
             if (activity.stepCount > 0) {
                 val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
                 val now = System.currentTimeMillis()
-                DialogUtils.appendText(
-                    file,
+                file.appendText(
                     StringBuilder("").append(
                         StringBuilder().append("").append(bootTime).append(",").append(TimeUtils.formatTime(
                             bootTime, "")).append("")
@@ -205,7 +204,7 @@ class ExportTask(
                         activity.params[p] = name
                     }
                     val realStart = record.useTime
-                    val time = record.events?.let { e5.f_2.X(it) }?.timeStamp ?: 0L
+                    val time = record.events?.let { it.firstOrNull() }?.timeStamp ?: 0L
                     sb.append(StringBuilder().append("").append(time).append(",").append(TimeUtils.formatHourMinute(time)).append(",").append(name).append(",").append(p).append(",").append(
                         TimeUtils.formatDuration(activity, realStart / 1000)
                     ).append("").append(realStart + time).append(",").append(
@@ -215,13 +214,13 @@ class ExportTask(
                 val map2 = useTimeRepository.getUseTimeByPackage("")
                 @Suppress("LocalVariableName")
                 val List2 = ArrayList<EventPair>()
-                map2.filter { (p, _): Map.Entry<String, UseTimeEntry> -> TextUtils.isEmpty(
-                    map3[p]
+                map2.filter { (p, _): Map.Entry<String?, UseTimeEntry> -> TextUtils.isEmpty(
+                    map3[p ?: ""]
                 ) }.forEach { (_, pkgEntry) ->
                     val events = pkgEntry.pairs
                     List2.addAll(events)
                 }
-                val list = List2.sortedWith(UsageTimeComparator())
+                val list = List2.sortedWith(UsageTimeComparator<Any>())
                 if (list.isNotEmpty()) sb.append("")
                 for (pair in list) {
                     val name = pair.start?.packageName ?: ""
@@ -239,7 +238,7 @@ class ExportTask(
                     ).append("\n").toString())
                 }
                 sb.append("\n")
-                DialogUtils.appendText(file, sb.toString(), Charsets.UTF_8)
+                file.appendText(sb.toString(), Charsets.UTF_8)
                 start++
             }
             sendFile(emitter, sysTime)
@@ -248,10 +247,10 @@ class ExportTask(
         }
     }
 
-    private fun exportUnlockRecords(emitter: Observable.Emitter<String>) {
-        val start = ExportActivity.Companion.defaultType
+    private fun exportUnlockRecords(emitter: ObservableEmitter<String>) {
+        val start = ExportActivity.Companion
         try {
-            if (o5.h.X(suffix, "csv")) DialogUtils.writeBytes(file, byteArrayOf())
+            if (suffix.contains("csv")) file.writeBytes(byteArrayOf())
             debugLog(activity, "")
             val cache = UseTimeRepository.cache
             val useTimeRepository = UseTimeRepository.Factory.getInstance(activity.applicationContext)
@@ -272,17 +271,17 @@ class ExportTask(
                 val data = list.filter { item: AppUseRecord -> TextUtils.isEmpty(
                     map3[item.packageName]
                 ) }
-                sortedTIList.add(TimeConfettiFragment.TimeGrid(0, 29, 0L, "00:00"))
+                sortedTIList.add(TimeConfettiFragment.TimeGrid(useTime = 0.0, color = 29, time = 0L, timeString = "00:00"))
                 val events: Iterable<AppEvent> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                    useTimeRepository.getUnlockEvents()
-                else useTimeRepository.currentData?.eventData?.events ?: ArrayList()
+                    useTimeRepository.currentData?.todayAllEventList?.eventKeyguardList ?: ArrayList()
+                else useTimeRepository.currentData?.todayAllEventList?.eventList ?: ArrayList()
                 events.forEach { event: AppEvent ->
                     sortedTIList.add(
                         TimeConfettiFragment.TimeGrid(
-                            0,
-                            13,
-                            event.timeStamp,
-                            TimeUtils.formatHourMinute(event.timeStamp)
+                            useTime = 0.0,
+                            color = 13,
+                            time = event.timeStamp,
+                            timeString = TimeUtils.formatHourMinute(event.timeStamp)
                         )
                     )
                 }
@@ -292,9 +291,9 @@ class ExportTask(
                         val item = sortedTIList[k]
                         val p = record.packageName
                         val time2 =
-                            record.events?.let { e5.f_2.X(it)?.timeStamp } ?: 0L
+                            record.events?.let { it.firstOrNull()?.timeStamp } ?: 0L
                         if (time2 <= item.time) continue
-                        val tempPkg = item.packages
+                        val tempPkg = item.appList
                         if (!tempPkg.contains(p)) {
                             tempPkg.add(p ?: "")
                         }
@@ -302,16 +301,16 @@ class ExportTask(
                         break
                     }
                 }
-                sortedTIList.filterNot { item: TimeConfettiFragment.TimeGrid -> item.packages.isEmpty() }
+                sortedTIList.filterNot { item: TimeConfettiFragment.TimeGrid -> item.appList.isEmpty() }
                     .forEach { item: TimeConfettiFragment.TimeGrid ->
                         sb.append(
                             StringBuilder().append(",").append(
-                                item.label
+                                item.timeString
                             ).append(",").append(TimeUtils.formatDuration(activity, (item.useTime / 1000).toLong())).append(",,").append(
                                 "\n"
                             ).toString()
                         )
-                        item.packages.forEach { pkg: String ->
+                        item.appList.forEach { pkg: String ->
                             var mo = activity.params[pkg]
                             if (TextUtils.isEmpty(mo)) {
                                 mo = appLabel(pkg)
@@ -321,7 +320,7 @@ class ExportTask(
                         }
                     }
                 sb.append("\n")
-                DialogUtils.appendText(file, sb.toString(), Charsets.UTF_8)
+                file.appendText(sb.toString(), Charsets.UTF_8)
                 start++
             }
             sendFile(emitter, sysTime)
@@ -330,11 +329,11 @@ class ExportTask(
         }
     }
 
-    private fun exportSplitScreen(emitter: Observable.Emitter<String>) {
-        val start = ExportActivity.Companion.defaultType
+    private fun exportSplitScreen(emitter: ObservableEmitter<String>) {
+        val start = ExportActivity.Companion
         try {
-            if (o5.h.X(suffix, "csv")) {
-                DialogUtils.writeBytes(file, byteArrayOf())
+            if (suffix.contains("csv")) {
+                file.writeBytes(byteArrayOf())
             }
             debugLog(activity, "")
             val cache = UseTimeRepository.cache
@@ -362,7 +361,7 @@ class ExportTask(
                         .append(TimeUtils.formatDuration(activity, timeAll / 1000))
                         .append(",")
                         .append(timeAll)
-                        .append(",").append(data.sumOf { it.launchCount }).append(",").append(event.size).append(",").append(fixTime).append("（分屏时长）\n").toString()
+                        .append(",").append(data.sumOf { it.count }).append(",").append(event.size).append(",").append(fixTime).append("（分屏时长）\n").toString()
                 )
                 data.forEach { info ->
                     val p = info.pkgName()
@@ -372,13 +371,13 @@ class ExportTask(
                         activity.params[info.pkgName()] = name
                     }
                     val time = info.useTime
-                    sb.append(StringBuilder().append(",").append(name).append(",").append(info.pkgName()).append(",").append(TimeUtils.formatDuration(activity, time / 1000)).append(",").append(time).append(",").append(info.launchCount).append(",").append(
+                    sb.append(StringBuilder().append(",").append(name).append(",").append(info.pkgName()).append(",").append(TimeUtils.formatDuration(activity, time / 1000)).append(",").append(time).append(",").append(info.count).append(",").append(
                             eventMap[info.pkgName()]?.size ?: 0
                         ).append("\n").toString()
                     )
                 }
                 sb.append("\n")
-                DialogUtils.appendText(file, sb.toString(), Charsets.UTF_8)
+                file.appendText(sb.toString(), Charsets.UTF_8)
                 start++
             }
             debugLog(activity, "${sysTime - System.currentTimeMillis()}")
@@ -391,12 +390,12 @@ class ExportTask(
         }
     }
 
-    private fun exportRawUsage(emitter: Observable.Emitter<String>) {
-        val start = ExportActivity.Companion.defaultType
+    private fun exportRawUsage(emitter: ObservableEmitter<String>) {
+        val start = ExportActivity.Companion
         try {
             // 写入csv
-            if (o5.h.X(suffix, "csv")) {
-                DialogUtils.writeBytes(file, byteArrayOf())
+            if (suffix.contains("csv")) {
+                file.writeBytes(byteArrayOf())
             }
             debugLog(activity, "")
             val sys = System.currentTimeMillis()
@@ -427,7 +426,7 @@ class ExportTask(
                 val sb = StringBuilder()
                 sb.append(TimeUtils.formatDate(dayStartTimestamps[start]).toString() + "表一,应用名称,应用包名,开始时间,结束时间,最后一次,总时间,开始时间,结束时间,最后一次,总时间\n")
                 val sort2 = ArrayList(aggregatedData.values)
-                for (s in sort2.sortedWith(UsageTimeComparator2())) {
+                for (s in sort2.sortedWith(UsageTimeComparator2<Any>())) {
                     try {
                         var name = activity.params[s.packageName]
                         if (TextUtils.isEmpty(name)) {
@@ -444,7 +443,7 @@ class ExportTask(
                     }
                 }
                 sb.append("\n")
-                DialogUtils.appendText(file, sb.toString(), Charsets.UTF_8)
+                file.appendText(sb.toString(), Charsets.UTF_8)
 
                 // 查询详细事件数据
                 val events = usm.queryEvents(beginTime, endTime)
@@ -472,9 +471,9 @@ class ExportTask(
                     )
                 }
                 sb2.append("\n")
-                DialogUtils.appendText(file, sb2.toString(), Charsets.UTF_8)
+                file.appendText(sb2.toString(), Charsets.UTF_8)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    val stats = androidx.core.text.a_2.i(usm, beginTime, endTime)
+                    val stats = usm.queryEventStats(UsageStatsManager.INTERVAL_BEST, beginTime, endTime)
                     stats.forEach { stats: EventStats ->
                     }
                 }

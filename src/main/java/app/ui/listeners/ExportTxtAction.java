@@ -2,18 +2,18 @@ package app.ui.listeners;
 
 import com.w.applimit.ui.ExportActivity;
 
-import functions.Function0;
-import intrinsics.LambdaBase;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Exports the day's data as plain text when invoked.
  */
-public final class ExportTxtAction extends LambdaBase implements Function0 {
+public final class ExportTxtAction extends Lambda implements Function0 {
     public final ExportActivity activity;
 
     public ExportTxtAction(ExportActivity exportActivity) {
-        super();
+        super(0);
         this.activity = exportActivity;
     }
 

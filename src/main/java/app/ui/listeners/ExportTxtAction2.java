@@ -5,17 +5,17 @@ import com.w.applimit.ui.ExportActivity;
 /**
  * Export callback that is fixed to the "txt" format.
  */
-public final class ExportTxtAction2 extends k5.d_2 implements j5.a_2 {
+public final class ExportTxtAction2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ExportActivity activity;
 
     public ExportTxtAction2(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         ExportActivity.exportApp(activity, "txt");
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

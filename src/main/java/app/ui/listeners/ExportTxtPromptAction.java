@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
 import com.w.applimit.ui.ExportActivity;
-import core.Unit;
-import functions.Function0;
-import lang.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the pair of format actions and opens the export dialog with them.
  */
-public final class ExportTxtPromptAction extends LambdaBase implements Function0 {
+public final class ExportTxtPromptAction extends Lambda implements Function0 {
 
     public final ExportActivity activity;
 
@@ -18,7 +18,7 @@ public final class ExportTxtPromptAction extends LambdaBase implements Function0
      * param activity Current activity used for the export operation and UI interaction.
      */
     public ExportTxtPromptAction(ExportActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
@@ -37,7 +37,7 @@ public final class ExportTxtPromptAction extends LambdaBase implements Function0
         ExportTxtAction3 txtAction = new ExportTxtAction3(activity);
 
         // Only reads the static field; the value is unused.
-        int exportType = ExportActivity.defaultType;
+        ExportActivity.Companion exportType = ExportActivity.Companion;
 
         // Calling showExportDialog with the given export actions
         activity.showExportDialog(csvAction, txtAction);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.w.applimit.ui.FontThemeActivity;
 
 import app.usage2.UsageUtilKt;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that computes sp text sizes from pixel values and posts the extra size to a view for
@@ -28,9 +28,8 @@ public final class FontScaleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultIndex = FontThemeActivity.defaultIndex;
         FontThemeActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         float baseSize = this.baseSize;
         float scale = this.scale;
         // Pixel sizes converted to sp and rounded.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.w.applimit.ui.FontThemeActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one size to both text views; setTextSize treats the value as sp.
@@ -20,9 +20,8 @@ public final class FontSizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultIndex = FontThemeActivity.defaultIndex;
         FontThemeActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         TextView view = (TextView) activity.findCachedView(2131296572);
         float size = this.size;
         view.setTextSize(size);

@@ -11,15 +11,15 @@ import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.CheckAppForceActivity;
 
-import app.icons.MarketUtils;
+import app.util.AppUtils;
 import app.icons.TimeRangeDialog;
 import app.usage2.HelpLinks;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
-import dialogs.DialogUtils;
-import intrinsics.NullChecks;
-import pass.PassDialog;
-import text.StringUtils;
+import app.dialog.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+import com.lzj.pass.dialog.PayPassDialog;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -42,80 +42,71 @@ public final class ForceActivityClickListener implements View.OnClickListener {
         CheckAppForceActivity checkAppForceActivity = this.activity;
         switch (type) {
             case 0: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // User level 9 or 1, or an unlocked app, may manage the password; everyone else is
                 // sent to the help page.
-                if (9 == BaseActivity.getUserLevel() || 1 == BaseActivity.getUserLevel() || App.unlocked) {
+                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
                     // With no saved password there is nothing to verify, so the set-password
                     // dialog opens instead of the entry dialog.
                     if (TextUtils.isEmpty(checkAppForceActivity.savedPass)) {
                         checkAppForceActivity.showSetPassDialog();
                         return;
                     }
-                    PassDialog passDialog = new PassDialog(checkAppForceActivity);
-                    passDialog.getPassView().setHintText(checkAppForceActivity.getString(R.string.help_txt_set_pwd_input));
-                    passDialog.getPassView().setForgetText(checkAppForceActivity.getString(R.string.forget_pwd));
-                    passDialog.getPassView().setPayClickListener(new PayPassCallback(passDialog, checkAppForceActivity));
+                    PayPassDialog passDialog = new PayPassDialog(checkAppForceActivity);
+                    passDialog.getPayViewPass().setHintText(checkAppForceActivity.getString(R.string.help_txt_set_pwd_input));
+                    passDialog.getPayViewPass().setForgetText(checkAppForceActivity.getString(R.string.forget_pwd));
+                    passDialog.getPayViewPass().setPayClickListener(new PayPassCallback(passDialog, checkAppForceActivity));
                     return;
                 }
-                String helpUrl = HelpLinks.url;
-                HelpLinks.HelpNavigator.show(checkAppForceActivity);
+                HelpLinks.HelpNavigator.showBottomSheet(checkAppForceActivity);
                 return;
             }
             case 1: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // The skip-times dialog starts from the stored maximum, which is 3 when the key
                 // has never been written.
-                DialogUtils.showSkipTimesDialog(checkAppForceActivity, PreferencesHelper.getInstance().getInt("limitation_max_skip_times", 3), new DialogChoiceListener(1, checkAppForceActivity));
+                DialogUtils.showTimesDialog(checkAppForceActivity, PreferencesHelper.getInstance().getInt("limitation_max_skip_times", 3), new ActionDialogClickListener(1, checkAppForceActivity));
                 return;
             }
             case 2: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // Clicking the row toggles its switch through performClick, so the switch's own
                 // checked-change listener still runs.
-                View switchView = checkAppForceActivity.findCachedView(R.id.force_close_switch);
+                View switchView = checkAppForceActivity.findCachedView(R.id.health_1_min_tips);
                 switchView.performClick();
                 return;
             }
             case 3: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
-                View switchView = checkAppForceActivity.findCachedView(R.id.force_close_skip);
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                View switchView = checkAppForceActivity.findCachedView(R.id.health_to_home);
                 switchView.performClick();
                 return;
             }
             case 4: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
-                View switchView = checkAppForceActivity.findCachedView(R.id.force_close_switch2);
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                View switchView = checkAppForceActivity.findCachedView(R.id.limitation_2_min_tips);
                 switchView.performClick();
                 return;
             }
             case 5: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
-                View switchView = checkAppForceActivity.findCachedView(R.id.force_close_skip2);
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                View switchView = checkAppForceActivity.findCachedView(R.id.observer_show_total_time);
                 switchView.performClick();
                 return;
             }
             case 6: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 String string = PreferencesHelper.getInstance().getString3("p_time_range");
                 // Stored as "start&&end"
-                List parts = string != null ? StringUtils.split(string, new String[]{"&&"}) : null;
+                List parts = string != null ? StringsKt.split(string, new String[]{"&&"}, false, 0) : null;
                 TimeRangeDialog timeRangeDialog = new TimeRangeDialog(checkAppForceActivity, parts != null ? (String) parts.get(0) : null, parts != null ? (String) parts.get(1) : null);
                 String title = checkAppForceActivity.getString(R.string.setting_time_range);
                 timeRangeDialog.title = title;
-                timeRangeDialog.createDialog(checkAppForceActivity.getString(R.string.txt_sure), new TimeRangeSetter(checkAppForceActivity)).setNegativeButton(checkAppForceActivity.getString(R.string.cancel), new DialogClickHandler2(0)).show();
+                timeRangeDialog.buildTimeRange(checkAppForceActivity.getString(R.string.txt_sure), new TimeRangeSetter(checkAppForceActivity)).setNegativeButton(checkAppForceActivity.getString(R.string.cancel), new DialogClickHandler2(0)).show();
                 return;
             }
             case 7: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // The overlay-permission screen exists only from API 23; below that the click does
                 // nothing.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -126,15 +117,14 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                         ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.bubble_to_setting_tip));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        MarketUtils.openMarket(checkAppForceActivity, checkAppForceActivity.getPackageName());
+                        AppUtils.openMarket(checkAppForceActivity, checkAppForceActivity.getPackageName());
                     }
                 }
                 return;
             }
             default: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
-                NullChecks.checkNotNullParameter(checkAppForceActivity, "this$0");
-                View switchView = checkAppForceActivity.findCachedView(R.id.force_close_switch3);
+                Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
+                View switchView = checkAppForceActivity.findCachedView(R.id.hide_recents_in_card_checkbox);
                 switchView.performClick();
                 return;
             }

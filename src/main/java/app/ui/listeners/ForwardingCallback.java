@@ -1,34 +1,36 @@
 package app.ui.listeners;
 
-import b4.Logger;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Forwards callbacks to an optional delegate, which may be null.
  */
-public final class ForwardingCallback implements h2.d_2 {
-    public final h2.d_2 delegate;
+public final class ForwardingCallback implements OnChartValueSelectedListener {
+    public final OnChartValueSelectedListener delegate;
 
-    public ForwardingCallback(Logger logger) {
-        this.delegate = logger;
+    public ForwardingCallback(OnChartValueSelectedListener listener) {
+        this.delegate = listener;
     }
 
     @Override
-    public final void e() {
-        h2.d_2 listener = this.delegate;
+    public final void onNothingSelected() {
+        OnChartValueSelectedListener listener = this.delegate;
         if (listener != null) {
-            listener.e();
+            listener.onNothingSelected();
         }
     }
 
     @Override
-    public final void f(c2.n_2 event, e2.c_2 helper) {
-        h2.d_2 listener = this.delegate;
+    public final void onValueSelected(Entry event, Highlight helper) {
+        OnChartValueSelectedListener listener = this.delegate;
         if (listener != null) {
-            listener.f(event, helper);
+            listener.onValueSelected(event, helper);
         }
         if (event != null) {
-            // b() is called on the event even when there is no delegate.
-            event.b();
+            // getY() is called on the event even when there is no delegate.
+            event.getY();
         }
     }
 }

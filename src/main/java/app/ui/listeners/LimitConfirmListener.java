@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public final class LimitConfirmListener implements DialogInterface.OnClickListener {
 
     public final ArrayList limitTimes;
-    public final k5.g_2 alertDialog;
+    public final kotlin.jvm.internal.Ref.ObjectRef alertDialog;
     public final CheckAppListActivity.AppLimitGroup group;
     public final String packageName;
     public final ArrayList selectAppList;
-    public final j5.b onComplete;
+    public final kotlin.jvm.functions.Function1 onComplete;
 
-    public LimitConfirmListener(ArrayList limitTimes, k5.g_2 alertDialog, CheckAppListActivity.AppLimitGroup group, String packageName, ArrayList selectAppList, j5.b onComplete) {
+    public LimitConfirmListener(ArrayList limitTimes, kotlin.jvm.internal.Ref.ObjectRef alertDialog, CheckAppListActivity.AppLimitGroup group, String packageName, ArrayList selectAppList, kotlin.jvm.functions.Function1 onComplete) {
         this.limitTimes = limitTimes;
         this.alertDialog = alertDialog;
         this.group = group;
@@ -34,20 +34,20 @@ public final class LimitConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ArrayList limitTimes = this.limitTimes;
-        k5.c_2.e(limitTimes, "$limitTimes");
-        k5.g_2 dialogRef = this.alertDialog;
-        k5.c_2.e(dialogRef, "$alertDialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(limitTimes, "$limitTimes");
+        kotlin.jvm.internal.Ref.ObjectRef dialogRef = this.alertDialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogRef, "$alertDialog");
         String packageName = this.packageName;
-        k5.c_2.e(packageName, "$app_packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "$app_packageName");
         ArrayList selectAppList = this.selectAppList;
-        k5.c_2.e(selectAppList, "$selectAppList");
-        j5.b onComplete = this.onComplete;
-        k5.c_2.e(onComplete, "$onComplete");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectAppList, "$selectAppList");
+        kotlin.jvm.functions.Function1 onComplete = this.onComplete;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
         if (limitTimes.isEmpty()) {
             ToastUtils.showToastRes(R.string.please_choose_time);
             // The dialog is held in a reference holder, so it can be null if it was never
             // assigned.
-            AlertDialog dialog = (AlertDialog) dialogRef.a;
+            AlertDialog dialog = (AlertDialog) dialogRef.element;
             if (dialog != null) {
                 dialog.show();
                 return;

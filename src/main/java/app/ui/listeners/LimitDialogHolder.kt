@@ -66,7 +66,7 @@ class LimitDialogHolder {
 
             // 已在其他限制组中的应用（当前组里的除外）
             val globalLimitedApp = LimitationService.limitationMap.firstNotNullOfOrNull { limited ->
-                limited.ranges.firstNotNullOfOrNull { item ->
+                limited.apps.firstNotNullOfOrNull { item ->
                     limitedItems.firstOrNull { limitedItem ->
                         limitedItem.packageName == item.packageName
                                 && null == group?.apps?.find { it.packageName == limitedItem.packageName }
@@ -84,7 +84,7 @@ class LimitDialogHolder {
             val trainOnly = limitedItems.size == 1
             // Falls back to the app's default icon when the stored icon cannot be loaded into a
             // drawable.
-            var icon = IconPalette.loadDrawable(limitedItems.first().icon)
+            var icon = IconPalette.PaletteExts.toDrawableWithSize(limitedItems.first().icon)
                 ?: activity.getDrawable(R.drawable.icon)
             val appName = if (trainOnly) {
                 limitedItems.first().appName
@@ -126,7 +126,7 @@ class LimitDialogHolder {
                 DialogLimitTimeInfoAdapter(
                     activity,
                     limitTimeList,
-                    LimitTimeListener(activity, icon, view, allApp, appName, limitTimeList)
+                    LimitClickListener(activity, icon, view, allApp, appName, limitTimeList)
                 )
                     .also {
                         view.findViewById<RecyclerView>(R.id.time_list).adapter = it
@@ -153,7 +153,7 @@ class LimitDialogHolder {
                         if (group == null || !showNeutral)
                             it.setNegativeButton(
                                 activity.getString(R.string.cancel),
-                                CancelButtonHandler(1)
+                                DialogClickHandler(1)
                             )
                         else
                             it.setNegativeButton(
@@ -199,7 +199,7 @@ class LimitDialogHolder {
         ) {
             // 在 IO 线程处理，完成后回到主线程回调
             Observable.create(
-                TimeLimitSource(
+                LimitationSaveCallback(
                     group,
                     pn,
                     limitTimeList,
@@ -333,7 +333,7 @@ class LimitDialogHolder {
                     )
                     .setNegativeButton(
                         activity.getString(R.string.cancel),
-                        TimeRangeCancelHandler(1)
+                        DialogClickHandler(1)
                     )
                     .also { dialog ->
                         time?.let {

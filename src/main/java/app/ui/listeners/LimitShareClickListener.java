@@ -36,11 +36,11 @@ public final class LimitShareClickListener implements View.OnClickListener {
         CheckAppListActivity.AppLimitItem appLimitItem = this.callback;
         View anchorView = this.view;
         Activity activity = this.activity;
-        k5.c_2.e(activity, "$activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
         String appName = this.appName;
-        k5.c_2.e(appName, "$appName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appName, "$appName");
         ArrayList limitTimes = this.limitTimes;
-        k5.c_2.e(limitTimes, "$limitTimes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(limitTimes, "$limitTimes");
         // Null and -1 mean no range is being edited, so the dialog starts a new entry.
         LimitDialogHolder.LimitDialogs.showTimeRangeDialog(activity, appName, drawable, limitTimes, appLimitItem, anchorView, null, -1);
     }

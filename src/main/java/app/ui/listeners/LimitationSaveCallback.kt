@@ -6,11 +6,14 @@ import android.database.sqlite.SQLiteDatabase
 import app.dialog.WidgetRefreshAction
 import app.usage2.ActivationService
 import app.util.ToastUtils
-import app.util.logDebug
+import app.ads.Logger
 import com.w.applimit.entity.Rep
 import com.w.applimit.ui.CheckAppListActivity
 import com.w.applimit.ui.ExportActivity
 import com.w.applimit.ui.service.LimitationService
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.io.Serializable
 import usage.db.AppDatabase
 
@@ -21,18 +24,18 @@ class LimitationSaveCallback(
   val group: String,
   val timeValues: Serializable,
   val id: Any?
-) : g4.f_2, l4.b {
+) : ObservableOnSubscribe<Any>, Consumer<Any?> {
   /**
    * Saves inside one transaction. With time rows, a group without groupId is inserted as a new
    * limitationTable row, while an existing group keeps its id and has its time rows replaced. With
    * no time rows, an existing group is deleted, and a missing one yields 0.
    */
-  override fun a(emitter: r4.b.a_2) {
+  override fun subscribe(emitter: ObservableEmitter<Any>) {
     val limitGroup = window as CheckAppListActivity.AppLimitGroup?
     @Suppress("UNCHECKED_CAST")
     val limitTimes = timeValues as ArrayList<CheckAppListActivity.AppLimitTime>
     @Suppress("UNCHECKED_CAST")
-    val historyList = id as ArrayList<CheckAppListActivity.AppItem>
+    val historyList = id as ArrayList<CheckAppListActivity.AppLimitItem>
     val db: SQLiteDatabase = AppDatabase.getInstance()?.database!!
     db.beginTransaction()
     val limitId = if (AppDatabase.getInstance() != null) {
@@ -70,11 +73,11 @@ class LimitationSaveCallback(
       }
       id
     } else null
-    val companion = AppInfoLoader
-    logDebug(companion, "\u65b0\u589e\u6216\u8005\u4fee\u6539 \u53d6\u51b3\u4e8e " + limitGroup?.groupId + " ")
+    val companion = LimitDialogHolder
+    Logger.logDebug(companion, "\u65b0\u589e\u6216\u8005\u4fee\u6539 \u53d6\u51b3\u4e8e " + limitGroup?.groupId + " ")
     db.setTransactionSuccessful()
     db.endTransaction()
-    logDebug(companion, "close " + Thread.currentThread().name)
+    Logger.logDebug(companion, "close " + Thread.currentThread().name)
     db.close()
     // The row id feeds the service as an Int, for example 12L becomes 12.
     val serviceId = limitId.toString().toInt()
@@ -84,8 +87,8 @@ class LimitationSaveCallback(
       item.time = -1
     }
     limitGroup?.limitTimes = limitTimes
-    emitter.c("")
-    emitter.a()
+    emitter.onNext("")
+    emitter.onComplete()
   }
 
   /**
@@ -97,11 +100,11 @@ class LimitationSaveCallback(
     val activity = window as ExportActivity
     val password = timeValues as String
     val dialog = id as AlertDialog?
-    val rep = response as Rep
+    val rep = response as Rep<*>
     try {
-      if (rep.isSuccessful) {
-        val single: g4.j_2 = ActivationService.instance.login(group, password)
-        single.a(p4.b(WidgetRefreshAction(group, activity, dialog, 1), ActivationErrorHandler(dialog, 0)))
+      if (rep.isSuccessful()) {
+        val single: io.reactivex.Single<*> = ActivationService.instance.login(group, password)
+        single.subscribe(WidgetRefreshAction(group, activity, dialog, 1), ActivationErrorHandler(dialog, 0))
       } else {
         ToastUtils.showToast("\u5b9e\u9a8c\u6fc0\u6d3b\u7801\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
         dialog?.show()

@@ -12,8 +12,8 @@ import com.w.applimit.ui.SettingFragment;
 
 import app.usage2.UsageUtilKt;
 import app.util.ToastUtils;
-import data.AppDatabase;
-import intrinsics.NullChecks;
+import usage.db.AppDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 watches the account-change status for MainActivity; any other kind watches the logged-in
@@ -37,7 +37,7 @@ public final class LoginStateObserver implements Observer {
                 MainActivity mainActivity = (MainActivity) target;
                 Integer status = (Integer) value;
                 int launchCount = MainActivity.launchCount;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int loadingStatus = AppDatabase.STATUS_LOADING;
                 // Each loading status makes a new non-cancelable progress dialog and replaces the
                 // stored reference.
@@ -76,8 +76,7 @@ public final class LoginStateObserver implements Observer {
             default: {
                 SettingFragment settingFragment = (SettingFragment) target;
                 LoginUser loginUser = (LoginUser) value;
-                int defaultValue = SettingFragment.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(settingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 UsageUtilKt.debugLog(settingFragment, String.valueOf(loginUser != null ? loginUser.getUser() : null));
                 // Refreshes whenever the user changes, including when the value becomes null after
                 // logout.

@@ -3,16 +3,16 @@ package app.ui.listeners;
 import android.widget.ViewAnimator;
 
 import app.usage2.TimeUtils;
-import common.Logger;
+import kotlin.collections.CollectionsKt;
 import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.MainActivity;
 import com.w.applimit.ui.MainFragment;
 import com.w.applimit.view.TextWarpSwitcher;
-import core.Unit;
-import functions.Function1;
-import lang.LambdaBase;
-import lang.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Finds the day that matches a date string and switches the daily view to it, choosing the slide
  * direction.
  */
-public final class MainDateChangeHandler extends LambdaBase implements Function1<String, Unit> {
+public final class MainDateChangeHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final MainFragment fragment;
     public final boolean animate;
@@ -33,7 +33,7 @@ public final class MainDateChangeHandler extends LambdaBase implements Function1
      * param animate  Whether switching to the date is animated.
      */
     public MainDateChangeHandler(MainFragment fragment, boolean animate) {
-        super();
+        super(1);
         this.fragment = fragment;
         this.animate = animate;
     }
@@ -44,10 +44,10 @@ public final class MainDateChangeHandler extends LambdaBase implements Function1
      * param dateString The date string in yyyy-MM-dd format.
      */
     @Override
-    public final void invoke(Object dateString) {
+    public final Unit invoke(String dateString) {
 
         String date = (String) dateString;
-        NullChecks.checkNotNullParameter(date, "it");
+        Intrinsics.checkNotNullParameter(date, "it");
 
         // Create a formatter for the yyyy-MM-dd format
         SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -64,14 +64,14 @@ public final class MainDateChangeHandler extends LambdaBase implements Function1
                 int next = i + 1;
                 // Guards the loop counter against int overflow.
                 if (i < 0) {
-                    Logger.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 long longValue = ((Number) dayTime).longValue();
                 TimeUtils timeUtils = TimeUtils.INSTANCE;
 
                 // If the formatted date matches the given date, update the index
-                if (NullChecks.areEqual(TimeUtils.format(longValue, isoDateFormat), date)) {
+                if (Intrinsics.areEqual(TimeUtils.format(longValue, isoDateFormat), date)) {
                     index = i;
                 }
                 i = next;
@@ -81,24 +81,24 @@ public final class MainDateChangeHandler extends LambdaBase implements Function1
         // If index is valid and animation is enabled
         if (index >= 0 && animate) {
             // Determine the animation direction based on index comparison
-            if (MainActivity.mCurrView < index) {
+            if (MainActivity.launchCount < index) {
                 // Slide left animation
-                ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
+                ViewAnimator animator = (TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv);
                 App app = App.instance;
-                animator.setOutAnimation(App.AppStats.getApp(), R.anim.slide_left_out);
-                ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setInAnimation(App.AppStats.getApp(), R.anim.slide_left_in);
+                animator.setOutAnimation(App.instance, R.anim.slide_left_out);
+                ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setInAnimation(App.instance, R.anim.slide_left_in);
             } else {
                 // Slide right animation
-                ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
+                ViewAnimator animator = (TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv);
                 App app = App.instance;
-                animator.setInAnimation(App.AppStats.getApp(), R.anim.slide_right_in);
-                ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setOutAnimation(App.AppStats.getApp(), R.anim.slide_right_out);
+                animator.setInAnimation(App.instance, R.anim.slide_right_in);
+                ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setOutAnimation(App.instance, R.anim.slide_right_out);
             }
 
             // Show the corresponding data for the selected date
             fragment.showView(index);
         }
 
-        return;
+        return Unit.INSTANCE;
     }
 }

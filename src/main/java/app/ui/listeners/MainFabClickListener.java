@@ -45,8 +45,8 @@ public final class MainFabClickListener implements View.OnClickListener {
                     activity.startActivityForResult(new Intent(activity, CheckAppForceActivity.class), 1);
                     // The floating menu is collapsed only while it is expanded, after the screen
                     // is started.
-                    if (((FloatingActionsMenu) mainFragment.findCachedView(2131296962)).j) {
-                        ((FloatingActionsMenu) mainFragment.findCachedView(2131296962)).a();
+                    if (((FloatingActionsMenu) mainFragment.findCachedView(2131296962)).isExpanded()) {
+                        ((FloatingActionsMenu) mainFragment.findCachedView(2131296962)).collapse();
                     }
                     return;
                 }
@@ -62,7 +62,7 @@ public final class MainFabClickListener implements View.OnClickListener {
                     }
                     // -1 is passed as is to WeekDataActivity together with the start of the
                     // selected day.
-                    WeekDataActivity.Companion.start(activity, -1, TimeUtils.getDayStart(number.longValue()));
+                    WeekDataActivity.Launcher.start(activity, -1, TimeUtils.getDayStart(number.longValue()));
                     return;
                 }
         }

@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.BitmapUtils;
-import app.usage.DayUsageSummary;
+import app.usage.MainUiData;
 import app.usage.PkgUsageInfo;
 import app.usage2.TimeUtils;
 import app.usage2.UsageUtilKt;
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import com.qq.e.R;
+import com.w.applimit.R;
 import com.w.applimit.App;
 import com.w.applimit.adapter.MainUseTimeAdapter;
 import com.w.applimit.ui.CheckAppListActivity;
@@ -49,12 +49,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * One callback class serves several roles picked by type: 0 renders a day's usage summary, 1
  * refreshes the limited-app list, and 2, 3 and any other value open the week data screen in
  * different modes.
  */
-public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemClickListener {
+public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuItemClickListener {
     public final int type;
 
     public final MainFragment fragment;
@@ -72,16 +74,14 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
         MainFragment mainFragment = this.fragment;
         switch (type) {
             case 0:
-                DayUsageSummary info = (DayUsageSummary) obj;
+                MainUiData info = (MainUiData) obj;
 
-                int flag = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 UsageUtilKt.debugLog(mainFragment, "showView end");
 
                 if (mainFragment.isAdded()) {
                     try {
                         ((ImageView) mainFragment.findCachedView(R.id.iv_setting_main)).setVisibility(View.VISIBLE);
-                        App.AppStats.getApp();
                         mainFragment.bindTopUsage(info.chartItem);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -92,7 +92,7 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                     final double percent = limit * 100;
                     ((AppCompatTextView) mainFragment.findCachedView(R.id.tv_usage_limit_percent)).setText(((int) Math.ceil(percent)) + "%");
                     try {
-                        Context appContext = App.AppStats.getApp();
+                        Context appContext = App.instance;
                         Drawable drawable = ContextCompat.getDrawable(appContext, R.drawable.usage_need_help);
                         // The colour bands are fractions of a day: below 12.5% is green, below
                         // 16.6% yellow, below 20.8% orange, and anything higher red.
@@ -128,13 +128,13 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                         // The diff is computed against the old dataList before it is replaced, so
                         // the adapter gets fine-grained change events instead of a full rebind.
                         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(mainUseTimeAdapter.dataList, chartWidgetItem.items), true);
-                        k5.c_2.d(diffResult, "calculateDiff(\n         \u2026                        )");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(diffResult, "calculateDiff(\n         \u2026                        )");
                         diffResult.dispatchUpdatesTo(mainUseTimeAdapter);
-                        d5.c_2 lazy = mainFragment.listLazy;
-                        ((ArrayList) lazy.a()).clear();
-                        ((ArrayList) lazy.a()).addAll(chartWidgetItem.items);
-                        ArrayList list = (ArrayList) lazy.a();
-                        k5.c_2.e(list, "List");
+                        kotlin.Lazy lazy = mainFragment.listLazy;
+                        ((ArrayList) lazy.getValue()).clear();
+                        ((ArrayList) lazy.getValue()).addAll(chartWidgetItem.items);
+                        ArrayList list = (ArrayList) lazy.getValue();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "List");
                         mainUseTimeAdapter.dataList = list;
                     }
                     ((AppCompatTextView) mainFragment.findCachedView(R.id.tv_today)).setText(chartWidgetItem.todayText + " ");
@@ -165,12 +165,10 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                     if (MainActivity.launchCount < 6) {
                         ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(R.drawable.ic_arrow_right_black_24dp);
                     } else {
-                        App.AppStats.getApp();
-                        if (9 == App.getAppType()) {
+                        if (9 == App.getUserType()) {
                             ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(R.drawable.ic_arrow_right_black_24dp);
                         } else {
-                            App.AppStats.getApp();
-                            if (1 == App.getAppType()) {
+                            if (1 == App.getUserType()) {
                                 ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(R.drawable.ic_arrow_right_black_24dp);
                             } else {
                                 ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(android.R.color.transparent);
@@ -191,15 +189,14 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                 return;
             case 1:
                 String it = (String) obj;
-                int flag2 = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
 
                 try {
-                    RecyclerView.Adapter adapter = ((RecyclerView) mainFragment.findCachedView(R.id.avl)).getAdapter();
+                    RecyclerView.Adapter adapter = ((RecyclerView) mainFragment.findCachedView(R.id.checkApps)).getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    RecyclerView recyclerView = (RecyclerView) mainFragment.findCachedView(R.id.avl);
+                    RecyclerView recyclerView = (RecyclerView) mainFragment.findCachedView(R.id.checkApps);
                     if (recyclerView != null) {
                         recyclerView.scheduleLayoutAnimation();
                     }
@@ -218,8 +215,7 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                     return;
                 }
             case 2: {
-                int flag3 = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                 if (dayUsageTimes != null) {
@@ -236,8 +232,7 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                 return;
             }
             case 3: {
-                int flag4 = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                 if (dayUsageTimes != null) {
@@ -250,8 +245,7 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                 return;
             }
             default: {
-                int flag5 = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                 if (dayUsageTimes != null) {
@@ -268,9 +262,8 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int flag = MainFragment.DEFAULT_MODE;
         MainFragment mainFragment = this.fragment;
-        k5.c_2.e(mainFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
 
         switch (menuItem.getItemId()) {
             case R.id.action_health: {
@@ -296,16 +289,16 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     FragmentActivity requireActivity = mainFragment.requireActivity();
-                    k5.c_2.d(requireActivity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     FrameLayout frameLayout = (FrameLayout) mainFragment.findCachedView(R.id.appUsageView);
-                    k5.c_2.d(frameLayout, "appUsageView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "appUsageView");
                     // The view is drawn onto a white background because JPEG has no alpha and
                     // transparent areas would otherwise come out black.
                     Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(createBitmap);
                     canvas.drawColor(-1);
                     frameLayout.draw(canvas);
-                    k5.c_2.d(createBitmap, "bmp");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(createBitmap, "bmp");
                     Bitmap shareBitmap = BitmapUtils.prepareForShare(requireActivity, createBitmap);
                     shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
@@ -315,11 +308,11 @@ public final class MainFragmentCallback implements l4.b, PopupMenu.OnMenuItemCli
                 } catch (IOException e) {
                     e.printStackTrace();
                     String string = mainFragment.getString(R.string.open_storage_permission);
-                    k5.c_2.d(string, "getString(R.string.open_storage_permission)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.open_storage_permission)");
                     String string2 = mainFragment.getString(R.string.confirm);
-                    k5.c_2.d(string2, "getString(R.string.confirm)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
                     ImageView imageView = (ImageView) mainFragment.findCachedView(R.id.moreBtn);
-                    k5.c_2.d(imageView, "moreBtn");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "moreBtn");
                     UsageUtilKt.showSnackbar(string, string2, imageView, new MainFragmentClickHandler(mainFragment, 4));
                 }
 

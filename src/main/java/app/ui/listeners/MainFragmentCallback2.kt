@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import ads.AdStore
+import app.config.AdStore
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.CheckAppListActivity
@@ -14,7 +14,7 @@ import com.w.applimit.ui.main.WeekDetailAppTimesActivity
 import com.w.applimit.ui.service.LimitationService
 import com.w.applimit.view.TextWarpSwitcher
 import com.w.utils.bean.VersionBean
-import helper.AccessChecker
+import app.usage2.HelpLinks
 import app.usage2.TimeUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -36,13 +36,9 @@ class MainFragmentCallback2(
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         if (fragment.isAdded) { //fragment仍在界面上时才统计
             //获取使用时间
-            val useTimeManager = UseTimeManager(App.getInstance().applicationContext)
-            // Refreshes usage data only when the manager's state is 0 and the last refresh is more
-            // than 60 seconds old, which avoids repeated queries.
-            if (useTimeManager.state == 0 && System.currentTimeMillis() - useTimeManager.lastRefreshTime > 60000L) {
-                useTimeManager.refresh(false)
-            }
-            val pkgInfoList = useTimeManager.pkgInfoList
+            val useTimeManager = UseTimeManager(App.instance.applicationContext)
+            useTimeManager.Refresh(false)
+            val pkgInfoList = useTimeManager.GetPkgInfoList()
             val checkedApps = fragment.checkedApps
             checkedApps.clear()
             for (limited in LimitationService.limitationMap) {
@@ -54,40 +50,40 @@ class MainFragmentCallback2(
                     return
                 }
                 var usageTimeT: Long = 0 //初始化今日使用时间
-                for (c in limited.ranges) {
+                for (c in limited.apps) {
                     // A normal package adds only its own usage, or 0 when it is absent. The "-1"
                     // entry adds the sum of all packages' usage.
                     if ("-1" != c.packageName) {
-                        usageTimeT += pkgInfoList.find { it.packageName == c.packageName }?.usageTime ?: 0L
+                        usageTimeT += pkgInfoList.find { it.packageName == c.packageName }?.useTime ?: 0L
                     }
                     else {
                         // "-1" 代表全部应用，累加所有应用的使用时间
                         var total = 0.0
-                        useTimeManager.pkgInfoList.forEach{ total += it.usageTime.toDouble() }
+                        useTimeManager.GetPkgInfoList().forEach{ total += it.useTime.toDouble() }
                         usageTimeT += total.toLong()
                     }
                 }
                 val groupId = limited.groupId
-                val ranges = limited.ranges
+                val ranges = limited.apps
                 val apps = ArrayList<CheckAppListActivity.AppLimitItem>()
                 for (c in ranges) {
                     // Looking up the label of "-1" or an uninstalled package throws, so the
                     // fallback is the all-apps string or the raw package name.
                     val appName = try {
-                        App.getInstance().packageManager?.getPackageInfo(
+                        App.instance.packageManager?.getPackageInfo(
                             c.packageName,
                             0
-                        )?.applicationInfo?.loadLabel(App.getInstance().packageManager).toString()
+                        )?.applicationInfo?.loadLabel(App.instance.packageManager).toString()
                     } catch (e: Exception) {
                         if ("-1" == c.packageName) {
-                            App.getInstance().getString(R.string.all_app_list)
+                            App.instance.getString(R.string.all_app_list)
                         } else {
                             c.packageName
                         }
                     }
                     apps.add(CheckAppListActivity.AppLimitItem(appName, c.packageName, null, 0L, 0L))
                 }
-                val time = limited.times
+                val time = limited.limitTimes
                 // Usage is summed in milliseconds and stored in seconds, so 90500 ms becomes 90.
                 checkedApps.add(CheckAppListActivity.AppLimitGroup(groupId, apps, time, usageTimeT / 1000))
             }
@@ -133,19 +129,19 @@ class MainFragmentCallback2(
                 // From the sixth launch on, outside debug builds and channels 9 and 1, the switch
                 // to the next view is blocked unless AccessChecker passes.
                 if (MainActivity.launchCount >= 6 && !App.isDebug
-                    && 9 != App.getInstance().channel && 1 != App.getInstance().channel
-                    && !AccessChecker.check(2, fragment.requireActivity() as AppCompatActivity)
+                    && 9 != App.getUserType() && 1 != App.getUserType()
+                    && !HelpLinks.HelpNavigator.showVipPrompt(2, fragment.requireActivity() as AppCompatActivity)
                 ) {
                     return
                 }
                 //添加动画
                 fragment.requireView()
-                    .findViewById<TextWarpSwitcher>(R.id.tv_flipper).let {
-                        it.setOutAnimation(App.getInstance(), R.anim.anim_down_tv)
+                    .findViewById<TextWarpSwitcher>(R.id.daily_usage_date_tv).let {
+                        it.setOutAnimation(App.instance, R.anim.anim_down_tv)
                     }
                 fragment.requireView()
-                    .findViewById<TextWarpSwitcher>(R.id.tv_flipper).let {
-                        it.setInAnimation(App.getInstance(), R.anim.anim_up_tv)
+                    .findViewById<TextWarpSwitcher>(R.id.daily_usage_date_tv).let {
+                        it.setInAnimation(App.instance, R.anim.anim_up_tv)
                     }
                 val next = MainActivity.launchCount + 1
                 // Advances only while the next index is within dayUsageTimes, or within 7 entries
@@ -165,7 +161,7 @@ class MainFragmentCallback2(
             else -> {
                 // Formats the usage of day launchCount and falls back to 0 when there is no list
                 // or no entry at that index.
-                WeekDataActivity.start(
+                WeekDataActivity.Launcher.start(
                     fragment.requireActivity(),
                     2,
                     TimeUtils.format(fragment.dayUsageTimes?.get(MainActivity.launchCount)

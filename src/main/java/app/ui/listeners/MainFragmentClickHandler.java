@@ -29,12 +29,11 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int index = WeekDetailAppTimesActivity.DEFAULT_INDEX;
 
                 ComponentActivity activity = fragment.requireActivity();
-                k5.c_2.d(activity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String timeSacleStr = String.valueOf(((AppCompatTextView) fragment.findCachedView(2131297113)).getText());
                 Intent intent = new Intent(activity, WeekDetailAppTimesActivity.class);
 
@@ -45,39 +44,35 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
 
                 FragmentActivity context = fragment.requireActivity();
-                k5.c_2.d(context, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 // Null means no group is passed, so a new one is started.
                 TrainAppSelectActivity.Starter.start(context, null);
                 // collapse the floating menu if it is expanded
-                if (((FloatingActionsMenu) fragment.findCachedView(2131296962)).j) {
-                    ((FloatingActionsMenu) fragment.findCachedView(2131296962)).a();
+                if (((FloatingActionsMenu) fragment.findCachedView(2131296962)).isExpanded()) {
+                    ((FloatingActionsMenu) fragment.findCachedView(2131296962)).collapse();
                 }
                 return;
             }
             case 2: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
 
                 FragmentActivity context = fragment.requireActivity();
-                k5.c_2.d(context, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 TrainAppSelectActivity.Starter.start(context, null);
                 return;
             }
             case 3: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showPermissionDialog();
                 return;
             }
             default: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Request code 1 is reused here, so the result callback must tell it apart from
                 // the week-detail result.
                 ActivityCompat.requestPermissions(fragment.requireActivity(),

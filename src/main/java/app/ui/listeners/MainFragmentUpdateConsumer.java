@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.w.applimit.App;
 import com.w.applimit.ui.MainActivity;
@@ -13,6 +14,7 @@ import com.w.applimit.ui.MainFragment;
 import com.w.applimit.view.TextWarpSwitcher;
 
 import app.usage2.TimeUtils;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Kind 0 sets the switcher animations and may redraw; any other kind opens the date picker.
  */
-public final class MainFragmentUpdateConsumer implements l4.b {
+public final class MainFragmentUpdateConsumer implements Consumer {
     public final int kind;
     public final MainFragment fragment;
     public final boolean refresh;
@@ -36,11 +38,10 @@ public final class MainFragmentUpdateConsumer implements l4.b {
     public final void accept(Object obj) {
         switch (kind) {
             case 0: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                ((TextWarpSwitcher) fragment.findCachedView(2131296469)).setInAnimation(fragment.requireActivity(), 2130771985);
-                ((TextWarpSwitcher) fragment.findCachedView(2131296469)).setOutAnimation(fragment.requireActivity(), 2130771986);
+                ((TextWarpSwitcher) fragment.findCachedView(2131296469)).setInAnimation(fragment.requireActivity(), com.w.applimit.R.anim.anim_up_tv);
+                ((TextWarpSwitcher) fragment.findCachedView(2131296469)).setOutAnimation(fragment.requireActivity(), com.w.applimit.R.anim.anim_down_tv);
                 // launchCount is treated as a 1-based index here, so a value of 0 gives -1 and
                 // skips showView.
                 int i = MainActivity.launchCount - 1;
@@ -51,10 +52,9 @@ public final class MainFragmentUpdateConsumer implements l4.b {
                 return;
             }
             default: {
-                int mode = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
-                k5.c_2.d(context, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 DateRangePickerDialog dateRangePickerDlg = new DateRangePickerDialog(context);
 
                 dateRangePickerDlg.onDateSelectedListener = new MainDateChangeHandler(fragment, refresh);
@@ -84,12 +84,10 @@ public final class MainFragmentUpdateConsumer implements l4.b {
 
                     // modes 9 and 1 may pick up to three years back, otherwise only the last week
                     App app = App.instance;
-                    App.stats.init();
                     // Field 5 is Calendar.DAY_OF_MONTH; 1095 days is three years of 365 days, and
                     // -6 plus today gives seven days.
-                    if (9 != App.getMode()) {
-                        App.stats.init();
-                        if (1 != App.getMode()) {
+                    if (9 != App.getUserType()) {
+                        if (1 != App.getUserType()) {
                             limitCalendar.add(5, -6);
                         } else {
                             limitCalendar.add(5, -1095);
@@ -98,42 +96,42 @@ public final class MainFragmentUpdateConsumer implements l4.b {
                         limitCalendar.add(5, -1095);
                     }
 
-                    View dialogView = dateRangePickerDlg.dialogView;
-                    k5.c_2.b(dialogView);
+                    View dialogView = dateRangePickerDlg.contentView;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(dialogView);
                     MaterialCalendarView calendarView = (MaterialCalendarView) dialogView.findViewById(2131296414);
                     if (!TextUtils.isEmpty(timeScaleStr)) {
-                        List dateParts = o5.h.d0(timeScaleStr, new String[]{"-"});
+                        List dateParts = kotlin.text.StringsKt.split(timeScaleStr, new String[]{"-"}, false, 0);
                         // Throws if the string has fewer than three parts or a part is not a
                         // number.
                         int dateYear = Integer.parseInt((String) dateParts.get(0));
                         int month = Integer.parseInt((String) dateParts.get(1));
                         int day = Integer.parseInt((String) dateParts.get(2));
-                        j3.b currentDate = new j3.b(dateYear, month, day);
+                        CalendarDay currentDate = CalendarDay.from(dateYear, month, day);
                         calendarView.setCurrentDate(currentDate);
                         calendarView.setSelectedDate(currentDate);
                     }
 
                     calendarView.setTitleAnimationOrientation(1);
                     calendarView.setSelectionMode(1);
-                    MaterialCalendarView.f_2 rangeState = calendarView.w;
-                    MaterialCalendarView.g_2 rangeBuilder = calendarView.new g_2(rangeState);
+                    MaterialCalendarView.State rangeState = calendarView.state();
+                    MaterialCalendarView.StateBuilder rangeBuilder = rangeState.edit();
 
                     int minDateYear = limitCalendar.get(1);
                     // Calendar months are 0-based and the calendar date is 1-based, so add 1;
                     // January gives 0 + 1 = 1.
                     int minDateMonth = limitCalendar.get(2) + 1;
                     int minDateDay = limitCalendar.get(5);
-                    rangeBuilder.d = new j3.b(minDateYear, minDateMonth, minDateDay);
+                    rangeBuilder.setMinimumDate(CalendarDay.from(minDateYear, minDateMonth, minDateDay));
                     int maxDateYear = dateCalendar.get(1);
                     int maxDateMonth = dateCalendar.get(2) + 1;
                     int maxDateDay = dateCalendar.get(5);
-                    rangeBuilder.e = new j3.b(maxDateYear, maxDateMonth, maxDateDay);
+                    rangeBuilder.setMaximumDate(CalendarDay.from(maxDateYear, maxDateMonth, maxDateDay));
                     // Applies the minimum and maximum dates; the bounds must be set before this
                     // call.
-                    rangeBuilder.a();
+                    rangeBuilder.commit();
                     calendarView.setOnDateChangedListener(new UseTimeLoader(1, dateRangePickerDlg));
                     // Throws if the picker holds no dialog.
-                    k5.c_2.b(dateDialog);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(dateDialog);
                     dateDialog.show();
                     dateRangePickerDlg.expand();
                 }

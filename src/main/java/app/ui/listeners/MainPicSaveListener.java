@@ -24,7 +24,7 @@ public final class MainPicSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingMainPicActivity settingMainPicActivity = this.activity;
-        k5.c_2.e(settingMainPicActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingMainPicActivity, "this$0");
         // The mode is written before the type. Both use keys that the activity supplies.
         PreferencesHelper.getInstance().putInt2(3, settingMainPicActivity.modeKey);
         PreferencesHelper.getInstance().putInt2(this.picType, settingMainPicActivity.picTypeKey);

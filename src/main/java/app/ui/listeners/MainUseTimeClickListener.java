@@ -9,7 +9,7 @@ import com.w.applimit.adapter.MainUseTimeAdapter;
 import com.w.applimit.ui.AppDetailActivity;
 import com.w.applimit.ui.MainActivity;
 import com.w.applimit.ui.MainFragment;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,15 +26,13 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
     @Override
     public final void onItemClick(View view, String packageName) {
 
-        NullChecks.checkNotNullParameter(view, "view");
-        NullChecks.checkNotNullParameter(packageName, "pkg");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(packageName, "pkg");
 
-        int defaultMode = MainFragment.DEFAULT_MODE;
 
         fragment.getClass();
-        int detailIndex = AppDetailActivity.defaultIndex;
         FragmentActivity activity = fragment.requireActivity();
-        NullChecks.checkNotNullExpressionValue(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
         TimeUtils timeUtils = TimeUtils.INSTANCE;
 
@@ -44,7 +42,7 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
 
         // Throws IndexOutOfBoundsException if mCurrView is outside the list. A null list or a null
         // entry falls back to time 0.
-        if (dayUsageTimes == null || (lastUsageTime = dayUsageTimes.get(MainActivity.mCurrView)) == null) {
+        if (dayUsageTimes == null || (lastUsageTime = dayUsageTimes.get(MainActivity.launchCount)) == null) {
             lastUsageTime = 0L;
         }
 

@@ -8,16 +8,17 @@ import com.w.applimit.ui.WebActivity;
  * Opens the privacy policy page in the web screen when the action is invoked from the splash
  * activity.
  */
-public final class OpenPrivacyPolicyAction extends k5.d_2 implements j5.a_2 {
+public final class OpenPrivacyPolicyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SplashActivity2 activity;
 
     public OpenPrivacyPolicyAction(SplashActivity2 splashActivity2) {
+        super(0);
         this.activity = splashActivity2;
     }
 
     @Override
     public final Object invoke() {
-        WebActivity.WebLauncher.start(activity, AppListHolder.PRIVACY_URL);
-        return d5.e_2.a;
+        WebActivity.WebLauncher.open(activity, AppListHolder.PRIVACY_URL);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lzj.pass.dialog.PayPassDialog;
 import com.lzj.pass.dialog.PayPassView;
 import com.w.applimit.R;
 
@@ -17,8 +18,8 @@ public final class PasswordGate {
      * With z true and "p_need" at 1 (its default), the prompt is skipped. With no stored password,
      * the action always runs.
      */
-    public static final void checkPassword(final Context context, boolean z, final j5.a_2 function0) {
-        k5.c_2.e(context, "context");
+    public static final void checkPassword(final Context context, boolean z, final kotlin.jvm.functions.Function0 function0) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         final String string3 = PreferencesHelper.getInstance().getString3("p_str");
         int i = 1;
         if (1 != PreferencesHelper.getInstance().getInt("p_need", 1)) {
@@ -29,33 +30,33 @@ public final class PasswordGate {
             function0.invoke();
             return;
         }
-        final h3.a_2 dialog = new h3.a_2(context);
-        dialog.b().setHintText(context.getString(R.string.enter_password));
-        dialog.b().setPayClickListener(new PayPassView.b() {
+        final PayPassDialog dialog = new PayPassDialog(context);
+        dialog.getPayViewPass().setHintText(context.getString(R.string.enter_password));
+        dialog.getPayViewPass().setPayClickListener(new PayPassView.OnPayClickListener() {
             @Override
-            public void a() {
-                dialog.a();
+            public void onPayForget() {
+                dialog.dismiss();
             }
 
             @Override
-            public void b(String str) {
-                k5.c_2.e(str, "passContent");
+            public void onPassFinish(String str) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "passContent");
                 // On a match the action runs before the dialog closes. Cancel and close actions
                 // only close it.
-                if (k5.c_2.a(str, string3)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, string3)) {
                     function0.invoke();
-                    dialog.a();
+                    dialog.dismiss();
                     return;
                 }
                 // On a wrong entry the input is cleared and an error toast shown, and the dialog
                 // stays open for another try.
-                dialog.b().a();
+                dialog.getPayViewPass().cleanAllTv();
                 ToastUtils.showToast(context.getString(2131820776));
             }
 
             @Override
-            public void c() {
-                dialog.a();
+            public void onPayClose() {
+                dialog.dismiss();
             }
         });
     }

@@ -4,68 +4,66 @@ import com.lzj.pass.dialog.PayPassView;
 import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 import app.util.ToastUtils;
-import pass.PassDialog;
-import lang.NullChecks;
+import com.lzj.pass.dialog.PayPassDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for the first password dialog on the force screen.
  */
-public final class PayPassCallback implements PayPassView.b {
+public final class PayPassCallback implements PayPassView.OnPayClickListener {
 
         /**
          * Supplies the saved password and shows the dialogs and toasts.
          */
         public final CheckAppForceActivity activity;
 
-        public final PassDialog passDialog;
+        public final PayPassDialog passDialog;
 
-        public PayPassCallback(PassDialog passDialog, CheckAppForceActivity activity) {
+        public PayPassCallback(PayPassDialog passDialog, CheckAppForceActivity activity) {
             this.activity = activity;
             this.passDialog = passDialog;
         }
 
         // Checks the entered password against the saved one
         @Override
-        public final void b(String enteredPassword) {
+        public final void onPassFinish(String enteredPassword) {
 
             // Compared as exact strings; a null savedPass never matches.
-            NullChecks.checkNotNullParameter(enteredPassword, "passContent1");
+            Intrinsics.checkNotNullParameter(enteredPassword, "passContent1");
 
             // If the entered password matches, dismiss the dialog and show the password setting dialog
-            if (NullChecks.areEqual(enteredPassword, activity.savedPass)) {
+            if (Intrinsics.areEqual(enteredPassword, activity.savedPass)) {
                 // The check dialog is dismissed before the set-password dialog opens, so the two
                 // never show together.
                 passDialog.dismiss();
-
-                int defaultIndex = CheckAppForceActivity.defaultIndex;
 
                 // Show the password setting dialog
                 activity.showSetPassDialog();
 
             } else {
                 // If the passcode is incorrect, reset the input and display an error message.
-                passDialog.getPassView().a();
+                passDialog.getPayViewPass().cleanAllTv();
                 ToastUtils.showToast(activity.getString(R.string.wrong_pass));
             }
         }
 
         @Override
-        public final void c() {
+        public final void onPayClose() {
             // Close the dialog without action
             passDialog.dismiss();
         }
 
         @Override
-        public final void a() {
+        public final void onPayForget() {
             // Replaces this dialog with a retry dialog whose callback can clear the stored
             // password.
             passDialog.dismiss();
 
             // Open a second password dialog with the retry hint text
-            PassDialog passDialog1 = new PassDialog(activity);
-            passDialog1.getPassView().setHintText(activity.getString(R.string.retry_pass));
+            PayPassDialog passDialog1 = new PayPassDialog(activity);
+            passDialog1.getPayViewPass().setHintText(activity.getString(R.string.retry_pass));
 
             PayPassRetryCallback retryCallback = new PayPassRetryCallback(passDialog1, activity);
-            passDialog1.getPassView().setPayClickListener(retryCallback);
+            passDialog1.getPayViewPass().setPayClickListener(retryCallback);
         }
     }

@@ -5,11 +5,11 @@ import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
-import pass.PassDialog;
-import lang.NullChecks;
+import com.lzj.pass.dialog.PayPassDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 // Callback for the second password dialog, which clears the saved password
-public final class PayPassRetryCallback implements PayPassView.b {
+public final class PayPassRetryCallback implements PayPassView.OnPayClickListener {
 
     /**
      * Supplies savedPass and refreshes the screen after a clear.
@@ -17,10 +17,10 @@ public final class PayPassRetryCallback implements PayPassView.b {
     public final CheckAppForceActivity activity;
 
     // The second password dialog
-    public final PassDialog passDialog;
+    public final PayPassDialog passDialog;
 
     // Constructor storing the dialog and the activity
-    public PayPassRetryCallback(PassDialog dialog, CheckAppForceActivity activity) {
+    public PayPassRetryCallback(PayPassDialog dialog, CheckAppForceActivity activity) {
         this.activity = activity;
         this.passDialog = dialog;
     }
@@ -32,12 +32,12 @@ public final class PayPassRetryCallback implements PayPassView.b {
      * param enteredPassword Password entered by the user
      */
     @Override
-    public final void b(String enteredPassword) {
+    public final void onPassFinish(String enteredPassword) {
 
-        NullChecks.checkNotNullParameter(enteredPassword, "passContent1");
+        Intrinsics.checkNotNullParameter(enteredPassword, "passContent1");
 
         // Verify that the password entered matches the password saved in the activity
-        if (NullChecks.areEqual(enteredPassword, this.activity.savedPass)) {
+        if (Intrinsics.areEqual(enteredPassword, this.activity.savedPass)) {
 
             // If the password is correct, close the password dialog
             this.passDialog.dismiss();
@@ -53,7 +53,7 @@ public final class PayPassRetryCallback implements PayPassView.b {
         } else {
 
             // If the password is wrong, reset the input
-            this.passDialog.getPassView().a();
+            this.passDialog.getPayViewPass().cleanAllTv();
 
             // Display prompt
             ToastUtils.showToast(this.activity.getString(R.string.wrong_pass));
@@ -64,7 +64,7 @@ public final class PayPassRetryCallback implements PayPassView.b {
      * The cancel button closes the password dialog.
      */
     @Override
-    public final void c() {
+    public final void onPayClose() {
         this.passDialog.dismiss();
     }
 
@@ -72,7 +72,7 @@ public final class PayPassRetryCallback implements PayPassView.b {
      * Closes the password dialog.
      */
     @Override
-    public final void a() {
+    public final void onPayForget() {
         // Only closes the dialog; no third dialog opens from here.
         this.passDialog.dismiss();
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import com.qq.e.R;
+import com.w.applimit.R;
 import com.w.applimit.ui.MainFragment;
 
 /**
@@ -30,8 +30,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         MainFragment mainFragment = this.fragment;
         switch (i2) {
             case 0:
-                int flag = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity requireActivity = mainFragment.requireActivity();
                 // Some devices have no activity for the usage access settings intent, so failure
                 // is caught and reported with a toast.
@@ -44,8 +43,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                     return;
                 }
             default:
-                int flag2 = MainFragment.DEFAULT_MODE;
-                k5.c_2.e(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 AppUtils.openMarket(mainFragment.requireActivity(), "com.w.applimit");
                 return;
         }

@@ -4,8 +4,12 @@ import android.app.Activity;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import app.usage2.UsageUtilKt;
+import chart.format.PercentValueFormatter;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
@@ -13,7 +17,7 @@ import java.util.Iterator;
 /**
  * Receives the built pie data set and applies it to the chart on the caller's thread.
  */
-public final class PieDataConsumer implements l4.b {
+public final class PieDataConsumer implements Consumer {
    public final Activity activity;
    public final AppContextHolder owner;
    public final Function1 onComplete;
@@ -29,7 +33,7 @@ public final class PieDataConsumer implements l4.b {
 
    @Override
    public final void accept(Object o) {
-      c2.p_2 dataSet = (c2.p_2)o;
+      PieDataSet dataSet = (PieDataSet)o;
       AppContextHolder owner = this.owner;
       Function1 onComplete = this.onComplete;
       PieChart pieChart = this.pieChart;
@@ -46,25 +50,25 @@ public final class PieDataConsumer implements l4.b {
          try {
             // Reports usedTime, which UsagePieUpdater set before emitting this data set.
             onComplete.invoke(owner.usedTime);
-            c2.l_2 data = new c2.o_2(dataSet);
-            data.i(new d2.c_2(pieChart));
-            data.j(11.0F);
+            PieData data = new PieData(dataSet);
+            data.setValueFormatter(new PercentValueFormatter(pieChart));
+            data.setValueTextSize(11.0F);
 
-            for (Iterator iterator = data.i.iterator(); iterator.hasNext(); ) {
-               g2.e_2 set = (g2.e_2)iterator.next();
-               set.c0();
+            for (Iterator iterator = data.getDataSets().iterator(); iterator.hasNext(); ) {
+               PieDataSet set = (PieDataSet)iterator.next();
+               set.calcMinMax();
             }
 
             pieChart.setData(data);
             // clear the highlighted values
-            pieChart.z = null;
+            pieChart.highlightValues(null);
             pieChart.setLastHighlighted(null);
             pieChart.invalidate();
             pieChart.invalidate();
             Easing.EasingFunction function = Easing.EaseInOutQuad;
             // Animates slices in over 800 ms; any exception in setup is logged and the chart is
             // left as is.
-            pieChart.t.animateY(800, function);
+            pieChart.animateY(800, function);
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Ignores the list contents and collapses the search view once the callback delivers a result.
  */
-public final class SearchIconifier extends k5.d_2 implements j5.b<ArrayList<CheckAppListActivity.AppLimitTime>, d5.e_2> {
+public final class SearchIconifier extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ArrayList<CheckAppListActivity.AppLimitTime>, kotlin.Unit> {
     public final SearchView searchView;
 
     public SearchIconifier(SearchView searchView2) {
@@ -18,10 +18,10 @@ public final class SearchIconifier extends k5.d_2 implements j5.b<ArrayList<Chec
     }
 
     @Override
-    public final d5.e_2 invoke(ArrayList<CheckAppListActivity.AppLimitTime> list) {
+    public final kotlin.Unit invoke(ArrayList<CheckAppListActivity.AppLimitTime> list) {
         // A null list fails this check before the search view is touched.
-        k5.c_2.e(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         this.searchView.setIconified(true);
-        return d5.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import com.w.applimit.ui.service.HealthActivity;
 
 import app.util.AppUtils;
 import app.util.PreferencesHelper;
-import i3.AdStore;
+import app.config.AdStore;
 import app.usage2.HelpLinks;
 
 /**
@@ -41,25 +41,23 @@ public final class SettingClickListener implements View.OnClickListener {
         SettingFragment settingFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                k5.c_2.e(settingFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 ComponentActivity requireActivity = settingFragment.requireActivity();
-                k5.c_2.d(requireActivity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Request code 1 lets the fragment's activity recognise the result when
                 // HealthActivity returns.
                 requireActivity.startActivityForResult(new Intent(requireActivity, HealthActivity.class), 1);
                 return;
             }
             case 1: {
-                k5.c_2.e(settingFragment, "this$0");
-                App.AppStats.getContext();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 // Member types 9 and 1 or premium may edit the tip text. Anyone else is sent to
                 // the help page instead.
-                if (9 != App.getMemberType()) {
-                    App.AppStats.getContext();
-                    if (1 != App.getMemberType() && !App.isPremium) {
+                if (9 != App.getUserType()) {
+                    if (1 != App.getUserType() && !App.unlocked) {
                         AppCompatActivity activity = (AppCompatActivity) settingFragment.getActivity();
-                        k5.c_2.b(activity);
-                        HelpLinks.HelpNavigator.show(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
+                        HelpLinks.HelpNavigator.showBottomSheet(activity);
                         return;
                     }
                 }
@@ -76,12 +74,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                k5.c_2.e(settingFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 ((TextView) settingFragment.findCachedView(R.id.tv_red_launcher)).setVisibility(8);
                 // Records that the launcher entry was opened; the red badge hidden just above
                 // stays hidden.
                 AdStore.put(Boolean.TRUE, "com.w.launcher");
-                Context context = App.AppStats.getContext();
+                Context context = App.instance;
                 PackageInfo marketInfo;
                 try {
                     // A missing package throws rather than returning null, so the catch turns
@@ -97,7 +95,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     AppUtils.openUrl(settingFragment.requireActivity(), "https://app.xiaomi.com/details?id=com.w.launcher");
                     return;
                 }
-                Context launcherContext = App.AppStats.getContext();
+                Context launcherContext = App.instance;
                 PackageInfo launcherInfo = null;
                 try {
                     launcherInfo = launcherContext.getPackageManager().getPackageInfo("com.w.launcher", 0);
@@ -108,14 +106,14 @@ public final class SettingClickListener implements View.OnClickListener {
                 // because there is no launch intent, the market page opens instead.
                 if (launcherInfo != null) {
                     try {
-                        settingFragment.startActivity(App.AppStats.getContext().getPackageManager().getLaunchIntentForPackage("com.w.launcher"));
+                        settingFragment.startActivity(App.instance.getPackageManager().getLaunchIntentForPackage("com.w.launcher"));
                         return;
                     } catch (Exception e) {
-                        AppUtils.openMarket(App.AppStats.getContext(), "com.w.launcher");
+                        AppUtils.openMarket(App.instance, "com.w.launcher");
                         return;
                     }
                 } else {
-                    AppUtils.openMarket(App.AppStats.getContext(), "com.w.launcher");
+                    AppUtils.openMarket(App.instance, "com.w.launcher");
                     return;
                 }
             }

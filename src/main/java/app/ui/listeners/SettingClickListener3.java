@@ -27,60 +27,51 @@ public final class SettingClickListener3 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 SettingActivity settingActivity = this.activity;
-                int i = SettingActivity.requestCode;
-                k5.c_2.e(settingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // Case 0 is gated by member type 9 or 1 only; App.unlocked is not accepted here,
                 // unlike cases 2 and 3.
-                if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
-                    ((SwitchCompat) settingActivity.findSettingView(2131296618)).performClick();
+                if (9 == App.getUserType() || 1 == App.getUserType()) {
+                    ((SwitchCompat) settingActivity._$_findCachedViewById(2131296618)).performClick();
                     return;
                 }
-                String tag = HelpLinks.TAG;
                 // Non-members get the VIP prompt and the switch is left unchanged.
-                HelpLinks.INSTANCE.showVipPrompt(settingActivity);
+                HelpLinks.HelpNavigator.showVipPrompt(2, settingActivity);
                 return;
             case 1:
                 SettingActivity settingActivity2 = this.activity;
-                int i2 = SettingActivity.requestCode;
-                k5.c_2.e(settingActivity2, "this$0");
-                ((SwitchCompat) settingActivity2.findSettingView(2131296942)).performClick();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity2, "this$0");
+                ((SwitchCompat) settingActivity2._$_findCachedViewById(2131296942)).performClick();
                 return;
             case 2:
                 SettingActivity settingActivity3 = this.activity;
-                int i3 = SettingActivity.requestCode;
-                k5.c_2.e(settingActivity3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity3, "this$0");
                 // Cases 2 and 3 also accept the global unlocked flag in addition to member types 9
                 // and 1.
-                if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
-                    ((SwitchCompat) settingActivity3.findSettingView(2131296531)).performClick();
+                if (App.unlocked || 9 == App.getUserType() || 1 == App.getUserType()) {
+                    ((SwitchCompat) settingActivity3._$_findCachedViewById(2131296531)).performClick();
                     return;
                 }
-                String tag2 = HelpLinks.TAG;
-                HelpLinks.INSTANCE.showVipPrompt(settingActivity3);
+                HelpLinks.HelpNavigator.showVipPrompt(2, settingActivity3);
                 return;
             case 3:
                 SettingActivity settingActivity4 = this.activity;
-                int i4 = SettingActivity.requestCode;
-                k5.c_2.e(settingActivity4, "this$0");
-                if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
-                    ((SwitchCompat) settingActivity4.findSettingView(2131296533)).performClick();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity4, "this$0");
+                if (App.unlocked || 9 == App.getUserType() || 1 == App.getUserType()) {
+                    ((SwitchCompat) settingActivity4._$_findCachedViewById(2131296533)).performClick();
                     return;
                 }
-                String tag3 = HelpLinks.TAG;
-                HelpLinks.INSTANCE.showVipPrompt(settingActivity4);
+                HelpLinks.HelpNavigator.showVipPrompt(2, settingActivity4);
                 return;
             case 4:
                 SettingActivity settingActivity5 = this.activity;
-                int i5 = SettingActivity.requestCode;
-                k5.c_2.e(settingActivity5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity5, "this$0");
                 // Request code 1 identifies the export screen's result in the settings activity's
                 // onActivityResult.
                 settingActivity5.startActivityForResult(new Intent(settingActivity5, ExportActivity.class), 1);
                 return;
             default:
                 SettingActivity settingActivity6 = this.activity;
-                int i6 = SettingActivity.requestCode;
-                k5.c_2.e(settingActivity6, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity6, "this$0");
                 settingActivity6.onBackPressed();
                 return;
         }

@@ -19,22 +19,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import schedulers.SchedulerHolder;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.ListSorter;
-import reactive.AppObservable;
-import reactive.ChartLoadListener;
-import uithread.AndroidSchedulers;
-import runtime.NullChecks;
-import consumers.ConsumerCallback;
-import observers.ConsumerObserver;
-import observables.Observable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads the app list on a background thread and acts as the menu handler and reload trigger.
  */
-public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.OnMenuItemClickListener, ConsumerCallback {
+public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMenu.OnMenuItemClickListener, Consumer {
     public final SkipHealthAppListActivity activity;
 
     public SkipHealthAppLoader(SkipHealthAppListActivity activity) {
@@ -42,18 +40,18 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
     }
 
     @Override
-    public final void subscribe(Observable.Emitter emitter) throws PackageManager.NameNotFoundException {
+    public final void subscribe(ObservableEmitter emitter) throws PackageManager.NameNotFoundException {
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean loadQueued = activity.loadQueued;
         int chineseSupport = 0;
         ArrayList list;
         // Either every installed app or only the launcher apps.
         if (loadQueued) {
             Iterable installedApplications = activity.getPackageManager().getInstalledApplications(0);
-            NullChecks.checkNotNullExpressionValue(installedApplications, "packageManager.getInstalledApplications(0)");
-            int count = CollectionUtils.count(installedApplications);
+            Intrinsics.checkNotNullExpressionValue(installedApplications, "packageManager.getInstalledApplications(0)");
+            int count = CollectionsKt.collectionSizeOrDefault(installedApplications, 10);
             list = new ArrayList<>(count);
             for (ApplicationInfo info : (Iterable<ApplicationInfo>) installedApplications) {
                 list.add(info.packageName);
@@ -62,8 +60,8 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
             Iterable iterable = activity.getPackageManager().queryIntentActivities(intent, 0);
-            NullChecks.checkNotNullExpressionValue(iterable, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
-            int count = CollectionUtils.count(iterable);
+            Intrinsics.checkNotNullExpressionValue(iterable, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
+            int count = CollectionsKt.collectionSizeOrDefault(iterable, 10);
             list = new ArrayList<>(count);
             for (ResolveInfo info : (Iterable<ResolveInfo>) iterable) {
                 // An app with several launcher activities is listed more than once.
@@ -93,13 +91,13 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
             }
             // A missing label becomes the text "null" rather than a null value.
             String appName = String.valueOf(sequence);
-            NullChecks.checkNotNullExpressionValue(packageName, "packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
             tempAppInfos.add(new SkipHealthAppListActivity.AppLimitationItem(appName, packageName));
         }
         int savedFlag = SkipHealthAppListActivity.defaultFlag;
         // Mark the apps that are already in the saved skip list.
-        for (String skipPackage : (ArrayList<String>) SkipHealthAppListActivity.SavedSkipList.loadSkipList()) {
-            NullChecks.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
+        for (String skipPackage : (ArrayList<String>) SkipHealthAppListActivity.SavedSkipList.INSTANCE.loadSkipList()) {
+            Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
             Iterator iterator1 = tempAppInfos.iterator();
             Object item;
             do {
@@ -108,7 +106,7 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
                     break;
                 }
                 item = iterator1.next();
-            } while (!NullChecks.areEqual(((SkipHealthAppListActivity.AppLimitationItem) item).packageName, skipPackage));
+            } while (!Intrinsics.areEqual(((SkipHealthAppListActivity.AppLimitationItem) item).packageName, skipPackage));
             SkipHealthAppListActivity.AppLimitationItem matched = (SkipHealthAppListActivity.AppLimitationItem) item;
             if (matched != null) {
                 // A time value of 1 marks the app as skipped; only the first match is marked.
@@ -120,19 +118,19 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
         // android.icu Collator needs API 24, so older versions use the other comparator.
         if (sdkInt >= 24) {
             Locale[] availableLocales = Collator.getAvailableLocales();
-            if ((availableLocales != null && ArrayUtils.contains(Locale.CHINESE, availableLocales) ? 1 : 0) != 0) {
+            if ((availableLocales != null && ArraysKt.contains(availableLocales, Locale.CHINESE) ? 1 : 0) != 0) {
                 chineseSupport = 1;
             }
         }
         if (sdkInt >= 24 && chineseSupport != 0) {
             Collator instance = Collator.getInstance(Locale.CHINESE);
-            NullChecks.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
-            ListSorter.sort(tempAppInfos, new AppNameComparator(instance, 1));
+            Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
+            CollectionsKt.sortWith(tempAppInfos, new AppNameComparator(instance, 1));
         } else {
-            NullChecks.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
+            Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
             // Lists with one item or none are left unsorted.
             if (tempAppInfos.size() > 1) {
-                ListSorter.sort(tempAppInfos, new AppEntryComparator<>());
+                CollectionsKt.sortWith(tempAppInfos, new AppEntryComparator<>());
             }
         }
         emitter.onNext(tempAppInfos);
@@ -144,7 +142,7 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
         String packageName = (String) o;
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Any emitted package name is ignored; the list is simply reloaded.
         activity.loadAppInfos();
     }
@@ -153,14 +151,14 @@ public final class SkipHealthAppLoader implements ChartLoadListener, PopupMenu.O
     public final boolean onMenuItemClick(MenuItem item) {
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item.getItemId() == 2131296817) {
             SkipHealthRefreshCallback callback = new SkipHealthRefreshCallback(activity);
             // Clearing runs on the io scheduler and the reload on the main thread; the clicked
             // item is never marked handled.
-            AppObservable observable = new Observable<>(callback).subscribeOn(SchedulerHolder.io).observeOn(AndroidSchedulers.mainThread());
+            Observable observable = Observable.create(callback).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             SkipHealthAppLoader loader = new SkipHealthAppLoader(activity);
-            observable.subscribe(new ConsumerObserver<>(loader));
+            observable.subscribe(loader);
         }
         return false;
     }

@@ -10,16 +10,16 @@ import com.w.applimit.ui.SkipHealthAppListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ChartLoadListener;
-import runtime.NullChecks;
-import consumers.ConsumerCallback;
-import observables.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Serves as the reload source, the result consumer and the pull-to-refresh listener for the
  * skip-health app list.
  */
-public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRefreshListener, ConsumerCallback, ChartLoadListener {
+public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer, ObservableOnSubscribe {
     public final SkipHealthAppListActivity activity;
 
     public SkipHealthRefreshCallback(SkipHealthAppListActivity activity) {
@@ -27,10 +27,10 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public final void subscribe(Observable.Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The temp list is cleared before the next load so entries from the last load are not
         // repeated.
         activity.tempAppInfos.clear();
@@ -48,7 +48,7 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
         List list = (List) o;
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ArrayList appInfos = activity.appInfos;
         // Any exception while updating views is printed and ignored, so the refresh spinner may
         // stay on.
@@ -83,7 +83,7 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
     public final void onRefresh() {
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((SwipeRefreshLayout) activity.findCachedView(2131296949)).setRefreshing(false);
     }
 }

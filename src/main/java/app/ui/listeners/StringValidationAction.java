@@ -3,11 +3,16 @@ package app.ui.listeners;
 /**
  * Singleton callback that only checks its String argument for null.
  */
-public final class StringValidationAction extends k5.d_2 implements j5.b<String, d5.e_2> {
+public final class StringValidationAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public static final StringValidationAction INSTANCE = new StringValidationAction();
 
+    public StringValidationAction() {
+        super(1);
+    }
+
     @Override
-    public final void invoke(Object it) {
-        k5.c_2.e((String) it, "it");
+    public final kotlin.Unit invoke(String it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.w.applimit.R;
 import com.w.applimit.ui.MainFragment;
 import com.w.applimit.ui.main.WeekDataActivity;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the text views for a ViewSwitcher. The owner's type must match index: MainFragment for 0,
@@ -42,8 +42,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
             Object owner1 = this.owner;
             MainFragment fragment = (MainFragment) this.owner;
 
-            int defaultMode = MainFragment.DEFAULT_MODE;
-            NullChecks.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             // Initialize a new TextView with the context of the requireActivity() of this fragment
             TextView textView = new TextView(fragment.requireActivity());

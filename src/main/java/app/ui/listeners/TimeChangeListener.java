@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import android.widget.TimePicker;
 
-import intrinsics.LongRef;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the picked time into a shared LongRef so the enclosing code can read it once the picker
@@ -19,7 +19,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
     @Override // android.widget.TimePicker.OnTimeChangedListener
     public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
         LongRef longRef = this.$setTime;
-        NullChecks.checkNotNullParameter(longRef, "$setTime");
+        Intrinsics.checkNotNullParameter(longRef, "$setTime");
         // Time of day in seconds
         longRef.element = (minute * 60L) + (hourOfDay * 60 * 60);
     }

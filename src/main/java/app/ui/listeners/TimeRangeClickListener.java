@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.w.applimit.R;
 
 import app.icons.TimeRangeDialog;
-import intrinsics.NullChecks;
-import intrinsics.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens a time-range dialog seeded from the shared start and end refs, which the confirm action
@@ -37,12 +37,12 @@ public final class TimeRangeClickListener implements View.OnClickListener {
         ObjectRef endTimeDialog = this.$endTimeDialog;
         Drawable drawable = this.$icon;
         TextView textView = this.$timeRangeText;
-        NullChecks.checkNotNullParameter(activity, "$activity");
-        NullChecks.checkNotNullParameter(startTimeDialog, "$startTimeDialog");
-        NullChecks.checkNotNullParameter(endTimeDialog, "$endTimeDialog");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(startTimeDialog, "$startTimeDialog");
+        Intrinsics.checkNotNullParameter(endTimeDialog, "$endTimeDialog");
         // Null refs leave the dialog without a preset start or end.
         TimeRangeDialog timeRangeDialog = new TimeRangeDialog(activity, (String) startTimeDialog.element, (String) endTimeDialog.element);
         timeRangeDialog.setIcon(drawable);
-        timeRangeDialog.createDialog(activity.getString(R.string.txt_sure), new BindTextFieldsAction(textView, startTimeDialog, endTimeDialog)).setNegativeButton(activity.getString(R.string.cancel), new DialogClickHandler2(2)).show();
+        timeRangeDialog.buildTimeRange(activity.getString(R.string.txt_sure), new BindTextFieldsAction(textView, startTimeDialog, endTimeDialog)).setNegativeButton(activity.getString(R.string.cancel), new DialogClickHandler2(2)).show();
     }
 }

@@ -6,24 +6,24 @@ import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
-import core.Unit;
-import functions.Function12;
-import lang.LambdaBase;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
 /**
  * Validates a start/end time pair in HH:mm, then stores it or clears it.
  */
-public final class TimeRangeSetter extends LambdaBase implements Function12 {
+public final class TimeRangeSetter extends Lambda implements Function2 {
 
     // Reference to the associated activity
     public final CheckAppForceActivity activity;
 
     // Constructor that initializes the activity reference
     public TimeRangeSetter(CheckAppForceActivity activity) {
-        super();
+        super(2);
         this.activity = activity;
     }
 
@@ -37,13 +37,13 @@ public final class TimeRangeSetter extends LambdaBase implements Function12 {
         if (arg == null || arg_2 == null) {
             // A null on either side stores null and shows the "forever" text.
             PreferencesHelper.getInstance().putString2("p_time_range", null);
-            ((TextView) this.activity._$_findCachedViewById(R.id.time_range_tv)).setText(activity.getString(R.string.forever));
+            ((TextView) this.activity.findCachedView(R.id.time_range_tips)).setText(activity.getString(R.string.forever));
         } else {
 
             // Split the time string into hours and minutes
-            List<String> startTimeParts = StringUtils.split(arg, new String[]{":"});
+            List<String> startTimeParts = StringsKt.split(arg, new String[]{":"}, false, 0);
             // Each part needs at least two numeric pieces, or get() or parseInt throws.
-            List<String> endTimeParts = StringUtils.split(arg_2, new String[]{":"});
+            List<String> endTimeParts = StringsKt.split(arg_2, new String[]{":"}, false, 0);
 
             // Convert hours and minutes to integers, calculate total minutes
             int startTotalMinutes = Integer.parseInt((String) startTimeParts.get(0)) * 60 + Integer.parseInt((String) startTimeParts.get(1));
@@ -56,7 +56,7 @@ public final class TimeRangeSetter extends LambdaBase implements Function12 {
             } else {
                 // Stored as "start&&end", while the label shows "start-end".
                 PreferencesHelper.getInstance().putString2("p_time_range", arg + "&&" + arg_2);
-                ((TextView) this.activity._$_findCachedViewById(R.id.time_range_tv)).setText(arg + "-" + arg_2);
+                ((TextView) this.activity.findCachedView(R.id.time_range_tips)).setText(arg + "-" + arg_2);
             }
         }
 

@@ -23,7 +23,7 @@ class ToolbarClickListener(val activity: CheckAppListActivity, val mode: Int) :
                 try {
                     // The search field is cleared before either branch runs; a missing view or a
                     // failed cast is only logged, so the click still continues.
-                    val v: View? = activity.searchView.findViewById(androidx.biometric.R.id.search_src_text)
+                    val v: View? = activity.searchView.findViewById(androidx.appcompat.R.id.search_src_text)
                     (v as SearchView.SearchAutoComplete).setText(null)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -41,11 +41,11 @@ class ToolbarClickListener(val activity: CheckAppListActivity, val mode: Int) :
                         activity.tempAppInfos,
                         activity.limitGroup,
                         false,
-                        SearchResultCallback(searchView)
+                        SearchIconifier(searchView)
                     )
                 } else {
                     val searchView = activity.searchView
-                    activity.showPermissionDialog(OverlayPermissionRequest(0, activity, searchView))
+                    activity.showPermissionDialog(ActionClickListener(0, activity, searchView))
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import com.w.applimit.R
 import com.w.applimit.ui.TrainAppSelectActivity
-import dialog.DialogClickHandler
+import app.dialog.DialogClickHandler
 import kotlin.jvm.internal.Ref
 
 /**
@@ -29,7 +29,7 @@ class TrainAppSelectClickListener(
                     // Clears the search text before continuing. A lookup or cast failure is only
                     // logged and does not stop the flow.
                     activity.searchView.findViewById<View>(
-                        androidx.biometric.R.id.search_src_text
+                        androidx.appcompat.R.id.search_src_text
                     ).let {
                         (it as SearchView.SearchAutoComplete).setText(null)
                     }

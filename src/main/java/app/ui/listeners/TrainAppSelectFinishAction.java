@@ -2,15 +2,15 @@ package app.ui.listeners;
 
 import com.w.applimit.ui.CheckAppListActivity;
 import com.w.applimit.ui.TrainAppSelectActivity;
-import core.Unit;
-import functions.Function1;
-import lang.LambdaBase;
-import lang.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 // To handle the completion of selection by ending the activity
-public final class TrainAppSelectFinishAction extends LambdaBase implements Function1<ArrayList<CheckAppListActivity.AppLimitTime>, Unit> {
+public final class TrainAppSelectFinishAction extends Lambda<Unit> implements Function1<ArrayList<CheckAppListActivity.AppLimitTime>, Unit> {
 
     // Reference to the associated TrainAppSelectActivity
     public final TrainAppSelectActivity activity;
@@ -18,18 +18,19 @@ public final class TrainAppSelectFinishAction extends LambdaBase implements Func
     // Constructor to initialize the activity reference
     public TrainAppSelectFinishAction(TrainAppSelectActivity activity) {
         // Same behavior as TrainAppSelectDoneAction: the activity is finished when invoked.
-        super();
+        super(1);
         this.activity = activity;
     }
 
     // Invoked to handle the completion logic
     @Override
-    public final void invoke(Object arg1) {
+    public final Unit invoke(ArrayList<CheckAppListActivity.AppLimitTime> arg1) {
 
         ArrayList<CheckAppListActivity.AppLimitTime> appLimitTimeList = (ArrayList<CheckAppListActivity.AppLimitTime>) arg1;
 
         // A null list throws before finish() runs; the contents are ignored.
-        NullChecks.checkNotNullParameter(appLimitTimeList, "it");
+        Intrinsics.checkNotNullParameter(appLimitTimeList, "it");
         this.activity.finish();
+        return Unit.INSTANCE;
     }
 }

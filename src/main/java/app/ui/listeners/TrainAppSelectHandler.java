@@ -27,11 +27,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 /**
  * One handler class serves several callbacks; kind picks the behaviour. Kind 1 builds and shows
  * the app list, other kinds toggle the app source and reload.
  */
-public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefreshListener, l4.b, SearchView.OnCloseListener, g4.f_2, PopupMenu.OnMenuItemClickListener {
+public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefreshListener, Consumer, SearchView.OnCloseListener, ObservableOnSubscribe, PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final TrainAppSelectActivity activity;
 
@@ -41,16 +50,16 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public void a(r4.b.a_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         int kind = this.kind;
         TrainAppSelectActivity activity = this.activity;
         switch (kind) {
             case 1: {
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
-                k5.c_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 List apps = activity.tempAppInfos;
-                k5.c_2.d(apps, "tempAppInfos");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(apps, "tempAppInfos");
                 // An empty list means a full rebuild from the package manager; a non-empty list is
                 // only re-marked in place.
                 boolean hasApps = !apps.isEmpty();
@@ -75,7 +84,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (!k5.c_2.a(((CheckAppListActivity.AppLimitItem) next).packageName, packageName));
+                            } while (!kotlin.jvm.internal.Intrinsics.areEqual(((CheckAppListActivity.AppLimitItem) next).packageName, packageName));
                             item = (CheckAppListActivity.AppLimitItem) next;
                         } else {
                             item = null;
@@ -89,14 +98,14 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                         }
 
                         Iterable limitationMap = LimitationService.limitationMap;
-                        k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                         for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                            Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
+                            Iterator<LimitationService.LimitApp> rangeIterator = limitedApp.apps.iterator();
                             while (true) {
                                 Object timeRange;
                                 if (rangeIterator.hasNext()) {
                                     timeRange = rangeIterator.next();
-                                    if (!k5.c_2.a(((LimitationService.TimeRange) timeRange).packageName, packageName)) {
+                                    if (!kotlin.jvm.internal.Intrinsics.areEqual(((LimitationService.LimitApp) timeRange).packageName, packageName)) {
                                         continue;
                                     }
                                 } else {
@@ -129,8 +138,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                             }
                             next = iterator.next();
                             packageName = ((CheckAppListActivity.AppLimitItem) next).packageName;
-                            LimitationService.ServiceState serviceState = LimitationService.serviceState;
-                        } while (!k5.c_2.a(packageName, "-1"));
+                        } while (!kotlin.jvm.internal.Intrinsics.areEqual(packageName, "-1"));
                         allPhoneItem = (CheckAppListActivity.AppLimitItem) next;
                     } else {
                         allPhoneItem = null;
@@ -141,16 +149,15 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                     {
                         if (allPhoneItem == null) {
                             Iterable limitationMap = LimitationService.limitationMap;
-                            k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                             for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                                Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
+                                Iterator<LimitationService.LimitApp> rangeIterator = limitedApp.apps.iterator();
                                 while (true) {
                                     Object timeRange;
                                     if (rangeIterator.hasNext()) {
                                         timeRange = rangeIterator.next();
-                                        String rangePackage = ((LimitationService.TimeRange) timeRange).packageName;
-                                        LimitationService.ServiceState serviceState = LimitationService.serviceState;
-                                        if (!k5.c_2.a(rangePackage, "-1")) {
+                                        String rangePackage = ((LimitationService.LimitApp) timeRange).packageName;
+                                        if (!kotlin.jvm.internal.Intrinsics.areEqual(rangePackage, "-1")) {
                                             continue;
                                         }
                                     } else {
@@ -170,8 +177,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                     }
 
                     String allPhoneName = activity.getString(2131820589);
-                    k5.c_2.d(allPhoneName, "getString(R.string.all_phone_use_time)");
-                    LimitationService.ServiceState serviceState = LimitationService.serviceState;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allPhoneName, "getString(R.string.all_phone_use_time)");
                     // Added before the installed apps, so it is element 0 when the sort step
                     // removes the first entry.
                     apps.add(new CheckAppListActivity.AppLimitItem(allPhoneName, "-1", null, allPhoneTime, 0L));
@@ -180,9 +186,9 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                     ArrayList destination;
                     if (activity.pending) {
                         Iterable installedApplications = activity.getPackageManager().getInstalledApplications(0);
-                        k5.c_2.d(installedApplications, "packageManager.getInstalledApplications(0)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installedApplications, "packageManager.getInstalledApplications(0)");
                         // Used only as the initial capacity of the list.
-                        int size = e5.c_2.T(installedApplications);
+                        int size = CollectionsKt.collectionSizeOrDefault(installedApplications, 10);
                         destination = new ArrayList<>(size);
                         for (ApplicationInfo info : (Iterable<ApplicationInfo>) installedApplications) {
                             destination.add(info.packageName);
@@ -191,8 +197,8 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                         Intent resolveIntent = new Intent("android.intent.action.MAIN", null);
                         resolveIntent.addCategory("android.intent.category.LAUNCHER");
                         Iterable resolveInfos = activity.getPackageManager().queryIntentActivities(resolveIntent, 0);
-                        k5.c_2.d(resolveInfos, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
-                        int size = e5.c_2.T(resolveInfos);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resolveInfos, "packageManager.queryInte\u2026ivities(resolveIntent, 0)");
+                        int size = CollectionsKt.collectionSizeOrDefault(resolveInfos, 10);
                         destination = new ArrayList<>(size);
                         for (ResolveInfo info : (Iterable<ResolveInfo>) resolveInfos) {
                             destination.add(info.activityInfo.packageName);
@@ -201,7 +207,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
 
                     for (String packageName : (ArrayList<String>) destination) {
                         // The app's own package is never listed.
-                        if (k5.c_2.a(packageName, "com.w.applimit")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(packageName, "com.w.applimit")) {
                             continue;
                         }
 
@@ -217,7 +223,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (!k5.c_2.a(((CheckAppListActivity.AppLimitItem) next).packageName, packageName));
+                            } while (!kotlin.jvm.internal.Intrinsics.areEqual(((CheckAppListActivity.AppLimitItem) next).packageName, packageName));
                             groupItem = (CheckAppListActivity.AppLimitItem) next;
                         } else {
                             groupItem = null;
@@ -228,14 +234,14 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                         {
                             if (groupItem == null) {
                                 Iterable limitationMap = LimitationService.limitationMap;
-                                k5.c_2.d(limitationMap, "LimitationService.getLimitationMap()");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                                 for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                                    Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
+                                    Iterator<LimitationService.LimitApp> rangeIterator = limitedApp.apps.iterator();
                                     while (true) {
                                         Object timeRange;
                                         if (rangeIterator.hasNext()) {
                                             timeRange = rangeIterator.next();
-                                            if (!k5.c_2.a(((LimitationService.TimeRange) timeRange).packageName, packageName)) {
+                                            if (!kotlin.jvm.internal.Intrinsics.areEqual(((LimitationService.LimitApp) timeRange).packageName, packageName)) {
                                                 continue;
                                             }
                                         } else {
@@ -270,7 +276,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                             }
                             // A null label becomes the text "null" here.
                             String appName = String.valueOf(label);
-                            k5.c_2.d(packageName, "packageName");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                             apps.add(new CheckAppListActivity.AppLimitItem(appName, packageName, null, time, 0L));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -291,7 +297,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
 
                     for (CheckAppListActivity.AppLimitItem item : (List<CheckAppListActivity.AppLimitItem>) apps) {
                         for (CheckAppListActivity.AppLimitItem groupApp : (ArrayList<CheckAppListActivity.AppLimitItem>) remaining) {
-                            if (k5.c_2.a(groupApp.packageName, item.packageName)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(groupApp.packageName, item.packageName)) {
                                 item.time = 1L;
                                 // Removing then breaking at once keeps the for-each iterator
                                 // valid; each group member matches at most one listed app.
@@ -329,16 +335,16 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                 boolean chineseSupported;
                 if (sdkInt >= 24) {
                     Locale[] locales = Collator.getAvailableLocales();
-                    chineseSupported = locales != null && e5.b.T(Locale.CHINESE, locales);
+                    chineseSupported = locales != null && ArraysKt.contains(locales, Locale.CHINESE);
                 } else {
                     chineseSupported = false;
                 }
 
                 if (sdkInt >= 24 && chineseSupported) {
                     Collator collator = Collator.getInstance(Locale.CHINESE);
-                    e5.d_2.U(apps, new AppNameComparator(collator, 2));
+                    CollectionsKt.sortWith(apps, new AppNameComparator(collator, 2));
                 } else if (apps.size() > 1) {
-                    e5.d_2.U(apps, new AppSizeComparator<>());
+                    CollectionsKt.sortWith(apps, new AppSizeComparator<>());
                 }
 
                 if (firstItem != null) {
@@ -357,20 +363,20 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                 }
 
                 // A copy is emitted so the consumer never shares the backing list.
-                emitter.c(new ArrayList<>(apps));
-                emitter.a();
+                emitter.onNext(new ArrayList<>(apps));
+                emitter.onComplete();
                 return;
             }
             default: {
                 // switch between all installed apps and launchable apps
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
-                k5.c_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.tempAppInfos.clear();
                 // Clearing the cache forces the next load down the full rebuild path with the
                 // other source.
                 activity.pending ^= true;
-                emitter.c("");
-                emitter.a();
+                emitter.onNext("");
+                emitter.onComplete();
                 return;
             }
         }
@@ -385,7 +391,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                 // Receives the list emitted by kind 1; the other kinds only reload.
                 List loadedApps = (List) value;
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
-                k5.c_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList apps = activity.appItems;
                 try {
                     // The adapter holds this same list, so it is changed in place and then
@@ -422,7 +428,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
             }
             default: {
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
-                k5.c_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadApps();
                 return;
             }
@@ -433,7 +439,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
     public boolean onClose() {
         int i = TrainAppSelectActivity.DEFAULT_FLAG;
         TrainAppSelectActivity activity = this.activity;
-        k5.c_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         ((TextView) activity.getCachedView(2131296998)).setText(activity.getString(2131820588));
         ((TextView) activity.getCachedView(2131296998)).setTag(Boolean.FALSE);
@@ -447,14 +453,14 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
     public boolean onMenuItemClick(MenuItem menuItem) {
         int i = TrainAppSelectActivity.DEFAULT_FLAG;
         TrainAppSelectActivity activity = this.activity;
-        k5.c_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // Kind 3 toggles the source in the background; on the main thread, kind 2 reloads.
         if (menuItem.getItemId() == 2131296817) {
             TrainAppSelectHandler toggleSource = new TrainAppSelectHandler(activity, 3);
-            g4.e_2 observable = new r4.b<>(toggleSource).d(a5.a_2.a).b(i4.a_2.a());
+            Observable observable = Observable.create(toggleSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             TrainAppSelectHandler reloadConsumer = new TrainAppSelectHandler(activity, 2);
-            observable.a(new p4.c_2<>(reloadConsumer));
+            observable.subscribe(reloadConsumer);
         }
 
         return false;
@@ -464,7 +470,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
     public void onRefresh() {
         int i = TrainAppSelectActivity.DEFAULT_FLAG;
         TrainAppSelectActivity activity = this.activity;
-        k5.c_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         ((SwipeRefreshLayout) activity.getCachedView(2131296949)).setRefreshing(false);
     }
 }

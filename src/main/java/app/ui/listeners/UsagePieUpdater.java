@@ -14,6 +14,10 @@ import android.text.style.RelativeSizeSpan;
 import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.w.applimit.App;
 import com.w.applimit.R;
 
@@ -21,6 +25,9 @@ import app.usage2.TimeUtils;
 import app.usage2.UsageUtilKt;
 import app.icons.IconPalette;
 import app.usage.PkgUsageInfo;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +36,7 @@ import java.util.Iterator;
  * Builds the pie chart data set from per-package usage and emits it once, then completes; if the
  * activity is finishing it completes without emitting.
  */
-public final class UsagePieUpdater implements g4.f_2 {
+public final class UsagePieUpdater implements ObservableOnSubscribe {
     public final PieChart pieChart;
     public final AppContextHolder owner;
     public final ArrayList usages;
@@ -46,7 +53,7 @@ public final class UsagePieUpdater implements g4.f_2 {
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Stays 0 when usages is null, so usedTime becomes the negation of startTime.
         long totalUsageTime = 0L;
         PieChart pieChart = this.pieChart;
@@ -55,7 +62,7 @@ public final class UsagePieUpdater implements g4.f_2 {
         if (usages != null) {
             double usageSum = 0.0;
             for (PkgUsageInfo usageInfo : (Iterable<PkgUsageInfo>) usages) {
-                usageSum += (double) usageInfo.usageTime;
+                usageSum += (double) usageInfo.useTime;
             }
 
             // Summed as a double and truncated back to milliseconds.
@@ -81,7 +88,7 @@ public final class UsagePieUpdater implements g4.f_2 {
             float density = context.getResources().getDisplayMetrics().density;
             // a tenth of 350dp in pixels
             int size = (int) (density * 350.0F + 0.5F) / 10;
-            int backgroundColor = ContextCompat.getColor(App.Companion.getApp(), R.color.emmmm);
+            int backgroundColor = ContextCompat.getColor(App.instance, R.color.emmmm);
             BitmapDrawable scaledDrawable = null;
             ArrayList otherUsages = null;
             for (PkgUsageInfo usageInfo : (Iterable<PkgUsageInfo>) usages) {
@@ -90,7 +97,7 @@ public final class UsagePieUpdater implements g4.f_2 {
                 // building views for a dying screen.
                 if (activity != null && activity.isFinishing()) {
                     UsageUtilKt.debugLog(owner, "fragment isDetached");
-                    emitter.a();
+                    emitter.onComplete();
                     return;
                 }
 
@@ -103,7 +110,7 @@ public final class UsagePieUpdater implements g4.f_2 {
                     otherUsages.add(usageInfo);
                 } else {
                     IconPalette.PaletteItem item = IconPalette.paletteExts.getPaletteItem(0, usageInfo.getPackageName());
-                    entries.add(new c2.q_2((float) usageInfo.percent, (Drawable) IconPalette.PaletteExts.toScaledDrawable(item.iconBitmap, size, size), usageInfo));
+                    entries.add(new PieEntry((float) usageInfo.percent, (Drawable) IconPalette.PaletteExts.scaleToDrawable(item.iconBitmap, size, size), usageInfo));
                     // colors is kept index-aligned with entries, one colour per slice.
                     colors.add(Integer.valueOf(item.rgb));
                 }
@@ -120,7 +127,7 @@ public final class UsagePieUpdater implements g4.f_2 {
                             // bitmap's bounds.
                             int width = Math.min(originalDrawable.getIntrinsicWidth(), IconPalette.iconSize);
                             int height = Math.min(originalDrawable.getIntrinsicHeight(), IconPalette.iconSize);
-                            Bitmap bitmap = IconPalette.PaletteExts.drawableToBitmapDefault(paletteExts, originalDrawable);
+                            Bitmap bitmap = IconPalette.PaletteExts.drawableToIconBitmap(paletteExts, originalDrawable);
                             if (bitmap != null) {
                                 Matrix matrix = new Matrix();
                                 // Scale factors map the cropped region to size by size pixels,
@@ -145,16 +152,16 @@ public final class UsagePieUpdater implements g4.f_2 {
                 }
 
                 BitmapDrawable cachedDrawable = owner.cachedDrawable;
-                c2.g_2 otherEntry = new c2.q_2((float) otherPercent, cachedDrawable);
+                Entry otherEntry = new PieEntry((float) otherPercent, cachedDrawable);
                 // Example: other 3% plus last slice 4% gives 7%, under 8%, so both become one
                 // slice; with a last slice of 6% the sum is 9% and nothing is merged.
-                if (otherEntry.a < 0.05) {
+                if (otherEntry.getY() < 0.05) {
                     // a too small remainder is merged with the last slice
-                    c2.g_2 lastEntry = (c2.q_2) e5.f_2.a0(entries);
+                    Entry lastEntry = (PieEntry) CollectionsKt.lastOrNull(entries);
                     // With no previous slice the merged value is just the pooled percent.
-                    float mergedPercent = (lastEntry != null ? lastEntry.a : 0.0F) + otherEntry.a;
+                    float mergedPercent = (lastEntry != null ? lastEntry.getY() : 0.0F) + otherEntry.getY();
                     if (mergedPercent < 0.08) {
-                        otherEntry.a = mergedPercent;
+                        otherEntry.setY(mergedPercent);
                         entries.remove(lastEntry);
                         if (!colors.isEmpty()) {
                             // Removing the last colour keeps colors aligned with entries after the
@@ -169,20 +176,20 @@ public final class UsagePieUpdater implements g4.f_2 {
             }
         }
 
-        c2.p_2 pieDataSet = new c2.p_2(entries);
-        pieDataSet.k = true;
-        pieDataSet.j = false;
-        pieDataSet.t = j2.g_2.c(3.0F);
-        j2.d_2 offset = new j2.d_2(0.0F, 36.0F);
+        PieDataSet pieDataSet = new PieDataSet(entries);
+        pieDataSet.setDrawIcons(true);
+        pieDataSet.setDrawValues(false);
+        pieDataSet.setSliceSpace(3.0F);
+        MPPointF offset = new MPPointF(0.0F, 36.0F);
         // copy the offset point into the data set's own point
-        j2.d_2 dataSetOffset = pieDataSet.l;
-        dataSetOffset.b = offset.b;
-        dataSetOffset.c = offset.c;
-        pieDataSet.u = j2.g_2.c(5.0F);
+        MPPointF dataSetOffset = pieDataSet.getIconsOffset();
+        dataSetOffset.x = offset.x;
+        dataSetOffset.y = offset.y;
+        pieDataSet.setSelectionShift(5.0F);
         // Colours must be set after all slices are final so their order matches entries.
-        pieDataSet.a = colors;
+        pieDataSet.setColors(colors);
         // hand the data set to the emitter and complete it
-        emitter.c(pieDataSet);
-        emitter.a();
+        emitter.onNext(pieDataSet);
+        emitter.onComplete();
     }
 }

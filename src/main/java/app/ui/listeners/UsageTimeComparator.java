@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import b4.Logger;
+import kotlin.comparisons.ComparisonsKt;
 import app.usage.AppEvent;
 import app.usage.EventPair;
 
@@ -14,17 +14,17 @@ public final class UsageTimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         long firstTime;
-        AppEvent firstEvent = ((EventPair) first).first;
+        AppEvent firstEvent = ((EventPair) first).start;
         long secondTime = 0;
         if (firstEvent != null) {
-            firstTime = firstEvent.timestamp;
+            firstTime = firstEvent.timeStamp;
         } else {
             firstTime = 0;
         }
-        AppEvent secondEvent = ((EventPair) second).first;
+        AppEvent secondEvent = ((EventPair) second).start;
         if (secondEvent != null) {
-            secondTime = secondEvent.timestamp;
+            secondTime = secondEvent.timeStamp;
         }
-        return Logger.compareValues(firstTime, secondTime);
+        return ComparisonsKt.compareValues(firstTime, secondTime);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.app.usage.UsageStats;
 
-import helpers.Logger;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class UsageTimeComparator2<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Arguments are swapped so a larger foreground time sorts first.
-        return Logger.compareLong(((UsageStats) second).getTotalTimeInForeground(), ((UsageStats) first).getTotalTimeInForeground());
+        return ComparisonsKt.compareValues(((UsageStats) second).getTotalTimeInForeground(), ((UsageStats) first).getTotalTimeInForeground());
     }
 }

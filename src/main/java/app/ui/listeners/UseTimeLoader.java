@@ -7,11 +7,15 @@ import android.graphics.Bitmap;
 
 import androidx.core.content.ContextCompat;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+
 import app.icons.IconPalette;
 import app.usage.AppEvent;
 import app.usage.PkgUsageInfo;
-import usage.UseTimeEntry;
-import usage.UsageSummary;
+import app.usage.UseTimeEntry;
+import app.usage.MainUiData;
 import app.usage2.TimeUtils;
 import app.usage2.UsageUtilKt;
 import com.w.applimit.App;
@@ -24,12 +28,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared callback: as an emitter source it builds the usage summary for a MainFragment, and as a
  * consumer it closes a SplashActivity2; owner must match the path used.
  */
-public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
+public final class UseTimeLoader implements OnDateSelectedListener, ObservableOnSubscribe, Consumer {
     public final int index;
     public final Object owner;
 
@@ -39,7 +49,7 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         MainFragment mainFragment = (MainFragment) owner;
         // The chosen day index is kept in the static launchCount, which MainFabClickListener reads
         // later to find that day's start time.
@@ -56,7 +66,7 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
         // Total use time excludes apps that are not counted; the values stay in milliseconds until
         // they are formatted.
         long totalUseTime = (long) mutable - useTimeOfNotCountApps;
-        int color = ContextCompat.getColor(App.AppStats.getINSTANCE(), 2131099719);
+        int color = ContextCompat.getColor(App.instance, 2131099719);
 
         ArrayList<MainUseTimeAdapter.UseTimeItem> entries = new ArrayList<>();
         Iterator<PkgUsageInfo> appIterator = appList.iterator();
@@ -68,7 +78,7 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
             CharSequence label = null;
             // position counts up from 0 and never goes negative, so this branch is not reached.
             if (position < 0) {
-                b4.b.R();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -79,13 +89,13 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
                 String appName;
 
                 try {
-                    PackageManager pm = App.AppStats.getINSTANCE().getPackageManager();
+                    PackageManager pm = App.instance.getPackageManager();
                     if (pm != null) {
                         PackageInfo appInfo = pm.getPackageInfo(usageInfo.getPackageName(), 0);
                         if (appInfo != null) {
                             PackageItemInfo applicationInfo = appInfo.applicationInfo;
                             if (applicationInfo != null) {
-                                label = applicationInfo.loadLabel(App.AppStats.getINSTANCE().getPackageManager());
+                                label = applicationInfo.loadLabel(App.instance.getPackageManager());
                             }
                         }
                     }
@@ -102,9 +112,9 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
                 float percent = (float) usageInfo.percent;
                 int useSeconds = (int) (usageInfo.useTime / 1000);
                 UseTimeEntry timeEntry = db.get(usageInfo.getPackageName());
-                long timeOfAppWithDB2 = timeEntry != null ? timeEntry.useTime : 0L;
+                long timeOfAppWithDB2 = timeEntry != null ? timeEntry.time : 0L;
                 UseTimeEntry launchEntry = db.get(usageInfo.getPackageName());
-                int numOfLaunchedTime = launchEntry != null ? launchEntry.launchCount : 0;
+                int numOfLaunchedTime = launchEntry != null ? launchEntry.count : 0;
                 entries.add(new MainUseTimeAdapter.UseTimeItem(appName, packageName, icon, rgb, percent, useSeconds, timeOfAppWithDB2, numOfLaunchedTime));
                 position = nextPosition;
                 continue;
@@ -113,8 +123,8 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
             // The "other" entry is built once, from the fourth app onward, and the loop then
             // stops.
             List<PkgUsageInfo> others = appList.subList(3, appList.size());
-            String otherName = App.AppStats.getINSTANCE().getString(2131820924);
-            Bitmap otherIcon = IconPalette.BitmapUtil.drawableToBitmap(IconPalette.paletteExts, App.AppStats.getINSTANCE().getDrawable(2131623988));
+            String otherName = App.instance.getString(2131820924);
+            Bitmap otherIcon = IconPalette.PaletteExts.drawableToIconBitmap(IconPalette.paletteExts, App.instance.getDrawable(2131623988));
             Integer otherColor = color;
             double percentSum = 0.0D;
             for (PkgUsageInfo other : others) {
@@ -131,9 +141,9 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
             // The DB time and launch count of the "other" entry come from the fourth app alone,
             // not from the whole group.
             UseTimeEntry timeEntry = db.get(usageInfo.getPackageName());
-            long timeOfAppWithDB2 = timeEntry != null ? timeEntry.useTime : 0L;
+            long timeOfAppWithDB2 = timeEntry != null ? timeEntry.time : 0L;
             UseTimeEntry launchEntry = db.get(usageInfo.getPackageName());
-            int numOfLaunchedTime = launchEntry != null ? launchEntry.launchCount : 0;
+            int numOfLaunchedTime = launchEntry != null ? launchEntry.count : 0;
             entries.add(new MainUseTimeAdapter.UseTimeItem(otherName, "", otherIcon, otherColor, totalPercentageOfOthers, totalTime2, timeOfAppWithDB2, numOfLaunchedTime));
             break;
         }
@@ -150,11 +160,11 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
 
         ArrayList<AppEvent> popUsageEvents = mainFragment.getUsageCache().getPopUsageEvents();
         ArrayList<AppEvent> localUsageEvents = mainFragment.getUsageCache().getLocalUsageEvents();
-        String s = TimeUtils.formatDuration(App.AppStats.getINSTANCE(), totalUseTime / 1000);
+        String s = TimeUtils.formatDuration(App.instance, totalUseTime / 1000);
         MainUseTimeAdapter.ChartWidgetItem chartData = new MainUseTimeAdapter.ChartWidgetItem(s, entries);
         // One summary is emitted, then the stream is completed.
-        emitter.c(new UsageSummary(appList, popUsageEvents, localUsageEvents, chartData, totalUseTime));
-        emitter.a();
+        emitter.onNext(new MainUiData(appList, popUsageEvents, localUsageEvents, chartData, totalUseTime));
+        emitter.onComplete();
     }
 
     @Override
@@ -163,6 +173,14 @@ public final class UseTimeLoader implements j3.o_2, g4.f_2, l4.b {
         String text = (String) result;
         splashActivity2.finish();
         UsageUtilKt.debugLog(splashActivity2, "AD_DEMO deplayed = " + index);
+    }
+
+    @Override
+    public final void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        DateRangePickerDialog picker = (DateRangePickerDialog) owner;
+        // The picked day goes to the picker's listener as "yyyy-MM-dd", then the picker closes.
+        picker.onDateSelectedListener.invoke(String.format(Locale.US, "%04d-%02d-%02d", date.getYear(), date.getMonth(), date.getDay()));
+        picker.dialog.dismiss();
     }
 
     public UseTimeLoader(SplashActivity2 owner, int index) {

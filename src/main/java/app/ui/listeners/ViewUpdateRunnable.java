@@ -17,9 +17,9 @@ import com.w.applimit.ui.main.TimeConfettiFragment;
 
 import app.timeline.TimelineToggleListener;
 import app.usage2.UsageUtilKt;
-import functions.Function0;
-import intrinsics.NullChecks;
-import refresh.RefreshListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class ViewUpdateRunnable implements Runnable {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
                 int launchCount = MainActivity.launchCount;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 UsageUtilKt.debugLog(mainActivity, "main ing  view");
                 View containerView = mainActivity.findCachedView(R.id.main_unid_view);
                 // 0 is View.VISIBLE.
@@ -53,14 +53,13 @@ public final class ViewUpdateRunnable implements Runnable {
             }
             case 1: {
                 SettingMainPicActivity settingMainPicActivity = (SettingMainPicActivity) target;
-                ArrayList<Integer> picList = SettingMainPicActivity.picList;
-                NullChecks.checkNotNullParameter(settingMainPicActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingMainPicActivity, "this$0");
                 RefreshLayoutView refreshLayout = settingMainPicActivity.refreshLayout;
                 if (refreshLayout != null) {
                     // Shows the spinner and also calls onRefresh directly, because setting the
                     // refreshing state alone is not assumed to start a load.
                     refreshLayout.setRefreshing(true);
-                    RefreshListener refreshListener = refreshLayout.refreshListener;
+                    SwipeRefreshLayout.OnRefreshListener refreshListener = refreshLayout.refreshListener;
                     if (refreshListener != null) {
                         refreshListener.onRefresh();
                     }
@@ -69,7 +68,7 @@ public final class ViewUpdateRunnable implements Runnable {
             }
             case 2: {
                 WeeklyNewspaperActivity weeklyNewspaperActivity = (WeeklyNewspaperActivity) target;
-                NullChecks.checkNotNullParameter(weeklyNewspaperActivity, "this$0");
+                Intrinsics.checkNotNullParameter(weeklyNewspaperActivity, "this$0");
                 View cachedView = weeklyNewspaperActivity.getCachedView(R.id.ad_layout);
                 ((CardView) cachedView).setVisibility(0);
                 return;
@@ -77,7 +76,7 @@ public final class ViewUpdateRunnable implements Runnable {
             case 3: {
                 TimeConfettiFragment timeConfettiFragment = (TimeConfettiFragment) target;
                 int defaultValue = TimeConfettiFragment.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(timeConfettiFragment, "this$0");
+                Intrinsics.checkNotNullParameter(timeConfettiFragment, "this$0");
                 try {
                     TextView moreView = (TextView) timeConfettiFragment.findCachedView(R.id.today_limitation_more);
                     moreView.setOnClickListener(new TimelineToggleListener(timeConfettiFragment, 3));
@@ -85,7 +84,7 @@ public final class ViewUpdateRunnable implements Runnable {
                     // 8 is View.GONE, which removes the container from layout rather than just
                     // hiding it.
                     ll_showing_container.setVisibility(8);
-                    RecyclerView detail_limitation_list2 = (RecyclerView) timeConfettiFragment.findCachedView(R.id.detail_limitation_list2);
+                    RecyclerView detail_limitation_list2 = (RecyclerView) timeConfettiFragment.findCachedView(R.id.recyclerView);
                     detail_limitation_list2.setVisibility(8);
                     TextView today_limitation_more = (TextView) timeConfettiFragment.findCachedView(R.id.today_limitation_more);
                     TextPaint paint = today_limitation_more.getPaint();
@@ -102,7 +101,7 @@ public final class ViewUpdateRunnable implements Runnable {
             }
             default: {
                 Function0 function0 = (Function0) target;
-                NullChecks.checkNotNullParameter(function0, "$tmp0");
+                Intrinsics.checkNotNullParameter(function0, "$tmp0");
                 function0.invoke();
                 return;
             }

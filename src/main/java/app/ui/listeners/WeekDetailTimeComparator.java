@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import b4.Logger;
+import kotlin.comparisons.ComparisonsKt;
 import com.w.applimit.ui.main.WeekDetailFragment;
 
 import java.util.Comparator;
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class WeekDetailTimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return Logger.compareValues(((WeekDetailFragment.AppInfoData) second).time, ((WeekDetailFragment.AppInfoData) first).time);
+        return ComparisonsKt.compareValues(((WeekDetailFragment.AppInfoData) second).time, ((WeekDetailFragment.AppInfoData) first).time);
     }
 }

@@ -26,16 +26,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import support.DebugLog;
+import app.usage2.UsageUtilKt;
 import app.usage.AppEvent;
 import app.usage.PkgUsageInfo;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Produces one of six results for the weekly report, picked by type: 0 loads the week's raw data,
  * 1 renders the report to a JPEG, 2 gives per-app time, 3 gives per-app launch counts, 4 gives
  * per-app notification counts, and any other value gives unlocks grouped by hour.
  */
-public final class WeeklyDataLoader implements g4.f_2 {
+public final class WeeklyDataLoader implements ObservableOnSubscribe {
     public final int type;
     public final WeeklyNewspaperActivity activity;
 
@@ -45,13 +48,13 @@ public final class WeeklyDataLoader implements g4.f_2 {
     }
 
     @Override
-    public final void a(r4.b.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int type = this.type;
         WeeklyNewspaperActivity activity = this.activity;
         switch (type) {
             case 0: {
                 int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-                DebugLog.log(activity, "week 开始计算时间段内的数据");
+                UsageUtilKt.debugLog(activity, "week 开始计算时间段内的数据");
                 WeekDataActivity.WeekDataBean weekDataBean = activity.weekDataState;
                 // All six lists are shared state on the activity, so they are cleared before
                 // refilling; otherwise a reload would append a second week to the first.
@@ -68,12 +71,12 @@ public final class WeeklyDataLoader implements g4.f_2 {
                 keyguardWeekList.clear();
                 ArrayList keyguardAllList = weekDataBean.usageStatsWeekAllListEventKeyguard;
                 keyguardAllList.clear();
-                DebugLog.log(activity, "fragment isDetached 1");
+                UsageUtilKt.debugLog(activity, "fragment isDetached 1");
                 long currentTimeMillis = System.currentTimeMillis();
                 // The previous week is computed only once per activity and only while its label is
                 // visible (0 is View.VISIBLE).
-                if (activity.lastWeekData == null && ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week)).getVisibility() == 0) {
-                    DebugLog.log(activity, "查询上周数据 开始");
+                if (activity.lastWeekData == null && ((AppCompatTextView) activity.getCachedView(R.id.id_last_week)).getVisibility() == 0) {
+                    UsageUtilKt.debugLog(activity, "查询上周数据 开始");
                     activity.lastWeekData = new WeeklyNewspaperActivity.LastWeekData();
                     int daysBack = activity.daysBack;
                     // The previous week spans daysBack+1 through daysBack+7; for example,
@@ -87,10 +90,10 @@ public final class WeeklyDataLoader implements g4.f_2 {
                         while (true) {
                             activity.appCache.loadUseTimeData(day);
                             if (activity.isFinishing() || activity.backPressed) {
-                                DebugLog.log(activity, "跳过 " + day);
+                                UsageUtilKt.debugLog(activity, "跳过 " + day);
                                 return;
                             }
-                            DebugLog.log(activity, "查询 " + day);
+                            UsageUtilKt.debugLog(activity, "查询 " + day);
                             WeeklyNewspaperActivity.LastWeekData lastWeekData = activity.lastWeekData;
                             if (lastWeekData != null) {
                                 long allTime = lastWeekData.allTime;
@@ -101,7 +104,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                                 Iterator<PkgUsageInfo> iterator = activity.appCache.getPkgInfoListFromEvents().iterator();
                                 double dayTime = 0.0;
                                 while (iterator.hasNext()) {
-                                    dayTime += (double) iterator.next().time;
+                                    dayTime += (double) iterator.next().useTime;
                                 }
                                 long dayTotal = (long) dayTime;
                                 lastWeekData.allTime += dayTotal;
@@ -124,7 +127,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                         // by zero and gives an average of 0.
                         lastWeekData.avgTime = weekTime / (activeDays == 0 ? 1 : activeDays);
                     }
-                    DebugLog.log(activity, "查询上周数据 完成");
+                    UsageUtilKt.debugLog(activity, "查询上周数据 完成");
                 }
                 int day = activity.daysBack;
                 int firstDay = activity.daysForward;
@@ -134,10 +137,10 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     while (true) {
                         activity.appCache.loadUseTimeData(day);
                         if (activity.isFinishing() || activity.backPressed) {
-                            DebugLog.log(activity, "跳过 " + day);
+                            UsageUtilKt.debugLog(activity, "跳过 " + day);
                             return;
                         }
-                        DebugLog.log(activity, "查询 " + day);
+                        UsageUtilKt.debugLog(activity, "查询 " + day);
                         Long fixTime = activity.appCache.getFixTime();
                         weekDataBean.fixTimeList.add(fixTime);
                         ArrayList pkgInfoListFromEvents = activity.appCache.getPkgInfoListFromEvents();
@@ -160,15 +163,15 @@ public final class WeeklyDataLoader implements g4.f_2 {
                         day--;
                     }
                 }
-                DebugLog.log(activity, "fragment isDetached 2");
+                UsageUtilKt.debugLog(activity, "fragment isDetached 2");
                 ArrayList arrayList = new ArrayList<>();
-                DebugLog.log(activity, "fragment isDetached 3");
+                UsageUtilKt.debugLog(activity, "fragment isDetached 3");
                 Iterator allIterator = allList.iterator();
                 // Sum of all usage time across the week, used as the denominator for each app's
                 // share.
                 double totalTime = 0.0;
                 while (allIterator.hasNext()) {
-                    totalTime += (double) ((PkgUsageInfo) allIterator.next()).time;
+                    totalTime += (double) ((PkgUsageInfo) allIterator.next()).useTime;
                 }
                 Iterator countIterator = allList.iterator();
                 while (countIterator.hasNext()) {
@@ -187,7 +190,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     }
                     ((List) group).add(obj);
                 }
-                DebugLog.log(activity, "fragment isDetached 4");
+                UsageUtilKt.debugLog(activity, "fragment isDetached 4");
                 for (String packageName : (Set<String>) linkedHashMap.keySet()) {
                     // If the activity closes partway through, the remaining packages are skipped
                     // but the partial result is still emitted.
@@ -196,7 +199,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                         if (group != null) {
                             double time = 0.0;
                             for (PkgUsageInfo pkgUsageInfo : (Iterable<PkgUsageInfo>) group) {
-                                time += (double) pkgUsageInfo.time;
+                                time += (double) pkgUsageInfo.useTime;
                             }
                             int count = 0;
                             for (PkgUsageInfo pkgUsageInfo : (Iterable<PkgUsageInfo>) group) {
@@ -208,35 +211,35 @@ public final class WeeklyDataLoader implements g4.f_2 {
                         }
                     }
                 }
-                DebugLog.log(activity, "fragment isDetached 5");
-                List sorted = e5.f_2.d0(arrayList, new TotalSortComparator<>());
+                UsageUtilKt.debugLog(activity, "fragment isDetached 5");
+                List sorted = CollectionsKt.sortedWith(arrayList, new DescendingValueComparator<>());
                 ArrayList sortedList = new ArrayList<>(sorted);
                 // allList is replaced in place with one sorted summary entry per package, so later
                 // types (2 and 3) see already-merged rows.
                 allList.clear();
                 allList.addAll(sortedList);
-                DebugLog.log(activity, "fragment isDetached 6");
-                DebugLog.log(activity, "查询数据 " + (System.currentTimeMillis() - currentTimeMillis));
-                emitter.c(weekDataBean);
-                emitter.a();
+                UsageUtilKt.debugLog(activity, "fragment isDetached 6");
+                UsageUtilKt.debugLog(activity, "查询数据 " + (System.currentTimeMillis() - currentTimeMillis));
+                emitter.onNext(weekDataBean);
+                emitter.onComplete();
                 return;
             }
             case 1: {
                 int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
                 try {
-                    int childCount = ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getChildCount();
+                    int childCount = ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).getChildCount();
                     int height = 0;
                     // The bitmap height is the sum of the children's heights rather than the
                     // container's own height, so scrolled-off content is included.
                     for (int index = 0; index < childCount; index++) {
-                        height += ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getChildAt(index).getHeight();
+                        height += ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).getChildAt(index).getHeight();
                     }
-                    Bitmap createBitmap = Bitmap.createBitmap(((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getWidth(), height, Bitmap.Config.ARGB_8888);
+                    Bitmap createBitmap = Bitmap.createBitmap(((LinearLayout) activity.getCachedView(R.id.nScrollLL)).getWidth(), height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(createBitmap);
-                    ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).draw(canvas);
+                    ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).draw(canvas);
                     StringBuilder builder = new StringBuilder();
                     App app = App.instance;
-                    File externalCacheDir = App.stats.getContext().getExternalCacheDir();
+                    File externalCacheDir = App.instance.getExternalCacheDir();
                     // If there is no external cache dir, the path starts with "null" and the write
                     // fails into the catch block.
                     String path = builder.append(externalCacheDir != null ? externalCacheDir.getPath() : null)
@@ -255,13 +258,13 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    emitter.c(file.getPath());
-                    emitter.a();
+                    emitter.onNext(file.getPath());
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure the emitted path is an empty string instead of an error signal.
-                    emitter.c("");
-                    emitter.a();
+                    emitter.onNext("");
+                    emitter.onComplete();
                 }
                 return;
             }
@@ -280,7 +283,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                 }
                 for (String pkgName : (Set<String>) linkedHashMap.keySet()) {
                     if (activity.isFinishing() || activity.backPressed) {
-                        DebugLog.log(activity, "fragment isDetached");
+                        UsageUtilKt.debugLog(activity, "fragment isDetached");
                         return;
                     }
                     PackageInfo packageInfo = null;
@@ -307,7 +310,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                         for (PkgUsageInfo pkgUsageInfo : (Iterable<PkgUsageInfo>) group) {
                             // Time is converted from milliseconds to seconds; for example, 90000
                             // ms becomes 90.0.
-                            seconds += (double) pkgUsageInfo.time / 1000;
+                            seconds += (double) pkgUsageInfo.useTime / 1000;
                         }
                     } else {
                         seconds = 0.0;
@@ -315,8 +318,8 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     String label = loadLabel.toString();
                     arrayList.add(new WeekDetailFragment.AppInfoData(label, pkgName, seconds));
                 }
-                emitter.c(e5.f_2.d0(arrayList, new AppDetailComparator<>()));
-                emitter.a();
+                emitter.onNext(CollectionsKt.sortedWith(arrayList, new WeekDetailTimeComparator<>()));
+                emitter.onComplete();
                 return;
             }
             case 3: {
@@ -335,7 +338,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                 }
                 for (String pkgName : (Set<String>) linkedHashMap.keySet()) {
                     if (activity.isFinishing() || activity.backPressed) {
-                        DebugLog.log(activity, "fragment isDetached");
+                        UsageUtilKt.debugLog(activity, "fragment isDetached");
                         return;
                     }
                     PackageInfo packageInfo = null;
@@ -370,9 +373,9 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     // sum of the merged counts.
                     launcherList.add(new WeekDetailLauncherFragment.LauncherDetailData(label, pkgName, null, null, 1.0f, count));
                 }
-                List sorted = e5.f_2.d0(launcherList, new LauncherCountComparator<>());
-                emitter.c(new ArrayList<>(sorted));
-                emitter.a();
+                List sorted = CollectionsKt.sortedWith(launcherList, new WeekDetailComparator<>());
+                emitter.onNext(new ArrayList<>(sorted));
+                emitter.onComplete();
                 return;
             }
             case 4: {
@@ -396,7 +399,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                 }
                 for (String pkgName : (Set<String>) linkedHashMap.keySet()) {
                     if (activity.isFinishing() || activity.backPressed) {
-                        DebugLog.log(activity, "fragment isDetached");
+                        UsageUtilKt.debugLog(activity, "fragment isDetached");
                         return;
                     }
                     PackageInfo packageInfo = null;
@@ -423,15 +426,15 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     String label = loadLabel.toString();
                     arrayList.add(new WeekDetailNotificationFragment.WeekNotificationData(label, pkgName, size));
                 }
-                List sorted = e5.f_2.d0(arrayList, new NotificationComparator<>());
-                emitter.c(new ArrayList<>(sorted));
-                emitter.a();
+                List sorted = CollectionsKt.sortedWith(arrayList, new NotificationComparator<>());
+                emitter.onNext(new ArrayList<>(sorted));
+                emitter.onComplete();
                 return;
             }
             default: {
                 WeekDataActivity.WeekDataBean weekDataBean = activity.weekDataState;
                 if (!weekDataBean.usageStatsWeekAllListEventKeyguard.isEmpty()) {
-                    activity.runOnUiThread(new UiTask(2, activity));
+                    activity.runOnUiThread(new ViewUpdateRunnable(2, activity));
                 }
                 ArrayList arrayList = new ArrayList<>();
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();
@@ -440,7 +443,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     Object obj = iterator.next();
                     AppEvent appEvent = (AppEvent) obj;
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(appEvent.timestamp);
+                    calendar.setTimeInMillis(appEvent.timeStamp);
                     // grouped by hour of day
                     Integer hour = calendar.get(11);
                     Object group = linkedHashMap.get(hour);
@@ -454,7 +457,7 @@ public final class WeeklyDataLoader implements g4.f_2 {
                 while (keyIterator.hasNext()) {
                     int intValue = ((Number) keyIterator.next()).intValue();
                     if (activity.isFinishing() || activity.backPressed) {
-                        DebugLog.log(activity, "fragment isDetached");
+                        UsageUtilKt.debugLog(activity, "fragment isDetached");
                         return;
                     }
                     // Each row label is built from the hour followed by localized unit and unlock
@@ -464,9 +467,9 @@ public final class WeeklyDataLoader implements g4.f_2 {
                     int size = group != null ? group.size() : 0;
                     arrayList.add(new WeekDetailUnlockFragment.UnlockItem(prefix, size));
                 }
-                List sorted = e5.f_2.d0(arrayList, new HourComparator<>());
-                emitter.c(new ArrayList<>(sorted));
-                emitter.a();
+                List sorted = CollectionsKt.sortedWith(arrayList, new HourComparator<>());
+                emitter.onNext(new ArrayList<>(sorted));
+                emitter.onComplete();
                 return;
             }
         }

@@ -34,18 +34,16 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
         WeeklyNewspaperActivity injectedClass = this.activity;
         if (i == 0) {
             int i2 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // Counts as premium when the app is purchased or the plan is 9 or 1. The same test
             // runs again below for non-premium users.
-            if (App.purchased) {
+            if (App.unlocked) {
                 z = true;
             } else {
-                App.Companion.getApp();
-                if (9 == App.getPlan()) {
+                if (9 == App.getUserType()) {
                     z = true;
                 } else {
-                    App.Companion.getApp();
-                    z = 1 == App.getPlan();
+                    z = 1 == App.getUserType();
                 }
             }
             // Premium users get the free date-range picker, seeded from the range stored in the
@@ -59,7 +57,7 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
                     String obj = tag.toString();
                     if (obj != null) {
                         // The tag holds "<end>&&<start>"
-                        List list = o5.h.d0(obj, new String[]{"&&"});
+                        List list = kotlin.text.StringsKt.split(obj, new String[]{"&&"}, false, 0);
                         // The second piece (the start) is passed first, then the end.
                         dateRangePickerDialog.show((String) list.get(1), (String) list.get(0));
                         return;
@@ -68,15 +66,13 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
                 }
                 return;
             }
-            if (App.purchased) {
+            if (App.unlocked) {
                 z = true;
             } else {
-                App.Companion.getApp();
-                if (9 == App.getPlan()) {
+                if (9 == App.getUserType()) {
                     z = true;
                 } else {
-                    App.Companion.getApp();
-                    z = 1 == App.getPlan();
+                    z = 1 == App.getUserType();
                 }
             }
             // Premium users see 10 past weeks. Others see 3, and the last of those is replaced by
@@ -116,7 +112,7 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
             new AlertDialog.Builder(injectedClass).setTitle(R.string.please_choose).setIcon(2131623955).setItems(strArr, new WeekPickDialogListener(z, i3, injectedClass, arrayList)).show();
         } else {
             int i9 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // Request code 1 identifies this storage request in the permission result.
             ActivityCompat.requestPermissions(injectedClass, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }

@@ -26,11 +26,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shared result handler for the weekly report. Mode 1 draws the pie chart, 2 shares the exported
  * file, 3 to 5 fill the top lists, and any other mode fills the unlock list.
  */
-public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefreshListener, l4.b {
+public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefreshListener, Consumer {
     public final int mode;
     public final WeeklyNewspaperActivity activity;
 
@@ -44,26 +50,26 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
         int i = this.mode;
         WeeklyNewspaperActivity injectedClass = this.activity;
         if (i == 1) {
-            WeekDataActivity.WeekData weekData = (WeekDataActivity.WeekData) obj;
+            WeekDataActivity.WeekDataBean weekData = (WeekDataActivity.WeekDataBean) obj;
             int i2 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             UsageUtilKt.log(injectedClass, "fragment isDetached 7");
-            PieChartHelper pieChartHelper = (PieChartHelper) injectedClass.pieChartHelper.a();
+            AppContextHolder pieChartHelper = (AppContextHolder) injectedClass.chartHelper.getValue();
             PieChart chart = (PieChart) injectedClass.getCachedView(2131296367);
-            k5.c_2.d(chart, "appSituationPie");
-            WeekDataActivity.WeekData currentWeekData = injectedClass.weekData;
-            ArrayList<PkgUsageInfo> appUsages = currentWeekData.appUsages;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chart, "appSituationPie");
+            WeekDataActivity.WeekDataBean currentWeekData = injectedClass.weekDataState;
+            ArrayList<PkgUsageInfo> appUsages = currentWeekData.usageStatsWeekAllList;
             double total = 0.0;
             // Sums a copy of the usage times as a double. For example, 3600000 and 1800000 give
             // 5400000, which is then cast back to long.
-            for (Iterator iterator = new ArrayList<>(currentWeekData.usageTimes).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = new ArrayList<>(currentWeekData.fixTimeList).iterator(); iterator.hasNext();) {
                 Long l = (Long) iterator.next();
                 total += (double) l;
             }
             long totalTime = (long) total;
             TimeUtils.formatTime(0L);
-            PieLoadedCallback callback = new PieLoadedCallback(injectedClass, weekData);
-            j4.b disposable = pieChartHelper.disposable;
+            UsedTimeCallback callback = new UsedTimeCallback(injectedClass, weekData);
+            Disposable disposable = pieChartHelper.cache;
             // Disposes of the previous pie load so an older result can't draw over a newer one.
             if (disposable != null) {
                 disposable.dispose();
@@ -75,35 +81,34 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             } else {
                 chartActivity = null;
             }
-            PieDataSource source = new PieDataSource(chart, pieChartHelper, appUsages, totalTime, chartActivity);
+            UsagePieUpdater source = new UsagePieUpdater(chart, pieChartHelper, appUsages, totalTime, chartActivity);
             // The pie data is computed on the a5 scheduler and delivered on the i4 scheduler.
-            g4.e_2 observable = new r4.b<>(source).d(a5.a_2.a).b(i4.a_2.a());
+            Observable observable = Observable.create(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             PieDataConsumer consumer = new PieDataConsumer(chartActivity, pieChartHelper, callback, chart);
-            p4.c_2 observer = new p4.c_2<>(consumer);
-            observable.a(observer);
+            Disposable observer = observable.subscribe(consumer);
             // The observer is kept so the next refresh can cancel it.
-            pieChartHelper.disposable = observer;
+            pieChartHelper.cache = observer;
         } else if (i == 2) {
             String str = (String) obj;
             int i5 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // An empty path means the export failed. A snackbar then offers the storage permission
             // request, through click mode 1.
             if (TextUtils.isEmpty(str)) {
                 String string = injectedClass.getString(R.string.open_storage_permission);
-                k5.c_2.d(string, "getString(R.string.open_storage_permission)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.open_storage_permission)");
                 String string2 = injectedClass.getString(R.string.confirm);
-                k5.c_2.d(string2, "getString(R.string.confirm)");
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) injectedClass.getCachedView(R.id.refreshWeekLayout);
-                k5.c_2.d(refreshLayout, "refreshWeekLayout");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) injectedClass.getCachedView(R.id.swiperefreshlayout);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(refreshLayout, "refreshWeekLayout");
                 UsageUtilKt.showSnackbar(string, string2, refreshLayout, new WeeklyNewspaperClickListener(injectedClass, 1));
                 return;
             }
             // Shares the exported file through the app's ".provider" authority.
-            AppUtils.shareContent(injectedClass, injectedClass.getString(com.qq.e.R.string.app_name), " ", " ", str, ".provider");
+            AppUtils.shareContent(injectedClass, injectedClass.getString(R.string.app_name), " ", " ", str, ".provider");
         } else if (i == 3) {
             List list = (List) obj;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // Skips updating views once the screen is finishing or back was pressed. Each list
             // shows at most its first 3 entries.
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
@@ -111,24 +116,24 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             }
         } else if (i == 4) {
             List list = (List) obj;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
-                ((RecyclerView) injectedClass.getCachedView(2131297155)).setAdapter(new WeeklyNewspaperActivity.WeekAppLauncherInfoAdapter2(injectedClass, new WeekDetailLauncherFragment.WeekLauncherInfoData(new ArrayList<>(), new ArrayList<>(list.size() > 3 ? list.subList(0, 3) : list)), new ArrayList<>(), ScreenUtils.screenSize[0]));
+                ((RecyclerView) injectedClass.getCachedView(2131297155)).setAdapter(new WeeklyNewspaperActivity.WeekAppLauncherInfoAdapter2(injectedClass, new WeekDetailLauncherFragment.WeekInfoData(new ArrayList<>(), new ArrayList<>(list.size() > 3 ? list.subList(0, 3) : list)), new ArrayList<>(), ScreenUtils.screenSize[0]));
             }
         } else if (i == 5) {
             List list2 = (List) obj;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
-                ((RecyclerView) injectedClass.getCachedView(R.id.rvApp)).setAdapter(new WeeklyNewspaperActivity.WeekAppNotificationInfoAdapter2(injectedClass, new WeekDetailNotificationFragment.WeekNotificationInfoData(new ArrayList<>(), new ArrayList<>(list2.size() > 3 ? list2.subList(0, 3) : list2)), new ArrayList<>(), ScreenUtils.screenSize[0]));
+                ((RecyclerView) injectedClass.getCachedView(R.id.rvApp)).setAdapter(new WeeklyNewspaperActivity.WeekAppNotificationInfoAdapter2(injectedClass, new WeekDetailNotificationFragment.WeekInfoData(new ArrayList<>(), new ArrayList<>(list2.size() > 3 ? list2.subList(0, 3) : list2)), new ArrayList<>(), ScreenUtils.screenSize[0]));
             }
         } else {
             List list3 = (List) obj;
-            k5.c_2.e(injectedClass, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // The unlock list is treated as the last step of a refresh, so only here does the
             // spinner stop.
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
-                ((RecyclerView) injectedClass.getCachedView(R.id.screen_count)).setAdapter(new WeeklyNewspaperActivity.WeekAppUnlockInfoAdapter2(injectedClass, new WeekDetailUnlockFragment.WeekUnlockInfoData(new ArrayList<>(), new ArrayList<>(list3.size() > 3 ? list3.subList(0, 3) : list3)), ScreenUtils.screenSize[0]));
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) injectedClass.getCachedView(R.id.refreshWeekLayout);
+                ((RecyclerView) injectedClass.getCachedView(R.id.screen_count)).setAdapter(new WeeklyNewspaperActivity.WeekAppUnlockInfoAdapter2(injectedClass, new WeekDetailUnlockFragment.WeekInfoData(new ArrayList<>(), new ArrayList<>(list3.size() > 3 ? list3.subList(0, 3) : list3)), ScreenUtils.screenSize[0]));
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) injectedClass.getCachedView(R.id.swiperefreshlayout);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -143,7 +148,7 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
     public final void onRefresh() {
         int i = WeeklyNewspaperActivity.DEFAULT_OFFSET;
         WeeklyNewspaperActivity weeklyNewspaperActivity = this.activity;
-        k5.c_2.e(weeklyNewspaperActivity, "this$0");
-        ((SwipeRefreshLayout) weeklyNewspaperActivity.getCachedView(R.id.refreshWeekLayout)).setRefreshing(false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weeklyNewspaperActivity, "this$0");
+        ((SwipeRefreshLayout) weeklyNewspaperActivity.getCachedView(R.id.swiperefreshlayout)).setRefreshing(false);
     }
 }

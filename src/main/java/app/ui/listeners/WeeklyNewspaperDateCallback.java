@@ -8,20 +8,20 @@ import java.util.Calendar;
 import java.util.Iterator;
 
 import app.usage2.TimeUtils;
-import helpers.Logger;
-import core.Unit;
-import functions.Function12;
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date-pick callback that maps a date string to its day index and reloads the week from there.
  */
-public final class WeeklyNewspaperDateCallback extends LambdaBase implements Function12 {
+public final class WeeklyNewspaperDateCallback extends Lambda implements Function2 {
     public final WeeklyNewspaperActivity activity;
 
     public WeeklyNewspaperDateCallback(WeeklyNewspaperActivity activity) {
-        super();
+        super(2);
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public final class WeeklyNewspaperDateCallback extends LambdaBase implements Fun
         String date = (String) dateArg;
         int offset = ((Number) offsetArg).intValue();
         // If no day matches, matchIndex stays 0, so the first day is used.
-        NullChecks.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // Find the index of the day that matches the selected date.
         Iterator<Long> iterator = TimeUtils.INSTANCE.getDayStarts().iterator();
         int matchIndex = 0;
@@ -46,13 +46,13 @@ public final class WeeklyNewspaperDateCallback extends LambdaBase implements Fun
             int next = index + 1;
             // Guards against index overflow after Integer.MAX_VALUE items.
             if (index < 0) {
-                Logger.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             long longValue = ((Number) item).longValue();
             TimeUtils timeUtils = TimeUtils.INSTANCE;
             // If several days format to the same string, the last matching index wins.
-            if (NullChecks.areEqual(TimeUtils.formatDay(longValue, activity.dateFormat), date)) {
+            if (Intrinsics.areEqual(TimeUtils.formatDay(longValue, activity.dateFormat), date)) {
                 matchIndex = index;
             }
             index = next;

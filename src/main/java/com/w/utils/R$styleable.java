@@ -6,6 +6,6 @@ package com.w.utils;
 public final class R$styleable {
   /** Attributes of TextRatingBar; index 0 is the active color. */
   public static final int[] TextRatingBar = {
-    2130969012
+    com.w.applimit.R.attr.activeColor
   };
 }

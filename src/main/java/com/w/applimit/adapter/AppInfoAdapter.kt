@@ -18,8 +18,8 @@ import model.SummaryEntry
 import model.WeekEntry
 import app.usage2.AppListHolder
 import app.usage2.TimeUtils
-import usage.setupDailyChart
-import usage.setupDurationChart
+import app.usage2.setupDailyChart
+import app.usage2.setupDurationChart
 import app.util.PreferencesHelper
 import com.github.mikephil.charting.charts.BarChart
 import com.w.applimit.App
@@ -91,7 +91,7 @@ class AppInfoAdapter (private val appInfoList: ArrayList<Any>) :
                 headerHolder.enableSwitch.setOnCheckedChangeListener(AppCheckChangeListener(app, this))
                 // With no colour on the entry, the icon_color_select resource is used for both
                 // track and thumb.
-                val color = holderColor ?: ContextCompat.getColor(App.AppStats.context, R.color.icon_color_select)
+                val color = holderColor ?: ContextCompat.getColor(App.instance, R.color.icon_color_select)
                 val hexColor = Integer.toHexString(color)
                 // ColorStateList takes the first state set that matches. The empty set matches
                 // every state, so it must stay after state_checked or the checked colour is never
@@ -103,7 +103,7 @@ class AppInfoAdapter (private val appInfoList: ArrayList<Any>) :
                             intArrayOf()
                         ),
                         intArrayOf(
-                            Color.parseColor(o5.f_2.W("#$hexColor")),
+                            Color.parseColor("#$hexColor"),
                             0x4D2F2F2F
                         )
                     )

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listener.AppActionClickListener
 import app.listener.AppIconLoadCallback
 import app.listener.HolderColorUpdater
-import listener.HolderIconCallback
 import app.listener.HolderWeightRunnable
 import app.listener.SelectedAppsLongClickListener
 import app.listener.UsageChartLoader
@@ -195,17 +194,17 @@ class CheckAppAdapter(
                 }
                 if (appItem.icon == null) {
                     // icon is loaded in the background and set on the main thread
-                    val observable = r4.b(AppIconLoadCallback(index, appItem, this))
-                        .d(a5.a_2.a)
-                        .b(i4.a_2.a())
-                    observable.a(p4.c_2(HolderIconCallback(holder, 0)))
+                    val observable = io.reactivex.Observable.create(AppIconLoadCallback(index, appItem, this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    observable.subscribe { icon -> (holder.itemView as ImageView).setImageBitmap(icon as android.graphics.Bitmap?) }
                 } else {
-                    val observable = r4.b(UsageChartLoader(index, this, appItem, this@CheckAppAdapter))
-                        .d(a5.a_2.a)
-                        .b(i4.a_2.a())
+                    val observable = io.reactivex.Observable.create(UsageChartLoader(index, this, appItem, this@CheckAppAdapter))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     // The icon is already loaded, so it is set at once and the result of this load
                     // is discarded.
-                    observable.a(p4.c_2<Any?> { })
+                    observable.subscribe { }
                     (holder.itemView as ImageView).setImageBitmap(appItem.icon)
                 }
             }

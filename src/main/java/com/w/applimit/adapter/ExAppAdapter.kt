@@ -10,13 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.SchedulerHolder
 import app.usage2.AppListHolder
 import com.w.applimit.App
 import com.w.applimit.R
-import observers.ConsumerObserver
-import reactive.Observable
-import schedulers.AndroidSchedulers
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -78,12 +75,12 @@ class ExAppAdapter(
                 }
             }
             // Nothing caches the icon, so every bind loads it again off the main thread.
-            Observable(Callable<Bitmap> {
-                App.appStats().packageManager.getApplicationIcon(packageName).toBitmap()
+            Single.fromCallable(Callable<Bitmap> {
+                App.instance.packageManager.getApplicationIcon(packageName).toBitmap()
             })
-                .subscribeOn(SchedulerHolder.secondSingleton)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConsumerObserver<Bitmap> { bitmap, _ ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
                     holder.iconView.setImageBitmap(bitmap)
                 })
         }

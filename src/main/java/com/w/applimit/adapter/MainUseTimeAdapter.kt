@@ -11,13 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.SchedulerHolder
 import app.usage2.TimeUtils
 import com.w.applimit.App
 import com.w.applimit.R
-import observers.ConsumerObserver
-import reactive.Observable
-import schedulers.AndroidSchedulers
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -49,12 +46,12 @@ class MainUseTimeAdapter(
         // binds reuse it. Until the icon arrives, the null icon set below clears the image left by
         // a recycled holder.
         if(entryInfo.icon == null) {
-            Observable(Callable<Bitmap> {
-                App.appStats().packageManager.getApplicationIcon(entryInfo.packageName).toBitmap()
+            Single.fromCallable(Callable<Bitmap> {
+                App.instance.packageManager.getApplicationIcon(entryInfo.packageName).toBitmap()
             })
-                .subscribeOn(SchedulerHolder.secondSingleton)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConsumerObserver<Bitmap> { icon, _ ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { icon, _ ->
                     if (icon != null) {
                         entryInfo.icon = icon
                         holder1.iconView.setImageBitmap(icon)
@@ -70,7 +67,7 @@ class MainUseTimeAdapter(
         val appName = entryInfo.appName
         holder1.appNameView.text = appName
         // An entry without a color falls back to launcherBg.
-        val color = entryInfo.color ?: ContextCompat.getColor(App.appStats(), R.color.launcherBg)
+        val color = entryInfo.color ?: ContextCompat.getColor(App.instance, R.color.launcherBg)
         holder1.colorView.setBackgroundColor(color)
         val j = TimeUtils.formatTime(context, entryInfo.times.toLong())
         holder1.timeView.text = j

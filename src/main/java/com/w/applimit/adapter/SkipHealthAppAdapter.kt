@@ -9,13 +9,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.SchedulerHolder
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.SkipHealthAppListActivity
-import observers.ConsumerObserver
-import reactive.Observable
-import schedulers.AndroidSchedulers
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -54,7 +51,7 @@ class SkipHealthAppAdapter(
             // mint_green marks time 1; any other value gets status_background.
             holder.clickView.setBackgroundColor(
                 ContextCompat.getColor(
-                    App.appStats(),
+                    App.instance,
                     if (isLimited) R.color.mint_green else R.color.status_background
                 )
             )
@@ -68,12 +65,12 @@ class SkipHealthAppAdapter(
             // A cached icon is shown at once. A loaded icon is not stored back into the item, so
             // each bind of an item without an icon loads it again.
             if (icon == null) {
-                Observable(Callable<Bitmap> {
-                    App.appStats().packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
+                Single.fromCallable(Callable<Bitmap> {
+                    App.instance.packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
                 })
-                    .subscribeOn(SchedulerHolder.secondSingleton)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ConsumerObserver<Bitmap> { bitmap, _ ->
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
                         holder.iconView.setImageBitmap(bitmap)
                     })
             } else {

@@ -7,11 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.SchedulerHolder
 import app.listener.ClickListener
-import app.rx.AndroidSchedulers
-import app.rx.ConsumerObserver
-import app.rx.Single
+import io.reactivex.Single
 import app.util.ScreenUtils
 import com.w.applimit.R
 
@@ -35,13 +32,13 @@ class TimeConfettiAppInfoAdapter(val context: Context ,
         // load the icon off the main thread, then show it
         Single
             .fromCallable {
-                // The icon is read on SchedulerHolder.secondSingleton and applied on the main
+                // The icon is read on io.reactivex.schedulers.Schedulers.computation() and applied on the main
                 // thread, because views may only be touched there.
-                getAppIcon(context, pckName)
+                app.icons.IconPalette.paletteExts.getPaletteItem(1, pckName).iconBitmap
             }
-            .subscribeOn(SchedulerHolder.secondSingleton)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConsumerObserver<Bitmap> { icon ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                 holder.iconView.setImageBitmap(icon)
             })
 

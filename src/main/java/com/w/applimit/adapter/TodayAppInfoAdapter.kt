@@ -10,12 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.SchedulerHolder
 import app.listener.DispatchClickListener
-import app.listener.NoOpTodayCallback
-import app.rx.AndroidSchedulers
-import app.rx.ConsumerObserver
-import app.rx.Single
+import io.reactivex.Single
 import app.usage2.TimeUtils
 import app.usage2.debugLog
 import app.usage2.setViewBackground
@@ -37,7 +33,7 @@ open class TodayAppInfoAdapter(activity:Activity,
     val context :Context = activity
     var barMaxWidth :Int = 0
     var limited = true
-    var callback : (mPackageName:String) -> Unit = NoOpTodayCallback.instance
+    var callback : (mPackageName:String) -> Unit = { }
 
     init {
         // Bar width is the screen width less 200 dp, e.g. 1080 px at density 3 gives 1080 - 600 =
@@ -48,8 +44,8 @@ open class TodayAppInfoAdapter(activity:Activity,
 
     final override fun getItemCount(): Int {
         // While limited, at most limit rows are shown. Clearing limited shows the whole list.
-        return  if (limited && weekInfoData.appList.size > limit)  {
-            limit
+        return  if (limited && weekInfoData.appList.size > defaultItemCount)  {
+            defaultItemCount
         }
         else weekInfoData.appList.size
     }
@@ -95,11 +91,11 @@ open class TodayAppInfoAdapter(activity:Activity,
                     // later binds skip the load. packageName must be non-null here or !! throws.
                     Single
                         .fromCallable {
-                            getAppIcon(context, appData.packageName!!)
+                            app.icons.IconPalette.paletteExts.getPaletteItem(1, appData.packageName!!).iconBitmap
                         }
-                        .subscribeOn(SchedulerHolder.secondSingleton)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ConsumerObserver<Bitmap> { icon ->
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                             appData.icon = icon
                             holder.iconView.setImageBitmap(icon)
                         })
@@ -107,7 +103,7 @@ open class TodayAppInfoAdapter(activity:Activity,
                 //=======================bar展示
                 val color = appData.color
                 // palette_1 is the fallback when the entry carries no color.
-                val day_color: Int =  color ?: ContextCompat.getColor(App.AppStats.context(), R.color.palette_1)
+                val day_color: Int =  color ?: ContextCompat.getColor(App.instance, R.color.palette_1)
 
                 val barView = holder.barView
                 barView.setViewBackground(day_color)

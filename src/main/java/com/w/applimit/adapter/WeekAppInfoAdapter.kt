@@ -11,11 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemClickListener
-import app.listener.NoOpWeekCallback
-import app.lazy.SchedulerHolder
-import app.rx.AndroidSchedulers
-import app.rx.ConsumerObserver
-import app.rx.Single
+import io.reactivex.Single
 import app.usage2.debugLog
 import app.usage2.setViewBackground
 import app.util.ScreenUtils
@@ -37,7 +33,7 @@ open class WeekAppInfoAdapter(activity:Activity,
     val context :Context = activity
     var barMaxWidth :Int = 0
     var limited = true
-    var callback : (mPackageName:String) -> Unit = NoOpWeekCallback.instance
+    var callback : (mPackageName:String) -> Unit = { }
 
     init {
         // Same bar width rule as the day list: screen width less 200 dp.
@@ -49,7 +45,7 @@ open class WeekAppInfoAdapter(activity:Activity,
      * are hidden rows to offer.
      */
     final fun hasMoreItems(): Boolean {
-        return weekInfoData.appList.size > limit
+        return weekInfoData.appList.size > defaultItemCount
     }
 
     override final fun getItemCount(): Int {
@@ -57,7 +53,7 @@ open class WeekAppInfoAdapter(activity:Activity,
 
         // While limited and the list is longer than limit, only limit rows are shown.
         return  if (limited && hasMoreItems())  {
-            limit
+            defaultItemCount
         }
         else
             weekInfoDataListSize;
@@ -93,17 +89,17 @@ open class WeekAppInfoAdapter(activity:Activity,
                     // throws if it is null.
                     Single
                         .fromCallable {
-                            getAppIcon(context, appData.packageName!!)
+                            app.icons.IconPalette.paletteExts.getPaletteItem(1, appData.packageName!!).iconBitmap
                         }
-                        .subscribeOn(SchedulerHolder.secondSingleton)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ConsumerObserver<Bitmap> { icon ->
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                             appData.icon = icon
                             holder.iconView.setImageBitmap(icon)
                         })
                 }
                 //=======================bar展示
-                val day_color: Int =  appData.color ?: ContextCompat.getColor(App.AppStats.context(), R.color.palette_1)
+                val day_color: Int =  appData.color ?: ContextCompat.getColor(App.instance, R.color.palette_1)
 
                 val barView = holder.barView
                 barView.setViewBackground(day_color)

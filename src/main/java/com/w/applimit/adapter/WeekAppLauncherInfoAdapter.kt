@@ -16,19 +16,15 @@ import chart.format.FloatLabelFormatter
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.main.WeekDetailLauncherFragment.LauncherDetailData
-import com.w.applimit.ui.main.WeekDetailLauncherFragment.WeekLauncherInfo
+import com.w.applimit.ui.main.WeekDetailLauncherFragment.WeekInfoData
 import com.w.utilskt_appusage.adapter.MoreDataAdapter
-import mainthread.UiScheduler
-import observer.ConsumerObserver
-import schedulers.SchedulerHolder
-import source.CallableSource
 
 /**
  * Each row shows one entry of weekInfoData.appList, with a bar whose width is scaled against the
  * first entry.
  */
 @SuppressLint("SetTextI18n")
-open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekLauncherInfo,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
+open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekInfoData,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 
@@ -78,10 +74,10 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekL
 
             // Load the missing icon in the background, then show it on the main thread
             if (appInfoData.icon == null)
-                CallableSource<LauncherDetailData> { appInfoData }
-                    .subscribeOn(SchedulerHolder.computation)
-                    .observeOn(UiScheduler.mainThread())
-                    .subscribe(ConsumerObserver<LauncherDetailData> {
+                io.reactivex.Observable.fromCallable<LauncherDetailData> { appInfoData }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(io.reactivex.functions.Consumer<LauncherDetailData> {
                         // Runs on the main thread, so touching the view here matches where the
                         // view is used elsewhere.
                         holder.icon.setImageBitmap(appInfoData.icon)
@@ -89,7 +85,7 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekL
 
 
             val color = appInfoData.color
-                ?: ContextCompat.getColor(App.getContext(), R.color.colorAccent)
+                ?: ContextCompat.getColor(App.instance, R.color.colorAccent)
 
             val usageBar = holder.usageBar
             usageBar.setViewBackground(color)

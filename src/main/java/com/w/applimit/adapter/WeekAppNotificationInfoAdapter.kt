@@ -15,19 +15,15 @@ import app.util.ScreenUtils
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.main.WeekDetailNotificationFragment.WeekNotificationData
-import com.w.applimit.ui.main.WeekDetailNotificationFragment.WeekNotificationInfo
+import com.w.applimit.ui.main.WeekDetailNotificationFragment.WeekInfoData
 import com.w.utilskt_appusage.adapter.MoreDataAdapter
-import mainthread.UiScheduler
-import observer.ConsumerObserver
-import schedulers.SchedulerHolder
-import source.CallableSource
 
 /**
  * This is the notification version of the weekly list. Each row shows one entry of
  * weekInfoData.appList, with a bar scaled against the first entry.
  */
 @SuppressLint("SetTextI18n")
-open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: WeekNotificationInfo,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
+open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: WeekInfoData,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 
@@ -76,17 +72,17 @@ open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: W
 
             // Load the missing icon in the background, then show it on the main thread
             if (appInfoData.icon == null)
-                CallableSource<WeekNotificationData> { appInfoData }
-                    .subscribeOn(SchedulerHolder.computation)
-                    .observeOn(UiScheduler.mainThread())
-                    .subscribe(ConsumerObserver<WeekNotificationData> {
+                io.reactivex.Observable.fromCallable<WeekNotificationData> { appInfoData }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(io.reactivex.functions.Consumer<WeekNotificationData> {
                         // Applied on the main thread after the computation-thread step emits.
                         holder.icon.setImageBitmap(appInfoData.icon)
                     })
 
 
             val color = appInfoData.color
-                ?: ContextCompat.getColor(App.getContext(), R.color.colorAccent)
+                ?: ContextCompat.getColor(App.instance, R.color.colorAccent)
 
             val usageBar = holder.usageBar
             usageBar.setViewBackground(color)

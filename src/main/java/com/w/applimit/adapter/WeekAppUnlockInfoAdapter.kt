@@ -14,19 +14,15 @@ import app.util.ScreenUtils
 import app.usage2.setViewBackground
 import com.w.applimit.App
 import com.w.applimit.R
-import com.w.applimit.ui.main.WeekDetailUnlockFragment.WeekUnlockInfo
+import com.w.applimit.ui.main.WeekDetailUnlockFragment.WeekInfoData
 import com.w.utilskt_appusage.adapter.MoreDataAdapter
-import mainthread.UiScheduler
-import observer.ConsumerObserver
-import schedulers.SchedulerHolder
-import source.CallableSource
 
 /**
  * This is the unlock version of the weekly list. Bars and text come from unlockCount rather than
  * duration.
  */
 @SuppressLint("SetTextI18n")
-open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekUnlockInfo,  maxWidth: Float ) : MoreDataAdapter<RecyclerView.ViewHolder>() {
+open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekInfoData,  maxWidth: Float ) : MoreDataAdapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 
@@ -80,16 +76,16 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekUnl
             if (appInfoData.icon == null)
                 // The source emits the whole weekInfoData, and the consumer reads this row's icon,
                 // not the emitted value.
-                CallableSource<WeekUnlockInfo> { weekInfoData }
-                    .subscribeOn(SchedulerHolder.computation)
-                    .observeOn(UiScheduler.mainThread())
-                    .subscribe(ConsumerObserver<WeekUnlockInfo> {
+                io.reactivex.Observable.fromCallable<WeekInfoData> { weekInfoData }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(io.reactivex.functions.Consumer<WeekInfoData> {
                         holder.icon.setImageDrawable(appInfoData.icon)
                     })
 
 
             val color = appInfoData.color
-                ?: ContextCompat.getColor(App.getContext(), R.color.colorAccent)
+                ?: ContextCompat.getColor(App.instance, R.color.colorAccent)
 
             val usageBar = holder.usageBar
             usageBar.setViewBackground(color)

@@ -24,9 +24,9 @@ import wallpaper.DensityUtil
 import app.dialog.DialogClickHandler
 
 import app.usage2.TrialPrefs
-import util.debugLog
+import app.usage2.debugLog
 
-import ad.AdBuilder
+import ui.permission.AdBuilder
 
 class LiveWallpaperService : WallpaperService() {
 
@@ -35,6 +35,7 @@ class LiveWallpaperService : WallpaperService() {
          * Holds the most recently created engine; each onCreateEngine call replaces it, so older
          * engines are no longer reachable here.
          */
+        @JvmField
         var engine: LiveEngine? = null
     }
 
@@ -82,6 +83,7 @@ class LiveWallpaperService : WallpaperService() {
         private const val REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION = 101
         private const val REQUEST_LIVE_WALLPAPER = 1
 
+        @JvmStatic
         fun saveWallpaperAndShowDialog(context: FragmentActivity) {
 
             val result = kotlin.runCatching {
@@ -116,8 +118,8 @@ class LiveWallpaperService : WallpaperService() {
             }
             else {
                 context.run {
-                    val list = arrayOf(App.getInstance().getString(R.string.live_wallpaper)
-                            , App.getInstance().getString(R.string.native_wallpaper)
+                    val list = arrayOf(App.instance.getString(R.string.live_wallpaper)
+                            , App.instance.getString(R.string.native_wallpaper)
                     )
                     // Offers the live and native wallpaper choices; DialogClickHandler receives
                     // the picked index with type 1.
@@ -130,6 +132,7 @@ class LiveWallpaperService : WallpaperService() {
             }
         }
 
+        @JvmStatic
         fun handleActivityResult(context: FragmentActivity,requestCode: Int, data: Intent?) {
             when (requestCode){
                 REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION->{
@@ -145,6 +148,7 @@ class LiveWallpaperService : WallpaperService() {
             }
         }
 
+        @JvmStatic
         fun openLiveWallpaperPicker(
             context: Activity,
             activity: Activity
@@ -174,6 +178,7 @@ class LiveWallpaperService : WallpaperService() {
 
         }
 
+        @JvmStatic
         fun isLiveWallpaperActive(context: Context): Boolean {
             try {
                 val manager = WallpaperManager.getInstance(context)

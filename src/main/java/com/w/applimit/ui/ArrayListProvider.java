@@ -2,16 +2,16 @@ package com.w.applimit.ui;
 
 import java.util.ArrayList;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new empty list as the initial backing list for the use-time adapter.
  */
 public final class ArrayListProvider
-  extends LambdaBase
-  implements NoArgFunction
+  extends Lambda
+  implements Function0
 {
   public static final ArrayListProvider INSTANCE = new ArrayListProvider();
 

@@ -9,9 +9,9 @@ import app.ui.listeners.ActionDialogClickListener;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
-import common.Logger;
+import app.ads.Logger;
 
-import helpers.DialogUtils;
+import app.dialog.DialogUtils;
 
 import com.lzj.pass.dialog.PayPassView;
 import com.w.applimit.R;
@@ -20,9 +20,9 @@ import dialogs.PassDialog;
 
 import java.util.List;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public class BasePActivity extends BaseActivity {
     public boolean passVerified;
@@ -53,7 +53,7 @@ public class BasePActivity extends BaseActivity {
         final PayPassView passView = this.passDialog.getPassView();
         passView.setHintText((CharSequence) this.getString(R.string.please_input_password));
         final PassDialog passDialog2 = this.passDialog;
-        NullChecks.checkNotNull(passDialog2);
+        Intrinsics.checkNotNull(passDialog2);
         passView.setPayClickListener((PayPassView.b) new PayPassView.b() {
             @Override
             public final void a() {
@@ -65,16 +65,16 @@ public class BasePActivity extends BaseActivity {
 
             @Override
             public final void b(String passContent) {
-                NullChecks.checkNotNullParameter((Object) passContent, "passContent1");
+                Intrinsics.checkNotNullParameter((Object) passContent, "passContent1");
                 BasePActivity activity = BasePActivity.this;
-                if (NullChecks.areEqual((Object) passContent, (Object) activity.savedPass)) {
+                if (Intrinsics.areEqual((Object) passContent, (Object) activity.savedPass)) {
                     passVerified = true;
                     PassDialog passDialog3 = activity.passDialog;
-                    NullChecks.checkNotNull(passDialog3);
+                    Intrinsics.checkNotNull(passDialog3);
                     passDialog3.dismiss();
                 } else {
                     PassDialog passDialog4 = activity.passDialog;
-                    NullChecks.checkNotNull(passDialog4);
+                    Intrinsics.checkNotNull(passDialog4);
                     passDialog4.getPassView().a();
                     ToastUtils.showToast(activity.getString(R.string.wrong_password));
                 }
@@ -134,11 +134,11 @@ public class BasePActivity extends BaseActivity {
             // Stored as "HH:mm&&HH:mm"
             String timeRangeStr = PreferencesHelper.getInstance().getString("p_time_range");
             if (!TextUtils.isEmpty(timeRangeStr)) {
-                List<String> parts = StringUtils.split(timeRangeStr, new String[]{"&&"});
-                List<String> start = StringUtils.split(parts.get(0), new String[]{":"});
-                List<String> end = StringUtils.split(parts.get(1), new String[]{":"});
+                List<String> parts = StringsKt.split(timeRangeStr, new String[]{"&&"}, false, 0);
+                List<String> start = StringsKt.split(parts.get(0), new String[]{":"}, false, 0);
+                List<String> end = StringsKt.split(parts.get(1), new String[]{":"}, false, 0);
                 List<String> rawDays = StringUtils.split("0;1;2;3;4;5;6", new String[]{";"});
-                boolean allowed = Logger.isWithinTimeRange(
+                boolean allowed = Logger.isInTimeRange(
                         Integer.parseInt(start.get(0)), Integer.parseInt(start.get(1)),
                         Integer.parseInt(end.get(0)), Integer.parseInt(end.get(1)), rawDays
                 );

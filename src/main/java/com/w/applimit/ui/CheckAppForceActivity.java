@@ -23,17 +23,17 @@ import app.usage.UseTimeRepository;
 import app.usage2.LoginState;
 import app.util.PreferencesHelper;
 
-import helpers.DialogUtils;
+import app.dialog.DialogUtils;
 
 import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.provider.LiveWallpaperService;
 
-import shapes.CircleShape;
-import shapes.RectangleShape;
+import shape.CircleShape;
+import shape.RectangleShape;
 import shapes.ShapeType;
 
-import targets.ViewTarget;
+import target.ViewTarget;
 
 import dialogs.PassDialog;
 
@@ -43,10 +43,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import internal.IntRef;
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class CheckAppForceActivity extends BasePActivity {
 
@@ -79,16 +78,14 @@ public final class CheckAppForceActivity extends BasePActivity {
         switchCompat.setChecked(maxSkipTimes != 0);
         TextView textView = (TextView) findCachedView(R.id.limitation_max_skip_times_value);
         String string = getString(R.string.skip_health_max_3_times);
-        NullChecks.checkNotNullExpressionValue(string, "getString(R.string.skip_health_max_3_times)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.skip_health_max_3_times)");
         String text = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(maxSkipTimes != 0 ? maxSkipTimes : 3)}, 1));
-        NullChecks.checkNotNullExpressionValue(text, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
         textView.setText(text);
     }
 
     public final void updateLauncherSwitches() {
-        App.Companion.getInstance();
         if (9 != App.getUserType()) {
-            App.Companion.getInstance();
             if (1 != App.getUserType()) {
                 ((SwitchCompat) findCachedView(R.id.launch_apps_checkbox)).setEnabled(false);
                 ((SwitchCompat) findCachedView(R.id.system_apps_checkbox)).setEnabled(false);
@@ -115,9 +112,9 @@ public final class CheckAppForceActivity extends BasePActivity {
         String timeRangeStr = PreferencesHelper.getInstance().getString("p_time_range");
         try {
             if (!TextUtils.isEmpty(timeRangeStr)) {
-                List<String> parts = StringUtils.split(timeRangeStr, new String[]{"&&"});
-                List<String> start = StringUtils.split(parts.get(0), new String[]{":"});
-                List<String> end = StringUtils.split(parts.get(1), new String[]{":"});
+                List<String> parts = StringsKt.split(timeRangeStr, new String[]{"&&"}, false, 0);
+                List<String> start = StringsKt.split(parts.get(0), new String[]{":"}, false, 0);
+                List<String> end = StringsKt.split(parts.get(1), new String[]{":"}, false, 0);
                 ((TextView) findCachedView(R.id.time_range_tips)).setText(
                         DialogUtils.formatTwoDigits(Integer.parseInt(start.get(0))) + ":" +
                         DialogUtils.formatTwoDigits(Integer.parseInt(start.get(1))) + "-" +
@@ -283,7 +280,7 @@ public final class CheckAppForceActivity extends BasePActivity {
         ((LinearLayout) findCachedView(R.id.system_app_container)).setOnClickListener(new ActivityClickListener(this, 13));
         ((SwitchCompat) findCachedView(R.id.system_apps_checkbox)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 4));
 
-        IntRef intRef = new IntRef();
+        kotlin.jvm.internal.Ref.IntRef intRef = new kotlin.jvm.internal.Ref.IntRef();
         intRef.value = PreferencesHelper.getInstance().getInt("day_start_time", 0);
         int i = intRef.value;
         String new_day_time = ((i < 10) ? "0" : "") + i + ":00";

@@ -58,15 +58,15 @@ class CheckAppListActivity : BasePActivity() {
     /**
      * A copy-on-write list, so the adapter can iterate while background loads replace groups.
      */
-    val groups = CopyOnWriteArrayList<AppLimitationGroup>()
-    lateinit var limitGroup: AppLimitationGroup
-    val selectedItems = ArrayList<AppLimitationItem>()
+    @JvmField val groups = CopyOnWriteArrayList<AppLimitGroup>()
+    lateinit var limitGroup: AppLimitGroup
+    @JvmField val selectedItems = ArrayList<AppLimitItem>()
     var searching = false
     /**
      * A synchronized list because it is filled and read from both the loader threads and the UI
      * thread.
      */
-    val tempAppInfos: MutableList<AppLimitationItem> =
+    @JvmField val tempAppInfos: MutableList<AppLimitItem> =
         Collections.synchronizedList(ArrayList())
 
     companion object {
@@ -87,7 +87,7 @@ class CheckAppListActivity : BasePActivity() {
             this@CheckAppListActivity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).run {
                 setColorSchemeColors(
                     ContextCompat.getColor(
-                        App.getContext(),
+                        App.instance,
                         R.color.colorAccentDark
                     )
                 )
@@ -123,15 +123,13 @@ class CheckAppListActivity : BasePActivity() {
      * CheckAppListLoader. The observer is kept so onDestroy can dispose it.
      */
     fun loadApps() {
-        val single = r4.b(CheckAppListListener(this@CheckAppListActivity,2)).d(a5.a_2.a).b(
-            i4.a_2.a())
-        val observer = p4.c_2(CheckAppListLoader(this@CheckAppListActivity))
-        single.a(observer)
+        val single = io.reactivex.Observable.create(CheckAppListListener(this@CheckAppListActivity,2)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = single.subscribe(CheckAppListLoader(this@CheckAppListActivity))
         appsObserver = observer
     }
 
-    var loadDisposable: j4.b? = null
-    var appsObserver: p4.c_2<*>? = null
+    var loadDisposable: io.reactivex.disposables.Disposable? = null
+    var appsObserver: io.reactivex.disposables.Disposable? = null
     fun updateCount(){
         findViewById<TextView>(R.id.tv_add).run {
             // Counts items whose time equals 1L. Example: 5 entries, 2 with time 1 → label reads
@@ -161,7 +159,7 @@ class CheckAppListActivity : BasePActivity() {
         // dialog has closed in the meantime, it is shown again, so the user stays on it until they
         // pick the positive or neutral button.
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener {
-            LiveWallpaperService.setWallpaper(this)
+            LiveWallpaperService.WallpaperHelper.saveWallpaperAndShowDialog(this)
             if (!dialog.isShowing) {
                 dialog.show()
             }
@@ -204,11 +202,11 @@ class CheckAppListActivity : BasePActivity() {
         // Results are forwarded only on RESULT_OK, so a cancelled overlay or wallpaper screen is
         // ignored here.
         if (RESULT_OK == resultCode) {
-            LiveWallpaperService.handleActivityResult(this, requestCode, data)
+            LiveWallpaperService.WallpaperHelper.handleActivityResult(this, requestCode, data)
         }
     }
 
-    override fun getRecyclerViews(): ArrayList<View> {
+    fun getRecyclerViews(): ArrayList<View> {
         return arrayListOf<View>(
             findViewById<RecyclerView>(R.id.rv_selected_apps),
             findViewById<RecyclerView>(R.id.rv_app_list)
@@ -216,7 +214,7 @@ class CheckAppListActivity : BasePActivity() {
     }
 
     lateinit var searchView: SearchView
-    var searchDisposable: j4.b? = null
+    var searchDisposable: io.reactivex.disposables.Disposable? = null
     @Suppress("DEPRECATION")
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -238,7 +236,7 @@ class CheckAppListActivity : BasePActivity() {
                 setTextColor(Color.WHITE)
                 setHintTextColor(
                     ContextCompat.getColor(
-                        App.getContext(),
+                        App.instance,
                         R.color.secondary_text_disabled_material_light
                     )
                 )
@@ -270,10 +268,8 @@ class CheckAppListActivity : BasePActivity() {
             findViewById<CardView>(R.id.cv_selected_apps).visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rv_app_list).visibility = View.GONE
             findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
-            val single = r4.b(CheckAppListLoader(this@CheckAppListActivity)).d(a5.a_2.a).b(
-                i4.a_2.a())
-            val observer = p4.c_2(CheckAppListListener(this@CheckAppListActivity,4))
-            single.a(observer)
+            val single = io.reactivex.Observable.create(CheckAppListLoader(this@CheckAppListActivity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = single.subscribe(CheckAppListListener(this@CheckAppListActivity,4))
             loadDisposable = observer
         }
         searchView.setOnSearchClickListener(searchClickHandler)
@@ -293,10 +289,8 @@ class CheckAppListActivity : BasePActivity() {
                 // Each keystroke disposes the previous filter job. This way only the latest query
                 // can reach the UI.
                 searchDisposable?.dispose()
-                val single = r4.b(androidx.constraintlayout.core.state.a_2(query, 3)).d(a5.a_2.a).b(
-                    i4.a_2.a())
-                val observer = p4.c_2(UiCallback(4,this,this@CheckAppListActivity))
-                single.a(observer)
+                val single = io.reactivex.Observable.just(query).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = single.subscribe(UiCallback(4,this,this@CheckAppListActivity))
                 searchDisposable = observer
                 return false
             }
@@ -331,33 +325,35 @@ class CheckAppListActivity : BasePActivity() {
         // All three pending async jobs are released on destroy so their callbacks cannot touch
         // views of a finished activity.
         loadDisposable?.dispose()
-        appsObserver?.let { m4.b.a(it) }
+        appsObserver?.dispose()
         searchDisposable?.dispose()
     }
 
     var searchClickHandler : ((View)->Unit)? = null
 
 
-    data class AppLimitationGroup(
-        val id: Int,
-        val apps: MutableList<AppLimitationItem?>,
-        var limitTimes: ArrayList<AppLimitationTime?>,
-        val usetime: Long
+    data class AppLimitGroup(
+        @JvmField val groupId: Int,
+        @JvmField val apps: MutableList<AppLimitItem>,
+        @JvmField var limitTimes: ArrayList<AppLimitTime>,
+        @JvmField val usageTime: Long
     )
 
-    data class AppLimitationItem(
-        val appName: String,
-        val packageName: String,
-        var icon: Bitmap? = null,
-        val color: Int?,
-        var time: Long,
-        val useTime: Long
-    )
+    data class AppLimitItem(
+        @JvmField val appName: String,
+        @JvmField val packageName: String,
+        @JvmField val color: Int?,
+        @JvmField var time: Long,
+        @JvmField val useTime: Long
+    ) {
+        @JvmField var icon: Bitmap? = null
+        @JvmField var isSelected: Boolean = false
+    }
 
-    data class AppLimitationTime(
-        var week: String?,
-        var time: Long,
-        var startTime: String? = null,
-        var endTime: String? = null
+    data class AppLimitTime(
+        @JvmField var time: Long,
+        @JvmField var week: String?,
+        @JvmField var startTime: String? = null,
+        @JvmField var endTime: String? = null
     )
 }

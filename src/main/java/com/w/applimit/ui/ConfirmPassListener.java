@@ -8,7 +8,7 @@ import app.util.ToastUtils;
 
 import dialogs.PassDialog;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmPassListener implements PayPassView.b {
 	private final String firstPass;
@@ -23,12 +23,12 @@ public final class ConfirmPassListener implements PayPassView.b {
 
     @Override
     public void b(String secondPass) {
-        NullChecks.checkNotNullParameter((java.lang.Object) secondPass, "passContent2");
+        Intrinsics.checkNotNullParameter((java.lang.Object) secondPass, "passContent2");
         String firstPass = this.firstPass;
         PassDialog dialog = this.dialog;
         CheckAppForceActivity activity = this.activity;
         String message;
-        if (NullChecks.areEqual((Object)firstPass, (Object)secondPass)) {
+        if (Intrinsics.areEqual((Object)firstPass, (Object)secondPass)) {
             PreferencesHelper.getInstance().putString("p_str", firstPass);
             dialog.dismiss();
             ToastUtils.showShortToast(activity.getString(R.string.setting_success));

@@ -26,13 +26,12 @@ import com.w.applimit.ui.launcher.MarkPoetryProvider;
 import com.w.applimit.ui.launcher.MarkProvider;
 import com.w.applimit.ui.launcher.MarkSimpleProvider;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 
 import app.listener.CallbackDispatcher;
 import app.listener.MultiActionListener;
 import app.listener.UiCallback;
 
-import g4.e_2;
 
 import java.util.LinkedHashMap;
 
@@ -44,7 +43,6 @@ import app.ui.listeners.DesktopThemeCheckListener;
 import app.ui.listeners.DesktopThemeClickListener;
 import app.ui.listeners.ScreenDpSeekListener;
 
-import p4.c_2;
 
 import app.receiver.MarkChartRenderer;
 
@@ -58,13 +56,13 @@ import app.util.ScreenUtils;
  * widget provider when the screen stops.
  */
 public final class DesktopThemeActivity extends BaseActivity {
-    public c_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public final LinkedHashMap viewCache = new LinkedHashMap();
     /**
      * Lazily builds the UseTimeManager on first getHelper() call, bound to the application context
      * so it does not hold this activity.
      */
-    public final d5.c_2 helper = new d5.c_2<>(new Function0<UseTimeManager>() {
+    public final kotlin.Lazy helper = kotlin.LazyKt.lazy(new Function0<UseTimeManager>() {
         @Override
         public final UseTimeManager invoke() {
             Context context = DesktopThemeActivity.this;
@@ -139,23 +137,22 @@ public final class DesktopThemeActivity extends BaseActivity {
      */
     public final void loadThemeState(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        c_2 consumerObserver = this.disposable;
+        io.reactivex.disposables.Disposable consumerObserver = this.disposable;
         if (consumerObserver != null) {
-            m4.b.a(consumerObserver);
+            consumerObserver.dispose();
         }
         UiCallback callback = new UiCallback(5, this, context);
         // The work runs on a background scheduler and its result is delivered on the main thread,
         // where the listener touches views.
-        e_2 source = new r4.b<>(callback).d(a5.a_2.a).b(i4.a_2.a());
+        io.reactivex.Observable source = io.reactivex.Observable.create(callback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         MultiActionListener listener = new MultiActionListener(6, this, context);
-        c_2 observer = new c_2<>(listener);
-        source.a(observer);
+        io.reactivex.disposables.Disposable observer = source.subscribe(listener);
         // Kept so the next call and onDestroy can dispose it.
         this.disposable = observer;
     }
 
     public final UseTimeManager getHelper() {
-        return (UseTimeManager) this.helper.a();
+        return (UseTimeManager) this.helper.getValue();
     }
 
     @Override
@@ -217,9 +214,9 @@ public final class DesktopThemeActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Disposes the pending load so it cannot touch views after the activity is gone.
-        c_2 consumerObserver = this.disposable;
+        io.reactivex.disposables.Disposable consumerObserver = this.disposable;
         if (consumerObserver != null) {
-            m4.b.a(consumerObserver);
+            consumerObserver.dispose();
         }
     }
 

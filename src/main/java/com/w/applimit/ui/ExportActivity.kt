@@ -28,21 +28,21 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import listener.ActivationResultHandler
+import app.listener.MultiActionListener
 import app.listener.CallbackDispatcher
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.ActivationErrorHandler
 import app.ui.listeners.ActivityViewFactory
 import app.ui.listeners.ExportButtonListener
 import app.ui.listeners.ExportDialogClickListener
-import listeners.ExportOptionListener
+import app.ui.listeners.ExportOptionListener
 import app.ui.listeners.ExportResultConsumer
 import app.ui.listeners.ExportTask
 import app.ui.listeners.SwitcherTextViewFactory
-import utils.ActivationService
+import app.usage2.ActivationService
 import app.usage2.TimeUtils
-import utils.debugLog
-import utils.throttleClick
+import app.usage2.debugLog
+import app.usage2.createPollingTimer
 import java.io.File
 import java.util.Calendar
 import java.util.HashMap
@@ -73,7 +73,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
             // mkdirs creates every missing parent directory. Its result is not checked, so a
             // failure only shows up later when the file is written.
             if (!File(path).exists()) {
@@ -91,7 +91,7 @@ class ExportActivity : BaseActivity() {
             // methods the pairs are meta 0, app 1, line 2, unlock 3, day 4. Keep the two arguments
             // equal when adding or changing a kind.
             Observable.create(ExportTask(format, file, activity, 0))
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ExportResultConsumer(dialog, activity, 0))
         }
 
@@ -104,7 +104,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
             if (!File(path).exists()) {
                 val file = File(path)
                 file.mkdirs()
@@ -114,7 +114,7 @@ class ExportActivity : BaseActivity() {
             dialog.setMessage("${activity.getString(R.string.data_exprot)}...")
             dialog.show()
             Observable.create(ExportTask(format, file, activity, 4))
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ExportResultConsumer(dialog, activity, 4))
         }
 
@@ -127,7 +127,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
             if (!File(path).exists()) {
                 val file = File(path)
                 file.mkdirs()
@@ -137,7 +137,7 @@ class ExportActivity : BaseActivity() {
             dialog.setMessage("${activity.getString(R.string.data_exprot)}...")
             dialog.show()
             Observable.create(ExportTask(format, file, activity, 3))
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ExportResultConsumer(dialog, activity, 3))
         }
 
@@ -150,7 +150,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
             if (!File(path).exists()) {
                 val file = File(path)
                 file.mkdirs()
@@ -160,7 +160,7 @@ class ExportActivity : BaseActivity() {
             dialog.setMessage("${activity.getString(R.string.data_exprot)}...")
             dialog.show()
             Observable.create(ExportTask(format, file, activity, 1))
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ExportResultConsumer(dialog, activity, 1))
         }
     }
@@ -173,7 +173,7 @@ class ExportActivity : BaseActivity() {
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val min = calendar[Calendar.MINUTE]
         val sec = calendar[Calendar.SECOND]
-        val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
+        val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
         if (!File(path).exists()) {
             val file = File(path)
             file.mkdirs()
@@ -183,7 +183,7 @@ class ExportActivity : BaseActivity() {
         dialog.setMessage("${getString(R.string.data_exprot)}...")
         dialog.show()
         Observable.create(ExportTask(format, file, this, 2))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ExportResultConsumer(dialog, this, 2))
     }
 
@@ -226,7 +226,7 @@ class ExportActivity : BaseActivity() {
         // handlers both get the dialog so either path can act on it.
         val key = String(Base64.decode("Z3Vhbmc=".toByteArray(Charsets.UTF_8), Base64.NO_WRAP), Charsets.UTF_8)
         ActivationService.getInstance().fetchCode(key)
-                .subscribe(ActivationResultHandler(7, this, dialog), ActivationErrorHandler(dialog, 1))
+                .subscribe(MultiActionListener(7, this, dialog), ActivationErrorHandler(dialog, 1))
     }
 
     private val sensorManager by lazy { getSystemService(Context.SENSOR_SERVICE) as SensorManager }
@@ -271,7 +271,7 @@ class ExportActivity : BaseActivity() {
         findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).setFactory(SwitcherTextViewFactory(this, 1))
         // Modes 9 and 1 put 13 in the title tag; every other mode uses 6. The description tag is 0
         // in both cases.
-        if (9 == BaseActivity.getMode() || 1 == BaseActivity.getMode()) {
+        if (9 == App.getUserType() || 1 == App.getUserType()) {
             findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag = 13
             findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag = 0
         } else {
@@ -280,8 +280,8 @@ class ExportActivity : BaseActivity() {
         }
         updateSwitcherTexts()
 
-        // throttleClick limits repeated taps on the switch group before they reach the dispatcher.
-        throttleClick().apply(RxView.clicks(findViewById<ConstraintLayout>(R.id.switchGroup)))
+        // createPollingTimer limits repeated taps on the switch group before they reach the dispatcher.
+        createPollingTimer().apply(RxView.clicks(findViewById<ConstraintLayout>(R.id.switchGroup)))
                 .subscribe(CallbackDispatcher(5, this))
 
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.data_exprot)

@@ -6,17 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.core.state.c_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.chart.ui.ChartUpdateDispatcher;
 
-import dispatch.TaskDispatcher;
+import app.listener.CallbackDispatcher;
+import usage.db.AppDatabase;
 
-import g4.e_2;
-import g4.i_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,6 +43,8 @@ public final class MainActivity extends BaseActivity {
      */
     public final LinkedHashMap viewCache = new LinkedHashMap();
     public final ArrayList<Fragment> fragments = new ArrayList<>();
+    /** When the ad settings were last checked (CallbackDispatcher 7), at most every 15 seconds. */
+    public long lastAdCheckTime;
 
     // Looks up a view by id and caches it for later calls.
     public final View findCachedView(final int i) {
@@ -68,7 +68,7 @@ public final class MainActivity extends BaseActivity {
         // layout through a post to the decor view.
         if (requestCode == 789) {
             UsageUtil.log(this, "main ing  onActivityResult");
-            getWindow().getDecorView().post(new androidx.constraintlayout.helper.widget.a_2(5, this));
+            getWindow().getDecorView().post(new ViewUpdateRunnable(0, this));
         } else if (resultCode == 999) {
             try {
                 Iterator<Fragment> it = fragments.iterator();
@@ -104,12 +104,12 @@ public final class MainActivity extends BaseActivity {
         }
         // Both sources run on the same background scheduler and deliver on the main thread; the
         // second one's result is ignored.
-        i_2 scheduler = a5.a_2.c;
-        e_2 stateSource = new r4.b<>(new c_2(5)).d(scheduler).b(i4.a_2.a());
-        stateSource.a(new p4.c_2<>(new ChartUpdateDispatcher(10, this)));
-        e_2 taskSource = new r4.b<>(new TaskDispatcher(7, this)).d(scheduler).b(i4.a_2.a());
-        n4.a_2.b emptyConsumer = n4.a_2.c;
-        taskSource.a(new p4.c_2<>(emptyConsumer));
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable<Object> stateSource = io.reactivex.Observable.fromCallable(() -> (Object) String.valueOf(AppDatabase.getInstance())).subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        stateSource.subscribe(new ChartUpdateDispatcher(10, this));
+        io.reactivex.Observable taskSource = io.reactivex.Observable.create(new CallbackDispatcher(7, this)).subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        taskSource.subscribe(emptyConsumer);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class MainActivity extends BaseActivity {
         frameLayout.setVisibility(0);
     }
 
-    public final class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
+    public static final class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments;
 
         public SimpleFragmentPagerAdapter(FragmentManager manager, ArrayList fragments) {

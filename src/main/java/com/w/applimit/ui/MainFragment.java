@@ -27,11 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.receiver.UseTimeChartRenderer;
 
-import clicks.ClickObservable;
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.qq.e.R;
+import com.w.applimit.R;
 import com.w.applimit.App;
 import com.w.applimit.adapter.CheckAppAdapter;
 import com.w.applimit.adapter.MainUseTimeAdapter;
@@ -45,12 +44,10 @@ import com.w.applimit.view.WrapContentLinearLayoutManager;
 import app.listener.CallbackDispatcher;
 import app.listener.DispatchClickListener;
 
-import disposables.DisposableTask;
+import io.reactivex.disposables.Disposable;
 
-import disposal.DisposeHelper;
 
-import intrinsics.NullChecks;
-import intrinsics.ValueRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,7 +56,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lazyinit.SyncLazy;
+import kotlin.Lazy;
 
 import app.ui.listeners.ActionDialogClickListener;
 import app.ui.listeners.DialogClickHandler;
@@ -73,43 +70,33 @@ import app.ui.listeners.PermissionDialogClickListener;
 import app.ui.listeners.TextViewFactory;
 import app.ui.listeners.UseTimeLoader;
 
-import listutil.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import mainthread.MainSchedulers;
 
-import observers.CallbackObserver;
-import observers.ConsumerObserver;
 
-import operators.ObserveOnOperator;
-import operators.SubscribeOnOperator;
 
-import prefs.CancelClickListener;
 import app.util.PreferencesHelper;
-import prefs.StorageClickListener;
 import app.util.ToastUtils;
 
-import reactive.AppObservable;
-import reactive.AppScheduler;
-import reactive.AppSingle;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import schedulers.SchedulerHolder;
 
-import sources.CallableObservable;
 
-import spans.DialogUtils;
+import app.dialog.DialogUtils;
 
 import app.usage2.AppListHolder;
-import support.CommonUtils;
+import app.usage2.UsageUtilKt;
 import app.usage2.LogCleaner;
 import app.usage2.LoginState;
-import support.ServiceProviders;
-import support.ServiceRegistry;
+import app.usage2.ApiServices;
 import app.usage2.TimeUtils;
-import support.UserRefreshCallback;
+import app.usage2.UserRefreshCallback;
 
-import textutil.StringUtils;
+import kotlin.text.StringsKt;
 
-import theme.ThemeHelper;
+import android.content.res.Configuration;
 
 import app.usage.AppEvent;
 import app.usage.AppUseRecord;
@@ -123,18 +110,18 @@ public final class MainFragment
   extends Fragment
 {
   public AlertDialog permissionDialog;
-  public DisposableTask disposable;
+  public Disposable disposable;
   public MainUseTimeAdapter adapter;
   public ArrayList<Long> dailyUseTimes;
-  public ConsumerObserver refreshDisposable;
+  public Disposable refreshDisposable;
   public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
   /**
    * Both lazies build their value on first getValue(), so the repository lookup and the adapter's
    * backing list are made once per fragment.
    */
-  public final SyncLazy usageCacheLazy = new SyncLazy<>(UseTimeRepositoryProvider.INSTANCE);
-  public final SyncLazy cacheLazy = new SyncLazy<>(ArrayListProvider.INSTANCE);
-  public final CopyOnWriteArrayList<CheckAppListActivity.CheckAppItem> checkApps = new CopyOnWriteArrayList<>();
+  public final kotlin.Lazy usageCacheLazy = new kotlin.Lazy<>(UseTimeRepositoryProvider.INSTANCE);
+  public final kotlin.Lazy cacheLazy = new kotlin.Lazy<>(ArrayListProvider.INSTANCE);
+  public final CopyOnWriteArrayList<CheckAppListActivity.AppLimitGroup> checkedApps = new CopyOnWriteArrayList<>();
 
   /**
    * True only when the usage-stats app op is in mode 0 (allowed) for this uid and package; a
@@ -142,7 +129,7 @@ public final class MainFragment
    */
   public static boolean hasUsageStatsPermission()
   {
-    Object systemService = App.Companion.getInstance().getSystemService("appops");
+    Object systemService = App.instance.getSystemService("appops");
     AppOpsManager appOpsManager = null;
 
     if (systemService instanceof AppOpsManager) {
@@ -151,7 +138,7 @@ public final class MainFragment
 
     Integer mode = null;
     if (appOpsManager != null) {
-      mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.Companion.getInstance().getPackageName());
+      mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.instance.getPackageName());
     }
 
     // Any other mode, including default or ignored, is treated as no permission.
@@ -197,7 +184,7 @@ public final class MainFragment
       }
       ((TextView) findCachedView(2131296345)).setText(title);
       try {
-        int color = ContextCompat.getColor(App.Companion.getInstance(), 2131099911);
+        int color = ContextCompat.getColor(App.instance, 2131099911);
         TextView titleView = (TextView) findCachedView(2131296345);
         if (titleView != null) {
           titleView.setTextColor(color);
@@ -207,7 +194,7 @@ public final class MainFragment
           paddedTitleView.setPadding(0, 0, 0, 10);
         }
         // The chart bitmap uses the same colour as the title so both match.
-        Bitmap bitmap = new UseTimeChartRenderer().render(App.Companion.getInstance(), color, item);
+        Bitmap bitmap = new UseTimeChartRenderer().render(App.instance, color, item);
         ((ImageView) findCachedView(2131296431)).setImageBitmap(bitmap);
       } catch (Exception e) {
         e.printStackTrace();
@@ -260,7 +247,7 @@ public final class MainFragment
       // The search stops at the first entry whose first app has id "-1"; if none matches, object
       // ends as null and "no limit" is shown.
       Iterable limitations = LimitationService.limitationMap;
-      NullChecks.checkNotNullValue(limitations, "LimitationService.getLimitationMap()");
+      Intrinsics.checkNotNullExpressionValue(limitations, "LimitationService.getLimitationMap()");
       Iterator iterator = limitations.iterator();
       Object object;
       do {
@@ -270,13 +257,13 @@ public final class MainFragment
         }
         object = iterator.next();
       }
-      while (!NullChecks.areEqual(ListUtils.first(((LimitationService.LimitedApp) object).apps).id, "-1"));
+      while (!Intrinsics.areEqual(CollectionsKt.first(((LimitationService.LimitedApp) object).apps).packageName, "-1"));
 
       LimitationService.LimitedApp limitedApp = (LimitationService.LimitedApp) object;
       Long limitTime = null;
 
       if (limitedApp != null) {
-        Iterable times = limitedApp.times;
+        Iterable times = limitedApp.limitTimes;
         if (times != null) {
           Iterator timeIterator = times.iterator();
           Object timeObject;
@@ -316,7 +303,7 @@ public final class MainFragment
         }
         else {
           Context context = this.requireContext();
-          NullChecks.checkNotNullValue(context, "requireContext()");
+          Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
           s = TimeUtils.formatDuration(context, limitTime);
         }
         dailyLimitView.setText(String.valueOf(s));
@@ -328,7 +315,7 @@ public final class MainFragment
       }
       StringBuilder stringBuilder = new StringBuilder();
       Iterable allLimitations = LimitationService.limitationMap;
-      NullChecks.checkNotNullValue(allLimitations, "LimitationService.getLimitationMap()");
+      Intrinsics.checkNotNullExpressionValue(allLimitations, "LimitationService.getLimitationMap()");
 
       // Counts apps across all entries, so an entry with three apps adds three.
       int count = 0;
@@ -348,7 +335,7 @@ public final class MainFragment
    * synchronized so overlapping calls swap the pending load in turn.
    */
   public final synchronized void showView(int page) {
-    CommonUtils.log(this, "showView start");
+    UsageUtilKt.debugLog(this, "showView start");
     dailyUseTimes = TimeUtils.INSTANCE.getDailyUseTimes();
     // The page must be a valid index into the daily list, otherwise get throws before any UI
     // change.
@@ -372,7 +359,7 @@ public final class MainFragment
       }
       // Only switches when the text differs, which avoids replaying the switch animation for an
       // unchanged value.
-      if (!NullChecks.areEqual(currentText != null ? currentText.getText() : null, text)) {
+      if (!Intrinsics.areEqual(currentText != null ? currentText.getText() : null, text)) {
         TextWarpSwitcher textSwitcher = (TextWarpSwitcher) findCachedView(2131296469);
         if (textSwitcher != null) {
           textSwitcher.setText(text);
@@ -383,7 +370,7 @@ public final class MainFragment
     }
 
     // Cancels the previous load so an older day's result cannot arrive after the new one.
-    DisposableTask disposable = this.disposable;
+    Disposable disposable = this.disposable;
     if (disposable != null) {
       disposable.dispose();
     }
@@ -393,10 +380,9 @@ public final class MainFragment
     // Loads on the computation scheduler and delivers on the main thread; the observer is kept so
     // it can be disposed later.
     UseTimeLoader loader = new UseTimeLoader(page, this);
-    AppObservable observable = new CallableObservable<>(loader).subscribeOn(SchedulerHolder.computation).observeOn(MainSchedulers.mainThread());
+    io.reactivex.Observable observable = io.reactivex.Observable.create(loader).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     MainFragmentCallback callback = new MainFragmentCallback(this, 0);
-    ConsumerObserver observer = new ConsumerObserver<>(callback);
-    observable.subscribe(observer);
+    Disposable observer = observable.subscribe(callback);
     // Stored after subscribe; onDestroy and the next showView dispose it.
     this.disposable = observer;
   }
@@ -425,8 +411,8 @@ public final class MainFragment
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setMessage(2131821053);
-        builder.setNegativeButton(2131820633, new CancelClickListener());
-        builder.setNeutralButton(activity.getString(2131820650), new StorageClickListener(activity));
+        builder.setNegativeButton(2131820633, null);
+        builder.setNeutralButton(activity.getString(2131820650), (dialog, which) -> activity.startActivity(new Intent(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS)));
         builder.show();
       }
     } catch (Exception e) {
@@ -436,7 +422,7 @@ public final class MainFragment
     // Adapter uses the lazily created list, so the list instance stays the same for the fragment's
     // life.
     FragmentActivity listActivity = this.requireActivity();
-    NullChecks.checkNotNullValue(listActivity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(listActivity, "requireActivity()");
     ArrayList list = (ArrayList) this.cacheLazy.getValue();
     this.adapter = new MainUseTimeAdapter(listActivity, list);
     RecyclerView useTimeList = (RecyclerView) this.findCachedView(2131297059);
@@ -447,7 +433,7 @@ public final class MainFragment
     RecyclerView useTimeListView = (RecyclerView) this.findCachedView(2131297059);
     if (useTimeListView != null) {
       FragmentActivity layoutActivity = this.requireActivity();
-      NullChecks.checkNotNullValue(layoutActivity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(layoutActivity, "requireActivity()");
       useTimeListView.setLayoutManager(new WrapContentLinearLayoutManager(layoutActivity));
     }
 
@@ -462,16 +448,16 @@ public final class MainFragment
       int now = (int) (new Date().getTime() / 1000);
       // A new version string resets the install date, so the five-day wait restarts on each
       // upgrade.
-      if (!NullChecks.areEqual("1.4.1116", PreferencesHelper.getInstance().getString("current_version"))) {
+      if (!Intrinsics.areEqual("1.4.1116", PreferencesHelper.getInstance().getString("current_version"))) {
         PreferencesHelper.getInstance().putString("current_version", "1.4.1116");
         PreferencesHelper.getInstance().putInt(now, "current_version_install_date");
       } else if (PreferencesHelper.getInstance().getInt("current_version_comment", 0) != 1
               && (now - PreferencesHelper.getInstance().getInt("current_version_install_date", 0)) / 86400 >= 5) {
         LogCleaner logCleaner = (LogCleaner) LogCleaner.instance.getValue();
         CallbackDispatcher dispatcher = new CallbackDispatcher(19, logCleaner);
-        AppObservable cleanObservable = new CallableObservable<>(dispatcher).subscribeOn(SchedulerHolder.io);
-        androidx.constraintlayout.core.state.b cleanResult = new androidx.constraintlayout.core.state.b(16);
-        cleanObservable.subscribe(new ConsumerObserver<>(cleanResult));
+        io.reactivex.Observable cleanObservable = io.reactivex.Observable.create(dispatcher).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.functions.Consumer cleanResult = io.reactivex.internal.functions.Functions.emptyConsumer();
+        cleanObservable.subscribe(cleanResult);
         // Flag written before the dialog shows, so the prompt appears at most once per version
         // even if dismissed.
         PreferencesHelper.getInstance().putInt(1, "current_version_comment");
@@ -488,29 +474,28 @@ public final class MainFragment
     }
 
     // Registry is touched first so the providers below are set up before the version request.
-    ServiceRegistry.Companion.get();
-    Object service = ServiceProviders.providerOtherService.getValue();
-    NullChecks.checkNotNullValue(service, "<get-providerOtherService>(...)");
-    ServiceProviders.OtherService otherService = (ServiceProviders.OtherService) service;
+    Object service = ApiServices.jinrishiciApi.getValue();
+    Intrinsics.checkNotNullExpressionValue(service, "<get-jinrishiciApi>(...)");
+    ApiServices.JinrishiciApi otherService = (ApiServices.JinrishiciApi) service;
     String checkVersion = AppListHolder.CHECK_VERSION;
-    NullChecks.checkNotNullValue(checkVersion, "CHECK_VERSION");
-    AppSingle versionRequest = otherService.request(checkVersion);
-    AppScheduler ioScheduler = SchedulerHolder.io;
+    Intrinsics.checkNotNullExpressionValue(checkVersion, "CHECK_VERSION");
+    io.reactivex.Single versionRequest = otherService.fetchVersion(checkVersion);
+    io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
     // Guard matches the null check the scheduler operator performs on its argument.
     if (ioScheduler == null) { throw new NullPointerException("scheduler is null"); }
-    SubscribeOnOperator subscribedRequest = new SubscribeOnOperator<>(versionRequest, ioScheduler);
-    AppScheduler mainScheduler = MainSchedulers.mainThread();
-    AppSingle observedRequest = new ObserveOnOperator<>(subscribedRequest, mainScheduler);
+    io.reactivex.Single subscribedRequest = versionRequest.subscribeOn(ioScheduler);
+    io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+    io.reactivex.Single observedRequest = subscribedRequest.observeOn(mainScheduler);
     MainFragmentCallback2 versionCallback = new MainFragmentCallback2(this, 1);
-    androidx.constraintlayout.core.state.b versionError = new androidx.constraintlayout.core.state.b(4);
+    io.reactivex.functions.Consumer<Throwable> versionError = Throwable::printStackTrace;
     // Version check result arrives on the main thread; failures go to a separate error consumer.
-    observedRequest.subscribe(new CallbackObserver<>(versionCallback, versionError));
+    observedRequest.subscribe(versionCallback, versionError);
 
     LoginState.Companion.refresh(false, UserRefreshCallback.INSTANCE);
     RecyclerView checkAppsView = (RecyclerView) this.findCachedView(R.id.checkApps);
     FragmentActivity adapterActivity = this.requireActivity();
-    NullChecks.checkNotNullValue(adapterActivity, "requireActivity()");
-    checkAppsView.setAdapter(new CheckAppAdapter(adapterActivity, this.checkApps));
+    Intrinsics.checkNotNullExpressionValue(adapterActivity, "requireActivity()");
+    checkAppsView.setAdapter(new CheckAppAdapter(adapterActivity, this.checkedApps));
     ((RecyclerView) this.findCachedView(R.id.checkApps)).setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.requireActivity(), R.anim.anim_list_up));
     this.updateSummary2();
     // On API 28 and later the doze and toast tips are hidden and the wait and run-limit tips
@@ -526,42 +511,41 @@ public final class MainFragment
       ((LinearLayout) this.findCachedView(R.id.only_run_limit)).setVisibility(View.GONE);
       ((LinearLayout) this.findCachedView(R.id.waitEffect)).setVisibility(View.GONE);
     }
-    ThemeHelper.instance.getValue();
-    App app = App.Companion.getInstance();
-    boolean isDarkMode = ThemeHelper.isDarkMode(app);
+    App app = App.instance;
+    boolean isDarkMode = (app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     // Every click source goes through the same throttle so rapid taps don't open a screen twice.
-    ClickObservable clicks = ViewClicks.clicks((ImageView) this.findCachedView(2131296468));
-    AppObservable searchClicks = CommonUtils.clickThrottle().apply(clicks);
+    io.reactivex.Observable<Object> clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296468));
+    io.reactivex.Observable searchClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback2 searchCallback = new MainFragmentCallback2(this, 2);
-    searchClicks.subscribe(new ConsumerObserver<>(searchCallback));
-    clicks = ViewClicks.clicks((ImageView) this.findCachedView(2131296467));
-    AppObservable menuClicks = CommonUtils.clickThrottle().apply(clicks);
+    searchClicks.subscribe(searchCallback);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296467));
+    io.reactivex.Observable menuClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentUpdateConsumer menuConsumer = new MainFragmentUpdateConsumer(this, isDarkMode, 0);
-    menuClicks.subscribe(new ConsumerObserver<>(menuConsumer));
-    clicks = ViewClicks.clicks((LinearLayout) this.findCachedView(R.id.warn_has_doze));
-    AppObservable dozeClicks = CommonUtils.clickThrottle().apply(clicks);
+    menuClicks.subscribe(menuConsumer);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.warn_has_doze));
+    io.reactivex.Observable dozeClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback dozeCallback = new MainFragmentCallback(this, 2);
-    dozeClicks.subscribe(new ConsumerObserver<>(dozeCallback));
-    clicks = ViewClicks.clicks((LinearLayout) this.findCachedView(2131297115));
-    AppObservable underClicks = CommonUtils.clickThrottle().apply(clicks);
+    dozeClicks.subscribe(dozeCallback);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(2131297115));
+    io.reactivex.Observable underClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback2 underCallback = new MainFragmentCallback2(this, 3);
-    underClicks.subscribe(new ConsumerObserver<>(underCallback));
-    clicks = ViewClicks.clicks((LinearLayout) this.findCachedView(R.id.toast_tips));
-    AppObservable tipsClicks = CommonUtils.clickThrottle().apply(clicks);
+    underClicks.subscribe(underCallback);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.toast_tips));
+    io.reactivex.Observable tipsClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback tipsCallback = new MainFragmentCallback(this, 3);
-    tipsClicks.subscribe(new ConsumerObserver<>(tipsCallback));
-    clicks = ViewClicks.clicks((LinearLayout) this.findCachedView(R.id.waitEffect));
-    AppObservable waitClicks = CommonUtils.clickThrottle().apply(clicks);
+    tipsClicks.subscribe(tipsCallback);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.waitEffect));
+    io.reactivex.Observable waitClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback2 waitCallback = new MainFragmentCallback2(this, 4);
-    waitClicks.subscribe(new ConsumerObserver<>(waitCallback));
-    clicks = ViewClicks.clicks((LinearLayout) this.findCachedView(R.id.only_run_limit));
-    AppObservable onlyRunClicks = CommonUtils.clickThrottle().apply(clicks);
+    waitClicks.subscribe(waitCallback);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.only_run_limit));
+    io.reactivex.Observable onlyRunClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback onlyRunCallback = new MainFragmentCallback(this, 4);
-    onlyRunClicks.subscribe(new ConsumerObserver<>(onlyRunCallback));
-    clicks = ViewClicks.clicks((FrameLayout) this.findCachedView(R.id.chart));
-    AppObservable chartClicks = CommonUtils.clickThrottle().apply(clicks);
+    onlyRunClicks.subscribe(onlyRunCallback);
+    clicks = com.jakewharton.rxbinding2.view.RxView.clicks((FrameLayout) this.findCachedView(R.id.chart));
+    io.reactivex.Observable chartClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentUpdateConsumer chartConsumer = new MainFragmentUpdateConsumer(this, isDarkMode, 1);
-    chartClicks.subscribe(new ConsumerObserver<>(chartConsumer));
+    chartClicks.subscribe(chartConsumer);
     ((TextWarpSwitcher) this.findCachedView(2131296469)).setFactory(new TextViewFactory(0, this));
     // Factory must be set before showView, since the switcher needs its child views to take text.
     this.showView(MainActivity.launchCount);
@@ -572,7 +556,7 @@ public final class MainFragment
     ((ImageView) this.findCachedView(2131297112)).setOnClickListener(new MainFragmentClickHandler(this, 0));
 
     // Shared holder handed to the pay button listener so state persists across its clicks.
-    ValueRef ref = new ValueRef<>();
+    kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef<>();
     ((ImageView) this.findCachedView(R.id.double_pay_btn)).setOnClickListener(new DispatchClickListener(5, ref, this));
 
     ((FloatingActionButton) this.findCachedView(2131296336)).setOnClickListener(new MainFragmentClickHandler(this, 1));
@@ -598,7 +582,7 @@ public final class MainFragment
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    NullChecks.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.look1, container, false);
   }
 
@@ -610,17 +594,17 @@ public final class MainFragment
   public final void onDestroy() {
     super.onDestroy();
     MainActivity.launchCount = 0;
-    MarkProvider.Companion.update(App.Companion.getInstance(), false);
-    MarkSimpleProvider.Companion.update(App.Companion.getInstance(), false);
-    MarkChartProvider.Companion.update(App.Companion.getInstance(), false);
-    DisposableTask disposable = this.disposable;
+    MarkProvider.Companion.update(App.instance, false);
+    MarkSimpleProvider.Companion.update(App.instance, false);
+    MarkChartProvider.Companion.update(App.instance, false);
+    Disposable disposable = this.disposable;
     if (disposable != null) {
       disposable.dispose();
     }
 
-    ConsumerObserver refreshDisposable = this.refreshDisposable;
+    Disposable refreshDisposable = this.refreshDisposable;
     if (refreshDisposable != null) {
-      DisposeHelper.dispose(refreshDisposable);
+      refreshDisposable.dispose();
     }
 
   }
@@ -640,7 +624,7 @@ public final class MainFragment
   @Override
   public final void onResume() {
     super.onResume();
-    CommonUtils.log(this, "main ing onResume");
+    UsageUtilKt.debugLog(this, "main ing onResume");
     TextView settingView = (TextView) this.findCachedView(R.id.go_usage_access_setting);
     if (!(settingView != null && settingView.getVisibility() == View.GONE)) {
       TextView hiddenSettingView = (TextView) this.findCachedView(R.id.go_usage_access_setting);
@@ -665,7 +649,7 @@ public final class MainFragment
       if (!hasUsageStatsPermission()) {
         // When the stored quest version is "34" the user was already asked, so a settings link
         // replaces the dialog.
-        if (NullChecks.areEqual(PreferencesHelper.getInstance().getString("usage_permission_quest_version"), "34")) {
+        if (Intrinsics.areEqual(PreferencesHelper.getInstance().getString("usage_permission_quest_version"), "34")) {
           TextWarpSwitcher textSwitcher = (TextWarpSwitcher) this.findCachedView(2131296469);
           if (textSwitcher != null) {
             textSwitcher.setVisibility(View.GONE);
@@ -686,13 +670,13 @@ public final class MainFragment
         records = new ArrayList<>();
       }
 
-      AppUseRecord record = (AppUseRecord) ListUtils.firstOrNull(records);
+      AppUseRecord record = (AppUseRecord) CollectionsKt.firstOrNull(records);
       ArrayList<AppEvent> events;
       AppEvent event;
       long lastEventTime;
       // Takes the first event of the first record; with no events the time is 0, which always
       // counts as stale.
-      if (record != null && (events = record.events) != null && (event = (AppEvent) ListUtils.firstOrNull(events)) != null) {
+      if (record != null && (events = record.events) != null && (event = (AppEvent) CollectionsKt.firstOrNull(events)) != null) {
         lastEventTime = event.time;
       } else {
         lastEventTime = 0L;
@@ -700,7 +684,7 @@ public final class MainFragment
 
       // Cached data older than ten minutes while access is revoked: point the user to the permission
       if (Math.abs(System.currentTimeMillis() - lastEventTime) >= 600000L && !hasUsageStatsPermission()) {
-        if (NullChecks.areEqual(PreferencesHelper.getInstance().getString("usage_permission_quest_version"), "34")) {
+        if (Intrinsics.areEqual(PreferencesHelper.getInstance().getString("usage_permission_quest_version"), "34")) {
           TextWarpSwitcher textSwitcher = (TextWarpSwitcher) this.findCachedView(2131296469);
           if (textSwitcher != null) {
             textSwitcher.setVisibility(View.GONE);
@@ -720,10 +704,9 @@ public final class MainFragment
 
     // Starts a background refresh each resume; the observer is stored so onDestroy can cancel it.
     MainFragmentCallback2 refreshLoader = new MainFragmentCallback2(this, 0);
-    AppObservable refreshObservable = new CallableObservable<>(refreshLoader).subscribeOn(SchedulerHolder.computation).observeOn(MainSchedulers.mainThread());
+    io.reactivex.Observable refreshObservable = io.reactivex.Observable.create(refreshLoader).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     MainFragmentCallback refreshCallback = new MainFragmentCallback(this, 1);
-    ConsumerObserver refreshObserver = new ConsumerObserver<>(refreshCallback);
-    refreshObservable.subscribe(refreshObserver);
+    Disposable refreshObserver = refreshObservable.subscribe(refreshCallback);
     this.refreshDisposable = refreshObserver;
   }
 

@@ -5,7 +5,7 @@ import com.w.applimit.R;
 
 import dialogs.PassDialog;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewPassStepListener implements PayPassView.b {
     private final PassDialog dialog;
@@ -19,7 +19,7 @@ public final class NewPassStepListener implements PayPassView.b {
     // First entry accepted: ask for the same password a second time
     @Override
     public void b(String psw) {
-        NullChecks.checkNotNullParameter((Object) psw, "passContent1");
+        Intrinsics.checkNotNullParameter((Object) psw, "passContent1");
         dialog.dismiss();
         CheckAppForceActivity activity = this.activity;
         PassDialog passDialog2 = new PassDialog(activity);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import ads.Logger;
+import app.ads.Logger;
 
 import com.w.applimit.App;
 import com.w.applimit.entity.LoginUser;
@@ -42,7 +42,6 @@ import kotlin.jvm.internal.Ref;
 import app.listener.ClickListener;
 import listener.RangeClickListener;
 
-import o5.h;
 
 import app.usage.UseTimeRepository;
 
@@ -80,7 +79,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public final void refreshAdSettingUi() {
         // Types 9 and 1 count as pro. Every other type shows the upgrade entry and the ad setting
         // card.
-        if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
+        if (9 != App.getUserType() && 1 != App.getUserType()) {
             ((TextView) _$_findCachedViewById(2131296925)).setText(getString(2131821273));
             ((TextView) _$_findCachedViewById(2131296925)).setSelected(false);
             ((TextView) _$_findCachedViewById(2131296925)).setEnabled(true);
@@ -100,9 +99,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             String suffix;
             // A suffix is added only for types 9 and 1. The empty branch is reached only if this
             // method is called from elsewhere with another type.
-            if (9 == BaseActivity.getProType()) {
+            if (9 == App.getUserType()) {
                 suffix = "\u00b7" + getString(2131820964);
-            } else if (1 == BaseActivity.getProType()) {
+            } else if (1 == App.getUserType()) {
                 suffix = "\u00b7" + getString(2131820971);
             } else {
                 suffix = "";
@@ -124,18 +123,16 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      */
     public final void refreshLoginUi() {
         try {
-            if (App.isPro) {
+            if (App.unlocked) {
                 ((TextView) _$_findCachedViewById(2131296947)).setVisibility(8);
                 ((LinearLayout) _$_findCachedViewById(2131296617)).setVisibility(8);
                 ((CardView) _$_findCachedViewById(2131296927)).setVisibility(8);
                 ((TextView) _$_findCachedViewById(2131297265)).setVisibility(8);
             }
-            App.Companion.getInstance();
             // The launcher and system switches are enabled only for pro types 9 and 1. The
             // community switch is left to refreshAdSettingUi.
-            if (9 != App.getProType()) {
-                App.Companion.getInstance();
-                if (1 != App.getProType()) {
+            if (9 != App.getUserType()) {
+                if (1 != App.getUserType()) {
                     ((SwitchCompat) _$_findCachedViewById(2131296531)).setEnabled(false);
                     ((SwitchCompat) _$_findCachedViewById(2131296533)).setEnabled(false);
                 } else {
@@ -150,7 +147,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             // With a logged-in user, the account line shows the mail, if there is one, and gets
             // the logged-in click handlers. Otherwise it shows the login prompt.
             if (LoginState.Companion.getLoginUser() != null) {
-                if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
+                if (9 != App.getUserType() && 1 != App.getUserType()) {
                     try {
                         UsageUtilKt.debugLog(this, "xxx");
                         refreshAdSettingUi();
@@ -263,7 +260,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 case 2131296739:
                     // The help page is opened only for non-pro types. Pro types get a toast and
                     // return instead.
-                    if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
+                    if (9 != App.getUserType() && 1 != App.getUserType()) {
                         String url = HelpLinks.url;
                         HelpLinks.HelpNavigator.navigate(this);
                         break;
@@ -271,7 +268,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.showToastRes(2131820737);
                     return;
                 case 2131296740:
-                    Logger.openSettingEntry(this);
+                    Logger.openQrAgent(this);
                     break;
                 case 2131296745:
                     AppUtils.shareApp(this);
@@ -291,7 +288,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
             // An error text containing the SENDTO action shows a dedicated toast. It most likely
             // comes from the feedback item.
-            if (h.X(e.toString(), "android.intent.action.SENDTO")) {
+            if (e.toString().contains("android.intent.action.SENDTO")) {
                 ToastUtils.showToastRes(2131820946);
             }
         }
@@ -352,9 +349,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         ((TextView) _$_findCachedViewById(2131296947)).getPaint().setFlags(8);
         ((TextView) _$_findCachedViewById(2131296947)).getPaint().setAntiAlias(true);
         ((TextView) _$_findCachedViewById(2131296947)).setOnClickListener(new WebsiteLinkListener(this));
-        // The IntRef is shared with the range listener, so a picked hour is seen by that listener
+        // The kotlin.jvm.internal.Ref.IntRef is shared with the range listener, so a picked hour is seen by that listener
         // on later clicks.
-        Ref.IntRef time = new Ref.IntRef();
+        Ref.kotlin.jvm.internal.Ref.IntRef time = new Ref.kotlin.jvm.internal.Ref.IntRef();
         time.element = PreferencesHelper.getInstance().getInt("day_start_time", 0);
         TextView dayStartTime = (TextView) _$_findCachedViewById(2131297219);
         // The hour is zero-padded to two digits: 7 becomes "07:00" and 13 becomes "13:00".

@@ -20,12 +20,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.listener.ClickListener
 import app.listener.SwitchChangeListener
-import common.CommonUtils
 import app.ui.listeners.ActionDialogClickListener
 import app.usage2.AppListHolder
 import app.usage2.LoginState
-import helper.VipHelper
-import helper.debugLog
+import app.usage2.HelpLinks
+import app.usage2.debugLog
 import app.dialog.DialogClickHandler
 import app.ui.listeners.LoginStateObserver
 import app.ui.listeners.LongClickAction
@@ -71,12 +70,12 @@ class SettingFragment : Fragment(), View.OnClickListener {
     private fun updateVipUi() {
         // userType 9 or 1 gets the member UI. Any other value, including an unset one, gets the
         // free UI.
-        if (App.appUtil().userType == 9 || App.appUtil().userType == 1) {
+        if (App.getUserType() == 9 || App.getUserType() == 1) {
             //会员用户
             (findCachedView(R.id.switch_hide_community) as SwitchCompat).isEnabled = true
             (findCachedView(R.id.switch_hide_community) as SwitchCompat).isChecked = PreferencesHelper.getInstance().getInt("hide_community", 0) != 0
             (findCachedView(R.id.tv_open_vip_state) as TextView).text =
-                getString(R.string.vip_community_privilege) + (if (App.appUtil().userType == 9) "·" + getString(R.string.enterprise_vip) else if (App.appUtil().userType == 1) "·" + getString(R.string.personal_vip) else "")
+                getString(R.string.vip_community_privilege) + (if (App.getUserType() == 9) "·" + getString(R.string.enterprise_vip) else if (App.getUserType() == 1) "·" + getString(R.string.personal_vip) else "")
             (findCachedView(R.id.tv_open_vip_state) as TextView).isSelected = true
             (findCachedView(R.id.tv_open_vip_state) as TextView).isEnabled = false
             (findCachedView(R.id.ll_ad_setting) as LinearLayout).visibility = View.GONE
@@ -122,8 +121,8 @@ class SettingFragment : Fragment(), View.OnClickListener {
             } else {
                 // Free users re-run updateVipUi on every refresh, so the ad-mode label follows the
                 // stored ad_setting.
-                if (!(App.appUtil().userType == 9
-                        || App.appUtil().userType == 1)) {
+                if (!(App.getUserType() == 9
+                        || App.getUserType() == 1)) {
                     //免费用户
                     try {
                         debugLog(this, "xxx")
@@ -241,7 +240,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 try {
                     // Each fragment receives onActivityResult(999, 999, null). One fragment
                     // throwing stops the loop, so later fragments are skipped.
-                    activity.fragmentList.forEach { fragment ->
+                    activity.fragments.forEach { fragment ->
                         fragment.onActivityResult(999, 999, null as Intent?)
                     }
                 }catch (e:Exception){
@@ -266,7 +265,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_highlight_evaluate -> {
                     val context: Context = requireActivity()
                     try {
-                        AppUtils.showAppMarket(context, context.packageName)
+                        AppUtils.openMarket(context, context.packageName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -298,21 +297,21 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_privacy_policy -> {
                     val activity: FragmentActivity = requireActivity()
                     val privacyUrl = AppListHolder.PRIVACY_URL
-                    WebActivity.start(activity, privacyUrl)
+                    WebActivity.WebLauncher.open(activity, privacyUrl)
                 }
                 R.id.ll_vip_benefit -> {
                     // Same member test as updateVipUi. Members only get a toast instead of the
                     // member page.
-                    if (App.appUtil().userType == 9 || App.appUtil().userType == 1) {
+                    if (App.getUserType() == 9 || App.getUserType() == 1) {
                         ToastUtils.showToastRes(R.string.already_vip)
                     } else {
                         val activity: FragmentActivity = requireActivity()
                         // This cast throws if the host is not an AppCompatActivity; the shared
                         // catch then swallows the exception.
-                        VipHelper.showVipPage(activity as AppCompatActivity)
+                        HelpLinks.HelpNavigator.showBottomSheet(activity as AppCompatActivity)
                     }
                 }
-                R.id.ll_highlight_second_font -> CommonUtils.showSecondFontDialog(requireActivity())
+                R.id.ll_highlight_second_font -> AppUtils.showSecondFontDialog(requireActivity())
                 R.id.ll_highlight_share -> AppUtils.shareApp(requireActivity())
                 R.id.ll_theme_entrance -> {
                     val activity: Activity = requireActivity()
@@ -322,7 +321,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_user_privacy -> {
                     val activity: FragmentActivity = requireActivity()
                     val userUrl = AppListHolder.USER_URL
-                    WebActivity.start(activity, userUrl)
+                    WebActivity.WebLauncher.open(activity, userUrl)
                 }
 
             }

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.listener.ClickDispatcher
 import app.listener.ViewClickListener
-import adapter.ViewHolder
-import image.ImageLoader
+import com.refreshlayoutview.RefreshLayoutAdapter.ViewHolder
+import com.bumptech.glide.Glide
 import app.ui.listeners.DialogClickHandler2
 import app.ui.listeners.MainPicSaveListener
 import app.ui.listeners.ViewUpdateRunnable
@@ -139,7 +139,7 @@ class SettingMainPicActivity : BaseActivity() {
         refreshLayout?.setPageSize(1)
         refreshLayout?.setEnabledUP(false)
         refreshLayout?.setEnabledDown(true)
-        refreshLayout?.setAdatper(object : RefreshLayoutAdapter<Int>(this) {
+        refreshLayout?.setAdatper(object : RefreshLayoutAdapter<Int>(this, R.layout.item_main_pic_setting) {
 
             override fun loadMore() {
 
@@ -180,7 +180,7 @@ class SettingMainPicActivity : BaseActivity() {
                 if (index == -1) {
                     tv_main_pic_setting_text.text = getString((R.string.custom_picture)) + (if (index == defaultIndex && setting == 3) "-" + getString(R.string.default_toast) else "")
                     try {
-                        ImageLoader.with(this@SettingMainPicActivity).asType(String::class.java).load("http://x").into(iv_main_pic_setting)
+                        Glide.with(this@SettingMainPicActivity).load("http://x").into(iv_main_pic_setting)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -190,7 +190,7 @@ class SettingMainPicActivity : BaseActivity() {
                 } else {
                     tv_main_pic_setting_text.text = if (position == defaultIndex && setting == 3) getString(R.string.default_toast) else ""
                     try {
-                        ImageLoader.with(this@SettingMainPicActivity).load(index).into(iv_main_pic_setting);
+                        Glide.with(this@SettingMainPicActivity).load(index).into(iv_main_pic_setting);
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }

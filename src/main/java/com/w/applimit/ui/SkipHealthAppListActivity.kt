@@ -32,11 +32,10 @@ import java.util.Collections
 
 import app.listener.ClickDispatcher
 import app.listener.UiCallback
-import listener.ViewClickDispatcher
+import app.listener.DispatchClickListener
 
-import handlers.DialogClickHandler
+import app.dialog.DialogClickHandler
 
-import callbacks.DialogCancelHandler
 import app.ui.listeners.SkipHealthAppLoader
 import app.ui.listeners.SkipHealthRefreshCallback
 
@@ -74,8 +73,8 @@ class SkipHealthAppListActivity: BaseActivity() {
     }
     val appInfos = ArrayList<AppLimitationItem>()
     private val tempAppInfos = Collections.synchronizedList(ArrayList<AppLimitationItem>())
-    private var loadDisposable: j4.b? = null
-    private var searchDisposable: j4.b? = null
+    private var loadDisposable: io.reactivex.disposables.Disposable? = null
+    private var searchDisposable: io.reactivex.disposables.Disposable? = null
     private var loadQueued = false
 
 
@@ -84,11 +83,8 @@ class SkipHealthAppListActivity: BaseActivity() {
         // it.
         findViewById<SwipeRefreshLayout>(R.id.srl_limit).isRefreshing = true
         val skipHealthAppLoader = SkipHealthAppLoader(this)
-        val loadSingle = r4.b(skipHealthAppLoader)
-                .d(a5.a_2.a)
-                .b(i4.a_2.a())
-        val loadObserver = p4.c_2(SkipHealthRefreshCallback(this))
-        loadSingle.a(loadObserver)
+        val loadSingle = io.reactivex.Observable.create(skipHealthAppLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val loadObserver = loadSingle.subscribe(SkipHealthRefreshCallback(this))
         // Kept so onDestroy can cancel a load still running after the screen is gone.
         loadDisposable = loadObserver
     }
@@ -98,7 +94,7 @@ class SkipHealthAppListActivity: BaseActivity() {
         setContentView(R.layout.activity_limit_app_list)
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.skip_health_mode_name)
         findViewById<RecyclerView>(R.id.rv_app_list).adapter = SkipHealthAppAdapter(this, appInfos)
-        findViewById<SwipeRefreshLayout>(R.id.srl_limit).setColorSchemeColors(ContextCompat.getColor(App.Companion.instance.appContext(), R.color.main_blue))
+        findViewById<SwipeRefreshLayout>(R.id.srl_limit).setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.main_blue))
         findViewById<SwipeRefreshLayout>(R.id.srl_limit).setOnRefreshListener(SkipHealthRefreshCallback(this))
         findViewById<RecyclerView>(R.id.rv_app_list).layoutAnimation = AnimationUtils.loadLayoutAnimation(this,R.anim.layout_animation_fall_down)
         // Loading starts before the permission check, so the list fills in even while the dialog
@@ -115,7 +111,7 @@ class SkipHealthAppListActivity: BaseActivity() {
             builder.setTitle(getString(R.string.dialog_message_open_statistics_title))
             builder.setMessage(getString(R.string.dialog_message_open_statistics_content))
             builder.setPositiveButton(getString(R.string.dialog_message_open_statistics_positiveButton), DialogClickHandler(7, this))
-            builder.setNegativeButton(getString(R.string.dialog_message_cancel), DialogCancelHandler(3))
+            builder.setNegativeButton(getString(R.string.dialog_message_cancel), null)
             builder.show()
         }
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_arrow_back)
@@ -132,18 +128,18 @@ class SkipHealthAppListActivity: BaseActivity() {
         // The search widget's child views are looked up by internal ids and may be missing.
         // Failures are only reported, so the query listener below is still installed.
         try {
-            val searchButton = searchView.findViewById<ImageView>(androidx.biometric.R.id.search_button)
+            val searchButton = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_button)
             searchButton.setImageResource(R.drawable.ic_search_view)//搜索图标
-            val closeBtn = searchView.findViewById<ImageView>(androidx.biometric.R.id.search_close_btn)
+            val closeBtn = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
             closeBtn.setImageResource(R.drawable.ic_close)//关闭图标
-            val searchTextView = searchView.findViewById<SearchView.SearchAutoComplete>(androidx.biometric.R.id.search_src_text)
-            searchTextView.setTextColor(ContextCompat.getColor(App.Companion.instance.appContext(), R.color.primary_text_default_material_light));//文字颜色
-            searchTextView.setHintTextColor(ContextCompat.getColor(App.Companion.instance.appContext(), R.color.text_color));//文字提示颜色
+            val searchTextView = searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+            searchTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.primary_text_default_material_light));//文字颜色
+            searchTextView.setHintTextColor(ContextCompat.getColor(App.instance, R.color.text_color));//文字提示颜色
             CursorDrawableTinter.tintCursorDrawable(searchTextView,Color.GRAY)
             searchView.setSubmitButtonEnabled(true)
-            val arrowView = searchView.findViewById<ImageView>(androidx.biometric.R.id.search_go_btn)
+            val arrowView = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_go_btn)
             arrowView.setImageResource(R.drawable.ic_search_arrow)
-            arrowView.setOnClickListener(ViewClickDispatcher(6, this, arrowView))
+            arrowView.setOnClickListener(DispatchClickListener(6, this, arrowView))
         }catch (e: Exception){
             e.printStackTrace()
             CrashReport.postCatchedException(Throwable("wwwwException = $e"))
@@ -159,11 +155,8 @@ class SkipHealthAppListActivity: BaseActivity() {
                 if(searchDisposable != null) {
                     searchDisposable?.dispose()
                 }
-                val searchSingle = r4.b(androidx.constraintlayout.core.state.a_2(newText, 4))
-                        .d(a5.a_2.a)
-                        .b(i4.a_2.a())
-                val searchObserver = p4.c_2(UiCallback(6, this, this@SkipHealthAppListActivity))
-                searchSingle.a(searchObserver)
+                val searchSingle = io.reactivex.Observable.just(newText).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val searchObserver = searchSingle.subscribe(UiCallback(6, this, this@SkipHealthAppListActivity))
                 // Keeps the new observer so the next keystroke can cancel it.
                 searchDisposable = searchObserver
                 // Returning false lets SearchView keep its default handling of text changes.

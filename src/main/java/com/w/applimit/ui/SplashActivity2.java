@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import ads.AdLoadCallback;
 import ads.GdtStartCallback;
-import ads.Logger;
+import app.ads.Logger;
 
 import app.chart.ui.ChartUpdateDispatcher;
 
@@ -30,7 +30,6 @@ import app.usage2.UsageUtilKt;
 
 import dialogs.DialogHelper;
 
-import g4.e_2;
 
 import app.ui.listeners.DemoDelayTask;
 import app.ui.listeners.DialogClickListener;
@@ -51,9 +50,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.listener.CallbackDispatcher;
 
-import p4.c_2;
 
-import r4.b;
 
 import ttads.TtAdManager;
 import ttads.TtInitCallback;
@@ -138,16 +135,16 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
         DemoDelayTask task = new DemoDelayTask(this, delay);
         // The delay task runs off the main thread. Its result is handled on the main thread by the
         // loader.
-        e_2 single = new b<>(task).d(a5.a_2.c).b(i4.a_2.a());
+        io.reactivex.Observable single = io.reactivex.Observable.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         UseTimeLoader loader = new UseTimeLoader(this, delay);
-        single.a(new c_2<>(loader));
+        single.subscribe(loader);
     }
 
     public final void loadSplashAd() {
         ChartUpdateDispatcher dispatcher = new ChartUpdateDispatcher(11, this);
-        e_2 single = new b<>(dispatcher).d(a5.a_2.c).b(i4.a_2.a());
+        io.reactivex.Observable single = io.reactivex.Observable.create(dispatcher).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         CallbackDispatcher callback = new CallbackDispatcher(8, this);
-        single.a(new c_2<>(callback));
+        single.subscribe(callback);
     }
 
     public final void loadGdtAd() {
@@ -177,7 +174,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
     public final void checkPermissionAndLoad() {
         try {
             App app = App.instance;
-            if (!App.isPro && Build.VERSION.SDK_INT >= 23) {
+            if (!App.unlocked && Build.VERSION.SDK_INT >= 23) {
                 long currentTime = System.currentTimeMillis();
                 long permissionRequestTime = PreferencesHelper.getInstance().getLong2("ad_launcher_permission_time");
                 // First launch: postpone the first request by four days.
@@ -306,7 +303,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
         setContentView(2131492911);
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            androidx.core.text.a_2.q(attributes);
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
         // Until the privacy dialog has been accepted, no permission request or ad loading happens.
@@ -318,8 +315,8 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
             DialogHelper dialogHelper = DialogHelper.INSTANCE;
             try {
                 View privacyView = LayoutInflater.from(this).inflate(2131492991, null);
-                Logger.bindPrivacyLinks(privacyView, privacyAction, agreementAction);
-                new AlertDialog.Builder(this).setTitle(com.qq.e.R.string.app_name).setIcon(2131623950)
+                Logger.setPrivacyLinks(privacyView, agreementAction, privacyAction);
+                new AlertDialog.Builder(this).setTitle(com.w.applimit.R.string.app_name).setIcon(2131623950)
                         .setCancelable(false).setView(privacyView)
                         .setNegativeButton(getString(2131820980), new DialogClickListener(4, this, dialogHelper))
                         .setPositiveButton(getString(2131820585), new ExportDialogClickListener(acceptAction, 1)).show();
@@ -338,7 +335,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
         String errorMsg = error.getErrorMsg();
         // Only errors containing "102006" are retried, up to three times (retryCount 0, 1, 2). A
         // GDT failure switches to TT, and anything else retries GDT.
-        if (o5.h.X(errorMsg, "102006")) {
+        if (errorMsg.contains("102006")) {
             int retries = this.retryCount;
             if (retries <= 2) {
                 this.retryCount = retries + 1;
@@ -388,7 +385,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             UsageUtilKt.debugLog(this, "hasFocus");
-            ((TextView) _$_findCachedViewById(2131296374)).post(new androidx.constraintlayout.helper.widget.a_2(7, this));
+            ((TextView) _$_findCachedViewById(2131296374)).post(new app.ui.listeners.ViewUpdateRunnable(7, this));
         }
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 import app.listener.ClickDispatcher;
 
-import logs.TestsKt;
+import app.usage2.UsageUtilKt;
 
 import app.util.PreferencesHelper;
 
@@ -25,7 +25,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
     @Override
     public final void onSplashLoadFail(CSJAdError cSJAdError) {
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
-        TestsKt.debugLog(this, msg == null ? "" : msg);
+        UsageUtilKt.debugLog(this, msg == null ? "" : msg);
         try {
             this.activity.jumpToNext();
         }
@@ -39,7 +39,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
     public final void onSplashRenderFail(CSJSplashAd cSJSplashAd,
                                                               CSJAdError cSJAdError) {
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
-        TestsKt.debugLog(this, msg == null ? "" : msg);
+        UsageUtilKt.debugLog(this, msg == null ? "" : msg);
         try {
             this.activity.jumpToNext();
         }
@@ -51,7 +51,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
     //开屏广告渲染成功
     @Override
     public final void onSplashRenderSuccess(CSJSplashAd cSJSplashAd) {
-        TestsKt.debugLog(this, "开屏广告请求成功");
+        UsageUtilKt.debugLog(this, "开屏广告请求成功");
         SplashActivity2 splash = this.activity;
         if (cSJSplashAd == null) {
             splash.jumpToNext();
@@ -78,12 +78,12 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
         cSJSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
             @Override
             public final void onSplashAdClick(CSJSplashAd cSJSplashAd) {
-                TestsKt.debugLog(this, "开屏广告点击");
+                UsageUtilKt.debugLog(this, "开屏广告点击");
             }
 
             @Override
             public final void onSplashAdClose(CSJSplashAd cSJSplashAd, int i) {
-                TestsKt.debugLog(this, "开屏广告跳过 onAdTimeOver");
+                UsageUtilKt.debugLog(this, "开屏广告跳过 onAdTimeOver");
                 SplashActivity2 splash = activity;
                 if (splash.canJump) {
                     splash.finish();
@@ -95,7 +95,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
 
             @Override
             public final void onSplashAdShow(CSJSplashAd cSJSplashAd) {
-                TestsKt.debugLog(this, "开屏广告展示");
+                UsageUtilKt.debugLog(this, "开屏广告展示");
             }
         });
         splash.startCountDown(5000);

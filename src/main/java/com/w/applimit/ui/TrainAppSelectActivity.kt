@@ -13,12 +13,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.core.state.a_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.listener.ClickListener
-import listener.ImageClickListener
+import app.listener.DispatchClickListener
 import app.listener.UiCallback
 import app.listener.ViewClickListener
 import app.ui.listeners.TrainAppSelectClickListener
@@ -29,7 +28,7 @@ import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.adapter.CheckAppSelectAdapter
 import com.w.applimit.provider.LiveWallpaperService
-import j4.b
+import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import java.util.Collections
 
@@ -43,11 +42,11 @@ class TrainAppSelectActivity : BaseActivity() {
     /**
      * loadApps 的 Disposable
      */
-    var loadDisposable:b?= null
+    var loadDisposable:Disposable?= null
     /**
      * 搜索的 Disposable
      */
-    var searchDisposable:b? = null
+    var searchDisposable:Disposable? = null
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -57,7 +56,7 @@ class TrainAppSelectActivity : BaseActivity() {
         when {
             // Only successful results are forwarded; a cancelled or failed result is ignored.
             RESULT_OK == resultCode -> {
-                LiveWallpaperService.handleActivityResult(
+                LiveWallpaperService.WallpaperHelper.handleActivityResult(
                     this,
                     requestCode,
                     data
@@ -75,9 +74,8 @@ class TrainAppSelectActivity : BaseActivity() {
         val bi = TrainAppSelectHandler(this@TrainAppSelectActivity,1)
         // Only this instance is stored in loadDisposable, so disposing it cancels the load in
         // progress; bi is a separate handler instance used as the work source.
-        val observer = p4.c_2(TrainAppSelectHandler(this@TrainAppSelectActivity,1))
-        r4.b(bi).d(a5.a_2.a).b(i4.a_2.a())
-            .a(observer)
+        val observer = io.reactivex.Observable.create(bi).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(TrainAppSelectHandler(this@TrainAppSelectActivity,1))
         loadDisposable = observer
     }
 
@@ -93,7 +91,7 @@ class TrainAppSelectActivity : BaseActivity() {
                 it.id,
                 it.apps.map {
                     CheckAppListActivity.AppLimitItem(it.appName, it.packageName, it.color, it.time, it.useTime)
-                },
+                }.toMutableList(),
                 it.limitTimes.map {
                     // The slot fields are passed in the order time, week, start, end, which
                     // differs from the order LimitTimeSlot declares them in.
@@ -105,7 +103,7 @@ class TrainAppSelectActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.app_name)
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setColorSchemeColors(
             ContextCompat.getColor(
-                App.context(),
+                App.instance,
                 R.color.colorAccent1
             )
         )
@@ -150,8 +148,8 @@ class TrainAppSelectActivity : BaseActivity() {
 
             id = androidx.appcompat.R.id.search_src_text
             val searchTextView = searchView.findViewById<androidx.appcompat.widget.SearchView.SearchAutoComplete>(id)
-            searchTextView.setTextColor(ContextCompat.getColor(App.context(), R.color.white))
-            searchTextView.setHintTextColor(ContextCompat.getColor(App.context(), R.color.grey_500))
+            searchTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.white))
+            searchTextView.setHintTextColor(ContextCompat.getColor(App.instance, R.color.grey_500))
             CursorDrawableTinter.tintCursorDrawable(searchTextView, Color.GRAY)
 
             searchView.setSubmitButtonEnabled(true)
@@ -159,7 +157,7 @@ class TrainAppSelectActivity : BaseActivity() {
             val goButton = searchView.findViewById<ImageView>(id)
             goButton.setImageResource(R.drawable.grid)
 
-            goButton.setOnClickListener(ImageClickListener(7,this@TrainAppSelectActivity,goButton))
+            goButton.setOnClickListener(DispatchClickListener(7,this@TrainAppSelectActivity,goButton))
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReport.postCatchedException(Throwable("wwwwException = $e"))
@@ -187,9 +185,8 @@ class TrainAppSelectActivity : BaseActivity() {
                 // update the list.
                 searchDisposable ?.dispose()
                 val bi = UiCallback(7,this,this@TrainAppSelectActivity)
-                val observer = p4.c_2(bi)
-                r4.b(a_2(newText, 5)).d(a5.a_2.a).b(i4.a_2.a())
-                    .a(observer)
+                val observer = io.reactivex.Observable.just(newText).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(bi)
                 // Keeps this observer so the next keystroke, or onDestroy, can dispose it.
                 this@TrainAppSelectActivity.searchDisposable = observer
 

@@ -2,9 +2,9 @@ package com.w.applimit.ui;
 
 import com.w.applimit.App;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.usage.UseTimeRepository;
 
@@ -12,8 +12,8 @@ import app.usage.UseTimeRepository;
  * Supplies the shared use-time repository for the fragment's lazy field.
  */
 public final class UseTimeRepositoryProvider
-  extends LambdaBase
-  implements NoArgFunction
+  extends Lambda
+  implements Function0
 {
   public static final UseTimeRepositoryProvider INSTANCE = new UseTimeRepositoryProvider();
 
@@ -25,6 +25,6 @@ public final class UseTimeRepositoryProvider
   @Override
   public final Object invoke()
   {
-    return UseTimeRepository.Factory.getInstance(App.Companion.getInstance());
+    return UseTimeRepository.Factory.getInstance(App.instance);
   }
 }

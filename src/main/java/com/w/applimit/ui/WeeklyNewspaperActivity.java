@@ -30,26 +30,24 @@ import com.w.applimit.ui.main.WeekDetailUnlockFragment;
 
 import app.util.ScreenUtils;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import observable.AppObservable;
+import io.reactivex.Observable;
 
 import guide.GuideBuilder;
 
-import mainthread.MainThreadSchedulers;
 
-import dispose.Disposer;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 
-import schedulers.SchedulerHolder;
 
 import app.listener.ViewClickListener;
 
-import logs.TestsKt;
+import app.usage2.UsageUtilKt;
 
 import selection.PieValueSelectedListener;
 
@@ -66,9 +64,7 @@ import target.ViewTarget;
 
 import app.usage.UseTimeRepository;
 
-import observers.ConsumerObserver;
 
-import operators.CallableObservable;
 
 public final class WeeklyNewspaperActivity extends BaseActivity {
     public final LinkedHashMap viewCache = new LinkedHashMap();
@@ -103,15 +99,15 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
             if (viewHolder instanceof WeekAppInfoAdapter.AppInfoViewHolder) {
                 WeekAppInfoAdapter.AppInfoViewHolder infoViewHolder = (WeekAppInfoAdapter.AppInfoViewHolder) viewHolder;
                 int color = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.nameTV.setTextColor(color);
+                infoViewHolder.getTitle().setTextColor(color);
                 int color1 = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.valueTV.setTextColor(color1);
+                infoViewHolder.getDurationText().setTextColor(color1);
             }
         }
     }
 
     public static final class WeekAppLauncherInfoAdapter2 extends WeekAppLauncherInfoAdapter {
-        public WeekAppLauncherInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailLauncherFragment.LauncherInfoData launcherInfoData, ArrayList arrayList, float maxValue) {
+        public WeekAppLauncherInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailLauncherFragment.WeekInfoData launcherInfoData, ArrayList arrayList, float maxValue) {
             super(activity, launcherInfoData, arrayList, maxValue);
         }
 
@@ -121,15 +117,15 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
             if (viewHolder instanceof WeekAppLauncherInfoAdapter.AppInfoViewHolder) {
                 WeekAppLauncherInfoAdapter.AppInfoViewHolder infoViewHolder = (WeekAppLauncherInfoAdapter.AppInfoViewHolder) viewHolder;
                 int color = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.nameTV.setTextColor(color);
+                infoViewHolder.getTitle().setTextColor(color);
                 int color1 = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.valueTV.setTextColor(color1);
+                infoViewHolder.getDurationText().setTextColor(color1);
             }
         }
     }
 
     public static final class WeekAppNotificationInfoAdapter2 extends WeekAppNotificationInfoAdapter {
-        public WeekAppNotificationInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailNotificationFragment.NotificationInfoData notificationInfoData, ArrayList arrayList, float maxValue) {
+        public WeekAppNotificationInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailNotificationFragment.WeekInfoData notificationInfoData, ArrayList arrayList, float maxValue) {
             super(activity, notificationInfoData, arrayList, maxValue);
         }
 
@@ -139,15 +135,15 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
             if (viewHolder instanceof WeekAppNotificationInfoAdapter.AppInfoViewHolder) {
                 WeekAppNotificationInfoAdapter.AppInfoViewHolder infoViewHolder = (WeekAppNotificationInfoAdapter.AppInfoViewHolder) viewHolder;
                 int color = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.nameTV.setTextColor(color);
+                infoViewHolder.getTitle().setTextColor(color);
                 int color1 = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.valueTV.setTextColor(color1);
+                infoViewHolder.getDurationText().setTextColor(color1);
             }
         }
     }
 
     public static final class WeekAppUnlockInfoAdapter2 extends WeekAppUnlockInfoAdapter {
-        public WeekAppUnlockInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailUnlockFragment.UnlockInfoData unlockInfoData, float maxValue) {
+        public WeekAppUnlockInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailUnlockFragment.WeekInfoData unlockInfoData, float maxValue) {
             super(activity, unlockInfoData, maxValue);
         }
 
@@ -157,9 +153,9 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
             if (viewHolder instanceof WeekAppUnlockInfoAdapter.AppInfoViewHolder) {
                 WeekAppUnlockInfoAdapter.AppInfoViewHolder infoViewHolder = (WeekAppUnlockInfoAdapter.AppInfoViewHolder) viewHolder;
                 int color = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.nameTV.setTextColor(color);
+                infoViewHolder.getTitle().setTextColor(color);
                 int color1 = ContextCompat.getColor(getContext(), 2131099911);
-                infoViewHolder.valueTV.setTextColor(color1);
+                infoViewHolder.getDurationText().setTextColor(color1);
             }
         }
     }
@@ -207,7 +203,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         }
         setContentView(2131492921);
         ((Toolbar) getCachedView(2131296395)).setTitle("");
-        Drawable drawable = ContextCompat.getDrawable(App.Companion.getContext(), 2131230867);
+        Drawable drawable = ContextCompat.getDrawable(App.instance, 2131230867);
         if (drawable != null) {
             drawable.setTint(-1);
         }
@@ -218,7 +214,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         this.appCache = UseTimeRepository.Factory.getInstance(applicationContext);
         ScreenUtils.initScreenSize(this);
         ((TextView) getCachedView(2131297294)).setOnClickListener(new WeeklyNewspaperClickListener(this, 0));
-        ((SwipeRefreshLayout) getCachedView(2131296950)).setColorSchemeColors(ContextCompat.getColor(App.Companion.getContext(), 2131099709));
+        ((SwipeRefreshLayout) getCachedView(2131296950)).setColorSchemeColors(ContextCompat.getColor(App.instance, 2131099709));
         ((SwipeRefreshLayout) getCachedView(2131296950)).setOnRefreshListener(new WeeklyNewspaperConsumer(this, 0));
         PieChart appSituationPie = (PieChart) getCachedView(2131296367);
         if (appSituationPie != null) {
@@ -286,7 +282,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         getMenuInflater().inflate(2131558407, menu);
         MenuItem item = menu.findItem(2131296812);
         item.setTitle(2131821027);
-        Drawable drawable = ContextCompat.getDrawable(App.Companion.getContext(), 2131230909);
+        Drawable drawable = ContextCompat.getDrawable(App.instance, 2131230909);
         if (drawable != null) {
             drawable.setTint(-1);
         }
@@ -297,7 +293,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        TestsKt.debugLog(this, "fragment isDetached onDestroy");
+        UsageUtilKt.debugLog(this, "fragment isDetached onDestroy");
         Disposer disposer = this.requestDisposable;
         if (disposer != null) {
             disposer.dispose();
@@ -308,8 +304,8 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 2131296812) {
             WeeklyDataLoader WeeklyDataLoader = new WeeklyDataLoader(this, 1);
-            AppObservable observable = new CallableObservable<>(WeeklyDataLoader).subscribeOn(SchedulerHolder.background).observeOn(MainThreadSchedulers.main());
-            observable.subscribe(new ConsumerObserver<>(new WeeklyNewspaperConsumer(this, 2)));
+            io.reactivex.Observable observable = io.reactivex.Observable.create(WeeklyDataLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            observable.subscribe(new WeeklyNewspaperConsumer(this, 2));
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -354,7 +350,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
 
         daysBack = dayOfWeek - 1;
         daysForward = dayOfWeek - offset;
-        TestsKt.debugLog(this, "时间间隔" + "   " + daysBack + "--" + daysForward);
+        UsageUtilKt.debugLog(this, "时间间隔" + "   " + daysBack + "--" + daysForward);
         this.calendar.add(5, DEFAULT_OFFSET - daysBack);
         final Calendar endCalendar = Calendar.getInstance();
         endCalendar.add(5, DEFAULT_OFFSET - daysForward);
@@ -381,8 +377,8 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         if (disposer != null) {
             disposer.dispose();
         }
-        AppObservable observable = new CallableObservable<>(new WeeklyDataLoader(this, 0)).subscribeOn(SchedulerHolder.background).observeOn(MainThreadSchedulers.main());
-        ConsumerObserver observer = new ConsumerObserver<>(new WeeklyNewspaperConsumer(this, 1));
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new WeeklyDataLoader(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        ConsumerObserver observer = new WeeklyNewspaperConsumer(this, 1);
         observable.subscribe(observer);
         this.requestDisposable = observer;
     }

@@ -1,6 +1,5 @@
 package com.bytedance.sdk.openadsdk.wrapper;
 
-import android.support.v4.media.b;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -8,7 +7,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 
 import java.util.function.Function;
 
-import common.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 public class AdErrorWrapper extends CSJAdError {
 
@@ -25,10 +24,11 @@ public class AdErrorWrapper extends CSJAdError {
         SparseArray<Object> params = new SparseArray<>();
         // The request is built the same way as in the other wrappers; only the reply keys differ,
         // here the code and message.
-        b.v(-99999986, params, -99999987, -99999985, SparseArray.class);
+        params.put(-99999987, -99999986);
+        params.put(-99999985, SparseArray.class);
         Object res = this.handler.apply(params);
         if (res instanceof SparseArray) {
-            values = android.support.v4.media.a_2.u((SparseArray<Object>) res);
+            values = Defaults.values((SparseArray<Object>) res);
         }
     }
 

@@ -1,13 +1,12 @@
 package com.bytedance.sdk.openadsdk.wrapper;
 
-import android.support.v4.media.b;
 import android.util.SparseArray;
 
 import com.bytedance.sdk.openadsdk.DownloadStatusController;
 
 import java.util.function.Function;
 
-import common.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Forwards each status call to the handler as a request; the handler is never null, falling back
@@ -25,13 +24,15 @@ public class DownloadControllerWrapper implements DownloadStatusController{
     @Override public void changeDownloadStatus() {
         // A fresh one-slot request is built per call, so calls share no state.
         SparseArray params = new SparseArray<>(1);
-        b.v(222101, params, -99999987, -99999985, Void.class);
-        androidx.core.os.a_2.x(handler, params);
+        params.put(-99999987, 222101);
+        params.put(-99999985, Void.class);
+        handler.apply(params);
     }
 
     @Override public void cancelDownload() {
         SparseArray params = new SparseArray<>(1);
-        b.v(222102, params, -99999987, -99999985, Void.class);
-        androidx.core.os.a_2.x(handler, params);
+        params.put(-99999987, 222102);
+        params.put(-99999985, Void.class);
+        handler.apply(params);
     }
 }

@@ -1,6 +1,5 @@
 package com.bytedance.sdk.openadsdk.wrapper;
 
-import android.support.v4.media.b;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -8,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 
 import java.util.function.Function;
 
-import common.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Image fields are read once in the constructor; later getters never call the handler again.
@@ -22,11 +21,12 @@ public class ImageInfoWrapper extends TTImage {
         handler = value != null ? value : Defaults.DEFAULT_HANDLER;
         // Ask the handler for its values; keep the defaults if it returns none.
         SparseArray<Object> params = new SparseArray<>();
-        b.v(-99999986, params, -99999987, -99999985, SparseArray.class);
+        params.put(-99999987, -99999986);
+        params.put(-99999985, SparseArray.class);
         Object res = handler.apply(params);
         // Any non-SparseArray result, including null, leaves the default values in place.
         if (res instanceof SparseArray) {
-            values = android.support.v4.media.a_2.u((SparseArray<Object>) res);
+            values = Defaults.values((SparseArray<Object>) res);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.function.Function;
 
-import common.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 public class ParamConverter {
     /**

@@ -16,7 +16,7 @@ import com.w.applimit.R;
 import com.w.applimit.ui.MainActivity;
 import com.w.applimit.ui.main.WeekDetailLauncherFragment.LauncherDetailData;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.listener.MultiActionListener;
 
-import logging.Logger;
+import app.usage2.UsageUtilKt;
 
 import app.receiver.ChartUpdateTask;
 import app.receiver.MarkChart2Renderer;
@@ -39,7 +39,7 @@ import app.util.PreferencesHelper;
  * with a tap target that reloads it.
  */
 public class MarkChart2Provider extends AppWidgetProvider {
-    public p4.c_2<List<LauncherDetailData>> subscription;
+    public io.reactivex.disposables.Disposable subscription;
     public RemoteViews views;
     /**
      * Static so the updater can tell whether any instance of this widget is placed; set on every
@@ -57,7 +57,7 @@ public class MarkChart2Provider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        Logger.log(this, "onUpdate");
+        UsageUtilKt.debugLog(this, "onUpdate");
         refreshChart2(context);
     }
 
@@ -70,21 +70,20 @@ public class MarkChart2Provider extends AppWidgetProvider {
         SystemEventReceiver.registrar.register(context);
         // Drop the previous load before starting a new one
         if (subscription != null) {
-            m4.b.a(subscription);
+            subscription.dispose();
         }
         // The application context is used so the manager does not hold on to the receiver context.
         UseTimeManager timeManager = new UseTimeManager(context.getApplicationContext());
         // The trailing 0 selects this widget's variant in the shared task; the other chart
         // provider passes 1.
         ChartUpdateTask chartUpdateTask = new ChartUpdateTask(this, timeManager, context, 0);
-        g4.e_2<List<LauncherDetailData>> s = new r4.b<List<LauncherDetailData>>(chartUpdateTask)
-                .d(a5.a_2.a)
-                .b(i4.a_2.a());
+        io.reactivex.Observable<List<LauncherDetailData>> s = io.reactivex.Observable.create(chartUpdateTask)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Action code 8 routes the loaded list back to this provider; the other chart provider
         // uses 9.
         MultiActionListener chartUpdateActionListener = new MultiActionListener(8, this, context);
-        p4.c_2<List<LauncherDetailData>> subscription = new p4.c_2<>(chartUpdateActionListener);
-        s.a(subscription);
+        io.reactivex.disposables.Disposable subscription = s.subscribe(chartUpdateActionListener);
         // Kept so the next refresh can dispose of this load if it is still running.
         this.subscription = subscription;
 
@@ -174,7 +173,7 @@ public class MarkChart2Provider extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         super.onEnabled(context);
-        Logger.log(this, "onEnabled");
+        UsageUtilKt.debugLog(this, "onEnabled");
     }
 
     @Override
@@ -185,14 +184,14 @@ public class MarkChart2Provider extends AppWidgetProvider {
             action = intent.getAction();
         }
 
-        Logger.log(this, "usage ----- " + action + " " + App.appStats.describe() + " " + this + " ");
+        UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 
         // Any other action, including standard widget updates, is already handled by
         // super.onReceive.
         if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
             refreshChart2(context);
         } else if (Objects.equals(action, Intent.ACTION_BOOT_COMPLETED)){
-            Logger.log(this, "usage ----- BOOT_COMPLETED");
+            UsageUtilKt.debugLog(this, "usage ----- BOOT_COMPLETED");
         }
     }
 

@@ -16,7 +16,7 @@ import com.w.applimit.R;
 import com.w.applimit.ui.MainActivity;
 import com.w.applimit.ui.main.WeekDetailLauncherFragment.LauncherDetailData;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import app.util.PreferencesHelper;
  * with a tap target that reloads it.
  */
 public class MarkChartProvider extends AppWidgetProvider {
-    public p4.c_2<List<LauncherDetailData>> subscription;
+    public io.reactivex.disposables.Disposable subscription;
     public RemoteViews views;
     /**
      * Static so the updater can tell whether any instance of this widget is placed; set on every
@@ -70,20 +70,19 @@ public class MarkChartProvider extends AppWidgetProvider {
         SystemEventReceiver.registrar.register(context);
         // Drop the previous load before starting a new one
         if (subscription != null) {
-            m4.b.a(subscription);
+            subscription.dispose();
         }
         UseTimeManager timeManager = new UseTimeManager(context.getApplicationContext());
         // The trailing 1 selects this widget's variant in the shared task; the other chart
         // provider passes 0.
         ChartUpdateTask chartUpdateTask = new ChartUpdateTask(this, timeManager, context, 1);
-        g4.e_2<List<LauncherDetailData>> s = new r4.b<List<LauncherDetailData>>(chartUpdateTask)
-                .d(a5.a_2.a)
-                .b(i4.a_2.a());
+        io.reactivex.Observable<List<LauncherDetailData>> s = io.reactivex.Observable.create(chartUpdateTask)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Action code 9 routes the loaded list back to this provider; the other chart provider
         // uses 8.
         MultiActionListener chartUpdateActionListener = new MultiActionListener(9,this, context);
-        p4.c_2<List<LauncherDetailData>> subscription = new p4.c_2<>(chartUpdateActionListener);
-        s.a(subscription);
+        io.reactivex.disposables.Disposable subscription = s.subscribe(chartUpdateActionListener);
         // Kept so the next refresh can dispose of this load if it is still running.
         this.subscription = subscription;
     }
@@ -180,7 +179,7 @@ public class MarkChartProvider extends AppWidgetProvider {
             action = intent.getAction();
         }
 
-        UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.appStats.describe() + " " + this + " ");
+        UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 
         if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
             refreshChart(context);

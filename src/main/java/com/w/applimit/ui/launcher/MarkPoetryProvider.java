@@ -21,14 +21,12 @@ import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.MainActivity;
 
-import g4.i_2;
-import g4.j_2;
 
 import java.util.Objects;
 
-import logging.Logger;
+import app.usage2.UsageUtilKt;
 
-import p4.b;
+import io.reactivex.disposables.Disposable;
 
 public class MarkPoetryProvider extends AppWidgetProvider {
 	public RemoteViews views;
@@ -144,14 +142,14 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	@Override
 	public final void onEnabled(Context context) {
 		super.onEnabled(context);
-		Logger.debug(this, "onEnabled");
+		UsageUtilKt.debugLog(this, "onEnabled");
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		Logger.debug(this, "usage ----- " + action + " " + App.Companion.getStats() + " " + this + " ");
+		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 		// Only the custom refresh action triggers a reload; the standard widget broadcasts are
 		// handled by the base class.
 		if (Objects.equals(action, "android.appwidget.action.poetry.APPWIDGET_UPDATE_CLICK")) {
@@ -162,11 +160,11 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	@Override
 	public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
-		Logger.debug(this, "onUpdate");
+		UsageUtilKt.debugLog(this, "onUpdate");
 		load(context);
 	}
 
-	public b subscription;
+	public Disposable subscription;
 
 	/**
 	 * Fetches a new poem asynchronously and hands it to the callbacks. Any earlier fetch is
@@ -175,25 +173,24 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	public final void load(Context context) {
 		enabled = true;
 		SystemEventReceiver.Companion.register(context);
-		b disposable = subscription;
+		Disposable disposable = subscription;
 		if (disposable != null) {
-			m4.b.a(disposable);
+			disposable.dispose();
 		}
 		ApiClient.Companion.getInstance();
 		ServiceLocator.OtherServices otherServices = ServiceLocator.otherServices.get();
-		j_2 poetry = otherServices.getPoetry();
+		io.reactivex.Single poetry = otherServices.getPoetry();
 		// fetch on the io scheduler, deliver on the main thread
-		i_2 ioScheduler = a5.a_2.c;
+		io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
 		if (ioScheduler == null) {
 			throw new NullPointerException("scheduler is null");
 		}
-		s4.b subscribedOn = new s4.b<>(poetry, ioScheduler);
-		i_2 mainScheduler = i4.a_2.a();
-		j_2 observedOn = new s4.a_2<>(subscribedOn, mainScheduler);
+		io.reactivex.Single subscribedOn = poetry.subscribeOn(ioScheduler);
+		io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+		io.reactivex.Single observedOn = subscribedOn.observeOn(mainScheduler);
 		UiCallback onSuccess = new UiCallback(8, this, context);
 		MultiActionListener onError = new MultiActionListener(10, this, context);
-		b observer = new b<>(onSuccess, onError);
-		observedOn.a(observer);
+		Disposable observer = observedOn.subscribe(onSuccess, onError);
 		// Kept so the next load can cancel this request.
 		subscription = observer;
 	}

@@ -21,13 +21,11 @@ import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.MainActivity;
 
-import g4.e_2;
 
-import helper.DialogUtils;
+import app.dialog.DialogUtils;
 
 import java.util.Objects;
 
-import p4.c_2;
 
 public class MarkProvider extends AppWidgetProvider {
 	public RemoteViews views;
@@ -39,7 +37,7 @@ public class MarkProvider extends AppWidgetProvider {
 	public final void updateViews(Context context) {
 		try {
 			views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_mark);
-			AppWidgetItem appStats = App.Companion.getStats().widgetItem.get();
+			AppWidgetItem appStats = App.widgetItem;
 			String allTime = appStats.allTimeWidget;
 			SpannableString allTimeSp = new SpannableString(allTime);
 			try {
@@ -164,7 +162,7 @@ public class MarkProvider extends AppWidgetProvider {
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.Companion.getStats() + " " + this + " ");
+		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 		if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
 			load(context);
 		}
@@ -177,7 +175,7 @@ public class MarkProvider extends AppWidgetProvider {
 		load(context);
 	}
 
-	public c_2 subscription;
+	public io.reactivex.disposables.Disposable subscription;
 
 	/**
 	 * Recomputes usage stats off the main thread and refreshes the widget with the result. The
@@ -186,9 +184,9 @@ public class MarkProvider extends AppWidgetProvider {
 	public final void load(Context context) {
 		enabled = true;
 		SystemEventReceiver.Companion.register(context);
-		c_2 consumerObserver = subscription;
+		io.reactivex.disposables.Disposable consumerObserver = subscription;
 		if (consumerObserver != null) {
-			m4.b.a(consumerObserver);
+			consumerObserver.dispose();
 		}
 		// The application context is used so the manager does not hold on to the short-lived
 		// receiver context.
@@ -196,10 +194,9 @@ public class MarkProvider extends AppWidgetProvider {
 		UseTimeManager manager = new UseTimeManager(applicationContext);
 		UiCallback callable = new UiCallback(9, this, manager);
 		// compute on the io scheduler, deliver on the main thread
-		e_2 observable = new r4.b<>(callable).d(a5.a_2.a).b(i4.a_2.a());
+		io.reactivex.Observable observable = io.reactivex.Observable.create(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		WidgetRefreshAction refreshAction = new WidgetRefreshAction(this, manager, context, 2);
-		c_2 observer = new c_2<>(refreshAction);
-		observable.a(observer);
+		io.reactivex.disposables.Disposable observer = observable.subscribe(refreshAction);
 		subscription = observer;
 	}
 

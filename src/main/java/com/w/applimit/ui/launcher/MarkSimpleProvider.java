@@ -22,15 +22,12 @@ import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.MainActivity;
 
-import g4.e_2;
 
-import helper.DialogUtils;
+import app.dialog.DialogUtils;
 
 import java.util.Objects;
 
-import m4.b;
 
-import p4.c_2;
 
 public class MarkSimpleProvider extends AppWidgetProvider {
 	public RemoteViews views;
@@ -42,7 +39,7 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 	public final void updateViews(Context context) {
 		try {
 			views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_mark_simple);
-			MarkProvider.AppWidgetItem appStats = App.Companion.getStats().widgetItem.get();
+			MarkProvider.AppWidgetItem appStats = App.widgetItem;
 			String allTime = appStats.allTimeWidget;
 			SpannableString allTimeSp = new SpannableString(allTime);
 			try {
@@ -157,7 +154,7 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.Companion.getStats() + " " + this + " ");
+		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 		if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
 			load(context);
 		} else if (Objects.equals(action, Intent.ACTION_BOOT_COMPLETED)) {
@@ -172,7 +169,7 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 		load(context);
 	}
 
-	public c_2 subscription;
+	public io.reactivex.disposables.Disposable subscription;
 
 	/**
 	 * Starts an asynchronous stats refresh, first disposing any earlier request so that results
@@ -181,18 +178,17 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 	public final void load(Context context) {
 		enabled = true;
 		SystemEventReceiver.Companion.register(context);
-		c_2 disposable = subscription;
+		io.reactivex.disposables.Disposable disposable = subscription;
 		if (disposable != null) {
-			b.a(disposable);
+			disposable.dispose();
 		}
 		Context applicationContext = context.getApplicationContext();
 		UseTimeManager manager = new UseTimeManager(applicationContext);
 		UiCallback callable = new UiCallback(10, this, manager);
 		// compute on the io scheduler, deliver on the main thread
-		e_2 observable = new r4.b<>(callable).d(a5.a_2.a).b(i4.a_2.a());
+		io.reactivex.Observable observable = io.reactivex.Observable.create(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		WidgetRefreshAction refreshAction = new WidgetRefreshAction(this, manager, context, 3);
-		c_2 observer = new c_2<>(refreshAction);
-		observable.a(observer);
+		io.reactivex.disposables.Disposable observer = observable.subscribe(refreshAction);
 		// Stored so the next load can dispose it.
 		subscription = observer;
 	}

@@ -1,6 +1,6 @@
 package com.w.applimit.ui.main;
 
-import b4.b;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class AppTimeComparator<T> implements Comparator {
     */
    @Override
    public final int compare(Object first, Object second) {
-      return b.u(((WeekDetailFragment.AppInfoData) second).time, ((WeekDetailFragment.AppInfoData) first).time);
+      return ComparisonsKt.compareValues(((WeekDetailFragment.AppInfoData) second).time, ((WeekDetailFragment.AppInfoData) first).time);
    }
 }

@@ -50,8 +50,8 @@ import java.util.HashMap
 
 class TimeConfettiFragment : Fragment() {
     lateinit var mUseTimeDataManager: UseTimeRepository
-    var subscription: p4.c_2<*>? = null
-    var disposable: j4.b? = null
+    var subscription: io.reactivex.disposables.Disposable? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
     val usageGrids = ArrayList<TimeGrid>()
     val timeLineList2 = ArrayList<TimeGrid>()
     val hourIndex = HashMap<Int, Int>()
@@ -62,7 +62,7 @@ class TimeConfettiFragment : Fragment() {
     fun loadChartData() {
         if (!isAdded) return
         val oneDayData = mUseTimeDataManager.getOneTimeDetailByPkg("all")
-        val suspendApp = UsageEventLoader.getExcludedPackages(App.app)
+        val suspendApp = UsageEventLoader.getExcludedPackages(App.instance)
         val filtedOneDayData = ArrayList<AppUseRecord>()
         oneDayData.forEach {
             // A package is kept only when it has no non-empty value in the excluded map.
@@ -123,7 +123,7 @@ class TimeConfettiFragment : Fragment() {
         for (i in 0..23) {
             // Hours 0–5 and 12–17 use the primary color and the other hours use red, which gives
             // alternating 6-hour bands.
-            colors.add(if (i in 0..5 || i in 12..17) ContextCompat.getColor(App.app, R.color.colorPrimary) else ContextCompat.getColor(App.app, R.color.red))
+            colors.add(if (i in 0..5 || i in 12..17) ContextCompat.getColor(App.instance, R.color.colorPrimary) else ContextCompat.getColor(App.instance, R.color.red))
         }
         val tempCalendar = Calendar.getInstance()
         val series = ArrayList<c2.i_2>()
@@ -316,7 +316,7 @@ class TimeConfettiFragment : Fragment() {
                 } else {
                     (getUpTimeInt[0] - bedTimeInt[0]) * 60 * 60L + (getUpTimeInt[1] - bedTimeInt[1]) * 60L
                 }
-                ToastUtils.showToast(getString(R.string.duration) + ": " + TimeUtils.formatDuration(App.app, dis))
+                ToastUtils.showToast(getString(R.string.duration) + ": " + TimeUtils.formatDuration(App.instance, dis))
             }
 
         }
@@ -326,7 +326,7 @@ class TimeConfettiFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         ScreenUtils.initScreenSize(activity)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(App.app, R.color.colorPrimary))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.colorPrimary))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = true
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(TimelineLoader(this, 1))
         requireView().findViewById<BubbleChart>(R.id.conchart).e()
@@ -357,9 +357,9 @@ class TimeConfettiFragment : Fragment() {
 
         conchartXAxis.f = ChartFormatters.HourOfDayAxisFormatter(requireActivity(), conchartXyList)
         conchartXAxis.l(5, true)
-        conchartXAxis.e = ContextCompat.getColor(App.app, R.color.use_time_state)
-        conchartXAxis.g = ContextCompat.getColor(App.app, R.color.use_time_line)
-        conchartXAxis.i = ContextCompat.getColor(App.app, R.color.use_time_line)
+        conchartXAxis.e = ContextCompat.getColor(App.instance, R.color.use_time_state)
+        conchartXAxis.g = ContextCompat.getColor(App.instance, R.color.use_time_line)
+        conchartXAxis.i = ContextCompat.getColor(App.instance, R.color.use_time_line)
         val highLightPackages = ArrayList<String>()
         //应用列表
         requireView().findViewById<RecyclerView>(R.id.detaillist).adapter = TimeConfettiAppInfoAdapter(requireActivity(), highLightPackages)
@@ -384,7 +384,7 @@ class TimeConfettiFragment : Fragment() {
                         val v = value?.animatedFraction ?: 0f
                         if (v == 0f) {
                             newHolder?.itemView?.background?.mutate()?.alpha = 255
-                            newHolder?.itemView?.setBackgroundColor(ContextCompat.getColor(App.app, R.color.colorAccent_slight))
+                            newHolder?.itemView?.setBackgroundColor(ContextCompat.getColor(App.instance, R.color.colorAccent_slight))
                         } else if (v == 1f) {
                             newHolder?.itemView?.background?.mutate()?.alpha = 255
                             newHolder?.itemView?.setBackgroundColor(Color.TRANSPARENT)
@@ -412,15 +412,12 @@ class TimeConfettiFragment : Fragment() {
         requireView().findViewById<FrameLayout>(R.id.long_use_time_btn).setOnClickListener(TimelineTagCopyListener(this, 1))
         activity?.applicationContext?.let {
             mUseTimeDataManager = UseTimeRepository.getInstance(it)
-            // Any earlier subscription is passed to m4.b.a before a new loader is started, so only
+            // Any earlier subscription is disposed before a new loader is started, so only
             // the latest observer is stored.
-            subscription?.let { current -> m4.b.a(current) }
-            val loader = r4.b(TimelineLoader(this, 0))
-                    .d(a5.a_2.a)
-                    .b(i4.a_2.a())
+            subscription?.let { current -> current.dispose() }
+            val loader = io.reactivex.Observable.create(TimelineLoader(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             // The observer is kept in subscription so onDestroy can release it.
-            val observer = p4.c_2(TimelineUiUpdater(this, 0))
-            loader.a(observer)
+            val observer = loader.subscribe(TimelineUiUpdater(this, 0))
             subscription = observer
         }
     }
@@ -523,7 +520,7 @@ class TimeConfettiFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Both the stored observer and the disposable are released when the fragment is destroyed.
-        subscription?.let { m4.b.a(it) }
+        subscription?.dispose()
         disposable?.dispose()
     }
 

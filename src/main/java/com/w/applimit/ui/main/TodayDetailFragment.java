@@ -48,14 +48,14 @@ public final class TodayDetailFragment extends WeekBaseFragment {
      * Holds the current load subscription so a new load or onDestroy can cancel it; null until the
      * first load starts.
      */
-    public p4.c_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public final LinkedHashMap viewCache = new LinkedHashMap<>();
     /**
      * Starts with two empty lists and is handed to the adapter once, so the adapter renders
      * whatever is later put into these same lists.
      */
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<AppInfoData>(), new ArrayList<Float>());
-    public final d5.c_2 useTimeRepository = new d5.c_2<>(CacheProvider.INSTANCE);
+    public final kotlin.Lazy useTimeRepository = kotlin.LazyKt.lazy(CacheProvider.INSTANCE);
 
     static {
         PAGE_INDEX = 0;
@@ -122,7 +122,7 @@ public final class TodayDetailFragment extends WeekBaseFragment {
         // because the first lookup stored it.
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedViewById(2131296950);
         int[] colors = new int[1];
-        colors[0] = ContextCompat.getColor(App.Companion.getContext(), 2131099709);
+        colors[0] = ContextCompat.getColor(App.instance, 2131099709);
         refreshLayout.setColorSchemeColors(colors);
         ((SwipeRefreshLayout) findCachedViewById(2131296950)).setOnRefreshListener(new TodayDataLoader(this));
         ((TextView) findCachedViewById(2131296839)).setOnClickListener(new ClickDispatcher(11, this));
@@ -147,9 +147,9 @@ public final class TodayDetailFragment extends WeekBaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        p4.c_2 disposable = this.disposable;
+        io.reactivex.disposables.Disposable disposable = this.disposable;
         if (disposable != null) {
-            m4.b.a(disposable);
+            disposable.dispose();
         }
     }
 
@@ -172,17 +172,16 @@ public final class TodayDetailFragment extends WeekBaseFragment {
             }
             // Cancels any previous load first so only the most recent subscription can deliver
             // results.
-            p4.c_2 disposable = this.disposable;
+            io.reactivex.disposables.Disposable disposable = this.disposable;
             if (disposable != null) {
-                m4.b.a(disposable);
+                disposable.dispose();
             }
             TodayDataLoader todayDataLoader = new TodayDataLoader(this);
-            // The loader runs on the a5 scheduler and results are observed on the i4 scheduler;
+            // The loader runs on the io scheduler and results are observed on the main thread;
             // swapping the two calls changes which thread delivers to the UI.
-            g4.e_2 appObservable = new r4.b<>(todayDataLoader).d(a5.a_2.a).b(i4.a_2.a());
+            io.reactivex.Observable appObservable = io.reactivex.Observable.create(todayDataLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ChartUpdateDispatcher chartUpdateDispatcher = new ChartUpdateDispatcher(12, this);
-            p4.c_2 observer = new p4.c_2<>(chartUpdateDispatcher);
-            appObservable.a(observer);
+            io.reactivex.disposables.Disposable observer = appObservable.subscribe(chartUpdateDispatcher);
             this.disposable = observer;
         }
     }

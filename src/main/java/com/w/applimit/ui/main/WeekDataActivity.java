@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.MainActivity;
@@ -28,9 +29,8 @@ import app.usage.PkgUsageInfo;
 import app.usage.UseTimeRepository;
 
 import app.ui.listeners.ActivityViewFactory;
-import factory.TextViewFactory;
+import app.ui.listeners.TextViewFactory;
 
-import helper.TitleViewFactory;
 import app.timeline.WeekDataLoader;
 
 import kotlin.Unit;
@@ -64,7 +64,7 @@ public final class WeekDataActivity extends BaseActivity {
 
     public final LinkedHashMap viewCache = new LinkedHashMap<>();
 
-    public j4.b requestDisposable;
+    public io.reactivex.disposables.Disposable requestDisposable;
 
     public final ArrayList<WeekFragmentItem> fragmentItems = new ArrayList<>();
     public final WeekDataBean weekDataBean = new WeekDataBean(null);
@@ -72,7 +72,7 @@ public final class WeekDataActivity extends BaseActivity {
      * Read once when the activity is constructed; changes to the mode afterwards are not picked
      * up.
      */
-    public final boolean useSpecialLayout = 9 == BaseActivity.getMode() || 1 == BaseActivity.getMode();
+    public final boolean useSpecialLayout = 9 == App.getUserType() || 1 == App.getUserType();
 
     public UseTimeRepository weekCache;
     public Function1<? super WeekDataBean, Unit> onRefreshUi;
@@ -90,15 +90,14 @@ public final class WeekDataActivity extends BaseActivity {
         int startOffset = Integer.parseInt(((TextWarpSwitcher) activity.getCachedView(R.id.leftTv)).getTag().toString());
         int endOffset = Integer.parseInt(((TextWarpSwitcher) activity.getCachedView(R.id.rightTv)).getTag().toString());
         ScreenUtils.initScreenSize(activity);
-        j4.b disposable = activity.requestDisposable;
+        io.reactivex.disposables.Disposable disposable = activity.requestDisposable;
         if(disposable != null) {
             disposable.dispose();
         }
         WeekDataLoader weekDataLoader = new WeekDataLoader(startOffset, endOffset, activity);
-        g4.e_2 appObservable = new r4.b<>(weekDataLoader).d(a5.a_2.a).b(i4.a_2.a());
+        io.reactivex.Observable appObservable = io.reactivex.Observable.create(weekDataLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(9, activity);
-        p4.c_2 observer = new p4.c_2<>(callbackDispatcher);
-        appObservable.a(observer);
+        io.reactivex.disposables.Disposable observer = appObservable.subscribe(callbackDispatcher);
         activity.requestDisposable = observer;
     }
 
@@ -157,7 +156,7 @@ public final class WeekDataActivity extends BaseActivity {
         ((Toolbar) getCachedView(R.id.toolbar)).setNavigationOnClickListener(new ClickDispatcher(12, this));
 
         int dpToPx = ScreenUtils.dpToPx(10);
-        ((TextWarpSwitcher) getCachedView(R.id.timeTitleTv)).setFactory(new TitleViewFactory(this, dpToPx, 1));
+        ((TextWarpSwitcher) getCachedView(R.id.timeTitleTv)).setFactory(new app.timeline.TextViewFactory(this, dpToPx, 1));
         ((TextWarpSwitcher) getCachedView(R.id.leftTv)).setFactory(new TextViewFactory(1, this));
         ((TextWarpSwitcher) getCachedView(R.id.rightTv)).setFactory(new ActivityViewFactory(this, 1));
 
@@ -216,7 +215,7 @@ public final class WeekDataActivity extends BaseActivity {
         viewPager2.setOffscreenPageLimit(arrayList2.size());
         ((TabLayout) getCachedView(R.id.tabLayout)).setupWithViewPager((ViewPager) getCachedView(R.id.viewPager));
 
-        ((TextWarpSwitcher) getCachedView(R.id.timeTitleTv)).setText(e5.f_2.W(arrayList2).title);
+        ((TextWarpSwitcher) getCachedView(R.id.timeTitleTv)).setText(kotlin.collections.CollectionsKt.first(arrayList2).title);
         if (this.useSpecialLayout) {
             ((TextWarpSwitcher) getCachedView(R.id.leftTv)).setTag(Integer.valueOf(MainActivity.launchCount + 6));
             ((TextWarpSwitcher) getCachedView(R.id.rightTv)).setTag(Integer.valueOf(MainActivity.launchCount));
@@ -225,7 +224,7 @@ public final class WeekDataActivity extends BaseActivity {
             ((TextWarpSwitcher) getCachedView(R.id.rightTv)).setTag(Integer.valueOf(0));
         }
         updateTitles();
-        Ref.IntRef intRef = new Ref.IntRef();
+        Ref.kotlin.jvm.internal.Ref.IntRef intRef = new Ref.kotlin.jvm.internal.Ref.IntRef();
         // -1 means no previous page, so the first selection sets the title without animating; it
         // starts at 0 only when page 0 is the initial page.
         intRef.element = this.selectedIndex == 0 ? 0 : -1;
@@ -252,11 +251,11 @@ public final class WeekDataActivity extends BaseActivity {
 
             }
         });
-        f3.b tipsClicks = f3.a_2.a((ConstraintLayout) getCachedView(R.id.tipsLl));
+        io.reactivex.Observable<Object> tipsClicks = com.jakewharton.rxbinding2.view.RxView.clicks((ConstraintLayout) getCachedView(R.id.tipsLl));
         // Tip-area clicks are combined with the polling timer and handled by dispatcher 13.
-        g4.e_2 tipsObservable = UsageUtilKt.createPollingTimer().a(tipsClicks);
+        io.reactivex.Observable<Object> tipsObservable = tipsClicks.compose(UsageUtilKt.createPollingTimer());
         ChartUpdateDispatcher chartUpdateDispatcher = new ChartUpdateDispatcher(13, this);
-        tipsObservable.a(new p4.c_2<>(chartUpdateDispatcher));
+        tipsObservable.subscribe(chartUpdateDispatcher);
 
         Context applicationContext = getApplicationContext();
         this.weekCache = UseTimeRepository.Factory.getInstance(applicationContext);
@@ -273,7 +272,7 @@ public final class WeekDataActivity extends BaseActivity {
         super.onDestroy();
         // Cancels a week request still in flight so its callback does not reach a destroyed
         // activity.
-        j4.b disposable = this.requestDisposable;
+        io.reactivex.disposables.Disposable disposable = this.requestDisposable;
         if(disposable != null) {
             disposable.dispose();
         }
@@ -288,7 +287,7 @@ public final class WeekDataActivity extends BaseActivity {
         public SimpleFragmentPagerAdapter(FragmentManager fragmentManager, ArrayList fragments) {
             super(fragmentManager);
             this.items = fragments;
-            b4.b.n(new Integer[]{R.string.cell_usage_speed, R.string.use_time, R.string.launcher_count, R.string.unlock_count, R.string.notify_count});
+            kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{R.string.cell_usage_speed, R.string.use_time, R.string.launcher_count, R.string.unlock_count, R.string.notify_count});
         }
 
         @Override
@@ -442,13 +441,13 @@ public final class WeekDataActivity extends BaseActivity {
         }
     }
 
-    final class RequestDataHandler extends Lambda implements j5.c_2 {
+    final class RequestDataHandler extends Lambda implements kotlin.jvm.functions.Function2 {
         RequestDataHandler() {
             super(2);
         }
 
         @Override
-        public final Object a(Object obj, Object obj2) {
+        public final Object invoke(Object obj, Object obj2) {
             // The first argument must be a Boolean and the second a Function1, or the casts throw;
             // the callback is stored before the log line reads it.
             boolean booleanValue = ((Boolean) obj).booleanValue();

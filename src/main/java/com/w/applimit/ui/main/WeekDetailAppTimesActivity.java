@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b4.b;
+import kotlin.collections.CollectionsKt;
 
 import app.listener.ClickDispatcher;
 
@@ -40,7 +40,7 @@ public final class WeekDetailAppTimesActivity extends BaseActivity {
             new TimeConfettiFragment();
     @Override
     public final ArrayList<View> getAnimatedViews() {
-        return b.n(new View[]{
+        return CollectionsKt.arrayListOf(new View[]{
                 (LinearLayout) confettiFragment.findCachedView(R.id.timeCoordinatorLl),
                 (LinearLayout) confettiFragment.findCachedView(R.id.bottomSheetLl)
         });
@@ -106,7 +106,7 @@ public final class WeekDetailAppTimesActivity extends BaseActivity {
         // onCreate returns.
         this.getSupportFragmentManager().beginTransaction().add(R.id.appTimeFragment, this.confettiFragment).commit();
         // The help screen opens on every create, except on Kindle builds and on channels 9 and 1.
-        if (!App.isKindle && 9 != BaseActivity.getChannel() && 1 != BaseActivity.getChannel()) {
+        if (!App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
             HelpLinks.Companion.openHelp(1, this);
         }
 

@@ -19,17 +19,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.listener.CallbackDispatcher;
 import app.listener.ClickDispatcher;
 import app.listener.MultiActionListener;
+import app.chart.ui.ChartUpdateDispatcher;
 
 import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.adapter.WeekAppInfoAdapter;
 import com.w.applimit.ui.AppWeekActivity;
 
-import d5.e_2;
+import kotlin.Unit;
 
-import e5.f_2;
+import kotlin.collections.CollectionsKt;
 
-import handlers.ResultConsumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.usage.PkgUsageInfo;
 
-import usage2.LogUtils;
+import app.usage2.UsageUtilKt;
 
 import app.util.ScreenUtils;
 
@@ -49,7 +49,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
      */
     public final ArrayList<ArrayList<PkgUsageInfo>> weekAllTimeList = new ArrayList<>();
     public final WeekInfoData weekInfo;
-    public j4.b refreshDisposable;
+    public io.reactivex.disposables.Disposable refreshDisposable;
     public WeekDetailFragment() {
         // Starts with empty lists. The adapter keeps this exact instance, so updates must change
         // these lists in place.
@@ -154,16 +154,16 @@ public final class WeekDetailFragment extends WeekBaseFragment {
 
         // The sorted result is copied into a new ArrayList. The grouped input list is not
         // modified.
-        return new ArrayList<>(f_2.d0(appInfoDataList, new AppTimeComparator<>()));
+        return new ArrayList<>(CollectionsKt.sortedWith(appInfoDataList, new AppTimeComparator<>()));
     }
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((SwipeRefreshLayout) this.getCachedView(R.id.weekRefreshLayout))
-                .setColorSchemeColors(ContextCompat.getColor(App.Companion.getContext(), R.color.colorPrimary));
-        ((SwipeRefreshLayout) this.getCachedView(R.id.weekRefreshLayout))
-                .setOnRefreshListener(new MultiActionListener(10, this));
-        ((TextView) this.getCachedView(R.id.moreAppDetailTv))
+        ((SwipeRefreshLayout) this.getCachedView(R.id.swiperefreshlayout))
+                .setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.colorPrimary));
+        ((SwipeRefreshLayout) this.getCachedView(R.id.swiperefreshlayout))
+                .setOnRefreshListener(new CallbackDispatcher(10, this));
+        ((TextView) this.getCachedView(R.id.tv_collapse))
                 .setOnClickListener(new ClickDispatcher(14, this));
         Activity activity = this.getHostActivity();
         WeekAppInfoAdapter adapter = new WeekAppInfoAdapter(activity,
@@ -171,12 +171,16 @@ public final class WeekDetailFragment extends WeekBaseFragment {
         // maxDays is copied only once, when the adapter is created. Later changes to
         // WeekDataActivity.maxDays do not reach this adapter.
         adapter.maxDays = WeekDataActivity.maxDays;
-        ((RecyclerView) this.getCachedView(R.id.appInfoRecycleView)).setAdapter(adapter);
+        ((RecyclerView) this.getCachedView(R.id.rv_item_days_detail)).setAdapter(adapter);
         // Opens the weekly details of the tapped app.
-        final class OpenAppWeekAction extends k5.d_2 implements j5.b<String, e_2> {
+        final class OpenAppWeekAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+            OpenAppWeekAction() {
+                super(1);
+            }
+
             @Override
-            public final void invoke(Object o) {
-                String packageName = (String) o;
+            public final Unit invoke(String o) {
+                String packageName = o;
                 WeekDetailFragment fragment = WeekDetailFragment.this;
                 Context context = fragment.requireActivity();
                 ArrayList<ArrayList<PkgUsageInfo>> allTimeList = fragment.weekAllTimeList;
@@ -189,6 +193,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
                 AppWeekActivity.selectedWeek = selectedWeek;
                 AppWeekActivity.selectedDay = selectedDay;
                 context.startActivity(new Intent(context, AppWeekActivity.class));
+                return Unit.INSTANCE;
             }
         }
         adapter.onItemClick = new OpenAppWeekAction();
@@ -201,7 +206,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Stops an update that is still running so its result is not delivered after destruction.
-        j4.b disposable = this.refreshDisposable;
+        io.reactivex.disposables.Disposable disposable = this.refreshDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -217,38 +222,42 @@ public final class WeekDetailFragment extends WeekBaseFragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.debugLog(this, "isVisibleToUser " + isVisibleToUser);
+        UsageUtilKt.debugLog(this, "isVisibleToUser " + isVisibleToUser);
         if (isVisibleToUser) {
             // The spinner is shown only before the first load. The layout can be null if the hint
             // arrives before onCreateView.
             if (!this.isLoaded) {
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.getCachedView(R.id.weekRefreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.getCachedView(R.id.swiperefreshlayout);
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(true);
                 }
             }
 
             // Replaces any running update with a new one built from the loaded week data.
-            final class RefreshAction extends k5.d_2 implements j5.b<WeekDataActivity.WeekDataBean, e_2> {
+            final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<WeekDataActivity.WeekDataBean, Unit> {
+                RefreshAction() {
+                    super(1);
+                }
+
                 @Override
-                public final void invoke(Object o) {
-                    WeekDataActivity.WeekDataBean data = (WeekDataActivity.WeekDataBean) o;
+                public final Unit invoke(WeekDataActivity.WeekDataBean o) {
+                    WeekDataActivity.WeekDataBean data = o;
                     WeekDetailFragment fragment = WeekDetailFragment.this;
-                    LogUtils.debugLog(fragment, "refreshUI");
+                    UsageUtilKt.debugLog(fragment, "refreshUI");
                     fragment.isLoaded = true;
                     // Disposing the previous chain keeps an older, slower update from overwriting
                     // a newer one.
-                    j4.b oldDisposable = fragment.refreshDisposable;
+                    io.reactivex.disposables.Disposable oldDisposable = fragment.refreshDisposable;
                     if (oldDisposable != null) {
                         oldDisposable.dispose();
                     }
-                    CallbackDispatcher source = new CallbackDispatcher(11, fragment, data);
-                    g4.e_2 observable = new r4.b<>(source).d(a5.a_2.a).b(i4.a_2.a());
-                    ResultConsumer onNext = new ResultConsumer(14, fragment);
-                    p4.c_2 observer = new p4.c_2<>(onNext);
-                    observable.a(observer);
+                    MultiActionListener source = new MultiActionListener(11, fragment, data);
+                    io.reactivex.Observable observable = io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    ChartUpdateDispatcher onNext = new ChartUpdateDispatcher(14, fragment);
+                    io.reactivex.disposables.Disposable observer = observable.subscribe(onNext);
                     // Stored so that the next refresh or onDestroy can dispose it.
                     fragment.refreshDisposable = observer;
+                    return Unit.INSTANCE;
                 }
             }
             this.loadWeekData(this.isLoaded, new RefreshAction());
@@ -288,22 +297,22 @@ public final class WeekDetailFragment extends WeekBaseFragment {
                 return false;
             }
             AppInfoData other = (AppInfoData) o;
-            if (!k5.c_2.a(appName, other.appName)) {
+            if (!java.util.Objects.equals(appName, other.appName)) {
                 return false;
             }
-            if (!k5.c_2.a(packageName, other.packageName)) {
+            if (!java.util.Objects.equals(packageName, other.packageName)) {
                 return false;
             }
-            if (!k5.c_2.a(icon, other.icon)) {
+            if (!java.util.Objects.equals(icon, other.icon)) {
                 return false;
             }
-            if (!k5.c_2.a(color, other.color)) {
+            if (!java.util.Objects.equals(color, other.color)) {
                 return false;
             }
-            if (!k5.c_2.a(scale, other.scale)) {
+            if (!java.util.Objects.equals(scale, other.scale)) {
                 return false;
             }
-            if (!k5.c_2.a(time, other.time)) {
+            if (!java.util.Objects.equals(time, other.time)) {
                 return false;
             }
             return true;
@@ -312,7 +321,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
         @Override
         public final int hashCode() {
             int result = appName.hashCode() * 31;
-            int withPackage = android.support.v4.media.a_2.e(packageName, result, 31);
+            int withPackage = (result + packageName.hashCode()) * 31;
             Bitmap iconValue = icon;
             int withIcon = (withPackage + (iconValue == null ? 0 : iconValue.hashCode())) * 31;
             Integer colorValue = color;
@@ -347,7 +356,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
                 return false;
             }
             DayInfoData other = (DayInfoData) o;
-            if (!k5.c_2.a(time, other.time)) {
+            if (!java.util.Objects.equals(time, other.time)) {
                 return false;
             }
             return color == other.color;
@@ -362,8 +371,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.a_2.o(new StringBuilder("DayInfoData(time=").append(time).append(", color="),
-                    color, ')');
+            return new StringBuilder("DayInfoData(time=").append(time).append(", color=").append(color).append(')').toString();
         }
     }
     public static final class WeekInfoData {
@@ -384,10 +392,10 @@ public final class WeekDetailFragment extends WeekBaseFragment {
                 return false;
             }
             WeekInfoData other = (WeekInfoData) o;
-            if (!k5.c_2.a(daily, other.daily)) {
+            if (!java.util.Objects.equals(daily, other.daily)) {
                 return false;
             }
-            if (!k5.c_2.a(appList, other.appList)) {
+            if (!java.util.Objects.equals(appList, other.appList)) {
                 return false;
             }
             return true;

@@ -17,8 +17,6 @@ import app.usage2.debugLog
 import app.usage2.vibrateIfAudible
 import app.util.PreferencesHelper
 import app.util.ToastUtils
-import com.bytedance.pangle.wrapper.a_2
-import com.bytedance.pangle.wrapper.e_2
 import com.w.applimit.App
 import com.w.applimit.R
 import java.util.Calendar
@@ -33,14 +31,15 @@ class BlockCoreReceiver : BroadcastReceiver() {
 		//准点结束广播
 		val finishIntentHolder =
 			lazy {
-				val intent = Intent(App.AppStats.instance(), BlockCoreReceiver::class.java)
+				val intent = Intent(App.instance, BlockCoreReceiver::class.java)
 				intent.action = "com.w.applimit.HEALTH_BLACK_FINISH"
 				PendingIntent.getBroadcast(
-					App.AppStats.instance(), 0,
+					App.instance, 0,
 					intent, 0
 				)
 			}
 
+		@JvmField
 		val control = ReceiverControl()
 	}
 
@@ -50,12 +49,12 @@ class BlockCoreReceiver : BroadcastReceiver() {
 			if (Intent.ACTION_SCREEN_OFF == action) {
 				//屏幕灭
 				if (context == null) return
-				val app = App.AppStats.instance()
+				val app = App.instance
 				if (BlackNotificationService.isBlocking) {
 					val pauseIntent = Intent(app, BlackNotificationService::class.java)
 					pauseIntent.action = "com.w.applimit.black.pause"
 					if (Build.VERSION.SDK_INT >= 26) {
-						a_2.o(app, pauseIntent)
+						app.startForegroundService(pauseIntent)
 					} else {
 						app.startService(pauseIntent)
 					}
@@ -79,7 +78,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 					)
 					) {
 						debugLog(this@BlockCoreReceiver, "ACTION_SCREEN_ON 但是允许在锁屏界面亮屏")
-						BlackNotificationService.ServiceStarter.start(App.AppStats.instance())
+						BlackNotificationService.ServiceStarter.start(App.instance)
 						return
 					}
 					ToastUtils.showShortToast(context.getString(R.string.block_status) + " " + TimeUtils.formatDuration(context, (usageTimeMillis - diff) / 1000))
@@ -122,10 +121,10 @@ class BlockCoreReceiver : BroadcastReceiver() {
 			} else if ("com.w.applimit.HEALTH_BLACK_FINISH" == action) {
 				//准点结束
 				if (PreferencesHelper.getInstance().getBoolean("block_vibrate", true)) {
-					vibrateIfAudible(App.AppStats.instance())
+					vibrateIfAudible(App.instance)
 				}
 				if (PreferencesHelper.getInstance().getBoolean("block_ring", true)) {
-					MarketUtils.playRing(App.AppStats.instance())
+					MarketUtils.playRing(App.instance)
 				}
 			}
 		} catch (e: Exception) {
@@ -136,7 +135,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 	class ReceiverControl {
 		fun unregisterReceiver() {
 			try {
-				App.AppStats.instance().unregisterReceiver(receiverHolder.value)
+				App.instance.unregisterReceiver(receiverHolder.value)
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
@@ -145,15 +144,16 @@ class BlockCoreReceiver : BroadcastReceiver() {
 
 		companion object {
 
+			@JvmStatic
 			fun scheduleAlarm(https: Int) {
 				try {
 					//时间单位是秒,处理一下毫秒
 					val alarmService =
-						App.AppStats.instance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+						App.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 					alarmService.cancel(finishIntentHolder.value)
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						e_2.h(
-							alarmService,
+						alarmService.setExactAndAllowWhileIdle(
+							AlarmManager.ELAPSED_REALTIME_WAKEUP,
 							SystemClock.elapsedRealtime() + https * 1000 - 1000, finishIntentHolder.value
 						)
 					} else {
@@ -167,9 +167,10 @@ class BlockCoreReceiver : BroadcastReceiver() {
 				}
 			}
 
+			@JvmStatic
 			fun registerReceiver2(context: Context, diff: Int) {
 				try {
-					BlackNotificationService.ServiceStarter.start(App.AppStats.instance())
+					BlackNotificationService.ServiceStarter.start(App.instance)
 					val filter = IntentFilter()
 					filter.addAction(Intent.ACTION_SCREEN_OFF)
 					filter.addAction(Intent.ACTION_SCREEN_ON)

@@ -20,7 +20,6 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.w.applimit.R
 import com.w.applimit.ui.BaseActivity
-import o5.X
 
 class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 
@@ -56,7 +55,7 @@ class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 			if (bean == null) {
 				setupToolbar(getString(R.string.setting_block_timing))
 			} else {
-				setupToolbar(getString(com.w.utilskt.R.string.setting_block_timing_change))
+				setupToolbar(getString(R.string.setting_block_timing_change))
 			}
 
 		} catch (e: Exception) {
@@ -161,10 +160,8 @@ class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 					ToastUtils.showToast(getString(R.string.failed_limit_time))
 					return super.onOptionsItemSelected(item)
 				}
-				r4.b(ChartUpdateTask(this@BlockTimingActivity, startTime, endTime, 2))
-					.d(a5.a_2.a)
-					.b(i4.a_2.a())
-					.a(p4.c_2(CallbackDispatcher(16, this@BlockTimingActivity)))
+				io.reactivex.Observable.create(ChartUpdateTask(this@BlockTimingActivity, startTime, endTime, 2)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(CallbackDispatcher(16, this@BlockTimingActivity))
 				return super.onOptionsItemSelected(item)
 			}
 			else -> {
@@ -182,7 +179,7 @@ class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
-			e.toString().X("android.intent.action.SENDTO")
+			e.toString().contains("android.intent.action.SENDTO")
 		}
 	}
 

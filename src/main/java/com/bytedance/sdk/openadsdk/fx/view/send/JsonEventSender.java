@@ -1,13 +1,11 @@
 package com.bytedance.sdk.openadsdk.fx.view.send;
 
-import android.support.v4.media.b;
 import android.util.SparseArray;
 
-import androidx.core.os.a_2;
 
 import java.util.function.Function;
 
-import defaults.DefaultsHolder;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 import org.json.JSONObject;
 
@@ -19,29 +17,32 @@ public class JsonEventSender {
     private final Function<SparseArray<Object>, Object> handler;
 
     public JsonEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
     }
 
     public void sendJsonResult(JSONObject jsonData) {
         SparseArray<Object> parameter = new SparseArray<>(3);
         // stores the event code under -99999987 and the return type under -99999985
-        b.v(144104, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 144104);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, jsonData);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     public void sendJsonData(JSONObject jsonData) {
         SparseArray<Object> parameter = new SparseArray<>(3);
-        b.v(144101, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 144101);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, jsonData);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     public void sendJsonNotice(JSONObject jsonData) {
         SparseArray<Object> parameter = new SparseArray<>(3);
-        b.v(144103, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 144103);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, jsonData);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     /**
@@ -50,7 +51,8 @@ public class JsonEventSender {
      */
     public JSONObject getJsonData() {
         SparseArray<Object> parameter = new SparseArray<>(2);
-        b.v(144101, parameter, -99999987, -99999985, JSONObject.class);
+        parameter.put(-99999987, 144101);
+        parameter.put(-99999985, JSONObject.class);
         // The handler is called directly so its result can be returned; a non-JSONObject result
         // throws ClassCastException here.
         return (JSONObject) handler.apply(parameter);
@@ -61,8 +63,9 @@ public class JsonEventSender {
      */
     public void sendJsonEmpty() {
         SparseArray<Object> parameter = new SparseArray<>(2);
-        b.v(144105, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 144105);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
 

@@ -3,22 +3,21 @@ package com.bytedance.sdk.openadsdk.fx.view.send;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.core.os.a_2;
 
 import java.util.function.Function;
 
-import defaults.DefaultsHolder;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Packs arguments into a SparseArray under small integer keys and hands it to the handler; a null
- * handler is replaced by DefaultsHolder.DEFAULT_HANDLER, so handler is never null.
+ * handler is replaced by Defaults.DEFAULT_HANDLER, so handler is never null.
  */
 public class ViewStateSender {
 
     private final Function<SparseArray<Object>, Object> handler;
 
     public ViewStateSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
     }
 
     public void sendViewState(View view, float touchX, float touchY, boolean success) {
@@ -32,7 +31,7 @@ public class ViewStateSender {
         // key -99999987 carries the event code, -99999985 the expected return type
         parameter.put(-99999987, 142101);
         parameter.put(-99999985, Void.class);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
 }

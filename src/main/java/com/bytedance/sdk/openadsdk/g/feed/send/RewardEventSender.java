@@ -2,22 +2,21 @@ package com.bytedance.sdk.openadsdk.g.feed.send;
 
 import android.util.SparseArray;
 
-import androidx.core.os.a_2;
 
 import java.util.function.Function;
 
-import defaults.DefaultsHolder;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Counterpart of RewardListenerDispatcher; a null handler is replaced by
- * DefaultsHolder.DEFAULT_HANDLER.
+ * Defaults.DEFAULT_HANDLER.
  */
 public class RewardEventSender {
 
     private final Function<SparseArray<Object>, Object> handler;
 
     public RewardEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
     }
 
     public void sendCountDown(int millis) {
@@ -27,6 +26,6 @@ public class RewardEventSender {
         // key -99999987 carries the event code, -99999985 the expected return type
         parameter.put(-99999987, 163101);
         parameter.put(-99999985, Void.class);
-        a_2.x(handler,parameter);
+        handler.apply(parameter);
     }
 }

@@ -1,15 +1,13 @@
 package com.bytedance.sdk.openadsdk.g.feed.send;
 
-import android.support.v4.media.b;
 import android.util.SparseArray;
 
-import androidx.core.os.a_2;
 
 import com.bytedance.sdk.openadsdk.wrapper.model.data.VideoDataModel;
 
 import java.util.function.Function;
 
-import defaults.DefaultsHolder;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Sends the 1611xx video events that VideoListenerDispatcher reads, with a null handler replaced
@@ -20,7 +18,7 @@ public class VideoEventSender {
     private final Function<SparseArray<Object>, Object> handler;
 
     public VideoEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
     }
 
     /**
@@ -31,36 +29,41 @@ public class VideoEventSender {
         SparseArray<Object> parameter = new SparseArray<>(3);
         parameter.put(0, model);
         // stores the event code under -99999987 and the return type under -99999985
-        b.v(161107, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 161107);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     public void sendPause(VideoDataModel model) {
         SparseArray<Object> parameter = new SparseArray<>(3);
         parameter.put(0, model);
-        b.v(161103, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 161103);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     public void sendLoad(VideoDataModel model) {
         SparseArray<Object> parameter = new SparseArray<>(3);
         parameter.put(0, model);
-        b.v(161101, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 161101);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     public void sendContinue(VideoDataModel model) {
         SparseArray<Object> parameter = new SparseArray<>(3);
         parameter.put(0, model);
-        b.v(161105, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 161105);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     public void sendStart(VideoDataModel model) {
         SparseArray<Object> parameter = new SparseArray<>(3);
         parameter.put(0, model);
-        b.v(161104, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 161104);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     /**
@@ -72,7 +75,7 @@ public class VideoEventSender {
         parameter.put(1, extra);
         parameter.put(-99999987, 161102);
         parameter.put(-99999985, Void.class);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     /**
@@ -85,7 +88,7 @@ public class VideoEventSender {
         parameter.put(1, totalTime);
         parameter.put(-99999987, 161106);
         parameter.put(-99999985, Void.class);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
 

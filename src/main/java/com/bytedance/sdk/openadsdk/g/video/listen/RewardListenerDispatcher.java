@@ -1,13 +1,14 @@
 package com.bytedance.sdk.openadsdk.g.video.listen;
 
-import android.support.v4.media.a_2;
 import android.util.SparseArray;
+
+import com.bykv.vk.openvk.api.proto.ValueSet;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 import java.util.function.Function;
 
-import defaults.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Receives event 163101, sent by RewardEventSender.sendCountDown, and forwards the count from key
@@ -33,7 +34,7 @@ public class RewardListenerDispatcher implements Function {
         if (listener == null) {
             return null;
         }
-        Defaults.ValueReader reader = a_2.u(parameters);
+        ValueSet reader = Defaults.values(parameters);
         // the event code is stored under key -99999987
         int result = reader.intValue(-99999987, 0);
         switch (result) {

@@ -1,6 +1,5 @@
 package com.bytedance.sdk.openadsdk.g.video.listen;
 
-import android.support.v4.media.a_2;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -10,7 +9,7 @@ import com.bytedance.sdk.openadsdk.wrapper.VideoAdInfo;
 
 import java.util.function.Function;
 
-import defaults.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * Turns incoming SparseArray events into VideoAdListener callbacks; it is the receiving side of
@@ -39,7 +38,7 @@ public class VideoListenerDispatcher implements Function {
         if (listener == null) {
             return null;
         }
-        Defaults.ValueReader reader = a_2.u(parameters);
+        ValueSet reader = Defaults.values(parameters);
         // the event code is stored under key -99999987
         int event = reader.intValue(-99999987, 0);
 

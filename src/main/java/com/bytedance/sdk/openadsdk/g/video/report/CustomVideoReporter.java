@@ -1,15 +1,13 @@
 package com.bytedance.sdk.openadsdk.g.video.report;
 
-import android.support.v4.media.b;
 import android.util.SparseArray;
 
-import androidx.core.os.a_2;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 import java.util.function.Function;
 
-import defaults.Defaults;
+import com.bytedance.sdk.openadsdk.wrapper.Defaults;
 
 /**
  * 自渲染视频中间层处理
@@ -34,15 +32,17 @@ public class CustomVideoReporter implements TTFeedAd.CustomizeVideo {
     public String getVideoUrl() {
         SparseArray<Object> parameter = new SparseArray<>();
         // stores the event code under -99999987 and the return type under -99999985
-        b.v(162101, parameter, -99999987, -99999985, String.class);
+        parameter.put(-99999987, 162101);
+        parameter.put(-99999985, String.class);
         return (String) handler.apply(parameter);
     }
 
     @Override
     public void reportVideoAutoStart() {
         SparseArray<Object> parameter = new SparseArray<>(2);
-        b.v(162107, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 162107);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     /**
@@ -52,17 +52,19 @@ public class CustomVideoReporter implements TTFeedAd.CustomizeVideo {
     @Override
     public void reportVideoBreak(long videoPlayDuration) {
         SparseArray<Object> parameter = new SparseArray<>(3);
-        b.v(162106, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 162106);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, videoPlayDuration);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     @Override
     public void reportVideoContinue(long videoPlayDuration) {
         SparseArray<Object> parameter = new SparseArray<>(3);
-        b.v(162104, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 162104);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, videoPlayDuration);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     /**
@@ -71,26 +73,29 @@ public class CustomVideoReporter implements TTFeedAd.CustomizeVideo {
     @Override
     public void reportVideoError(long videoPlayDuration, int errorCode, int extraCode) {
         SparseArray<Object> parameter = new SparseArray<>(4);
-        b.v(162109, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 162109);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, videoPlayDuration);
         parameter.put(1, errorCode);
         parameter.put(2, extraCode);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     @Override
     public void reportVideoFinish() {
         SparseArray<Object> parameter = new SparseArray<>(2);
-        b.v(162105, parameter, -99999987, -99999985, Void.class);
-        a_2.x(handler, parameter);
+        parameter.put(-99999987, 162105);
+        parameter.put(-99999985, Void.class);
+        handler.apply(parameter);
     }
 
     @Override
     public void reportVideoPause(long videoPlayDuration) {
         SparseArray<Object> parameter = new SparseArray<>(3);
-        b.v(162103, parameter, -99999987, -99999985, Void.class);
+        parameter.put(-99999987, 162103);
+        parameter.put(-99999985, Void.class);
         parameter.put(0, videoPlayDuration);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     /**
@@ -102,7 +107,7 @@ public class CustomVideoReporter implements TTFeedAd.CustomizeVideo {
         SparseArray<Object> parameter = new SparseArray<>(2);
         parameter.put(-99999987, 162102);
         parameter.put(-99999985, void.class);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
     /**
@@ -116,7 +121,7 @@ public class CustomVideoReporter implements TTFeedAd.CustomizeVideo {
         parameter.put(-99999985, Void.class);
         parameter.put(0, errorCode);
         parameter.put(1, extraCode);
-        a_2.x(handler, parameter);
+        handler.apply(parameter);
     }
 
 

@@ -1,0 +1,78 @@
+package app.quabebex;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.w.applimit.R;
+
+import app.listener.ClickDispatcher;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import usage.FloatAnimator;
+
+/**
+ * The health reminder window: a full-screen picture with the reminder text, closed by its button.
+ */
+public final class HealthWindowManager {
+
+    public final Context context;
+    public View rootView;
+    public boolean isShowing;
+    public long lastHideTime;
+    public WindowManager.LayoutParams layoutParams;
+    public final Lazy<BroadcastReceiver> screenReceiver = LazyKt.lazy(() -> new HealthScreenReceiver(this));
+    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(() -> {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        return filter;
+    });
+    private final Lazy<WindowManager> windowManager;
+    private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
+
+    public HealthWindowManager(Context context) {
+        this.context = context;
+        this.windowManager = LazyKt.lazy(() -> (WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+    }
+
+    public final WindowManager getWindowManager() {
+        return windowManager.getValue();
+    }
+
+    public final FloatAnimator getAnimator() {
+        return animator.getValue();
+    }
+
+    public final void show(String message) {
+        Observable.just(message == null ? "" : message).observeOn(AndroidSchedulers.mainThread()).subscribe(new OverlayConsumer(this, 1));
+    }
+
+    public final void hide() {
+        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new OverlayConsumer(this, 0));
+    }
+
+    /** Builds the view once and the full-screen window parameters anew. */
+    public final void setupView() {
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.window_health, null);
+            rootView.findViewById(R.id.tvCloseView).setOnClickListener(new ClickDispatcher(20, this));
+        }
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        params.format = PixelFormat.RGBA_8888;
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams = params;
+    }
+}

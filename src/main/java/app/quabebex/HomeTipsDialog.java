@@ -1,0 +1,114 @@
+package app.quabebex;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.w.applimit.R;
+
+import app.listener.ClickDispatcher;
+import app.listener.ViewClickListener;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import usage.FloatAnimator;
+
+/**
+ * The full-screen window shown over an app whose limit is used up: the message, skip and unlock
+ * buttons and the way back to the home screen.
+ */
+public final class HomeTipsDialog {
+
+    public final Context context;
+    public String packageName = "";
+    public View rootView;
+    public boolean isShowing;
+    public WindowManager.LayoutParams layoutParams;
+    public final Lazy<BroadcastReceiver> receiverHolder = LazyKt.lazy(() -> new LimitScreenReceiver(this));
+    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(() -> {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        return filter;
+    });
+    private final Lazy<WindowManager> windowManager;
+    private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
+
+    public HomeTipsDialog(Context context) {
+        this.context = context;
+        this.windowManager = LazyKt.lazy(() -> (WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+    }
+
+    public final WindowManager getWindowManager() {
+        return windowManager.getValue();
+    }
+
+    public final FloatAnimator getAnimator() {
+        return animator.getValue();
+    }
+
+    /** Shows the limit of packageName; a non-empty message replaces the remaining-time text. */
+    public final void show(String packageName, String message, long durationMs) {
+        this.packageName = packageName;
+        Observable.just(packageName).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OverlayLimitConsumer(this, packageName, message == null ? "" : message, durationMs));
+    }
+
+    /** Builds the view once and the full-screen window parameters anew. */
+    public final void setupView() {
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.window_limit_tips, null);
+            rootView.findViewById(R.id.tv_return_home).setOnClickListener(v -> new HealthToggleConsumer(this, 1, true).accept(packageName));
+            rootView.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(21, this));
+            rootView.findViewById(2131296884).setOnClickListener(new ViewClickListener(9, this));
+        }
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        params.format = PixelFormat.RGBA_8888;
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams = params;
+    }
+
+    /** Removes the window; toHome first sends the user to the launcher, away from the limited app. */
+    public final void close(boolean toHome) {
+        if (toHome) {
+            try {
+                Intent home = new Intent(Intent.ACTION_MAIN);
+                home.addCategory(Intent.CATEGORY_HOME);
+                home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(home);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        synchronized (this) {
+            try {
+                if (getAnimator().isRunning()) {
+                    getAnimator().cancel();
+                }
+                isShowing = false;
+                if (rootView != null && rootView.getParent() != null) {
+                    getWindowManager().removeView(rootView);
+                }
+                rootView = null;
+                context.unregisterReceiver(receiverHolder.getValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void onReturnHome() {
+        close(false);
+    }
+}

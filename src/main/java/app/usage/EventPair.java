@@ -1,0 +1,34 @@
+package app.usage;
+
+/**
+ * A start event and its end event; end stays null while the span is open.
+ */
+public final class EventPair {
+    public AppEvent start;
+    public AppEvent end;
+
+    public EventPair(AppEvent start) {
+        this(start, null);
+    }
+
+    public EventPair(AppEvent start, AppEvent end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public final AppEvent getStart() {
+        return this.start;
+    }
+
+    public final void setStart(AppEvent start) {
+        this.start = start;
+    }
+
+    public final AppEvent getEnd() {
+        return this.end;
+    }
+
+    public final void setEnd(AppEvent end) {
+        this.end = end;
+    }
+}

@@ -1,0 +1,66 @@
+package app.usage2
+
+import app.util.PreferencesHelper
+
+/**
+ * App-wide package sets: the packages left out of the statistics (kept in the preferences), the
+ * apps checked on the detail screens and the current selection of a list screen; and the fixed
+ * web addresses.
+ */
+object AppListHolder {
+
+    private const val EXCLUDED_KEY = "ex_app_list"
+
+    @JvmField
+    val PRIVACY_URL = "https://api.example/privacy.html"
+
+    @JvmField
+    val USER_URL = "https://api.example/agreement.html"
+
+    @JvmField
+    val CHECK_VERSION = "https://api.example/app/version.json"
+
+    /** Packages left out of the statistics, as saved. */
+    @JvmField
+    val packageList: LinkedHashSet<String> = loadExcluded()
+
+    /** The list ExAppListActivity shows: the packages left out. */
+    @JvmField
+    val excludedApps: LinkedHashSet<String> = packageList
+
+    @JvmField
+    val checkedApps = HashSet<String>()
+
+    @JvmField
+    val checkedPackages: HashSet<String> = checkedApps
+
+    @JvmField
+    val selectedApps = HashSet<String>()
+
+    private fun loadExcluded(): LinkedHashSet<String> {
+        val saved = try {
+            PreferencesHelper.getInstance().getString(EXCLUDED_KEY, "")
+        } catch (e: Exception) {
+            ""
+        }
+        return saved.split(";").filter { it.isNotEmpty() }.toCollection(LinkedHashSet())
+    }
+
+    private fun saveExcluded() {
+        PreferencesHelper.getInstance().putString(EXCLUDED_KEY, packageList.joinToString(";"))
+        // The exclusion map is built again on its next use.
+        UsageEventLoader.excludedPackages = null
+    }
+
+    @JvmStatic
+    fun addPack(packageName: String) {
+        packageList.add(packageName)
+        saveExcluded()
+    }
+
+    @JvmStatic
+    fun removePack(packageName: String) {
+        packageList.remove(packageName)
+        saveExcluded()
+    }
+}

@@ -1,0 +1,18 @@
+package base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The main-thread handler of the monitoring code.
+ */
+public final class MainThread {
+    private static Handler handler;
+
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+}

@@ -1,0 +1,111 @@
+package com.w.applimit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.w.applimit.entity.LoginUser;
+import com.w.applimit.ui.launcher.MarkProvider;
+import com.w.applimit.ui.service.LimitationService;
+
+import java.util.ArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import app.chart.ui.ChartUpdateDispatcher;
+import app.receiver.SystemEventReceiver;
+import app.usage2.LoginState;
+import app.util.PreferencesHelper;
+
+/**
+ * The Application: holds the app instance, the open activities, the widget texts and the member
+ * state read by the screens.
+ */
+public class App extends Application {
+
+    public static App instance;
+
+    /** Set only by a granted licence; activation and purchases never set it here. */
+    public static boolean unlocked;
+
+    public static boolean isDebug;
+
+    public static boolean bStop;
+
+    /** True while a photo picker of the app is open, so the app's own return is not a new launch. */
+    public static boolean pickingPhoto;
+
+    /** Excluding a task from recents needs API 21. */
+    public static final boolean hideRecentsUnsupported = Build.VERSION.SDK_INT < 21;
+
+    public static final ArrayList<Activity> activities = new ArrayList<>();
+
+    public static final MarkProvider.AppWidgetItem widgetItem = new MarkProvider.AppWidgetItem();
+
+    /** The signed-in user's VIP level: 9 enterprise, 1 personal, 0 none or signed out. */
+    public static int getUserType() {
+        LoginUser loginUser = LoginState.userLiveData.getValue();
+        if (loginUser == null || loginUser.getUser() == null) {
+            return 0;
+        }
+        return loginUser.getUser().getVipLevel();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        PreferencesHelper.context = this;
+        isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
+        // Nothing more starts before the privacy dialog is accepted; SplashPrivacyAction calls init then.
+        if (PreferencesHelper.getInstance().getBoolean("health_init_privacy")) {
+            init();
+        }
+    }
+
+    /** Starts what needs the user's consent: the start-up task (locks, rest timer, services, usage preload). */
+    public void init() {
+        Observable.create(new ChartUpdateDispatcher(0, this)).subscribeOn(Schedulers.io())
+                .subscribe(value -> { }, Throwable::printStackTrace);
+    }
+
+    /** The limit service (while there are limits) and the unlock receiver that refreshes the widgets. */
+    public void startServices() {
+        LimitationService.ServiceState.update(this);
+        SystemEventReceiver.registrar.register(this);
+    }
+}

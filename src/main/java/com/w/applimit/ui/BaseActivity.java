@@ -1,0 +1,38 @@
+package com.w.applimit.ui;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.w.utilskt.ui.BaseUIActivity;
+
+import app.util.PreferencesHelper;
+
+/**
+ * Base of the app's screens: applies the font size chosen in FontThemeActivity and the orientation.
+ */
+public class BaseActivity extends BaseUIActivity {
+
+    /** Font size rating 1 scales by 1.0, 2 by 1.3, 3 by 1.6 and any other value by 0.8. */
+    public static float fontScale() {
+        int rating = PreferencesHelper.getInstance().getInt("font_size", 1);
+        if (rating == 1) {
+            return 1.0f;
+        }
+        if (rating == 2) {
+            return 1.3f;
+        }
+        return rating == 3 ? 1.6f : 0.8f;
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        float scale = fontScale();
+        Configuration configuration = resources.getConfiguration();
+        if (configuration.fontScale != scale) {
+            configuration.fontScale = scale;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        return resources;
+    }
+}

@@ -1,0 +1,8 @@
+package resource;
+
+/**
+ * A decoded resource.
+ */
+public interface ResourceHolder {
+    Object get();
+}

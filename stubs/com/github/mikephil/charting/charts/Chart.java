@@ -1,0 +1,376 @@
+// Stand-in for MPAndroidChart's Chart (not served): keeps the data, draws it through its renderer and reports taps.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.ChartInterface;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup implements ChartInterface {
+    protected T mData;
+    protected Description mDescription = new Description();
+    protected Legend mLegend = new Legend();
+    protected XAxis mXAxis = new XAxis();
+    protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    protected ChartAnimator mAnimator;
+    protected DataRenderer mRenderer;
+    protected Highlight[] mIndicesToHighlight;
+    protected Highlight mLastHighlighted;
+    protected OnChartValueSelectedListener mSelectionListener;
+    protected IMarker mMarker;
+    protected boolean mDrawMarkers = true;
+    protected String mNoDataText = "No chart data available.";
+    protected boolean mTouchEnabled = true;
+    protected boolean mHighLightPerTapEnabled = true;
+    protected float mExtraTopOffset;
+    protected float mExtraRightOffset;
+    protected float mExtraBottomOffset;
+    protected float mExtraLeftOffset;
+    protected float mDragDecelerationFrictionCoef = 0.9f;
+    protected int mMaxVisibleCount = 100;
+    protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public Chart(Context context) {
+        super(context);
+        init();
+    }
+
+    public Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public Chart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    protected void init() {
+        setWillNotDraw(false);
+        mAnimator = new ChartAnimator(animation -> postInvalidate());
+        mInfoPaint.setColor(Color.rgb(247, 189, 51));
+        mInfoPaint.setTextAlign(Paint.Align.CENTER);
+        mInfoPaint.setTextSize(Utils.convertDpToPixel(12f));
+        mDescPaint.setTextAlign(Paint.Align.RIGHT);
+    }
+
+    public void setData(T data) {
+        mData = data;
+        mIndicesToHighlight = null;
+        mLastHighlighted = null;
+        if (data == null) {
+            return;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public T getData() {
+        return mData;
+    }
+
+    public void clear() {
+        mData = null;
+        mIndicesToHighlight = null;
+        invalidate();
+    }
+
+    public boolean isEmpty() {
+        return mData == null || mData.getEntryCount() <= 0;
+    }
+
+    public abstract void notifyDataSetChanged();
+
+    protected abstract void calculateOffsets();
+
+    protected abstract void drawChart(Canvas canvas);
+
+    /**
+     * The highlight for a tap at the given pixel, or null when nothing is there.
+     */
+    public abstract Highlight getHighlightByTouchPoint(float x, float y);
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        mViewPortHandler.setChartDimens(w, h);
+        if (mData != null) {
+            notifyDataSetChanged();
+        }
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(l, t, r, b);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mData == null) {
+            if (mNoDataText != null && mNoDataText.length() > 0) {
+                canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
+            }
+            return;
+        }
+        drawChart(canvas);
+        drawDescription(canvas);
+        drawMarkers(canvas);
+    }
+
+    protected void drawDescription(Canvas c) {
+        if (mDescription.isEnabled() && mDescription.getText() != null && mDescription.getText().length() > 0) {
+            mDescPaint.setTextSize(mDescription.getTextSize());
+            mDescPaint.setColor(mDescription.getTextColor());
+            c.drawText(mDescription.getText(), getWidth() - mViewPortHandler.contentRect.left - mDescription.getXOffset(),
+                    getHeight() - mDescription.getYOffset(), mDescPaint);
+        }
+    }
+
+    protected void drawMarkers(Canvas c) {
+        if (mMarker == null || !mDrawMarkers || !valuesToHighlight()) {
+            return;
+        }
+        for (Highlight h : mIndicesToHighlight) {
+            Entry e = mData.getEntryForHighlight(h);
+            if (e == null) {
+                continue;
+            }
+            mMarker.refreshContent(e, h);
+            mMarker.draw(c, h.drawX, h.drawY);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!mTouchEnabled || mData == null) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP && mHighLightPerTapEnabled) {
+            Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
+            if (h == null || h.equalTo(mLastHighlighted)) {
+                highlightValue(null, true);
+            } else {
+                highlightValue(h, true);
+            }
+            performClick();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    public boolean valuesToHighlight() {
+        return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
+    }
+
+    public void highlightValues(Highlight[] highs) {
+        mIndicesToHighlight = highs;
+        setLastHighlighted(highs);
+        invalidate();
+    }
+
+    public void highlightValue(Highlight high) {
+        highlightValue(high, false);
+    }
+
+    /**
+     * Selects the value (or clears the selection for null) and, when asked, tells the listener.
+     */
+    public void highlightValue(Highlight high, boolean callListener) {
+        Entry e = null;
+        if (high == null) {
+            mIndicesToHighlight = null;
+        } else {
+            e = mData.getEntryForHighlight(high);
+            mIndicesToHighlight = e == null ? null : new Highlight[]{high};
+        }
+        setLastHighlighted(mIndicesToHighlight);
+        if (callListener && mSelectionListener != null) {
+            if (valuesToHighlight()) {
+                mSelectionListener.onValueSelected(e, high);
+            } else {
+                mSelectionListener.onNothingSelected();
+            }
+        }
+        invalidate();
+    }
+
+    public void setLastHighlighted(Highlight[] highs) {
+        mLastHighlighted = highs == null || highs.length == 0 ? null : highs[0];
+    }
+
+    public Highlight[] getHighlighted() {
+        return mIndicesToHighlight;
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
+        mSelectionListener = l;
+    }
+
+    public void animateX(int durationMillis) {
+        mAnimator.animateX(durationMillis);
+    }
+
+    public void animateY(int durationMillis) {
+        mAnimator.animateY(durationMillis);
+    }
+
+    public void animateY(int durationMillis, Easing.EasingFunction easing) {
+        mAnimator.animateY(durationMillis, easing);
+    }
+
+    public void animateXY(int durationMillisX, int durationMillisY) {
+        mAnimator.animateXY(durationMillisX, durationMillisY);
+    }
+
+    public ChartAnimator getAnimator() {
+        return mAnimator;
+    }
+
+    public ViewPortHandler getViewPortHandler() {
+        return mViewPortHandler;
+    }
+
+    public DataRenderer getRenderer() {
+        return mRenderer;
+    }
+
+    public void setRenderer(DataRenderer renderer) {
+        if (renderer != null) {
+            mRenderer = renderer;
+        }
+    }
+
+    public Description getDescription() {
+        return mDescription;
+    }
+
+    public void setDescription(Description desc) {
+        mDescription = desc;
+    }
+
+    public Legend getLegend() {
+        return mLegend;
+    }
+
+    public XAxis getXAxis() {
+        return mXAxis;
+    }
+
+    public void setMarker(IMarker marker) {
+        mMarker = marker;
+    }
+
+    public IMarker getMarker() {
+        return mMarker;
+    }
+
+    public void setDrawMarkers(boolean enabled) {
+        mDrawMarkers = enabled;
+    }
+
+    public void setNoDataText(String text) {
+        mNoDataText = text;
+    }
+
+    public void setNoDataTextColor(int color) {
+        mInfoPaint.setColor(color);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        mTouchEnabled = enabled;
+    }
+
+    public void setHighlightPerTapEnabled(boolean enabled) {
+        mHighLightPerTapEnabled = enabled;
+    }
+
+    public boolean isHighlightPerTapEnabled() {
+        return mHighLightPerTapEnabled;
+    }
+
+    public void setDragDecelerationFrictionCoef(float newValue) {
+        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, newValue));
+    }
+
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+        setExtraLeftOffset(left);
+        setExtraTopOffset(top);
+        setExtraRightOffset(right);
+        setExtraBottomOffset(bottom);
+    }
+
+    public void setExtraTopOffset(float offset) {
+        mExtraTopOffset = Utils.convertDpToPixel(offset);
+    }
+
+    public float getExtraTopOffset() {
+        return mExtraTopOffset;
+    }
+
+    public void setExtraRightOffset(float offset) {
+        mExtraRightOffset = Utils.convertDpToPixel(offset);
+    }
+
+    public float getExtraRightOffset() {
+        return mExtraRightOffset;
+    }
+
+    public void setExtraBottomOffset(float offset) {
+        mExtraBottomOffset = Utils.convertDpToPixel(offset);
+    }
+
+    public float getExtraBottomOffset() {
+        return mExtraBottomOffset;
+    }
+
+    public void setExtraLeftOffset(float offset) {
+        mExtraLeftOffset = Utils.convertDpToPixel(offset);
+    }
+
+    public float getExtraLeftOffset() {
+        return mExtraLeftOffset;
+    }
+
+    @Override
+    public int getMaxVisibleCount() {
+        return mMaxVisibleCount;
+    }
+
+    public void setMaxVisibleValueCount(int count) {
+        mMaxVisibleCount = count;
+    }
+
+    public float getXChartMin() {
+        return mXAxis.getAxisMinimum();
+    }
+
+    public float getXChartMax() {
+        return mXAxis.getAxisMaximum();
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for MPAndroidChart's ComponentBase (not served): enabled flag, offsets and text style.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.utils.Utils;
+
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected float xOffset = 5f;
+    protected float yOffset = 5f;
+    protected Typeface typeface;
+    protected float textSize = Utils.convertDpToPixel(10f);
+    protected int textColor = Color.BLACK;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public float getXOffset() {
+        return xOffset;
+    }
+
+    public void setXOffset(float xOffset) {
+        this.xOffset = Utils.convertDpToPixel(xOffset);
+    }
+
+    public float getYOffset() {
+        return yOffset;
+    }
+
+    public void setYOffset(float yOffset) {
+        this.yOffset = Utils.convertDpToPixel(yOffset);
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTypeface(Typeface tf) {
+        typeface = tf;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float size) {
+        textSize = Utils.convertDpToPixel(Math.max(6f, Math.min(24f, size)));
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+}

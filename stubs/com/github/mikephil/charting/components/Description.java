@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's Description (not served): the text in a chart's corner.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "Description Label";
+
+    public Description() {
+        textSize = com.github.mikephil.charting.utils.Utils.convertDpToPixel(8f);
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

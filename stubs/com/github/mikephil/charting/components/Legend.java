@@ -1,0 +1,118 @@
+// Stand-in for MPAndroidChart's Legend (not served): legend entries and their placement.
+package com.github.mikephil.charting.components;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Legend extends ComponentBase {
+    protected List<LegendEntry> entries = new ArrayList<>();
+    protected boolean custom;
+    protected LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
+    protected LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
+    protected LegendOrientation orientation = LegendOrientation.HORIZONTAL;
+    protected boolean drawInside;
+    protected LegendForm shape = LegendForm.SQUARE;
+    protected float formSize = 8f;
+    protected float xEntrySpace = 6f;
+    protected float yEntrySpace;
+    protected float formToTextSpace = 5f;
+
+    public enum LegendForm {
+        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+    }
+
+    public enum LegendHorizontalAlignment {
+        LEFT, CENTER, RIGHT
+    }
+
+    public enum LegendVerticalAlignment {
+        TOP, CENTER, BOTTOM
+    }
+
+    public enum LegendOrientation {
+        HORIZONTAL, VERTICAL
+    }
+
+    public Legend() {
+        xOffset = 5f;
+        yOffset = 3f;
+    }
+
+    public void setEntries(List<LegendEntry> entries) {
+        this.entries = entries;
+    }
+
+    public List<LegendEntry> getEntries() {
+        return entries;
+    }
+
+    public void setCustom(LegendEntry[] entries) {
+        setCustom(Arrays.asList(entries));
+    }
+
+    public void setCustom(List<LegendEntry> entries) {
+        this.entries = new ArrayList<>(entries);
+        custom = true;
+    }
+
+    public void resetCustom() {
+        custom = false;
+    }
+
+    public boolean isLegendCustom() {
+        return custom;
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment value) {
+        horizontalAlignment = value;
+    }
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return horizontalAlignment;
+    }
+
+    public void setVerticalAlignment(LegendVerticalAlignment value) {
+        verticalAlignment = value;
+    }
+
+    public LegendVerticalAlignment getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
+    public void setOrientation(LegendOrientation value) {
+        orientation = value;
+    }
+
+    public void setDrawInside(boolean value) {
+        drawInside = value;
+    }
+
+    public void setForm(LegendForm shape) {
+        this.shape = shape;
+    }
+
+    public LegendForm getForm() {
+        return shape;
+    }
+
+    public void setFormSize(float size) {
+        formSize = size;
+    }
+
+    public float getFormSize() {
+        return formSize;
+    }
+
+    public void setXEntrySpace(float space) {
+        xEntrySpace = space;
+    }
+
+    public void setYEntrySpace(float space) {
+        yEntrySpace = space;
+    }
+
+    public void setFormToTextSpace(float space) {
+        formToTextSpace = space;
+    }
+}

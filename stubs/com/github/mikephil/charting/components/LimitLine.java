@@ -1,0 +1,77 @@
+// Stand-in for MPAndroidChart's LimitLine (not served): a labelled line at one axis value.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.utils.Utils;
+
+public class LimitLine extends ComponentBase {
+    protected float limit;
+    protected float lineWidth = 2f;
+    protected int lineColor = Color.rgb(237, 91, 91);
+    protected String label = "";
+    protected DashPathEffect dashPathEffect;
+    protected LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
+
+    public enum LimitLabelPosition {
+        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+    }
+
+    public LimitLine(float limit) {
+        this.limit = limit;
+    }
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(12f, width)));
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public void disableDashedLine() {
+        dashPathEffect = null;
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return dashPathEffect;
+    }
+
+    public void setLabelPosition(LimitLabelPosition pos) {
+        labelPosition = pos;
+    }
+
+    public LimitLabelPosition getLabelPosition() {
+        return labelPosition;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart's BarData (not served): bar data sets and the bar width.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarData extends ChartData<BarDataSet> {
+    public float barWidth = 0.85f;
+
+    public BarData() {
+        super();
+    }
+
+    public BarData(BarDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public BarData(List<BarDataSet> dataSets) {
+        super(dataSets);
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+
+    public void setBarWidth(float barWidth) {
+        this.barWidth = barWidth;
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for MPAndroidChart's BarDataSet (not served): bar entries with bar styling.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public int stackSize = 1;
+    public int barShadowColor = Color.rgb(215, 215, 215);
+    public float barBorderWidth;
+    public int barBorderColor = Color.BLACK;
+    public int highLightAlpha = 120;
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+        highLightColor = Color.rgb(0, 0, 0);
+        calcStackSize();
+    }
+
+    public BarDataSet(List<BarEntry> yVals) {
+        this(yVals, "");
+    }
+
+    private void calcStackSize() {
+        stackSize = 1;
+        for (BarEntry e : values) {
+            if (e.yVals != null && e.yVals.length > stackSize) {
+                stackSize = e.yVals.length;
+            }
+        }
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        calcStackSize();
+    }
+
+    public boolean isStacked() {
+        return stackSize > 1;
+    }
+
+    public int getStackSize() {
+        return stackSize;
+    }
+
+    public int getBarShadowColor() {
+        return barShadowColor;
+    }
+
+    public void setBarShadowColor(int color) {
+        barShadowColor = color;
+    }
+
+    public float getBarBorderWidth() {
+        return barBorderWidth;
+    }
+
+    public void setBarBorderWidth(float width) {
+        barBorderWidth = width;
+    }
+
+    public int getBarBorderColor() {
+        return barBorderColor;
+    }
+
+    public void setBarBorderColor(int color) {
+        barBorderColor = color;
+    }
+
+    public int getHighLightAlpha() {
+        return highLightAlpha;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        highLightAlpha = alpha;
+    }
+}

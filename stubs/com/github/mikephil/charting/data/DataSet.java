@@ -1,0 +1,280 @@
+// Stand-in for MPAndroidChart's DataSet (not served): entries of one series with their styling.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chart.format.ValueFormatter;
+
+public abstract class DataSet<T extends Entry> {
+    protected List<T> values;
+    public List<Integer> colors = new ArrayList<>();
+    public List<Integer> valueColors = new ArrayList<>();
+    public String label = "DataSet";
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    public boolean visible = true;
+    public boolean drawValues = true;
+    public boolean drawIcons = true;
+    public boolean highlightEnabled = true;
+    public int highLightColor = Color.rgb(255, 187, 115);
+    protected float valueTextSize = 17f;
+    public Typeface valueTypeface;
+    public ValueFormatter valueFormatter;
+    public MPPointF iconsOffset = new MPPointF();
+    protected float yMax = -Float.MAX_VALUE;
+    protected float yMin = Float.MAX_VALUE;
+    protected float xMax = -Float.MAX_VALUE;
+    protected float xMin = Float.MAX_VALUE;
+
+    public DataSet(List<T> values, String label) {
+        this.values = values == null ? new ArrayList<>() : values;
+        this.label = label;
+        colors.add(Color.rgb(140, 234, 255));
+        valueColors.add(Color.BLACK);
+        calcMinMax();
+    }
+
+    public void calcMinMax() {
+        yMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        xMin = Float.MAX_VALUE;
+        for (T e : values) {
+            calcMinMax(e);
+        }
+    }
+
+    protected void calcMinMax(T e) {
+        xMin = Math.min(xMin, e.x);
+        xMax = Math.max(xMax, e.x);
+        yMin = Math.min(yMin, e.y);
+        yMax = Math.max(yMax, e.y);
+    }
+
+    public void notifyDataSetChanged() {
+        calcMinMax();
+    }
+
+    public List<T> getValues() {
+        return values;
+    }
+
+    public void setValues(List<T> values) {
+        this.values = values;
+        notifyDataSetChanged();
+    }
+
+    public int getEntryCount() {
+        return values.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return values.get(index);
+    }
+
+    public int getEntryIndex(Entry e) {
+        return values.indexOf(e);
+    }
+
+    public boolean addEntry(T e) {
+        values.add(e);
+        calcMinMax(e);
+        return true;
+    }
+
+    public void clear() {
+        values.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The entry whose x is closest to xValue; among equal x the one closest to closestToY.
+     */
+    public T getEntryForXValue(float xValue, float closestToY) {
+        T best = null;
+        for (T e : values) {
+            if (best == null || Math.abs(e.x - xValue) < Math.abs(best.x - xValue)
+                    || (e.x == best.x && !Float.isNaN(closestToY) && Math.abs(e.y - closestToY) < Math.abs(best.y - closestToY))) {
+                best = e;
+            }
+        }
+        return best;
+    }
+
+    public T getEntryForXValue(float xValue) {
+        return getEntryForXValue(xValue, Float.NaN);
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    public int getColor() {
+        return colors.get(0);
+    }
+
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
+    }
+
+    public void setColor(int color) {
+        colors.clear();
+        colors.add(color);
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public void setColors(int... colors) {
+        this.colors = new ArrayList<>();
+        for (int c : colors) {
+            this.colors.add(c);
+        }
+    }
+
+    public GradientColor getGradientColor() {
+        return null;
+    }
+
+    public List<GradientColor> getGradientColors() {
+        return null;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public YAxis.AxisDependency getAxisDependency() {
+        return axisDependency;
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawIconsEnabled() {
+        return drawIcons;
+    }
+
+    public void setDrawIcons(boolean enabled) {
+        drawIcons = enabled;
+    }
+
+    public MPPointF getIconsOffset() {
+        return iconsOffset;
+    }
+
+    public void setIconsOffset(MPPointF offset) {
+        iconsOffset.x = offset.x;
+        iconsOffset.y = offset.y;
+    }
+
+    public boolean isHighlightEnabled() {
+        return highlightEnabled;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    public int getHighLightColor() {
+        return highLightColor;
+    }
+
+    public void setHighLightColor(int color) {
+        highLightColor = color;
+    }
+
+    public int getValueTextColor() {
+        return valueColors.get(0);
+    }
+
+    public int getValueTextColor(int index) {
+        return valueColors.get(index % valueColors.size());
+    }
+
+    public void setValueTextColor(int color) {
+        valueColors.clear();
+        valueColors.add(color);
+    }
+
+    public void setValueTextColors(List<Integer> colors) {
+        valueColors = colors;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void setValueTextSize(float size) {
+        valueTextSize = Utils.convertDpToPixel(size);
+    }
+
+    public Typeface getValueTypeface() {
+        return valueTypeface;
+    }
+
+    public void setValueTypeface(Typeface tf) {
+        valueTypeface = tf;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter == null ? DEFAULT_FORMATTER : valueFormatter;
+    }
+
+    public void setValueFormatter(ValueFormatter f) {
+        valueFormatter = f;
+    }
+
+    private static final ValueFormatter DEFAULT_FORMATTER = new ValueFormatter() {
+        @Override
+        public String formatValue(float value) {
+            return new java.text.DecimalFormat("###,###,##0.0").format(value);
+        }
+    };
+}

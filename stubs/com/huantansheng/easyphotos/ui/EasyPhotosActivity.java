@@ -1,0 +1,202 @@
+// Stand-in for EasyPhotos' EasyPhotosActivity: a small picker over MediaStore that returns the picked photos
+// under "keyOfEvsaLixResult" (the app's result key); albums are switched from the title.
+package com.huantansheng.easyphotos.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.AlbumModel;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.photo2.SelectedPhotos;
+import photo.selection.SelectionState;
+
+public class EasyPhotosActivity extends Activity {
+    public static final String RESULT_PHOTOS = EasyPhotos.RESULT_PHOTOS;
+    public static final String RESULT_SELECTED_ORIGINAL = EasyPhotos.RESULT_SELECTED_ORIGINAL;
+
+    /** When the picker was last started; a second start within 600 ms is dropped by the launcher. */
+    public static long startTime;
+
+    /** The picture the camera is writing, when taking one. */
+    public File mTempImageFile;
+    public final AlbumModel albumModel = new AlbumModel();
+    public final ArrayList<Photo> resultList = new ArrayList<>();
+    /** The album list shown over the grid. */
+    public View rootViewAlbumItems;
+    public int currAlbumItemIndex;
+    private PhotosGridAdapter photosAdapter;
+    private TextView tvAlbumName;
+    private Button tvDone;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        Button back = new Button(this);
+        back.setText("×");
+        back.setOnClickListener(v -> onBackPressed());
+        tvAlbumName = new TextView(this);
+        tvAlbumName.setTextSize(18f);
+        tvAlbumName.setOnClickListener(v -> setAlbumItemsVisibility(rootViewAlbumItems.getVisibility() != View.VISIBLE));
+        tvDone = new Button(this);
+        tvDone.setOnClickListener(v -> done());
+        bar.addView(back);
+        bar.addView(tvAlbumName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        bar.addView(tvDone);
+        root.addView(bar);
+        FrameLayout content = new FrameLayout(this);
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        photosAdapter = new PhotosGridAdapter(this, SelectedPhotos.selected, (position, photo) -> onPhotoClick(photo));
+        grid.setAdapter(photosAdapter);
+        content.addView(grid);
+        RecyclerView albums = new RecyclerView(this);
+        albums.setLayoutManager(new LinearLayoutManager(this));
+        albums.setBackgroundColor(Color.WHITE);
+        albums.setVisibility(View.GONE);
+        rootViewAlbumItems = albums;
+        content.addView(albums);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        albumModel.query(this, "All");
+        albums.setAdapter(new AlbumItemsAdapter());
+        showAlbum(0);
+        updateDone();
+    }
+
+    public void showAlbum(int index) {
+        ArrayList<AlbumItem> items = albumModel.getAlbumItems();
+        if (items.isEmpty()) {
+            return;
+        }
+        currAlbumItemIndex = Math.max(0, Math.min(index, items.size() - 1));
+        AlbumItem item = items.get(currAlbumItemIndex);
+        tvAlbumName.setText(item.name);
+        photosAdapter.setPhotos(item.photos);
+    }
+
+    public void setAlbumItemsVisibility(boolean show) {
+        rootViewAlbumItems.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Selects or deselects; with a single pick allowed, picking returns at once.
+     */
+    public void onPhotoClick(Photo photo) {
+        if (photo.selected || SelectedPhotos.selected.contains(photo)) {
+            photo.selected = false;
+            SelectedPhotos.selected.remove(photo);
+        } else if (SelectedPhotos.count() >= SelectionState.maxSelectable) {
+            if (SelectionState.maxSelectable == 1) {
+                SelectedPhotos.selected.clear();
+                SelectedPhotos.add(photo);
+                done();
+                return;
+            }
+            Toast.makeText(this, "max " + SelectionState.maxSelectable, Toast.LENGTH_SHORT).show();
+            return;
+        } else {
+            SelectedPhotos.add(photo);
+            if (SelectionState.maxSelectable == 1) {
+                done();
+                return;
+            }
+        }
+        photosAdapter.notifyDataSetChanged();
+        updateDone();
+    }
+
+    /**
+     * A photo that did not come from the album (e.g. just taken): added to the first album and picked.
+     */
+    public void addNewPhoto(Photo photo) {
+        ArrayList<AlbumItem> items = albumModel.getAlbumItems();
+        if (!items.isEmpty()) {
+            items.get(0).addImageItem(0, photo);
+        }
+        if (SelectedPhotos.count() < SelectionState.maxSelectable) {
+            SelectedPhotos.add(photo);
+        }
+        showAlbum(currAlbumItemIndex);
+        updateDone();
+    }
+
+    private void updateDone() {
+        tvDone.setText("OK (" + SelectedPhotos.count() + "/" + SelectionState.maxSelectable + ")");
+        tvDone.setEnabled(SelectedPhotos.count() >= Math.min(SelectionState.minSelectable, 1));
+    }
+
+    private void done() {
+        resultList.clear();
+        resultList.addAll(SelectedPhotos.selected);
+        for (Photo photo : resultList) {
+            photo.selectedOriginal = SelectionState.isOriginal;
+        }
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra(RESULT_PHOTOS, resultList);
+        intent.putExtra(RESULT_SELECTED_ORIGINAL, SelectionState.isOriginal);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (rootViewAlbumItems != null && rootViewAlbumItems.getVisibility() == View.VISIBLE) {
+            setAlbumItemsVisibility(false);
+            return;
+        }
+        SelectedPhotos.selected.clear();
+        setResult(RESULT_CANCELED);
+        super.onBackPressed();
+    }
+
+    private class AlbumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext());
+            int padding = (int) (16 * getResources().getDisplayMetrics().density);
+            view.setPadding(padding, padding, padding, padding);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            AlbumItem item = albumModel.getAlbumItems().get(position);
+            ((TextView) holder.itemView).setText(item.name + " (" + item.photos.size() + ")");
+            holder.itemView.setOnClickListener(v -> {
+                showAlbum(holder.getAdapterPosition());
+                setAlbumItemsVisibility(false);
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return albumModel.getAlbumItems().size();
+        }
+    }
+}

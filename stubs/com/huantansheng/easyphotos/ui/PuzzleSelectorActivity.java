@@ -1,0 +1,117 @@
+// Stand-in for EasyPhotos' PuzzleSelectorActivity: pick 2 to 9 photos, then make a puzzle of them.
+package com.huantansheng.easyphotos.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huantansheng.easyphotos.models.album.AlbumModel;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+public class PuzzleSelectorActivity extends Activity {
+    public static final int MAX_PHOTOS = 9;
+    private static final int REQUEST_PUZZLE = 16;
+
+    public final AlbumModel albumModel = new AlbumModel();
+    public final ArrayList<Photo> selectedPhotos = new ArrayList<>();
+    /** The album list shown over the grid. */
+    public View rootViewAlbumItems;
+    private PhotosGridAdapter adapter;
+    private Button done;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        TextView albumName = new TextView(this);
+        albumName.setTextSize(18f);
+        albumName.setOnClickListener(v -> rootViewAlbumItems.setVisibility(rootViewAlbumItems.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        done = new Button(this);
+        done.setOnClickListener(v -> PuzzleActivity.startWithPhotos(this, selectedPhotos, REQUEST_PUZZLE));
+        bar.addView(albumName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        bar.addView(done);
+        root.addView(bar);
+        FrameLayout content = new FrameLayout(this);
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        adapter = new PhotosGridAdapter(this, selectedPhotos, (position, photo) -> {
+            if (!selectedPhotos.remove(photo) && selectedPhotos.size() < MAX_PHOTOS) {
+                selectedPhotos.add(photo);
+            }
+            adapter.notifyDataSetChanged();
+            updateDone();
+        });
+        grid.setAdapter(adapter);
+        content.addView(grid);
+        RecyclerView albums = new RecyclerView(this);
+        albums.setLayoutManager(new LinearLayoutManager(this));
+        albums.setBackgroundColor(Color.WHITE);
+        albums.setVisibility(View.GONE);
+        rootViewAlbumItems = albums;
+        content.addView(albums);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        albumModel.query(this, "All");
+        albums.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView view = new TextView(parent.getContext());
+                int padding = (int) (16 * getResources().getDisplayMetrics().density);
+                view.setPadding(padding, padding, padding, padding);
+                return new RecyclerView.ViewHolder(view) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                AlbumItem item = albumModel.getAlbumItems().get(position);
+                ((TextView) holder.itemView).setText(item.name + " (" + item.photos.size() + ")");
+                holder.itemView.setOnClickListener(v -> {
+                    albumName.setText(item.name);
+                    adapter.setPhotos(item.photos);
+                    rootViewAlbumItems.setVisibility(View.GONE);
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return albumModel.getAlbumItems().size();
+            }
+        });
+        if (!albumModel.getAlbumItems().isEmpty()) {
+            albumName.setText(albumModel.getAlbumItems().get(0).name);
+            adapter.setPhotos(albumModel.getAlbumItems().get(0).photos);
+        }
+        updateDone();
+    }
+
+    private void updateDone() {
+        done.setText("OK (" + selectedPhotos.size() + "/" + MAX_PHOTOS + ")");
+        done.setEnabled(selectedPhotos.size() >= 2);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PUZZLE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+}
