@@ -1,14 +1,7 @@
 package events;
 
 /**
- * One update: what changed and when.
+ * One update told to an UpdateListener.
  */
 public final class UpdateEvent {
-    public final String name;
-    public final long time;
-
-    public UpdateEvent(String name, long time) {
-        this.name = name;
-        this.time = time;
-    }
 }

@@ -13,9 +13,4 @@ public final class FileResourceHolder implements ResourceHolder {
     public FileResourceHolder(File file) {
         this.file = file;
     }
-
-    @Override
-    public Object get() {
-        return file;
-    }
 }

@@ -4,5 +4,4 @@ package resource;
  * A decoded resource.
  */
 public interface ResourceHolder {
-    Object get();
 }

@@ -1,9 +1,7 @@
 package updater;
 
 /**
- * Carries the progress of the updates to a listener.
+ * Passed with each update to an UpdateListener.
  */
 public final class UpdateHelper {
-    public int done;
-    public int total;
 }

@@ -25,7 +25,7 @@ import app.util.ToastUtils;
 import app.ui.listeners.LimitDialogHolder.LimitDialogs;
 import app.ui.listeners.TrainAppSelectFinishAction;
 
-import gallery.AdBuilder;
+import ui.permission.AdBuilder;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             if (which == 0) {
                LiveWallpaperService.Launcher.start(activity, activity);
             } else if (!App.pickingPhoto) {
-               AdBuilder.createPicker(activity, false, TrialPrefs.getInstance()).launch(101);
+               AdBuilder.requestPermission(activity, false, TrialPrefs.getInstance()).launch(101);
             }
             break;
          }
@@ -74,7 +74,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             ((TextView)activity.findCachedView(2131297296))
                   .setText(activity.getString(2131821073) + " (" + activity.getResources()
                   .getStringArray(2130903048)[PreferencesHelper.getInstance().getInt("launcher_theme_setting", 0)] + ")");
-            activity.applyTheme(activity);
+            activity.loadThemeState(activity);
             break;
          }
          case 4: {

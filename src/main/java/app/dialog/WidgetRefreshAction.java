@@ -159,7 +159,7 @@ public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reac
                   Iterator iterator = list.iterator();
                   int count = 0;
                   while (iterator.hasNext()) {
-                     count += ((PkgUsageInfo)iterator.next()).launchCount;
+                     count += ((PkgUsageInfo)iterator.next()).count;
                   }
                   openCount = count;
                } else {
@@ -172,7 +172,7 @@ public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reac
                provider.updateViews(context);
                // Pushes the refreshed views to every instance of this widget provider.
                AppWidgetManager.getInstance(context)
-                     .updateAppWidget(new ComponentName(context, MarkProvider.class), provider.remoteViews);
+                     .updateAppWidget(new ComponentName(context, MarkProvider.class), provider.views);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reac
                   Iterator iterator = list.iterator();
                   int count = 0;
                   while (iterator.hasNext()) {
-                     count += ((PkgUsageInfo)iterator.next()).launchCount;
+                     count += ((PkgUsageInfo)iterator.next()).count;
                   }
                   openCount = count;
                } else {
@@ -222,7 +222,7 @@ public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reac
                widgetData.appCountWidgetTV = String.valueOf(list != null ? Integer.valueOf(list.size()) : null);
                provider.updateViews(context);
                AppWidgetManager.getInstance(context)
-                     .updateAppWidget(new ComponentName(context, MarkSimpleProvider.class), provider.remoteViews);
+                     .updateAppWidget(new ComponentName(context, MarkSimpleProvider.class), provider.views);
             }
          } catch (Exception e) {
             e.printStackTrace();

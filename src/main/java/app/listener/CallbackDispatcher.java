@@ -263,9 +263,9 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                   UsageUtilKt.log(activity, "_AD_P " + activity.adType);
                }
                if (activity.adType == AdConfig.AD_TYPE_GDT) {
-                  activity.showGdtSplash();
+                  activity.loadGdtAd();
                } else {
-                  activity.showDefaultSplash();
+                  activity.loadTtAd();
                }
             }
             return;
@@ -274,10 +274,10 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             WeekDataActivity activity = (WeekDataActivity) target;
             WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) value;
             StringBuilder builder = new StringBuilder("week mOnRefreshUICurrFragment ");
-            kotlin.jvm.functions.Function1 callback = activity.mOnRefreshUICurrFragment;
+            kotlin.jvm.functions.Function1 callback = activity.onRefreshUi;
             // The logged value is the callback's hash, or 0 when none is set.
             UsageUtilKt.log(activity, builder.append(callback != null ? callback.hashCode() : 0).toString());
-            kotlin.jvm.functions.Function1 refresh = activity.mOnRefreshUICurrFragment;
+            kotlin.jvm.functions.Function1 refresh = activity.onRefreshUi;
             if (refresh != null) {
                refresh.invoke(weekDataBean);
             }
@@ -343,7 +343,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                      break;
                   }
                }
-               long used = usage != null ? usage.usageTime : 0L;
+               long used = usage != null ? usage.useTime : 0L;
                // Shown time is the live session since startTime plus today's recorded usage for
                // the app, 0 if it is absent from the list.
                windowManager.updateTime(System.currentTimeMillis() - service.getState().startTime + used, packageName);
@@ -497,12 +497,12 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                                  break;
                               }
                            }
-                           used += usage != null ? usage.usageTime : 0L;
+                           used += usage != null ? usage.useTime : 0L;
                            current.packageName = currentPackage;
                         } else {
                            double total = 0.0;
                            for (PkgUsageInfo info : usageList) {
-                              total += (double) info.usageTime;
+                              total += (double) info.useTime;
                            }
                            used += (long) total;
                            current.packageName = "-1";

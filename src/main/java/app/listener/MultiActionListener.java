@@ -175,7 +175,7 @@ public final class MultiActionListener
                     for (PkgUsageInfo pkgUsageInfo : pkgUsageInfoList2) {
                         // Usage times are in milliseconds and are summed as seconds; two apps at
                         // 90000 and 30000 ms give 120.0.
-                        useTime += ((double) pkgUsageInfo.usageTime) / 1000;
+                        useTime += ((double) pkgUsageInfo.useTime) / 1000;
                     }
                     // The matching fixTimeList entry is subtracted per day, so fixTimeList must
                     // have at least as many entries as the week list or get throws. The long
@@ -225,7 +225,7 @@ public final class MultiActionListener
                     if ((activity != null && !activity.isFinishing())) {
                         int useTime = 0;
                         for (PkgUsageInfo info : launcherInfoList2) {
-                            useTime += info.launchCount;
+                            useTime += info.count;
                         }
                         final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailLauncherFragment.LauncherDayInfo(useTime, ContextCompat.getColor(App.instance, 2131099709)));

@@ -77,7 +77,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // User types 9 and 1, or an unlocked app, may pick a picture; everyone else is
                 // sent to the help screen.
                 if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
-                    t2.a_2.a(picActivity, false, TrialPrefs.getInstance()).a(101);
+                    ui.permission.AdBuilder.requestPermission(picActivity, false, TrialPrefs.getInstance()).launch(101);
                     return;
                 } else {
                     String helpTag = HelpLinks.TAG;

@@ -97,10 +97,10 @@ public final class PhotoPickerLauncher {
          boolean doubleClick = false;
          // The timestamp is only updated when a launch goes through, so rapid taps within 600 ms
          // of the last accepted launch are all dropped.
-         if (now - EasyPhotosActivity.D < 600L) {
+         if (now - EasyPhotosActivity.startTime < 600L) {
             doubleClick = true;
          } else {
-            EasyPhotosActivity.D = now;
+            EasyPhotosActivity.startTime = now;
          }
 
          if (!doubleClick) {

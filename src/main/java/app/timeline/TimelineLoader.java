@@ -258,7 +258,7 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                                 if (events != null) {
                                     AppEvent firstEvent = (AppEvent) CollectionsKt.firstOrNull(events);
                                     if (firstEvent != null) {
-                                        spItemTime.bedTime = TimeUtils.instance.formatTime(firstEvent.timestamp);
+                                        spItemTime.bedTime = TimeUtils.instance.formatTime(firstEvent.timeStamp);
                                     }
                                 }
                             }

@@ -42,7 +42,7 @@ public final class TodayDataLoader implements io.reactivex.ObservableOnSubscribe
 
   @Override
   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-    kotlin.Lazy cacheLazy = fragment.cacheLazy;
+    kotlin.Lazy cacheLazy = fragment.useTimeRepository;
     ((UseTimeRepository) cacheLazy.getValue()).loadUseTimeData(MainActivity.launchCount);
     ArrayList pkgInfoSorted = ((UseTimeRepository) cacheLazy.getValue()).getPkgInfoSorted();
 
@@ -92,7 +92,7 @@ public final class TodayDataLoader implements io.reactivex.ObservableOnSubscribe
         usedSeconds = 0.0;
         for (PkgUsageInfo info : (Iterable<PkgUsageInfo>) value) {
           // Entry times are in milliseconds; summed as seconds, so 90 000 ms gives 90.0.
-          usedSeconds += (double) info.time / 1000;
+          usedSeconds += (double) info.useTime / 1000;
         }
       } else {
         usedSeconds = 0.0;
@@ -137,7 +137,7 @@ public final class TodayDataLoader implements io.reactivex.ObservableOnSubscribe
       ArrayList dataList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(oneTimes, 10));
       for (AppUseRecord record : (ArrayList<AppUseRecord>) oneTimes) {
         String packageName = record.packageName;
-        long totalTime = record.totalTime;
+        long totalTime = record.useTime;
         Iterable events = record.events;
 
         ArrayList eventTimes;

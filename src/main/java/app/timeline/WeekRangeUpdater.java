@@ -67,11 +67,11 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implement
     if (!isEqual) {
       startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startView, "startTv");
-      WeekDataActivity.updateAnimation(activity, startView, minOffset, newMinOffset);
+      WeekDataActivity.setSwitchAnimation(activity, startView, minOffset, newMinOffset);
 
       endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endView, "endTv");
-      WeekDataActivity.updateAnimation(activity, endView, maxOffset, dateIndex);
+      WeekDataActivity.setSwitchAnimation(activity, endView, maxOffset, dateIndex);
 
       startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
       startView.setTag(Integer.valueOf(newMinOffset));
@@ -80,7 +80,7 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implement
       endView.setTag(Integer.valueOf(dateIndex));
 
       activity.updateTitles();
-      WeekDataActivity.WeekDataBean cacheWeekData = activity.weekData;
+      WeekDataActivity.WeekDataBean cacheWeekData = activity.weekDataBean;
       // Clearing the cache key forces WeekDataLoader to recompute instead of returning the old
       // range.
       cacheWeekData.cacheDate = "";
@@ -88,7 +88,7 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implement
       ArrayList fragmentItems = activity.fragmentItems;
       Iterator fragments = fragmentItems.iterator();
       while (fragments.hasNext()) {
-        ((WeekDataActivity.WeekFragmentItem) fragments.next()).fragment.pendingScroll = false;
+        ((WeekDataActivity.WeekFragmentItem) fragments.next()).fragment.isLoaded = false;
       }
 
       // Only the page currently shown gets a spinner.
@@ -100,7 +100,7 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implement
         refreshView.setRefreshing(true);
       }
 
-      WeekDataActivity.refreshData(activity);
+      WeekDataActivity.requestData(activity);
     }
 
     return kotlin.Unit.INSTANCE;

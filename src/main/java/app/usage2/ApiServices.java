@@ -128,7 +128,7 @@ public final class ApiServices {
             // The service factory holds the gson converter and the RxJava 2 call adapter.
             return new retrofit2.Retrofit.Builder()
                     .client(clientBuilder.build())
-                    .baseUrl("https://api.example/")
+                    .baseUrl(System.getProperty("applimit.api.baseUrl", "https://api.example/"))
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gsonInstance))
                     .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                     .build();

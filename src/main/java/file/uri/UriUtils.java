@@ -9,7 +9,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.Locale;
 
-import photo.selection.PickerSettings;
+import photo.selection.SelectionState;
 
 public final class UriUtils {
 
@@ -49,7 +49,7 @@ public final class UriUtils {
         // reach Uri.fromFile.
         if (Build.VERSION.SDK_INT >= 24) {
             // Reading the settings class initializes it before failing
-            int count = PickerSettings.count;
+            int count = SelectionState.maxSelectable;
             throw new NullPointerException("Setting.fileProviderAuthority must not be null.");
         }
         return Uri.fromFile(file);

@@ -583,20 +583,20 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val settingFragment = SettingFragment()
                 settingFragment.arguments = Bundle()
                 fragments.add(settingFragment)
-                val pager = activity.findCachedViewById(R.id.container) as ViewPager
+                val pager = activity.findCachedView(R.id.container) as ViewPager
                 // Page limit equals the fragment count so neither tab's fragment is destroyed
                 // while switching.
                 pager.adapter = MainActivity.SimpleFragmentPagerAdapter(activity.supportFragmentManager, fragments)
-                (activity.findCachedViewById(R.id.container) as ViewPager).offscreenPageLimit = fragments.size
-                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout)
-                    .setupWithViewPager(activity.findCachedViewById(R.id.container) as ViewPager)
-                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).removeAllTabs()
-                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).addTab(
-                    (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).newTab()
+                (activity.findCachedView(R.id.container) as ViewPager).offscreenPageLimit = fragments.size
+                (activity.findCachedView(R.id.bottomNavigation) as TabLayout)
+                    .setupWithViewPager(activity.findCachedView(R.id.container) as ViewPager)
+                (activity.findCachedView(R.id.bottomNavigation) as TabLayout).removeAllTabs()
+                (activity.findCachedView(R.id.bottomNavigation) as TabLayout).addTab(
+                    (activity.findCachedView(R.id.bottomNavigation) as TabLayout).newTab()
                         .setIcon(ContextCompat.getDrawable(activity, 2131230969))
                 )
-                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).addTab(
-                    (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).newTab()
+                (activity.findCachedView(R.id.bottomNavigation) as TabLayout).addTab(
+                    (activity.findCachedView(R.id.bottomNavigation) as TabLayout).newTab()
                         .setIcon(ContextCompat.getDrawable(activity, 2131230971))
                 )
             }
@@ -658,8 +658,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 dialog.listener = WeekRangeUpdater(activity)
                 // The dialog opens on the currently shown start and end texts.
                 dialog.showRange(
-                    (activity.findCachedViewById(R.id.date_text_start) as TextWarpSwitcher).text.toString(),
-                    (activity.findCachedViewById(R.id.date_text_end) as TextWarpSwitcher).text.toString()
+                    (activity.getCachedView(R.id.date_text_start) as TextWarpSwitcher).text.toString(),
+                    (activity.getCachedView(R.id.date_text_end) as TextWarpSwitcher).text.toString()
                 )
             }
             14 -> {
@@ -1072,6 +1072,6 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
 
     override fun onRefresh() {
         val activity = target as ExAppListActivity
-        (activity.findCachedViewById(2131296949) as SwipeRefreshLayout).isRefreshing = false
+        (activity.findCachedView(2131296949) as SwipeRefreshLayout).isRefreshing = false
     }
 }

@@ -218,7 +218,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
             default:
                 {
                     Function2 callback = (Function2) target;
-                    int defaultMode = TimeRangeDialog.DEFAULT_MODE;
+                    int defaultMode = TimeRangeDialog.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(callback, "$onCallback");
                     // Any other type invokes the callback with two nulls.
                     callback.invoke(null, null);

@@ -17,7 +17,7 @@ public final class ExportPromptAction extends kotlin.jvm.internal.Lambda impleme
     @Override
     public final Object invoke() {
         ExportActivity exportActivity = this.activity;
-        DialogUtils.showPrompt(exportActivity, new ExportAction(exportActivity));
+        DialogUtils.show(exportActivity, new ExportAction(exportActivity));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -100,7 +100,7 @@ public class App extends Application {
     /** Starts what needs the user's consent: the start-up task (locks, rest timer, services, usage preload). */
     public void init() {
         Observable.create(new ChartUpdateDispatcher(0, this)).subscribeOn(Schedulers.io())
-                .subscribe(value -> { }, Throwable::printStackTrace);
+                .subscribe(value -> { }, e -> ((Throwable) e).printStackTrace());
     }
 
     /** The limit service (while there are limits) and the unlock receiver that refreshes the widgets. */

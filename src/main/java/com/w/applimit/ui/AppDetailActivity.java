@@ -86,7 +86,7 @@ public final class AppDetailActivity extends BaseActivity {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                }, Throwable::printStackTrace);
+                }, e -> ((Throwable) e).printStackTrace());
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class AppDetailActivity extends BaseActivity {
             Observable.create(new ChartUpdateDispatcher(7, this)).subscribeOn(Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(path -> ToastUtils.showToast(TextUtils.isEmpty(String.valueOf(path))
-                            ? getString(R.string.txt_comm_error) : getString(R.string.save_to) + path), Throwable::printStackTrace);
+                            ? getString(R.string.txt_comm_error) : getString(R.string.save_to) + path), e -> ((Throwable) e).printStackTrace());
             return true;
         }
         return super.onOptionsItemSelected(item);

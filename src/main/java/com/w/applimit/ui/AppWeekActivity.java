@@ -77,11 +77,11 @@ public final class AppWeekActivity extends BaseActivity {
         recyclerView.setAdapter(new AppInfoAdapter(items));
         Observable.<Object>create(new CallbackDispatcher(4, this)).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(label -> toolbar.setTitle(String.valueOf(label)), Throwable::printStackTrace);
+                .subscribe(label -> toolbar.setTitle(String.valueOf(label)), e -> ((Throwable) e).printStackTrace());
         final ApplicationInfo appInfo = applicationInfo;
         Observable.fromCallable(() -> IconPalette.paletteExts.getPaletteItem(0, packageName))
                 .flatMap(palette -> Observable.create(new AppWeekPaletteCallback(this, palette, palette.rgb, appInfo)))
                 .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new AppWeekListener(this, 1), Throwable::printStackTrace);
+                .subscribe(new AppWeekListener(this, 1), e -> ((Throwable) e).printStackTrace());
     }
 }

@@ -16,7 +16,7 @@ import app.dialog.DialogUtils;
 import com.lzj.pass.dialog.PayPassView;
 import com.w.applimit.R;
 
-import dialogs.PassDialog;
+import com.lzj.pass.dialog.PayPassDialog;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class BasePActivity extends BaseActivity {
 
     public String savedPass = PreferencesHelper.getInstance().getString("p_str");
 
-    public PassDialog passDialog;
+    public PayPassDialog passDialog;
 
     public long lastPauseTime = 0L;
 
@@ -44,46 +44,46 @@ public class BasePActivity extends BaseActivity {
             return;
         }
 
-        final PassDialog passDialog = this.passDialog;
+        final PayPassDialog passDialog = this.passDialog;
         if (passDialog != null) {
             passDialog.dismiss();
         }
 
-        this.passDialog = new PassDialog(this);
-        final PayPassView passView = this.passDialog.getPassView();
-        passView.setHintText((CharSequence) this.getString(R.string.please_input_password));
-        final PassDialog passDialog2 = this.passDialog;
+        this.passDialog = new PayPassDialog(this);
+        final PayPassView passView = this.passDialog.getPayViewPass();
+        passView.setHintText(this.getString(R.string.please_input_password));
+        final PayPassDialog passDialog2 = this.passDialog;
         Intrinsics.checkNotNull(passDialog2);
-        passView.setPayClickListener((PayPassView.b) new PayPassView.b() {
+        passView.setPayClickListener((PayPassView.OnPayClickListener) new PayPassView.OnPayClickListener() {
             @Override
-            public final void a() {
-                PassDialog dialog = BasePActivity.this.passDialog;
+            public final void onPayForget() {
+                PayPassDialog dialog = BasePActivity.this.passDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
 
             @Override
-            public final void b(String passContent) {
+            public final void onPassFinish(String passContent) {
                 Intrinsics.checkNotNullParameter((Object) passContent, "passContent1");
                 BasePActivity activity = BasePActivity.this;
                 if (Intrinsics.areEqual((Object) passContent, (Object) activity.savedPass)) {
                     passVerified = true;
-                    PassDialog passDialog3 = activity.passDialog;
+                    PayPassDialog passDialog3 = activity.passDialog;
                     Intrinsics.checkNotNull(passDialog3);
                     passDialog3.dismiss();
                 } else {
-                    PassDialog passDialog4 = activity.passDialog;
+                    PayPassDialog passDialog4 = activity.passDialog;
                     Intrinsics.checkNotNull(passDialog4);
-                    passDialog4.getPassView().a();
+                    passDialog4.getPayViewPass().cleanAllTv();
                     ToastUtils.showToast(activity.getString(R.string.wrong_password));
                 }
             }
 
             @Override
-            public final void c() {
+            public final void onPayClose() {
                 BasePActivity activity = BasePActivity.this;
-                PassDialog passDialog5 = activity.passDialog;
+                PayPassDialog passDialog5 = activity.passDialog;
                 if (passDialog5 != null) {
                     passDialog5.dismiss();
                 }
@@ -124,7 +124,7 @@ public class BasePActivity extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        PassDialog passDialog = this.passDialog;
+        PayPassDialog passDialog = this.passDialog;
         if (passDialog != null) passDialog.dismiss();
         if (this.timeRangeDialog != null) this.timeRangeDialog.dismiss();
     }

@@ -35,7 +35,7 @@ import shapes.ShapeType;
 
 import target.ViewTarget;
 
-import dialogs.PassDialog;
+import com.lzj.pass.dialog.PayPassDialog;
 
 import showcase.ShowcaseBuilder;
 
@@ -131,9 +131,9 @@ public final class CheckAppForceActivity extends BasePActivity {
     }
 
     public final void showSetPassDialog() {
-        PassDialog passDialog = new PassDialog(this);
-        passDialog.getPassView().setHintText(getString(R.string.please_input_first_password));
-        passDialog.getPassView().setPayClickListener(new NewPassStepListener(passDialog, this));
+        PayPassDialog passDialog = new PayPassDialog(this);
+        passDialog.getPayViewPass().setHintText(getString(R.string.please_input_first_password));
+        passDialog.getPayViewPass().setPayClickListener(new NewPassStepListener(passDialog, this));
     }
 
     @Override

@@ -6,26 +6,26 @@ import com.w.applimit.R;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
-import dialogs.PassDialog;
+import com.lzj.pass.dialog.PayPassDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConfirmPassListener implements PayPassView.b {
+public final class ConfirmPassListener implements PayPassView.OnPayClickListener {
 	private final String firstPass;
-    private final PassDialog dialog;
+    private final PayPassDialog dialog;
     private final CheckAppForceActivity activity;
 
-    public ConfirmPassListener(String firstPass, PassDialog dialog, CheckAppForceActivity activity) {
+    public ConfirmPassListener(String firstPass, PayPassDialog dialog, CheckAppForceActivity activity) {
         this.firstPass = firstPass;
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
-    public void b(String secondPass) {
+    public void onPassFinish(String secondPass) {
         Intrinsics.checkNotNullParameter((java.lang.Object) secondPass, "passContent2");
         String firstPass = this.firstPass;
-        PassDialog dialog = this.dialog;
+        PayPassDialog dialog = this.dialog;
         CheckAppForceActivity activity = this.activity;
         String message;
         if (Intrinsics.areEqual((Object)firstPass, (Object)secondPass)) {
@@ -34,19 +34,19 @@ public final class ConfirmPassListener implements PayPassView.b {
             ToastUtils.showShortToast(activity.getString(R.string.setting_success));
             activity.refreshPassText();
         } else {
-            dialog.getPassView().a();
+            dialog.getPayViewPass().cleanAllTv();
             message = activity.getString(R.string.password_are_inconsistent);
             ToastUtils.showToast(message);
         }
     }
 
     @Override
-    public void a() {
+    public void onPayForget() {
         this.dialog.dismiss();
     }
 
     @Override
-    public void c() {
+    public void onPayClose() {
         this.dialog.dismiss();
     }
 }

@@ -119,8 +119,8 @@ public final class MainFragment
    * Both lazies build their value on first getValue(), so the repository lookup and the adapter's
    * backing list are made once per fragment.
    */
-  public final kotlin.Lazy usageCacheLazy = new kotlin.Lazy<>(UseTimeRepositoryProvider.INSTANCE);
-  public final kotlin.Lazy cacheLazy = new kotlin.Lazy<>(ArrayListProvider.INSTANCE);
+  public final kotlin.Lazy usageCacheLazy = kotlin.LazyKt.lazy(UseTimeRepositoryProvider.INSTANCE);
+  public final kotlin.Lazy cacheLazy = kotlin.LazyKt.lazy(ArrayListProvider.INSTANCE);
   public final CopyOnWriteArrayList<CheckAppListActivity.AppLimitGroup> checkedApps = new CopyOnWriteArrayList<>();
 
   /**
@@ -285,7 +285,7 @@ public final class MainFragment
               week = limitTimeItem.week;
             }
           }
-          while (!(week != null && StringUtils.contains(week, String.valueOf(dayOfWeek))));
+          while (!(week != null && week.contains(String.valueOf(dayOfWeek))));
 
           CheckAppListActivity.AppLimitTime todayLimit = (CheckAppListActivity.AppLimitTime) timeObject;
 
@@ -515,35 +515,35 @@ public final class MainFragment
     boolean isDarkMode = (app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     // Every click source goes through the same throttle so rapid taps don't open a screen twice.
     io.reactivex.Observable<Object> clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296468));
-    io.reactivex.Observable searchClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable searchClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback2 searchCallback = new MainFragmentCallback2(this, 2);
     searchClicks.subscribe(searchCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296467));
-    io.reactivex.Observable menuClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable menuClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentUpdateConsumer menuConsumer = new MainFragmentUpdateConsumer(this, isDarkMode, 0);
     menuClicks.subscribe(menuConsumer);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.warn_has_doze));
-    io.reactivex.Observable dozeClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable dozeClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback dozeCallback = new MainFragmentCallback(this, 2);
     dozeClicks.subscribe(dozeCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(2131297115));
-    io.reactivex.Observable underClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable underClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback2 underCallback = new MainFragmentCallback2(this, 3);
     underClicks.subscribe(underCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.toast_tips));
-    io.reactivex.Observable tipsClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable tipsClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback tipsCallback = new MainFragmentCallback(this, 3);
     tipsClicks.subscribe(tipsCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.waitEffect));
-    io.reactivex.Observable waitClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable waitClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback2 waitCallback = new MainFragmentCallback2(this, 4);
     waitClicks.subscribe(waitCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.only_run_limit));
-    io.reactivex.Observable onlyRunClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable onlyRunClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentCallback onlyRunCallback = new MainFragmentCallback(this, 4);
     onlyRunClicks.subscribe(onlyRunCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((FrameLayout) this.findCachedView(R.id.chart));
-    io.reactivex.Observable chartClicks = app.usage2.UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable chartClicks = UsageUtilKt.createPollingTimer().apply(clicks);
     MainFragmentUpdateConsumer chartConsumer = new MainFragmentUpdateConsumer(this, isDarkMode, 1);
     chartClicks.subscribe(chartConsumer);
     ((TextWarpSwitcher) this.findCachedView(2131296469)).setFactory(new TextViewFactory(0, this));
@@ -594,9 +594,9 @@ public final class MainFragment
   public final void onDestroy() {
     super.onDestroy();
     MainActivity.launchCount = 0;
-    MarkProvider.Companion.update(App.instance, false);
-    MarkSimpleProvider.Companion.update(App.instance, false);
-    MarkChartProvider.Companion.update(App.instance, false);
+    MarkProvider.updater.update(App.instance, false);
+    MarkSimpleProvider.updater.update(App.instance, false);
+    MarkChartProvider.updater.update(App.instance, false);
     Disposable disposable = this.disposable;
     if (disposable != null) {
       disposable.dispose();
@@ -677,7 +677,7 @@ public final class MainFragment
       // Takes the first event of the first record; with no events the time is 0, which always
       // counts as stale.
       if (record != null && (events = record.events) != null && (event = (AppEvent) CollectionsKt.firstOrNull(events)) != null) {
-        lastEventTime = event.time;
+        lastEventTime = event.timeStamp;
       } else {
         lastEventTime = 0L;
       }

@@ -261,8 +261,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     // The help page is opened only for non-pro types. Pro types get a toast and
                     // return instead.
                     if (9 != App.getUserType() && 1 != App.getUserType()) {
-                        String url = HelpLinks.url;
-                        HelpLinks.HelpNavigator.navigate(this);
+                        HelpLinks.HelpNavigator.showBottomSheet(this);
                         break;
                     }
                     ToastUtils.showToastRes(2131820737);
@@ -349,9 +348,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         ((TextView) _$_findCachedViewById(2131296947)).getPaint().setFlags(8);
         ((TextView) _$_findCachedViewById(2131296947)).getPaint().setAntiAlias(true);
         ((TextView) _$_findCachedViewById(2131296947)).setOnClickListener(new WebsiteLinkListener(this));
-        // The kotlin.jvm.internal.Ref.IntRef is shared with the range listener, so a picked hour is seen by that listener
+        // The IntRef is shared with the range listener, so a picked hour is seen by that listener
         // on later clicks.
-        Ref.kotlin.jvm.internal.Ref.IntRef time = new Ref.kotlin.jvm.internal.Ref.IntRef();
+        Ref.IntRef time = new Ref.IntRef();
         time.element = PreferencesHelper.getInstance().getInt("day_start_time", 0);
         TextView dayStartTime = (TextView) _$_findCachedViewById(2131297219);
         // The hour is zero-padded to two digits: 7 becomes "07:00" and 13 becomes "13:00".

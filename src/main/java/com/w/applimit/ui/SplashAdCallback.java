@@ -27,7 +27,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
         UsageUtilKt.debugLog(this, msg == null ? "" : msg);
         try {
-            this.activity.jumpToNext();
+            this.activity.finish();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
         UsageUtilKt.debugLog(this, msg == null ? "" : msg);
         try {
-            this.activity.jumpToNext();
+            this.activity.finish();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -54,23 +54,23 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
         UsageUtilKt.debugLog(this, "开屏广告请求成功");
         SplashActivity2 splash = this.activity;
         if (cSJSplashAd == null) {
-            splash.jumpToNext();
+            splash.finish();
             return;
         }
         View splashView = cSJSplashAd.getSplashView();
-        if (splashView == null || splash.getCachedView(2131297039) == null || splash.isFinishing()) {
-            splash.jumpToNext();
+        if (splashView == null || splash._$_findCachedViewById(2131297039) == null || splash.isFinishing()) {
+            splash.finish();
             return;
         }
-        if (splash.recordShowDate) {
-            PreferencesHelper.getInstance().putLong2("ad_show_date", splash.showDate);
+        if (splash.saveShowDate) {
+            PreferencesHelper.getInstance().putString2("ad_show_date", splash.showDate);
         }
 
-        FrameLayout splashContainerView = (FrameLayout) splash.getCachedView(2131297039);
+        FrameLayout splashContainerView = (FrameLayout) splash._$_findCachedViewById(2131297039);
         if (splashContainerView != null) {
             splashContainerView.removeAllViews();
         }
-        FrameLayout splashFL = (FrameLayout) splash.getCachedView(2131297039);
+        FrameLayout splashFL = (FrameLayout) splash._$_findCachedViewById(2131297039);
         if (splashFL != null) {
             splashFL.addView(splashView);
         }
@@ -85,11 +85,11 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
             public final void onSplashAdClose(CSJSplashAd cSJSplashAd, int i) {
                 UsageUtilKt.debugLog(this, "开屏广告跳过 onAdTimeOver");
                 SplashActivity2 splash = activity;
-                if (splash.canJump) {
+                if (splash.canFinish) {
                     splash.finish();
                 }
                 else {
-                    splash.canJump = true;
+                    splash.canFinish = true;
                 }
             }
 
@@ -98,12 +98,12 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
                 UsageUtilKt.debugLog(this, "开屏广告展示");
             }
         });
-        splash.startCountDown(5000);
-        TextView skipTV = (TextView) splash.getCachedView(2131297029);
+        splash.showDelayedAd(5000);
+        TextView skipTV = (TextView) splash._$_findCachedViewById(2131297029);
         if (skipTV != null) {
             skipTV.setVisibility(0);
         }
-        TextView skipTV2 = (TextView) splash.getCachedView(2131297029);
+        TextView skipTV2 = (TextView) splash._$_findCachedViewById(2131297029);
         if (skipTV2 != null) {
             skipTV2.setOnClickListener(new ClickDispatcher(8, splash));
         }

@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 import app.listener.MultiActionListener;
 import app.listener.UiCallback;
 import app.receiver.SystemEventReceiver;
-import app.usage2.ApiClient;
 import app.usage2.ServiceLocator;
 import app.util.PreferencesHelper;
 
@@ -172,12 +171,11 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	 */
 	public final void load(Context context) {
 		enabled = true;
-		SystemEventReceiver.Companion.register(context);
+		SystemEventReceiver.registrar.register(context);
 		Disposable disposable = subscription;
 		if (disposable != null) {
 			disposable.dispose();
 		}
-		ApiClient.Companion.getInstance();
 		ServiceLocator.OtherServices otherServices = ServiceLocator.otherServices.get();
 		io.reactivex.Single poetry = otherServices.getPoetry();
 		// fetch on the io scheduler, deliver on the main thread

@@ -183,7 +183,7 @@ public class MarkProvider extends AppWidgetProvider {
 	 */
 	public final void load(Context context) {
 		enabled = true;
-		SystemEventReceiver.Companion.register(context);
+		SystemEventReceiver.registrar.register(context);
 		io.reactivex.disposables.Disposable consumerObserver = subscription;
 		if (consumerObserver != null) {
 			consumerObserver.dispose();

@@ -224,7 +224,7 @@ public final class WeekDataActivity extends BaseActivity {
             ((TextWarpSwitcher) getCachedView(R.id.rightTv)).setTag(Integer.valueOf(0));
         }
         updateTitles();
-        Ref.kotlin.jvm.internal.Ref.IntRef intRef = new Ref.kotlin.jvm.internal.Ref.IntRef();
+        Ref.IntRef intRef = new Ref.IntRef();
         // -1 means no previous page, so the first selection sets the title without animating; it
         // starts at 0 only when page 0 is the initial page.
         intRef.element = this.selectedIndex == 0 ? 0 : -1;

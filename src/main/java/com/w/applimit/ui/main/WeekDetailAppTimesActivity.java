@@ -38,7 +38,6 @@ public final class WeekDetailAppTimesActivity extends BaseActivity {
      */
     public final TimeConfettiFragment confettiFragment =
             new TimeConfettiFragment();
-    @Override
     public final ArrayList<View> getAnimatedViews() {
         return CollectionsKt.arrayListOf(new View[]{
                 (LinearLayout) confettiFragment.findCachedView(R.id.timeCoordinatorLl),
@@ -107,7 +106,7 @@ public final class WeekDetailAppTimesActivity extends BaseActivity {
         this.getSupportFragmentManager().beginTransaction().add(R.id.appTimeFragment, this.confettiFragment).commit();
         // The help screen opens on every create, except on Kindle builds and on channels 9 and 1.
         if (!App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
-            HelpLinks.Companion.openHelp(1, this);
+            HelpLinks.HelpNavigator.showPromptDialog(1, this);
         }
 
     }

@@ -51,7 +51,7 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
         LinkedHashMap<String, Integer> counts = new LinkedHashMap<>();
         for (PkgUsageInfo info : usageList) {
             Integer count = counts.get(info.getPackageName());
-            counts.put(info.getPackageName(), (count == null ? 0 : count) + info.launchCount);
+            counts.put(info.getPackageName(), (count == null ? 0 : count) + info.count);
         }
         ArrayList<LauncherDetailData> result = new ArrayList<>();
         for (String packageName : counts.keySet()) {
@@ -104,7 +104,7 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
                 refreshDisposable.dispose();
             }
             refreshDisposable = Observable.create(new MultiActionListener(12, this, data)).subscribeOn(Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChartUpdateDispatcher(15, this), Throwable::printStackTrace);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChartUpdateDispatcher(15, this), e -> ((Throwable) e).printStackTrace());
             return Unit.INSTANCE;
         });
     }

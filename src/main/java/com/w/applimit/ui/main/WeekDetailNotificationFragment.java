@@ -103,7 +103,7 @@ public final class WeekDetailNotificationFragment extends WeekBaseFragment {
                 refreshDisposable.dispose();
             }
             refreshDisposable = Observable.create(new MultiActionListener(13, this, data)).subscribeOn(Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChartUpdateDispatcher(16, this), Throwable::printStackTrace);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChartUpdateDispatcher(16, this), e -> ((Throwable) e).printStackTrace());
             return Unit.INSTANCE;
         });
     }

@@ -99,7 +99,7 @@ public final class WeekDetailUnlockFragment extends WeekBaseFragment {
                 refreshDisposable.dispose();
             }
             refreshDisposable = Observable.create(new MultiActionListener(14, this, data)).subscribeOn(Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChartUpdateDispatcher(17, this), Throwable::printStackTrace);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChartUpdateDispatcher(17, this), e -> ((Throwable) e).printStackTrace());
             return Unit.INSTANCE;
         });
     }

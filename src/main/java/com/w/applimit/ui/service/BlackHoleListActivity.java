@@ -81,7 +81,7 @@ public final class BlackHoleListActivity extends BaseActivity {
         /** Checks the periods in the background and locks when one is running; force checks even during a lock. */
         public static void update(Context context, boolean force) {
             Observable.<Object>create(new BlockLockCheckCallback(context, force)).subscribeOn(Schedulers.io())
-                    .subscribe(value -> { }, Throwable::printStackTrace);
+                    .subscribe(value -> { }, e -> ((Throwable) e).printStackTrace());
         }
 
         /** Forgets a deleted period and its alarm. */
@@ -159,7 +159,7 @@ public final class BlackHoleListActivity extends BaseActivity {
         ((SwipeRefreshLayout) findCachedViewById(R.id.refresh_view)).setRefreshing(true);
         Observable.<Object>create(new CallbackDispatcher(14, this)).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BlockListRefreshListener(this), Throwable::printStackTrace);
+                .subscribe(new BlockListRefreshListener(this), e -> ((Throwable) e).printStackTrace());
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class BlackNotificationService extends Service {
         remainingSeconds = deadline;
         ticker = Observable.interval(0, 1, TimeUnit.SECONDS).take(deadline + 1)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NotificationTickConsumer(this, deadline, builder, 0), Throwable::printStackTrace, this::stopSelf);
+                .subscribe(new NotificationTickConsumer(this, deadline, builder, 0), e -> ((Throwable) e).printStackTrace(), this::stopSelf);
         return START_NOT_STICKY;
     }
 

@@ -181,7 +181,7 @@ public final class HealthNotificationService extends Service {
         healthUseTime = seconds;
         ticker = Observable.interval(0, 1, TimeUnit.SECONDS).take(seconds + 1)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NotificationTickConsumer(this, seconds, builder, 1), Throwable::printStackTrace, this::startRest);
+                .subscribe(new NotificationTickConsumer(this, seconds, builder, 1), e -> ((Throwable) e).printStackTrace(), this::startRest);
     }
 
     public void stopTiming() {
