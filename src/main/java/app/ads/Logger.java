@@ -199,7 +199,7 @@ public class Logger implements ObjectConstructor, DataEncoder, DataDecoder, Life
 	textPaint2.setTextSize((float) dimensionPixelSize);
 	textPaint2.setAntiAlias(true);
 	App app = App.instance;
-	textPaint2.setColor(ContextCompat.getColor(App.instance, 2131099777));
+	textPaint2.setColor(ContextCompat.getColor(App.AppStats.getContext(), 2131099777));
 	StaticLayout staticLayout = new StaticLayout("by " + fragmentActivity.getString(R.string.app_name), textPaint2, width, Layout.Alignment.ALIGN_OPPOSITE, 1, 1, true);
 
 	// Calculate paddings

@@ -142,7 +142,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                int adSetting = PreferencesHelper.getInstance().getInt("ad_setting", 0);
                // Member types 9 and 1 count as members; for them the counter is reset and
                // ad_setting is forced to 2 on every check.
-               boolean isMember = 9 == App.getUserType() || 1 == App.getUserType();
+               boolean isMember = 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType();
                if (isMember) {
                   PreferencesHelper.getInstance().putInt(0, "ad_vip_count_amount_testing");
                   PreferencesHelper.getInstance().putInt(2, "ad_setting");
@@ -230,7 +230,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
          case 5: {
             ExportActivity activity = (ExportActivity) target;
             DateRangePickerDialog dialog = new DateRangePickerDialog(activity);
-            dialog.listener = new ExportDateRangeCallback(activity);
+            dialog.onMonthChangedListener = new ExportDateRangeCallback(activity);
             // The two switcher texts are passed as the current start and end, so the dialog opens
             // on the range already shown.
             dialog.show(((TextWarpSwitcher) activity.findCachedViewById(2131296525)).getText().toString(),
@@ -306,7 +306,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             int dayOfWeek = instance.get(7) - 1;
             int hour = instance.get(11);
             int minute = instance.get(12);
-            App app = App.instance;
+            App app = App.Companion.getInstance();
             UsageStatsHelper.refresh(app, true);
             AppUsageInfo current = UsageStatsHelper.getCurrentApp();
             UsageDataProvider provider = new UsageDataProvider(service);

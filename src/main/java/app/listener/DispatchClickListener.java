@@ -83,7 +83,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 kotlin.jvm.internal.Ref.IntRef dailyTime = (kotlin.jvm.internal.Ref.IntRef) first;
             CheckAppForceActivity forceActivity = (CheckAppForceActivity) second;
-            int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyTime, "$dailyTime");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(forceActivity, "this$0");
             // The stored start hour is read each time the picker opens, so it always starts from
@@ -139,7 +138,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 kotlin.jvm.internal.Ref.ObjectRef popup = (kotlin.jvm.internal.Ref.ObjectRef) first;
             MainFragment fragment = (MainFragment) second;
-            int defaultMode = MainFragment.DEFAULT_MODE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "$popup");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The popup menu is built on the first click and reused afterwards.

@@ -183,7 +183,7 @@ public final class MultiActionListener
                     useTime -= ((Number) weekDataBean.fixTimeList.get(index)).longValue() / 1000;
                     final App app = App.instance;
                     weekDayInfoList.add(new WeekDetailFragment.DayInfoData(useTime,
-                            ContextCompat.getColor(App.instance,
+                            ContextCompat.getColor(App.stats.getContext(),
                                     2131099709)));
                     index = next;
                 }
@@ -228,7 +228,7 @@ public final class MultiActionListener
                             useTime += info.count;
                         }
                         final App app = App.instance;
-                        weekDayInfoList.add(new WeekDetailLauncherFragment.LauncherDayInfo(useTime, ContextCompat.getColor(App.instance, 2131099709)));
+                        weekDayInfoList.add(new WeekDetailLauncherFragment.LauncherDayInfo(useTime, ContextCompat.getColor(App.stats.getContext(), 2131099709)));
                         index = next;
                     } else {
                         UsageUtilKt.log(this$0, "fragment isDetached");
@@ -269,7 +269,7 @@ public final class MultiActionListener
                         final int size = pkgUsageInfoList.size();
                         final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailNotificationFragment.NotificationDayInfo(size,
-                                ContextCompat.getColor(App.instance, 2131099709)));
+                                ContextCompat.getColor(App.stats.getContext(), 2131099709)));
                         i = next;
                     } else {
                         UsageUtilKt.log(this$0, "fragment isDetached");
@@ -314,7 +314,7 @@ public final class MultiActionListener
                         final int size = usageItemList.size();
                         final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailUnlockFragment.UnlockDayInfo(size,
-                                ContextCompat.getColor(App.instance, 2131099709)));
+                                ContextCompat.getColor(App.stats.getContext(), 2131099709)));
                         index = i2;
                     }
                 }
@@ -370,7 +370,7 @@ public final class MultiActionListener
                     // The palette color may be null; a fallback color resource is used then.
                     if (color == null) {
                         final App app = App.instance;
-                        color = ContextCompat.getColor(App.instance, 2131099719);
+                        color = ContextCompat.getColor(App.stats.getContext(), 2131099719);
                     }
                     UsageUtilKt.setBarColor(usageBar, color);
                 } catch (final Exception e) {
@@ -395,7 +395,7 @@ public final class MultiActionListener
                     Integer color = data.color;
                     if (color == null) {
                         final App app = App.instance;
-                        color = ContextCompat.getColor(App.instance, 2131099719);
+                        color = ContextCompat.getColor(App.stats.getContext(), 2131099719);
                     }
                     UsageUtilKt.setBarColor(usageBar, color);
                 } catch (final Exception e) {
@@ -420,7 +420,6 @@ public final class MultiActionListener
                 final DesktopThemeActivity this$0 = (DesktopThemeActivity) this.payload;
                 final Context context = (Context) this.extra;
                 final MarkChartProvider.ChartWidgetItem appChartWidgetItem = (MarkChartProvider.ChartWidgetItem) it;
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 try {

@@ -32,8 +32,8 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 // Action 1 and action 12 are identical: store the pause flag, mirror it in the
                 // service's static field, then restart the health service so it reads the new
                 // value.
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "pause_health");
-                App app = App.instance;
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "pause_health");
+                App app = App.AppStats.getInstance();
                 HealthNotificationService.isPauseEnabled = isChecked;
                 HealthNotificationService.ServiceLauncher.startHealthService(app, true, false);
                 break;
@@ -41,46 +41,46 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
 
             case 2: {
                 // Checked stores 3, not 1, for skip_limitation_times; unchecked stores 0.
-                PreferencesHelper.getInstance().putInt(isChecked ? 3 : 0, "skip_limitation_times");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 3 : 0, "skip_limitation_times");
                 break;
             }
 
             case 3: {
                 // Inverted: a checked switch stores 0 and an unchecked one stores 1. Action 10 and
                 // the default branch use the same inversion.
-                PreferencesHelper.getInstance().putInt(!isChecked ? 1 : 0, "health_finish_vibration");
+                PreferencesHelper.getInstance().putInt2(!isChecked ? 1 : 0, "health_finish_vibration");
                 break;
             }
 
             case 4: {
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "limitation_day");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "limitation_day");
                 break;
             }
 
             case 5: {
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "limitation_once");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "limitation_once");
                 break;
             }
 
             case 6: {
                 // Actions 6 and 11 write the same skip_health key.
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "skip_health");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "skip_health");
                 break;
             }
 
             case 7: {
                 // Stored as a boolean, unlike the other keys here which store 0 or 1 ints.
-                PreferencesHelper.getInstance().putBoolean("block_ring", isChecked);
+                PreferencesHelper.getInstance().putBoolean2("block_ring", isChecked);
                 break;
             }
 
             case 8: {
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "health_to_home");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "health_to_home");
                 break;
             }
 
             case 9: {
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "health_1_min_tips");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "health_1_min_tips");
                 // The static field is updated alongside the preference so the running service sees
                 // the change without reloading.
                 HealthNotificationService.oneMinTips = isChecked;
@@ -88,25 +88,25 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             }
 
             case 10: {
-                PreferencesHelper.getInstance().putInt(!isChecked ? 1 : 0, "health_finish_ring");
+                PreferencesHelper.getInstance().putInt2(!isChecked ? 1 : 0, "health_finish_ring");
                 break;
             }
 
             case 11: {
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "skip_health");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "skip_health");
                 break;
             }
 
             case 12: {
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "pause_health");
-                App app = App.instance;
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "pause_health");
+                App app = App.AppStats.getInstance();
                 HealthNotificationService.isPauseEnabled = isChecked;
                 HealthNotificationService.ServiceLauncher.startHealthService(app, true, false);
                 break;
             }
 
             default: {
-                PreferencesHelper.getInstance().putInt(!isChecked ? 1 : 0, "health_finish_vibration");
+                PreferencesHelper.getInstance().putInt2(!isChecked ? 1 : 0, "health_finish_vibration");
                 break;
             }
         }

@@ -52,7 +52,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
 
             case 1: {
                 SettingFragment fragment = (SettingFragment) target;
-                PreferencesHelper.getInstance().putInt(isChecked ? 1 : 0, "random_app_color");
+                PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "random_app_color");
                 // Icon size is reset alongside the colour mode so icons are rebuilt with the new
                 // setting.
                 IconPalette.iconSize = 80;
@@ -64,7 +64,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
 
             case 2: {
                 BlackHoleSettingActivity activity = (BlackHoleSettingActivity) target;
-                PreferencesHelper.getInstance().putBoolean("block_allow_unlock_skip", isChecked);
+                PreferencesHelper.getInstance().putBoolean2("block_allow_unlock_skip", isChecked);
                 // The preference and the service's static flag are both written so the running
                 // service follows the switch at once.
                 BlackNotificationService.skipEnabled = isChecked;
@@ -82,7 +82,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
 
             default: {
                 HealthActivity activity = (HealthActivity) target;
-                PreferencesHelper.getInstance().putBoolean("health_heads_up_enable", isChecked);
+                PreferencesHelper.getInstance().putBoolean2("health_heads_up_enable", isChecked);
                 if (isChecked) {
                     // Heads-up is only sent when health mode is enabled; otherwise a toast
                     // explains it, and the preference is still saved.

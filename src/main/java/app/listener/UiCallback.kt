@@ -37,7 +37,7 @@ import com.w.applimit.ui.main.WeekDetailLauncherFragment
 import com.w.applimit.ui.main.WeekDetailNotificationFragment
 import com.w.applimit.utils.DialogHolder
 import app.util.PreferencesHelper
-import app.icons.PaletteExts
+import app.icons.IconPalette
 import app.usage.UseTimeManager
 import app.ui.listeners.AppSortComparator
 import app.ui.listeners.CheckAppComparator
@@ -88,7 +88,7 @@ class UiCallback(
             2 -> {
                 val data = primary as WeekDetailNotificationFragment.WeekNotificationData
                 val holder = secondary as RecyclerView.ViewHolder
-                val paletteItem = t as PaletteExts.PaletteItem?
+                val paletteItem = t as IconPalette.PaletteItem?
                 try {
                     // The icon and colour are cached on data as well as shown. A null rgb stores
                     // null on data, but the bar falls back to grayColor.
@@ -255,15 +255,15 @@ class UiCallback(
                 try {
                     // Refresh only when day is 0 and the last dealTime is more than 60000 ms (one
                     // minute) old. A failure is reported and the cached list is still used below.
-                    if ((self.helper.day == 0) && ((System.currentTimeMillis() - self.helper.dealTime) > 60000)) {
-                        self.helper.refresh(true)
+                    if ((self.getHelper().day == 0) && ((System.currentTimeMillis() - self.getHelper().dealTime) > 60000)) {
+                        self.getHelper().refresh(true)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     CrashReport.postCatchedException(Throwable("wwwwException = $e"))
                 }
-                val useTimePkgInfoList = self.helper.sortedPkgInfoList
-                val helper = self.helper.useTimeData
+                val useTimePkgInfoList = self.getHelper().sortedPkgInfoList
+                val helper = self.getHelper().useTimeData
                 val fixTime1 = helper?.fixTime ?: 0L
                 var sum = 0.0
                 for (buffer in useTimePkgInfoList) sum += buffer.useTime.toDouble()
@@ -278,7 +278,7 @@ class UiCallback(
                     // else branch, which merges the rest and breaks. For example, six apps give
                     // three entries plus one "more" entry covering the last three.
                     if (idx <= 2 || useTimePkgInfoList.size <= 4) {
-                        val data = PaletteExts.getPaletteItem(0, ii.packageName)
+                        val data = IconPalette.paletteExts.getPaletteItem(0, ii.packageName)
                         var name: String
                         try {
                             // The installed app label is preferred. If the package lookup fails,
@@ -313,7 +313,7 @@ class UiCallback(
                             WeekDetailLauncherFragment.LauncherDetailData(
                                 ctx.getString(R.string.launcher_widget_more),
                                 "",
-                                PaletteExts.drawableToBitmapDefault(ctx.getDrawable(R.mipmap.ic_more)),
+                                IconPalette.PaletteExts.drawableToIconBitmap(IconPalette.paletteExts, ctx.getDrawable(R.mipmap.ic_more)),
                                 color,
                                 percent.toFloat(),
                                 useTime
@@ -324,14 +324,14 @@ class UiCallback(
                 }
                 var sum2 = 0.0
                 list.map { data ->
-                    val fSum = sum2 + data.percent
+                    val fSum = sum2 + data.scale
                     sum2 = fSum
                 }
                 // Each entry's percent is divided by sum2, the sum of all listed percents, so the
                 // entries are relative to one another. For example, 30, 20 and 10 sum to 60 and
                 // become about 0.5, 0.33 and 0.17. This runs after the merged entry is added, so
                 // the "more" slice is included in the total.
-                list.map { data -> data.percent = data.percent.divideFloats(sum2.toFloat()).toFloat() }
+                list.map { data -> data.scale = divideFloats(data.scale, sum2.toFloat()).toFloat() }
                 val convert = TimeUtils.formatDuration(ctx, total / 1000)
                 val chartWidgetItem =
                     MarkChartProvider.ChartWidgetItem(convert, list)

@@ -61,13 +61,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BaseActivity themeActivity = (DesktopThemeActivity) target;
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 new AlertDialog.Builder(themeActivity).setTitle(2131821073).setIcon(2131623955).setItems((CharSequence[]) themeActivity.getResources().getStringArray(2130903048), new DialogClickHandler(3, themeActivity)).show();
                 return;
             case 2:
                 ComponentActivity fontActivity = (FontThemeActivity) target;
-                int fontDefaultIndex = FontThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fontActivity, "this$0");
                 fontActivity.onBackPressed();
                 return;
@@ -76,17 +74,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(picActivity, "this$0");
                 // User types 9 and 1, or an unlocked app, may pick a picture; everyone else is
                 // sent to the help screen.
-                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
+                if (9 == BaseActivity.getUserType() || 1 == BaseActivity.getUserType() || App.unlocked) {
                     ui.permission.AdBuilder.requestPermission(picActivity, false, TrialPrefs.getInstance()).launch(101);
                     return;
                 } else {
-                    String helpTag = HelpLinks.TAG;
                     HelpLinks.HelpNavigator.show(picActivity);
                     return;
                 }
             case 4:
                 Activity homeActivity = (TrHomeActivity) target;
-                int homeDefaultIndex = TrHomeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.finish();
                 return;
@@ -153,7 +149,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 HomeTipsDialog tipsDialog = (HomeTipsDialog) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tipsDialog, "this$0");
                 // Resets the stored tips value so the tip is not shown again.
-                PreferencesHelper.getInstance().putInt(0, "return_home_tips");
+                PreferencesHelper.getInstance().putInt2(0, "return_home_tips");
                 View rootView = tipsDialog.rootView;
                 if (rootView != null) {
                     View tipsView = (TextView) rootView.findViewById(2131296698);
@@ -161,7 +157,6 @@ public final class ViewClickListener implements View.OnClickListener {
                         tipsView.performClick();
                     }
                 }
-                int forceDefaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Context context = tipsDialog.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, CheckAppForceActivity.class);

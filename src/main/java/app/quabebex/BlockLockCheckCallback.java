@@ -165,7 +165,7 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                         PreferencesHelper preferencesHelper2 = PreferencesHelper.getInstance();
                         // Storing i6 seconds makes later calls skip until it runs out, because the
                         // check above multiplies it by 1000.
-                        preferencesHelper2.putInt(i6, "block_use_real_time");
+                        preferencesHelper2.putInt2(i6, "block_use_real_time");
                         PreferencesHelper preferencesHelper3 = PreferencesHelper.getInstance();
                         preferencesHelper3.putLong("block_curr_time", System.currentTimeMillis());
 

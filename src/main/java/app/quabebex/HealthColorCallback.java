@@ -35,10 +35,10 @@ public final class HealthColorCallback implements RequestListener<Drawable> {
                 App instance = App.instance;
                 // Any of these ids missing from the layout throws an NPE, which the catch logs and
                 // stops the remaining recoloring.
-                textView.setTextColor(ContextCompat.getColor(App.instance, 2131100002));
-                ((TextView) view.findViewById(R.id.tvCloseView2)).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
-                ((TextView) view.findViewById(R.id.tvNextCloseView2)).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
-                ((TextView) view.findViewById(R.id.tvImageMessage)).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
+                textView.setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
+                ((TextView) view.findViewById(R.id.tvCloseView2)).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
+                ((TextView) view.findViewById(R.id.tvNextCloseView2)).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
+                ((TextView) view.findViewById(R.id.tvImageMessage)).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public final class HealthToggleConsumer implements Consumer {
                     if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity.getApplicationContext())) {
                         // The flag is saved only after permission is confirmed; without permission
                         // it stays off and the user is asked for permission instead.
-                        PreferencesHelper.getInstance().putBoolean("health_enable", true);
+                        PreferencesHelper.getInstance().putBoolean2("health_enable", true);
                         HealthNotificationService.ServiceLauncher companion = HealthNotificationService.launcher;
                         HealthNotificationService.ServiceLauncher.startHealthService(activity, false, false);
                         Object mutaseColor = activity.findCachedViewById(R.id.tvStartTimeMessage);
@@ -71,7 +71,7 @@ public final class HealthToggleConsumer implements Consumer {
                     activity.requestOverlayPermission();
                     return;
                 }
-                PreferencesHelper.getInstance().putBoolean("health_enable", false);
+                PreferencesHelper.getInstance().putBoolean2("health_enable", false);
                 // The instance is null when the service is not running, so stopping it is skipped.
                 Service service = HealthNotificationService.instance;
                 if (service != null) {
@@ -94,14 +94,13 @@ public final class HealthToggleConsumer implements Consumer {
                     observableToRun.subscribe(consumer);
                     if (isChecked) {
                         try {
-                            int trHomeState = TrHomeActivity.companionState;
                             App instance = App.instance;
-                            Context context = App.instance;
+                            Context context = App.AppStats.getInstance();
                             Intent intent = new Intent(context, TrHomeActivity.class);
                             // Starting an activity from an application context needs these flags.
                             intent.setFlags(268435456);
                             context.startActivity(intent);
-                            Context context_2 = App.instance;
+                            Context context_2 = App.AppStats.getInstance();
                             try {
                                 // Sends the user to the launcher after TrHomeActivity starts. A
                                 // failure here is only logged and does not skip the optional
@@ -116,7 +115,6 @@ public final class HealthToggleConsumer implements Consumer {
                             // Reopens the main screen without a splash, but only when the user has
                             // turned this preference on.
                             if (PreferencesHelper.getInstance().getBoolean("return_home_open_app")) {
-                                int mainState = MainActivity.companionState;
                                 Context context_3 = owner.context;
                                 Intrinsics.checkNotNullParameter(context_3, "context");
                                 Intent mainIntent = new Intent(context_3, MainActivity.class);

@@ -157,7 +157,7 @@ public final class NotificationTickConsumer implements io.reactivex.functions.Co
                             if (!loadSkipList.contains(UsageStatsHelper.getState().packageName)) {
                                 LimitationService.ServiceState serviceState = LimitationService.serviceState;
                                 App app = App.instance;
-                                Drawable drawable = App.instance.getDrawable(2131623950);
+                                Drawable drawable = App.AppStats.getContext().getDrawable(2131623950);
                                 Context context = HealthNotificationService.instance;
                                 // If the service instance is gone, the tip text becomes the string
                                 // "null".

@@ -77,10 +77,10 @@ public final class OverlayConsumer implements Consumer {
                         App instance = App.instance;
                         // Missing overlay permission only shows a toast. The show attempt below
                         // still goes ahead and may then fail inside its catch.
-                        if (!Settings.canDrawOverlays(App.instance)) {
+                        if (!Settings.canDrawOverlays(App.AppStats.getInstance())) {
                             LimitationService.ServiceState companion = LimitationService.serviceState;
-                            Drawable drawable = AppCompatResources.getDrawable(App.instance, 2131623950);
-                            String str_2 = "「" + App.instance.getString(2131820764) + "」" + App.instance.getString(2131820945);
+                            Drawable drawable = AppCompatResources.getDrawable(App.AppStats.getInstance(), 2131623950);
+                            String str_2 = "「" + App.AppStats.getInstance().getString(2131820764) + "」" + App.AppStats.getInstance().getString(2131820945);
                             LimitationService.ServiceState.showTip(str_2, drawable);
                         }
                     }
@@ -110,9 +110,9 @@ public final class OverlayConsumer implements Consumer {
                                 App instance = App.instance;
                                 // The custom background is applied only for member levels 9 or 1,
                                 // and only when a path is stored.
-                                boolean memberAllowed = 9 == App.getUserType();
+                                boolean memberAllowed = 9 == App.getMemberLevel();
                                 if (!memberAllowed) {
-                                    memberAllowed = 1 == App.getUserType();
+                                    memberAllowed = 1 == App.getMemberLevel();
                                 }
                                 if (memberAllowed) {
                                     String string = PreferencesHelper.getInstance().getString("screen_pic_setting_path");

@@ -82,7 +82,7 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     // Vibration is on by default, because a missing preference yields 1.
                     if (PreferencesHelper.getInstance().getInt("limitation_2_min_tips_block_vibrate", 1) == 1) {
                         App app = App.instance;
-                        UsageUtilKt.vibrateIfAudible(App.instance);
+                        UsageUtilKt.vibrateIfAudible(App.AppStats.getContext());
                     }
                     long j2 = this.durationMs / 1000;
                     String packageName2 = this.packageName;
@@ -144,10 +144,10 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     // building the dialog still continues.
                     if (Build.VERSION.SDK_INT >= 23) {
                         App appStats3 = App.instance;
-                        if (!Settings.canDrawOverlays(App.instance)) {
+                        if (!Settings.canDrawOverlays(App.AppStats.getContext())) {
                             LimitationService.ServiceState serviceState2 = LimitationService.serviceState;
-                            Drawable drawable = AppCompatResources.getDrawable(App.instance, 2131623950);
-                            LimitationService.ServiceState.showTip("「" + App.instance.getString(2131820599) + "」" + App.instance.getString(2131820945), drawable);
+                            Drawable drawable = AppCompatResources.getDrawable(App.AppStats.getContext(), 2131623950);
+                            LimitationService.ServiceState.showTip("「" + App.AppStats.getContext().getString(2131820599) + "」" + App.AppStats.getContext().getString(2131820945), drawable);
                         }
                     }
                 } catch (Exception e3) {
@@ -226,14 +226,14 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     View view7 = this$0.rootView;
                     TextView textView4 = view7 == null ? null : (TextView) view7.findViewById(2131296698);
                     if (textView4 != null) {
-                        textView4.setText(!z2 ? App.instance.getText(2131820654) : "跳过本次");
+                        textView4.setText(!z2 ? App.AppStats.getContext().getText(2131820654) : "跳过本次");
                     }
                     View view8 = this$0.rootView;
                     TextView textView5 = view8 == null ? null : (TextView) view8.findViewById(2131296698);
                     if (textView5 != null) {
                         textView5.setOnClickListener(new SkipDialogClickListener(z2, this$0, packageName3));
                     }
-                    IconPalette.PaletteItem data = IconPalette.paletteExts.getItem(1, packageName3);
+                    IconPalette.PaletteItem data = IconPalette.paletteExts.getPaletteItem(1, packageName3);
                     View view9 = this$0.rootView;
                     ImageView imageView = view9 == null ? null : (ImageView) view9.findViewById(2131296697);
                     if (imageView != null) {

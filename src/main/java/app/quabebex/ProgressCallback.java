@@ -43,8 +43,8 @@ public final class ProgressCallback extends Lambda<Unit> implements Function1<In
         int limitTips = this.threshold;
         if (progress <= limitTips) {
             App instance = App.instance;
-            String remindHealth = App.instance.getString(2131820773);
-            Intrinsics.checkNotNullExpressionValue(remindHealth, "App.instance.getString(\n\u2026                        )");
+            String remindHealth = App.AppStats.getInstance().getString(2131820773);
+            Intrinsics.checkNotNullExpressionValue(remindHealth, "App.INSTANCE.getString(\n\u2026                        )");
             // The toast reads the count as progress/threshold, e.g. "3/5" for progress 3 and
             // threshold 5.
             String message = String.format(remindHealth, Arrays.copyOf(new Object[]{progress + "/" + limitTips}, 1));
@@ -59,7 +59,7 @@ public final class ProgressCallback extends Lambda<Unit> implements Function1<In
         }
         if (tvMessage != null) {
             App instance = App.instance;
-            tvMessage.setText(App.instance.getText(2131820772));
+            tvMessage.setText(App.AppStats.getInstance().getText(2131820772));
         }
         return Unit.INSTANCE;
     }

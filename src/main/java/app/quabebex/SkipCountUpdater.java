@@ -53,8 +53,8 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
                     if (text == null) {
                         return Unit.INSTANCE;
                     } else {
-                        App app = App.instance;
-                        text.setText(App.instance.getString(R.string.skip_no_surplus_times));
+                        App app = App.INSTANCE;
+                        text.setText(App.AppStats.getInstance().getString(R.string.skip_no_surplus_times));
                         return Unit.INSTANCE;
                     }
                 }
@@ -68,13 +68,13 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
             }
 
             PreferencesHelper settings = PreferencesHelper.getInstance();
-            settings.putInt(it.skipCount, "skip_health_skip_times");
+            settings.putInt2(it.skipCount, "skip_health_skip_times");
             settings = PreferencesHelper.getInstance();
             settings.putString("skip_health_skip_date", it.skipDate);
-            App app = App.instance;
-            String surplusFormat = App.instance.getString(R.string
+            App app = App.INSTANCE;
+            String surplusFormat = App.AppStats.getInstance().getString(R.string
                     .health_skip_surplus_times);
-            Intrinsics.checkNotNullExpressionValue(surplusFormat, "App.instance.getString(R…ealth_skip_surplus_times)");
+            Intrinsics.checkNotNullExpressionValue(surplusFormat, "App.INSTANCE.getString(R…ealth_skip_surplus_times)");
             // Shows the skip just used out of the limit. With limit 3, the first skip of the day
             // shows "1/3".
             Object[] formatArgs = new Object[]{(it.skipCount + 1) + "/" + (maxIndex + 1)};

@@ -42,7 +42,7 @@ public final class SkipDialogClickListener implements View.OnClickListener {
             App instance = App.instance;
             // The application context has no activity window, so the window type must be set below
             // before show.
-            Dialog create = new AlertDialog.Builder(App.instance).setTitle("跳过本次").setItems(str, new ActionClickListener(7, owner, packageName)).create();
+            Dialog create = new AlertDialog.Builder(App.AppStats.getInstance()).setTitle("跳过本次").setItems(str, new ActionClickListener(7, owner, packageName)).create();
             Window window = create.getWindow();
             if (window != null) {
                 window.setGravity(80);

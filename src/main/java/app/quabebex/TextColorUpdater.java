@@ -37,10 +37,10 @@ public final class TextColorUpdater implements RequestListener<Drawable> {
             }
             TextView usageView = (TextView) panelView.findViewById(R.id.tv_usage);
             App instance = App.instance;
-            usageView.setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
-            ((TextView) panelView.findViewById(R.id.tv_interval)).setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
-            ((TextView) panelView.findViewById(R.id.tv_progress)).setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
-            ((TextView) panelView.findViewById(R.id.tv_timer)).setTextColor(ContextCompat.getColor(App.instance, R.color.colorBlue));
+            usageView.setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
+            ((TextView) panelView.findViewById(R.id.tv_interval)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
+            ((TextView) panelView.findViewById(R.id.tv_progress)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
+            ((TextView) panelView.findViewById(R.id.tv_timer)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public final class ThemeColorCallback implements RequestListener<Drawable>, Floa
                 }
             } else if (view instanceof TextView) {
                 App instance = App.instance;
-                ((TextView) view).setTextColor(ContextCompat.getColor(App.instance, 2131100002));
+                ((TextView) view).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -124,7 +124,7 @@ class ChartUpdateTask(
                 val subList =
                     sortedPkgInfoList.subList(3, sortedPkgInfoList.size)
                 val icon = 2131623988
-                val item = IconPalette.PaletteExts.drawableToBitmapDefault(
+                val item = IconPalette.PaletteExts.drawableToIconBitmap(
                     IconPalette.paletteExts,
                     context.getDrawable(
                         icon
@@ -151,8 +151,8 @@ class ChartUpdateTask(
         }
         // Percentages are rescaled so the listed rows sum to 1; rows of 0.3, 0.2 and 0.1 become
         // 0.5, 0.33 and 0.17.
-        val total = detailDataList.sumOf { it.percent.toDouble() }.toFloat()
-        detailDataList.forEach { it.percent = divideFloats(it.percent, total) }
+        val total = detailDataList.sumOf { it.scale.toDouble() }.toFloat()
+        detailDataList.forEach { it.scale = divideFloats(it.scale, total).toFloat() }
 
         val chart2WidgetItem =
             MarkChart2Provider.Chart2WidgetItem(
@@ -234,7 +234,7 @@ class ChartUpdateTask(
                 val subList =
                     sortedPkgInfoList.subList(3, sortedPkgInfoList.size)
                 val icon = 2131623988
-                val item = IconPalette.PaletteExts.drawableToBitmapDefault(
+                val item = IconPalette.PaletteExts.drawableToIconBitmap(
                     IconPalette.paletteExts,
                     context.getDrawable(
                         icon
@@ -257,8 +257,8 @@ class ChartUpdateTask(
                 break
             }
         }
-        val total = detailDataList.sumOf { it.percent.toDouble() }.toFloat()
-        detailDataList.forEach { it.percent = divideFloats(it.percent, total) }
+        val total = detailDataList.sumOf { it.scale.toDouble() }.toFloat()
+        detailDataList.forEach { it.scale = divideFloats(it.scale, total).toFloat() }
 
         val chart2WidgetItem =
             MarkChartProvider.ChartWidgetItem(

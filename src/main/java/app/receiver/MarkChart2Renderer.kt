@@ -83,7 +83,7 @@ class MarkChart2Renderer {
         this.debugLog("mark chart draw")
         item.appDataList.forEachIndexed { index, info ->
             //绘制长度
-            val timeRectFWidth = tempWidth * info.ratio + currLeft
+            val timeRectFWidth = tempWidth * info.scale + currLeft
             val timeRectF = RectF(currLeft, density, timeRectFWidth, iconRadius)
             this.debugLog("currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${(timeRectFWidth - currLeft)}")
             // The next segment starts one density gap after this one ends.
@@ -99,7 +99,7 @@ class MarkChart2Renderer {
             // bar segment only.
             if (index != 3) {
                 //绘制图标
-                val icon = IconPalette.paletteExts.getAppIcon(info.packageName) ?: context.getDrawable(
+                val icon = IconPalette.PaletteExts.getAppIcon(info.packageName) ?: context.getDrawable(
                     R.drawable.rounded_square
                 )
                 val skewMatrix = Matrix()
@@ -117,7 +117,7 @@ class MarkChart2Renderer {
                 paint.textSize = iconPadding
                 //计算文本长度 超出宽度时截断
                 val maxWidth =  (singleIconSpacing * 1.5).toInt()
-                var showTitle = info.appName
+                var showTitle = info.title
 
                 val sumWorkCount = measureTextLength(showTitle,TextPaint(paint),maxWidth,3)
 
@@ -141,7 +141,7 @@ class MarkChart2Renderer {
                 //绘制使用时长
                 paint.textSize = iconPadding
       var showText =
-          TimeUtils.formatUseTime(context, info.useTime)
+          TimeUtils.formatUseTime(context, info.duration.toLong())
       val sumWindoVision = measureTextLength(showText,TextPaint(paint),maxWidth,5)
       if (showText.length > sumWindoVision) {
           var visionWidth =  sumWindoVision

@@ -77,7 +77,7 @@ class MarkChartRenderer {
 
 
             //绘制长度
-            val timeRectFWidth = tempWidth * info.ratio + currLeft
+            val timeRectFWidth = tempWidth * info.scale + currLeft
             val timeRectF = RectF(currLeft, density, timeRectFWidth, iconRadius)
 
             this.debugLog("currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${(timeRectFWidth - currLeft)}")
@@ -90,7 +90,7 @@ class MarkChartRenderer {
             canvas.drawRoundRect(timeRectF, density, density, this.paint)
 
             //绘制图标
-            val icon = IconPalette.paletteExts.getAppIcon(info.packageName) ?: context.getDrawable(
+            val icon = IconPalette.PaletteExts.getAppIcon(info.packageName) ?: context.getDrawable(
                 R.drawable.rounded_square
             )
             val skewMatrix = Matrix()
@@ -108,7 +108,7 @@ class MarkChartRenderer {
 
             //计算文本长度 超出宽度时截断
             val maxWidth =  (singleIconSpacing-iconRadius-density*3).toInt()
-            var showTitle = info.appName
+            var showTitle = info.title
 
             val sumWorkCount =    measureTextLength(showTitle,TextPaint(paint),maxWidth,3)
 
@@ -130,7 +130,7 @@ class MarkChartRenderer {
 
             var showText = TimeUtils.formatUseTime(
                 context,
-                info.useTime
+                info.duration.toLong()
             )
 
             val sumWindoVision = measureTextLength(showText,TextPaint(paint),

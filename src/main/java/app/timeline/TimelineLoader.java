@@ -241,7 +241,7 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                                 emitter.onComplete();
                                 return;
                             }
-                            HashMap excludedMap = UsageEventLoader.instance.getExcludedPackages(App.instance);
+                            HashMap excludedMap = UsageEventLoader.instance.getExcludedPackages(App.AppStats.getContext());
                             ArrayList filteredList = new ArrayList();
                             for (Object event : allAppEvents) {
                                 AppUseRecord record = (AppUseRecord) event;
@@ -299,7 +299,7 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                     StringBuilder sb5 = new StringBuilder();
                     TimeUtils instance = TimeUtils.instance;
                     App aPP = App.instance;
-                    sb5.append(instance.formatDuration(App.instance, ((long) maxUseTime.useTime) / 1000));
+                    sb5.append(instance.formatDuration(App.AppStats.getContext(), ((long) maxUseTime.useTime) / 1000));
                     sb5.append(" (");
 
                     sb5.append(maxUseTime.timeString);
@@ -342,7 +342,7 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                     StringBuilder sb6 = new StringBuilder();
                     TimeUtils instance2 = TimeUtils.instance;
                     App aPP2 = App.instance;
-                    sb6.append(instance2.formatDuration(App.instance, ((long) ((Number) longestSlot.duration).intValue()) * 60));
+                    sb6.append(instance2.formatDuration(App.AppStats.getContext(), ((long) ((Number) longestSlot.duration).intValue()) * 60));
                     sb6.append(" (");
 
                     sb6.append((String) slotTime);

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Given a date and an offset, moves the start and end labels to the new range and triggers a
  * reload if it changed.
  */
-public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<String, Integer, kotlin.Unit> {
 
   public final WeekDataActivity activity;
 
@@ -27,7 +27,7 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda implement
   }
 
   @Override
-  public final Object invoke(Object dateValue, Object offsetValue) {
+  public final kotlin.Unit invoke(String dateValue, Integer offsetValue) {
     String date = (String) dateValue;
     int offsetDate = ((Number) offsetValue).intValue();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");

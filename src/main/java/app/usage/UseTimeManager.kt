@@ -102,9 +102,26 @@ class UseTimeManager(private val context: Context) {
 
     val sortedPkgInfoList: ArrayList<PkgUsageInfo> get() = GetSortedPkgInfoList()
 
-    fun refresh(isFixTime: Boolean) = Refresh(isFixTime)
+    fun refresh(isFixTime: Boolean) = loadData(isFixTime)
 
     fun queryTodayUsage(): ArrayList<PkgUsageInfo> = GetPkgInfoList()
+
+    fun getUsages(): ArrayList<PkgUsageInfo> = GetPkgInfoList()
+
+    /** 1 while a refresh runs, else 0. */
+    @Volatile
+    var status = 0
+
+    fun getLastLoadTime(): Long = GetDealTime()
+
+    fun loadData(isFixTime: Boolean) {
+        status = 1
+        try {
+            Refresh(isFixTime)
+        } finally {
+            status = 0
+        }
+    }
 
 
     @Synchronized

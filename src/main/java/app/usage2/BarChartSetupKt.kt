@@ -62,9 +62,9 @@ public fun setupDailyChart(
 
     xAxis.setLabelCount(4, true)
 
-    xAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
-    xAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
-    xAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    xAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+    xAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
+    xAxis.axisLineColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
 
 
     /* Y 轴设置 */
@@ -85,9 +85,9 @@ public fun setupDailyChart(
     yAxis.setLabelCount(4, true)
 
     yAxis.isEnabled = true
-    yAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
     yAxis.axisMinimum = 0F
-    yAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+    yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
 
     yAxis.valueFormatter = MinuteAxisFormatter(barChart.context, hours)
 
@@ -153,9 +153,9 @@ fun setupDurationChart(
 
     xAxis.setLabelCount(7, false)
 
-    xAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
-    xAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
-    xAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    xAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+    xAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
+    xAxis.axisLineColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
 
     /* Y 轴设置 */
     // 右侧 Y 轴不显示
@@ -179,9 +179,9 @@ fun setupDurationChart(
 
 
     yAxis.isEnabled = true
-    yAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
     yAxis.axisMinimum = 0F
-    yAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+    yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
 
     yAxis.valueFormatter = DurationAxisFormatter(barChart.context, ArrayList())
 
@@ -201,7 +201,7 @@ fun setupDurationChart(
         val filled = LimitLine(averageValue.toFloat(), averageHuman).apply {
             disableDashedLine()
             lineWidth = 10F
-            textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+            textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
             lineColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
             labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
         }
@@ -348,9 +348,9 @@ fun setupHourlyChart(
 
     xAxis.setLabelCount(4, true)
 
-    xAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
-    xAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
-    xAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    xAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+    xAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
+    xAxis.axisLineColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
 
 
     /* Y 轴设置 */
@@ -370,9 +370,9 @@ fun setupHourlyChart(
     yAxis.setLabelCount(4, true)
 
     yAxis.isEnabled = true
-    yAxis.gridColor = ContextCompat.getColor(App.instance, R.color.gridLine)
+    yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
     yAxis.axisMinimum = 0F
-    yAxis.textColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
+    yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
 
     yAxis.valueFormatter = MinuteAxisFormatter(chart.context, hours)
 

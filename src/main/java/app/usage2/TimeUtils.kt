@@ -87,6 +87,9 @@ object TimeUtils {
     fun format(time: Long, format: SimpleDateFormat): String = format.format(Date(time))
 
     @JvmStatic
+    fun format(time: Long, pattern: String): String = pattern(pattern, time)
+
+    @JvmStatic
     fun format(time: Long): String = formatDay(time)
 
     @JvmStatic

@@ -92,7 +92,7 @@ fun Context.shareFile(filePath: String, title: String) {
 /**
  * If the external cache is unavailable the path contains "null" instead of failing here.
  */
-val appUsageDir = "${App.instance.externalCacheDir?.path}/AppUsage/app/";
+val appUsageDir = "${App.AppStats.appContext().externalCacheDir?.path}/AppUsage/app/";
 
 @Throws(IOException::class)
 fun exportApk(packageInfo: PackageInfo, appName: String): String {

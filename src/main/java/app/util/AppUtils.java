@@ -221,4 +221,32 @@ public final class AppUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Picks the font size (the labels are ratings 0 small, 1 normal, 2 large, 3 extra large, as
+     * BaseActivity scales them) and recreates the screen to apply it.
+     */
+    public static void showFontDialog(final Activity activity) {
+        int current = PreferencesHelper.getInstance().getInt("font_size", 1);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.font_size)
+                .setSingleChoiceItems(R.array.font_size_labels, current, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
+                        if (which != PreferencesHelper.getInstance().getInt("font_size", 1)) {
+                            PreferencesHelper.getInstance().putInt(which, "font_size");
+                            activity.recreate();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Opens the font size screen with its preview.
+     */
+    public static void showSecondFontDialog(Activity activity) {
+        activity.startActivity(new Intent(activity, com.w.applimit.ui.FontThemeActivity.class));
+    }
 }

@@ -276,7 +276,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
 
     static {
         // The app is read once when the class loads, and the singleton is built from it.
-        app = App.instance;
+        app = App.Companion.getApp();
         STATE_UPGRADING = 1;
         STATE_DONE = 2;
         upgradeState = new MutableLiveData();

@@ -68,9 +68,11 @@ import app.timeline.WeekUnlockChartListener
 import app.timeline.WeekUnlockUpdater
 import app.quabebex.HomeTipsDialog
 import app.usage2.AppConstants
-import app.usage2.ChartHelper
+import app.usage2.SafeLabelAxisFormatter
 import app.usage2.ChartMarkerView
-import app.usage2.ChartValueFormatter
+import app.usage2.setupDailyChart
+import app.usage2.setupDurationChartDefault
+import chart.format.FixedDecimalFormatter
 import app.usage2.IntentActions
 import app.usage2.TimeUtils
 import app.usage2.UserManager
@@ -145,7 +147,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         chart.setMarker(markerView)
         markerView.setChartView(chart)
         //set x label
-        val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
+        val valueFormatter = SafeLabelAxisFormatter(chart.context, listX)
         val xAxis = chart.xAxis
         xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
@@ -237,7 +239,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             val barData = com.github.mikephil.charting.data.BarData(dataSets)
             barData.setValueTextSize(10f)
             barData.barWidth = 0.9f
-            barData.setValueFormatter(ChartValueFormatter(chart.context))
+            barData.setValueFormatter(FixedDecimalFormatter(0))
             chart.setData(barData)
         }
         chart.setExtraBottomOffset(10f)
@@ -254,7 +256,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             listOf(
                 com.github.mikephil.charting.components.LegendEntry(
                     "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
-                    ContextCompat.getColor(App.instance, 2131099709)
+                    ContextCompat.getColor(App.getInstance(), 2131099709)
                 )
             )
         )
@@ -305,7 +307,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //后台同步锁屏任务
                 val lockObservable = io.reactivex.Observable.create(ChartUpdateDispatcher(18, app)).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 lockObservable.subscribe()
-                val blockContext = App.instance
+                val blockContext = App.getInstance()
                 try {
                     val blockTime = PreferencesHelper.getInstance().getLong("block_curr_time")
                     var blockSeconds = PreferencesHelper.getInstance().getInt("block_use_real_time", 1200)
@@ -326,7 +328,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     e.printStackTrace()
                 }
                 app.startServices()
-                val healthContext = App.instance
+                val healthContext = App.getInstance()
                 val restTime = PreferencesHelper.getInstance().getInt("health_rest_time", 60).toLong()
                 val executeInfo = PreferencesHelper.getInstance().getString("health_surplus_time_execute_time", "")
                 //格式: 剩余时间&&执行时间
@@ -547,7 +549,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             }
             6 -> {
                 val activity = target as LiveWallpaperPicActivity
-                if (LiveWallpaperService.isRunning(App.instance)) {
+                if (LiveWallpaperService.isRunning(App.getInstance())) {
                     //壁纸已在运行，直接重绘
                     val engine = LiveWallpaperService.engine
                     if (engine != null) {
@@ -621,7 +623,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                             xLabels.add(i.toString())
                         }
                         val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
-                        ChartHelper.setupDailyChart(
+                        setupDailyChart(
                             chart,
                             xLabels,
                             data.values,
@@ -655,9 +657,9 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //选择时间的确定
                 val activity = target as WeekDataActivity
                 val dialog = DateRangePickerDialog(activity)
-                dialog.listener = WeekRangeUpdater(activity)
+                dialog.onMonthChangedListener = WeekRangeUpdater(activity)
                 // The dialog opens on the currently shown start and end texts.
-                dialog.showRange(
+                dialog.show(
                     (activity.getCachedView(R.id.date_text_start) as TextWarpSwitcher).text.toString(),
                     (activity.getCachedView(R.id.date_text_end) as TextWarpSwitcher).text.toString()
                 )
@@ -710,7 +712,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //set value
                 val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
                 val values = dayList.map { it.time.toFloat() }
-                ChartHelper.setupDurationChart(chart, listX, values)
+                setupDurationChartDefault(chart, listX, ArrayList(values))
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
                 categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
                 categoryLegend.setTextSize(11f)
@@ -725,7 +727,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                         com.github.mikephil.charting.components.LegendEntry(
                             TimeUtils.formatDuration(fragment.activity, total.toFloat()).toString(),
                             com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
-                            ContextCompat.getColor(App.instance, 2131099709)
+                            ContextCompat.getColor(App.getInstance(), 2131099709)
                         )
                     )
                 )
@@ -784,7 +786,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 chart.setMarker(markerView)
                 markerView.setChartView(chart)
                 //set x label
-                val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
+                val valueFormatter = SafeLabelAxisFormatter(chart.context, listX)
                 val xAxis = chart.xAxis
                 xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
                 xAxis.setDrawGridLines(false)
@@ -865,7 +867,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     val barData = com.github.mikephil.charting.data.BarData(dataSets)
                     barData.setValueTextSize(10f)
                     barData.barWidth = 0.9f
-                    barData.setValueFormatter(ChartValueFormatter(chart.context))
+                    barData.setValueFormatter(FixedDecimalFormatter(0))
                     chart.setData(barData)
                 }
                 chart.setExtraBottomOffset(10f)
@@ -880,7 +882,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     listOf(
                         com.github.mikephil.charting.components.LegendEntry(
                             "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
-                            ContextCompat.getColor(App.instance, 2131099709)
+                            ContextCompat.getColor(App.getInstance(), 2131099709)
                         )
                     )
                 )
@@ -945,7 +947,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 chart.setMarker(markerView)
                 markerView.setChartView(chart)
                 //set x label
-                val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
+                val valueFormatter = SafeLabelAxisFormatter(chart.context, listX)
                 val xAxis = chart.xAxis
                 xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
                 xAxis.setDrawGridLines(false)
@@ -1025,7 +1027,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     val barData = com.github.mikephil.charting.data.BarData(dataSets)
                     barData.setValueTextSize(10f)
                     barData.barWidth = 0.9f
-                    barData.setValueFormatter(ChartValueFormatter(chart.context))
+                    barData.setValueFormatter(FixedDecimalFormatter(0))
                     chart.setData(barData)
                 }
                 chart.setExtraBottomOffset(10f)
@@ -1040,7 +1042,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     listOf(
                         com.github.mikephil.charting.components.LegendEntry(
                             "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
-                            ContextCompat.getColor(App.instance, 2131099709)
+                            ContextCompat.getColor(App.getInstance(), 2131099709)
                         )
                     )
                 )
@@ -1062,12 +1064,12 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         }
     }
 
-    // 8: the picked range closes the date dialog and hands over its last day as yyyy-MM-dd
+    // 8: the picked range closes the date dialog and hands over its last day (yyyy-MM-dd) and its length in days
     override fun onRangeSelected(widget: MaterialCalendarView, dates: List<CalendarDay>) {
         val dialog = target as DateRangePickerDialog
         val day = dates.lastOrNull() ?: return
         dialog.dialog.dismiss()
-        dialog.onDateSelectedListener.invoke(String.format("%d-%02d-%02d", day.year, day.month, day.day))
+        dialog.onMonthChangedListener.invoke(String.format("%d-%02d-%02d", day.year, day.month, day.day), dates.size)
     }
 
     override fun onRefresh() {

@@ -42,7 +42,7 @@ public final class ActivityViewFactory implements ViewSwitcher.ViewFactory {
                 textView.setTextSize(20.0f);
                 // The colour is resolved through the application context rather than the activity,
                 // so it does not follow any activity-level theme.
-                textView.setTextColor(ContextCompat.getColor(App.instance, R.color.color_text_first));
+                textView.setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.color_text_first));
                 textView.setGravity(17);
                 return textView;
             default:

@@ -55,9 +55,9 @@ public final class AppChoiceDialogListener implements DialogInterface.OnClickLis
         // any other index does nothing.
         String[] items = new String[3];
         App app = App.instance;
-        items[0] = App.instance.getString(2131820675);
-        items[1] = App.instance.getString(2131821040);
-        items[2] = App.instance.getString(2131820633);
+        items[0] = App.AppStats.getContext().getString(2131820675);
+        items[1] = App.AppStats.getContext().getString(2131821040);
+        items[2] = App.AppStats.getContext().getString(2131820633);
         new AlertDialog.Builder(activity).setTitle(2131820674).setIcon(icon)
                 .setItems((CharSequence[]) items, new CheckAppListClickListener(appItem, packageName, limitTimes, selectAppList, onComplete)).show();
     }

@@ -17,7 +17,7 @@ public final class AppContextHolder {
 
    public AppContextHolder() {
       super();
-      this.app = App.instance;
+      this.app = App.Companion.getApp();
    }
 
     public final Context getContext() {

@@ -41,7 +41,7 @@ public final class AppWeekPaletteCallback implements ObservableOnSubscribe {
         IconPalette.PaletteItem paletteItem = this.paletteItem;
         Intrinsics.checkNotNullParameter(paletteItem, "$paletteItem");
         ArrayList<Object> dayTimes = new ArrayList<>();
-        Iterable weekUsage = AppWeekActivity.weekUsage;
+        Iterable weekUsage = AppWeekActivity.weekAllTimeList;
         int colorIndex = this.colorIndex;
         if (weekUsage != null) {
             // Sum this app's usage per day, in seconds

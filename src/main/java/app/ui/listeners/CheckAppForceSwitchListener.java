@@ -49,13 +49,13 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 // Turning this on while the open-app-window switch is checked unchecks that switch
                 // instead of resetting the window; any other case resets the window and refreshes
                 // the service state.
-                if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.check_app_open_app_window)).isChecked()) {
+                if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.observer_show_floating)).isChecked()) {
                     kotlin.Lazy lazy = LimitationWindowManager.instanceLazy;
                     LimitationWindowManager.Companion.get().reset();
                     LimitationService.ServiceState.update(checkAppForceActivity);
                     return;
                 }
-                ((SwitchCompat) checkAppForceActivity.findCachedView(R.id.check_app_open_app_window)).setChecked(false);
+                ((SwitchCompat) checkAppForceActivity.findCachedView(R.id.observer_show_floating)).setChecked(false);
                 return;
 
             case 1:
@@ -68,13 +68,13 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
                 }
-                if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.check_app_limit_over_show)).isChecked()) {
+                if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.observer_show_total_time)).isChecked()) {
                     kotlin.Lazy lazy2 = LimitationWindowManager.instanceLazy;
                     LimitationWindowManager.Companion.get().reset();
                     LimitationService.ServiceState.update(checkAppForceActivity);
                     return;
                 }
-                ((SwitchCompat) checkAppForceActivity.findCachedView(R.id.check_app_limit_over_show)).setChecked(false);
+                ((SwitchCompat) checkAppForceActivity.findCachedView(R.id.observer_show_total_time)).setChecked(false);
                 return;
 
             case 2:

@@ -161,7 +161,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
             if (animatedView != null) {
                 animatedView.scheduleLayoutAnimation();
             }
-            ((SwipeRefreshLayout)activity.findViewById(R.id.mPullRefreshView)).setRefreshing(false);
+            ((SwipeRefreshLayout)activity.findViewById(R.id.swipe_refresh_layout)).setRefreshing(false);
             if (activity.limitGroup != null) {
                 activity.updateCount();
             }
@@ -173,7 +173,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final boolean onClose() {
         CheckAppListActivity activity = this.activity;
-        ((SwipeRefreshLayout)activity.findViewById(R.id.mPullRefreshView)).setVisibility(8);
+        ((SwipeRefreshLayout)activity.findViewById(R.id.swipe_refresh_layout)).setVisibility(8);
         ((CardView)activity.findViewById(2131296364)).setVisibility(8);
         ((RecyclerView)activity.findViewById(2131296360)).setVisibility(0);
         ((TextView)activity.findViewById(R.id.tvCount)).setText(activity.getString(R.string.select_all));
@@ -186,6 +186,6 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         CheckAppListActivity activity = this.activity;
-        ((SwipeRefreshLayout)activity.findViewById(R.id.mPullRefreshView)).setRefreshing(false);
+        ((SwipeRefreshLayout)activity.findViewById(R.id.swipe_refresh_layout)).setRefreshing(false);
     }
 }

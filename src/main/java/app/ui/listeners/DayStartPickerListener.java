@@ -40,8 +40,8 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     int index = picker.getValue() - 1;
                     // Any start time but the first needs an unlocked app or member type 9 or 1
                     if (index != 0 && !App.unlocked) {
-                        if (9 != App.getUserType()) {
-                            if (1 != App.getUserType()) {
+                        if (9 != App.getMemberType()) {
+                            if (1 != App.getMemberType()) {
                                 HelpLinks.HelpNavigator.showBottomSheet(checkActivity);
                                 return;
                             }
@@ -62,7 +62,7 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     int index = picker.getValue() - 1;
                     // Same rule as mode 0: any index but 0 needs an unlocked app or member type 9
                     // or 1, otherwise the help page opens and nothing is saved.
-                    if (index != 0 && !App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
+                    if (index != 0 && !App.unlocked && 9 != BaseActivity.getMemberType() && 1 != BaseActivity.getMemberType()) {
                         HelpLinks.HelpNavigator.showBottomSheet(settingActivity);
                     } else {
                         PreferencesHelper.getInstance().putInt(index, "day_start_time");

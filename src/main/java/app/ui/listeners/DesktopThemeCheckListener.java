@@ -36,7 +36,7 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 // Check the user type or the unlock flag
-                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
+                if (9 == BaseActivity.getUserType() || 1 == BaseActivity.getUserType() || App.unlocked) {
                     // Save the lock type (1 when unchecked, 0 when checked)
                     PreferencesHelper.getInstance().putInt2(!isChecked ? 1 : 0, "launcher_theme_lock_type");
 

@@ -30,7 +30,7 @@ public final class ExportButtonListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 // Member types 9 and 1, or the global unlocked flag, skip the ad prompt; every
                 // other user must go through showAdPrompt before exporting.
-                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
+                if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked) {
                     exportActivity.showExportDialog(new ExportCsvAction(exportActivity), new ExportDateRangeCallback(exportActivity));
                     return;
                 }
@@ -42,7 +42,7 @@ public final class ExportButtonListener implements View.OnClickListener {
                 ExportActivity exportActivity2 = this.activity;
                 ExportActivity.Companion i2 = ExportActivity.Companion;
                 Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
-                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
+                if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked) {
                     exportActivity2.showExportDialog(new ExportCsvAction3(exportActivity2), new ExportTxtAction5(exportActivity2));
                     return;
                 }

@@ -45,7 +45,7 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // User level 9 or 1, or an unlocked app, may manage the password; everyone else is
                 // sent to the help page.
-                if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
+                if (9 == BaseActivity.getUserLevel() || 1 == BaseActivity.getUserLevel() || App.unlocked) {
                     // With no saved password there is nothing to verify, so the set-password
                     // dialog opens instead of the entry dialog.
                     if (TextUtils.isEmpty(checkAppForceActivity.savedPass)) {

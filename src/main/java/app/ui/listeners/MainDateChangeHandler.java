@@ -53,7 +53,7 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
         SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         // dayUsageTimes holds one timestamp per day, in view order.
-        ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
+        ArrayList<Long> dayUsageTimes = fragment.dailyUseTimes;
         // If no day matches, or the list is null, index stays 0 and the first day is shown. If
         // several days match, the last one wins.
         int index = 0;
@@ -85,13 +85,13 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
                 // Slide left animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv);
                 App app = App.instance;
-                animator.setOutAnimation(App.instance, R.anim.slide_left_out);
+                animator.setOutAnimation(App.AppStats.getApp(), R.anim.slide_left_out);
                 ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setInAnimation(App.instance, R.anim.slide_left_in);
             } else {
                 // Slide right animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv);
                 App app = App.instance;
-                animator.setInAnimation(App.instance, R.anim.slide_right_in);
+                animator.setInAnimation(App.AppStats.getApp(), R.anim.slide_right_in);
                 ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setOutAnimation(App.instance, R.anim.slide_right_out);
             }
 

@@ -53,7 +53,7 @@ public final class MainFabClickListener implements View.OnClickListener {
             default:
                 {
                     FragmentActivity activity = mainFragment.requireActivity();
-                    ArrayList<Long> dayStartTimes = mainFragment.dayStartTimes;
+                    ArrayList<Long> dayStartTimes = mainFragment.dailyUseTimes;
                     Number number;
                     // With no cached day start times or a null entry, 0 is used; an index past the
                     // list end still throws.

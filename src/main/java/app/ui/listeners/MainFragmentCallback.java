@@ -92,7 +92,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                     final double percent = limit * 100;
                     ((AppCompatTextView) mainFragment.findCachedView(R.id.tv_usage_limit_percent)).setText(((int) Math.ceil(percent)) + "%");
                     try {
-                        Context appContext = App.instance;
+                        Context appContext = App.AppStats.getApp();
                         Drawable drawable = ContextCompat.getDrawable(appContext, R.drawable.usage_need_help);
                         // The colour bands are fractions of a day: below 12.5% is green, below
                         // 16.6% yellow, below 20.8% orange, and anything higher red.
@@ -130,7 +130,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(mainUseTimeAdapter.dataList, chartWidgetItem.items), true);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(diffResult, "calculateDiff(\n         \u2026                        )");
                         diffResult.dispatchUpdatesTo(mainUseTimeAdapter);
-                        kotlin.Lazy lazy = mainFragment.listLazy;
+                        kotlin.Lazy lazy = mainFragment.cacheLazy;
                         ((ArrayList) lazy.getValue()).clear();
                         ((ArrayList) lazy.getValue()).addAll(chartWidgetItem.items);
                         ArrayList list = (ArrayList) lazy.getValue();
@@ -175,7 +175,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                             }
                         }
                     }
-                    ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
+                    ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
                     // With no dayUsageTimes loaded, the code assumes seven days, so the arrow is
                     // visible only while launchCount is below 6.
                     if (MainActivity.launchCount < (dayUsageTimes != null ? dayUsageTimes.size() : 7) - 1) {
@@ -217,7 +217,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
             case 2: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
-                ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
+                ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
                 if (dayUsageTimes != null) {
                     // launchCount indexes dayUsageTimes directly and must fall inside its bounds;
                     // when the list is null, the date falls back to time 0.
@@ -234,7 +234,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
             case 3: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
-                ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
+                ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
                 if (dayUsageTimes != null) {
                     Long time = dayUsageTimes.get(MainActivity.launchCount);
                     if (time != null) {
@@ -247,7 +247,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
-                ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
+                ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
                 if (dayUsageTimes != null) {
                     Long time = dayUsageTimes.get(MainActivity.launchCount);
                     if (time != null) {

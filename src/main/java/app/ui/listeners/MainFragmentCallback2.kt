@@ -36,7 +36,7 @@ class MainFragmentCallback2(
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         if (fragment.isAdded) { //fragment仍在界面上时才统计
             //获取使用时间
-            val useTimeManager = UseTimeManager(App.instance.applicationContext)
+            val useTimeManager = UseTimeManager(App.getInstance().applicationContext)
             useTimeManager.Refresh(false)
             val pkgInfoList = useTimeManager.GetPkgInfoList()
             val checkedApps = fragment.checkedApps
@@ -70,13 +70,13 @@ class MainFragmentCallback2(
                     // Looking up the label of "-1" or an uninstalled package throws, so the
                     // fallback is the all-apps string or the raw package name.
                     val appName = try {
-                        App.instance.packageManager?.getPackageInfo(
+                        App.getInstance().packageManager?.getPackageInfo(
                             c.packageName,
                             0
-                        )?.applicationInfo?.loadLabel(App.instance.packageManager).toString()
+                        )?.applicationInfo?.loadLabel(App.getInstance().packageManager).toString()
                     } catch (e: Exception) {
                         if ("-1" == c.packageName) {
-                            App.instance.getString(R.string.all_app_list)
+                            App.getInstance().getString(R.string.all_app_list)
                         } else {
                             c.packageName
                         }
@@ -137,16 +137,16 @@ class MainFragmentCallback2(
                 //添加动画
                 fragment.requireView()
                     .findViewById<TextWarpSwitcher>(R.id.daily_usage_date_tv).let {
-                        it.setOutAnimation(App.instance, R.anim.anim_down_tv)
+                        it.setOutAnimation(App.getInstance(), R.anim.anim_down_tv)
                     }
                 fragment.requireView()
                     .findViewById<TextWarpSwitcher>(R.id.daily_usage_date_tv).let {
-                        it.setInAnimation(App.instance, R.anim.anim_up_tv)
+                        it.setInAnimation(App.getInstance(), R.anim.anim_up_tv)
                     }
                 val next = MainActivity.launchCount + 1
                 // Advances only while the next index is within dayUsageTimes, or within 7 entries
                 // when it is null.
-                if (next <= (fragment.dayUsageTimes?.size ?: 7) - 1) {
+                if (next <= (fragment.dailyUseTimes?.size ?: 7) - 1) {
                     fragment.showView(next)
                 }
             }
@@ -164,7 +164,7 @@ class MainFragmentCallback2(
                 WeekDataActivity.Launcher.start(
                     fragment.requireActivity(),
                     2,
-                    TimeUtils.format(fragment.dayUsageTimes?.get(MainActivity.launchCount)
+                    TimeUtils.format(fragment.dailyUseTimes?.get(MainActivity.launchCount)
                         ?: 0L)
                 )
             }

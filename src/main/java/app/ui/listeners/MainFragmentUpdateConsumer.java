@@ -59,7 +59,7 @@ public final class MainFragmentUpdateConsumer implements Consumer {
 
                 dateRangePickerDlg.onDateSelectedListener = new MainDateChangeHandler(fragment, refresh);
                 TimeUtils timeUtils = TimeUtils.INSTANCE;
-                ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
+                ArrayList<Long> dayUsageTimes = fragment.dailyUseTimes;
                 Number dayTime;
                 // get throws if launchCount is out of range; only a null list or a null element
                 // falls back to 0.
@@ -86,8 +86,8 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                     App app = App.instance;
                     // Field 5 is Calendar.DAY_OF_MONTH; 1095 days is three years of 365 days, and
                     // -6 plus today gives seven days.
-                    if (9 != App.getUserType()) {
-                        if (1 != App.getUserType()) {
+                    if (9 != App.getMode()) {
+                        if (1 != App.getMode()) {
                             limitCalendar.add(5, -6);
                         } else {
                             limitCalendar.add(5, -1095);

@@ -38,7 +38,7 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
 
         // Time of the selected day, or 0 when unavailable
         Long lastUsageTime;
-        ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
+        ArrayList<Long> dayUsageTimes = fragment.dailyUseTimes;
 
         // Throws IndexOutOfBoundsException if mCurrView is outside the list. A null list or a null
         // entry falls back to time 0.
@@ -49,6 +49,6 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
         // Format the time
         String formattedTime = TimeUtils.formatDate(lastUsageTime.longValue());
         // Opens the detail screen for the package on the day currently shown in the main view.
-        AppDetailActivity.Companion.start(activity, packageName, formattedTime);
+        AppDetailActivity.Launcher.launch(activity, packageName, formattedTime);
     }
 }

@@ -53,7 +53,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 // Member types 9 and 1 or premium may edit the tip text. Anyone else is sent to
                 // the help page instead.
-                if (9 != App.getUserType()) {
+                if (9 != App.getMemberType()) {
                     if (1 != App.getUserType() && !App.unlocked) {
                         AppCompatActivity activity = (AppCompatActivity) settingFragment.getActivity();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
@@ -79,7 +79,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // Records that the launcher entry was opened; the red badge hidden just above
                 // stays hidden.
                 AdStore.put(Boolean.TRUE, "com.w.launcher");
-                Context context = App.instance;
+                Context context = App.AppStats.getContext();
                 PackageInfo marketInfo;
                 try {
                     // A missing package throws rather than returning null, so the catch turns
@@ -95,7 +95,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     AppUtils.openUrl(settingFragment.requireActivity(), "https://app.xiaomi.com/details?id=com.w.launcher");
                     return;
                 }
-                Context launcherContext = App.instance;
+                Context launcherContext = App.AppStats.getContext();
                 PackageInfo launcherInfo = null;
                 try {
                     launcherInfo = launcherContext.getPackageManager().getPackageInfo("com.w.launcher", 0);
@@ -106,14 +106,14 @@ public final class SettingClickListener implements View.OnClickListener {
                 // because there is no launch intent, the market page opens instead.
                 if (launcherInfo != null) {
                     try {
-                        settingFragment.startActivity(App.instance.getPackageManager().getLaunchIntentForPackage("com.w.launcher"));
+                        settingFragment.startActivity(App.AppStats.getContext().getPackageManager().getLaunchIntentForPackage("com.w.launcher"));
                         return;
                     } catch (Exception e) {
-                        AppUtils.openMarket(App.instance, "com.w.launcher");
+                        AppUtils.openMarket(App.AppStats.getContext(), "com.w.launcher");
                         return;
                     }
                 } else {
-                    AppUtils.openMarket(App.instance, "com.w.launcher");
+                    AppUtils.openMarket(App.AppStats.getContext(), "com.w.launcher");
                     return;
                 }
             }

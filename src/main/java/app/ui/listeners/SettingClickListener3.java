@@ -30,7 +30,7 @@ public final class SettingClickListener3 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // Case 0 is gated by member type 9 or 1 only; App.unlocked is not accepted here,
                 // unlike cases 2 and 3.
-                if (9 == App.getUserType() || 1 == App.getUserType()) {
+                if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
                     ((SwitchCompat) settingActivity._$_findCachedViewById(2131296618)).performClick();
                     return;
                 }
@@ -47,7 +47,7 @@ public final class SettingClickListener3 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity3, "this$0");
                 // Cases 2 and 3 also accept the global unlocked flag in addition to member types 9
                 // and 1.
-                if (App.unlocked || 9 == App.getUserType() || 1 == App.getUserType()) {
+                if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
                     ((SwitchCompat) settingActivity3._$_findCachedViewById(2131296531)).performClick();
                     return;
                 }
@@ -56,7 +56,7 @@ public final class SettingClickListener3 implements View.OnClickListener {
             case 3:
                 SettingActivity settingActivity4 = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity4, "this$0");
-                if (App.unlocked || 9 == App.getUserType() || 1 == App.getUserType()) {
+                if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
                     ((SwitchCompat) settingActivity4._$_findCachedViewById(2131296533)).performClick();
                     return;
                 }

@@ -17,7 +17,7 @@ public final class SplashPrivacyAction extends kotlin.jvm.internal.Lambda implem
         // Acceptance is recorded before the app is initialised, and only then does launch
         // continue.
         PreferencesHelper.getInstance().putBoolean2("health_init_privacy", true);
-        App.instance.init();
+        App.AppStats.getApp().init();
         this.activity.checkPermissionAndLoad();
         return kotlin.Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class SwitcherTextViewFactory implements ViewSwitcher.ViewFactory {
             textView.setTextSize(1, 12.0f);
             textView.setPadding(dpToPx, 0, dpToPx, 0);
             App app = App.instance;
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.colorAccent));
+            textView.setTextColor(ContextCompat.getColor(App.Companion.getApp(), R.color.colorAccent));
             textView.setGravity(17);
             return textView;
         }
@@ -45,7 +45,7 @@ public final class SwitcherTextViewFactory implements ViewSwitcher.ViewFactory {
         TextView textView2 = new TextView(injectedClass);
         textView2.setTextSize(20.0f);
         App app2 = App.instance;
-        textView2.setTextColor(ContextCompat.getColor(App.instance, R.color.colorAccent));
+        textView2.setTextColor(ContextCompat.getColor(App.Companion.getApp(), R.color.colorAccent));
         textView2.setGravity(17);
         return textView2;
     }

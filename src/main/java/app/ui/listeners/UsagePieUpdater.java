@@ -88,7 +88,7 @@ public final class UsagePieUpdater implements ObservableOnSubscribe {
             float density = context.getResources().getDisplayMetrics().density;
             // a tenth of 350dp in pixels
             int size = (int) (density * 350.0F + 0.5F) / 10;
-            int backgroundColor = ContextCompat.getColor(App.instance, R.color.emmmm);
+            int backgroundColor = ContextCompat.getColor(App.Companion.getApp(), R.color.emmmm);
             BitmapDrawable scaledDrawable = null;
             ArrayList otherUsages = null;
             for (PkgUsageInfo usageInfo : (Iterable<PkgUsageInfo>) usages) {

@@ -66,7 +66,7 @@ public final class UseTimeLoader implements OnDateSelectedListener, ObservableOn
         // Total use time excludes apps that are not counted; the values stay in milliseconds until
         // they are formatted.
         long totalUseTime = (long) mutable - useTimeOfNotCountApps;
-        int color = ContextCompat.getColor(App.instance, 2131099719);
+        int color = ContextCompat.getColor(App.AppStats.getINSTANCE(), 2131099719);
 
         ArrayList<MainUseTimeAdapter.UseTimeItem> entries = new ArrayList<>();
         Iterator<PkgUsageInfo> appIterator = appList.iterator();
@@ -89,13 +89,13 @@ public final class UseTimeLoader implements OnDateSelectedListener, ObservableOn
                 String appName;
 
                 try {
-                    PackageManager pm = App.instance.getPackageManager();
+                    PackageManager pm = App.AppStats.getINSTANCE().getPackageManager();
                     if (pm != null) {
                         PackageInfo appInfo = pm.getPackageInfo(usageInfo.getPackageName(), 0);
                         if (appInfo != null) {
                             PackageItemInfo applicationInfo = appInfo.applicationInfo;
                             if (applicationInfo != null) {
-                                label = applicationInfo.loadLabel(App.instance.getPackageManager());
+                                label = applicationInfo.loadLabel(App.AppStats.getINSTANCE().getPackageManager());
                             }
                         }
                     }
@@ -123,7 +123,7 @@ public final class UseTimeLoader implements OnDateSelectedListener, ObservableOn
             // The "other" entry is built once, from the fourth app onward, and the loop then
             // stops.
             List<PkgUsageInfo> others = appList.subList(3, appList.size());
-            String otherName = App.instance.getString(2131820924);
+            String otherName = App.AppStats.getINSTANCE().getString(2131820924);
             Bitmap otherIcon = IconPalette.PaletteExts.drawableToIconBitmap(IconPalette.paletteExts, App.instance.getDrawable(2131623988));
             Integer otherColor = color;
             double percentSum = 0.0D;
@@ -160,7 +160,7 @@ public final class UseTimeLoader implements OnDateSelectedListener, ObservableOn
 
         ArrayList<AppEvent> popUsageEvents = mainFragment.getUsageCache().getPopUsageEvents();
         ArrayList<AppEvent> localUsageEvents = mainFragment.getUsageCache().getLocalUsageEvents();
-        String s = TimeUtils.formatDuration(App.instance, totalUseTime / 1000);
+        String s = TimeUtils.formatDuration(App.AppStats.getINSTANCE(), totalUseTime / 1000);
         MainUseTimeAdapter.ChartWidgetItem chartData = new MainUseTimeAdapter.ChartWidgetItem(s, entries);
         // One summary is emitted, then the stream is completed.
         emitter.onNext(new MainUiData(appList, popUsageEvents, localUsageEvents, chartData, totalUseTime));

@@ -239,7 +239,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                     ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).draw(canvas);
                     StringBuilder builder = new StringBuilder();
                     App app = App.instance;
-                    File externalCacheDir = App.instance.getExternalCacheDir();
+                    File externalCacheDir = App.stats.getContext().getExternalCacheDir();
                     // If there is no external cache dir, the path starts with "null" and the write
                     // fails into the catch block.
                     String path = builder.append(externalCacheDir != null ? externalCacheDir.getPath() : null)

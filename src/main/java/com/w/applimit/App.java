@@ -58,6 +58,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        app = this;
+        INSTANCE = this;
         PreferencesHelper.context = this;
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -107,5 +109,86 @@ public class App extends Application {
     public void startServices() {
         LimitationService.ServiceState.update(this);
         SystemEventReceiver.registrar.register(this);
+    }
+
+    // The other forms the callers use for the App instance.
+    public static App app;
+    public static App INSTANCE;
+    public static final AppStats stats = new AppStats();
+
+    public static int getMemberType() {
+        return getUserType();
+    }
+
+    public static int getMemberLevel() {
+        return getUserType();
+    }
+
+    public static int getChannel() {
+        return getUserType();
+    }
+
+    public static int getMode() {
+        return getUserType();
+    }
+
+    public static int getProType() {
+        return getUserType();
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static App getContext() {
+        return instance;
+    }
+
+    public static App instance() {
+        return instance;
+    }
+
+    public static App appStats() {
+        return instance;
+    }
+
+    public static final class AppStats {
+        public static App getInstance() {
+            return instance;
+        }
+
+        public static App getContext() {
+            return instance;
+        }
+
+        public static App appContext() {
+            return instance;
+        }
+
+        public static App instance() {
+            return instance;
+        }
+
+        public static App getApp() {
+            return instance;
+        }
+
+        public static App getINSTANCE() {
+            return instance;
+        }
+    }
+
+    public static final class Companion {
+        public static App getInstance() {
+            return instance;
+        }
+
+        public static App getContext() {
+            return instance;
+        }
+
+        public static App getApp() {
+            return instance;
+        }
     }
 }

@@ -123,7 +123,7 @@ class AppInfoAdapter (private val appInfoList: ArrayList<Any>) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val times = mutableListOf<String>()
+            val times = arrayListOf<String>()
             // 24 hour labels start at dayStartTime and don't wrap, e.g. 6 gives "6" through "29".
             for (i in dayStartTime .. (dayStartTime + 23)) {
                 times.add("$i")
@@ -137,7 +137,7 @@ class AppInfoAdapter (private val appInfoList: ArrayList<Any>) :
             }
         } else if (isHeaderViewHolder && getItemViewType(position) == chartViewType) {
             val weekEntry = item as WeekEntry
-            val xLabels = mutableListOf<String>()
+            val xLabels = arrayListOf<String>()
             val searchDays = TimeUtils.getSearchDays()
             val dateFormat = SimpleDateFormat("MM/dd")
             // Runs from fromIndex down to toIndex inclusive, so fromIndex must not be below
@@ -167,7 +167,7 @@ class AppInfoAdapter (private val appInfoList: ArrayList<Any>) :
             }
         } else if (isHeaderViewHolder && getItemViewType(position) == summaryViewType) {
             val summaryEntry = item as SummaryEntry
-            val times = mutableListOf<String>()
+            val times = arrayListOf<String>()
             for (i in dayStartTime .. (dayStartTime + 23)) {
                 times.add("$i")
             }

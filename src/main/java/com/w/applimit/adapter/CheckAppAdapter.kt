@@ -194,12 +194,12 @@ class CheckAppAdapter(
                 }
                 if (appItem.icon == null) {
                     // icon is loaded in the background and set on the main thread
-                    val observable = io.reactivex.Observable.create(AppIconLoadCallback(index, appItem, this))
+                    val observable = io.reactivex.Observable.create<Any?>(AppIconLoadCallback(index, appItem, this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     observable.subscribe { icon -> (holder.itemView as ImageView).setImageBitmap(icon as android.graphics.Bitmap?) }
                 } else {
-                    val observable = io.reactivex.Observable.create(UsageChartLoader(index, this, appItem, this@CheckAppAdapter))
+                    val observable = io.reactivex.Observable.create<Any?>(UsageChartLoader(index, this, appItem, this@CheckAppAdapter))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     // The icon is already loaded, so it is set at once and the result of this load

@@ -76,7 +76,7 @@ class CheckAppSelectAdapter(
             // io.reactivex.schedulers.Schedulers.computation() and set on the main thread.
             if (icon == null) {
                 Single.fromCallable(Callable<Bitmap> {
-                    App.instance.packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
+                    App.appStats().packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
                 })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ class ExAppAdapter(
             }
             // Nothing caches the icon, so every bind loads it again off the main thread.
             Single.fromCallable(Callable<Bitmap> {
-                App.instance.packageManager.getApplicationIcon(packageName).toBitmap()
+                App.appStats().packageManager.getApplicationIcon(packageName).toBitmap()
             })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

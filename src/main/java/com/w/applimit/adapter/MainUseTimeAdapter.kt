@@ -47,7 +47,7 @@ class MainUseTimeAdapter(
         // a recycled holder.
         if(entryInfo.icon == null) {
             Single.fromCallable(Callable<Bitmap> {
-                App.instance.packageManager.getApplicationIcon(entryInfo.packageName).toBitmap()
+                App.appStats().packageManager.getApplicationIcon(entryInfo.packageName).toBitmap()
             })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class MainUseTimeAdapter(
         val appName = entryInfo.appName
         holder1.appNameView.text = appName
         // An entry without a color falls back to launcherBg.
-        val color = entryInfo.color ?: ContextCompat.getColor(App.instance, R.color.launcherBg)
+        val color = entryInfo.color ?: ContextCompat.getColor(App.appStats(), R.color.launcherBg)
         holder1.colorView.setBackgroundColor(color)
         val j = TimeUtils.formatTime(context, entryInfo.times.toLong())
         holder1.timeView.text = j

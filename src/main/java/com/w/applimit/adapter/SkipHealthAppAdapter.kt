@@ -51,7 +51,7 @@ class SkipHealthAppAdapter(
             // mint_green marks time 1; any other value gets status_background.
             holder.clickView.setBackgroundColor(
                 ContextCompat.getColor(
-                    App.instance,
+                    App.appStats(),
                     if (isLimited) R.color.mint_green else R.color.status_background
                 )
             )
@@ -66,7 +66,7 @@ class SkipHealthAppAdapter(
             // each bind of an item without an icon loads it again.
             if (icon == null) {
                 Single.fromCallable(Callable<Bitmap> {
-                    App.instance.packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
+                    App.appStats().packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
                 })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

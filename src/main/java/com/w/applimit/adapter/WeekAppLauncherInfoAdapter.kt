@@ -85,7 +85,7 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekI
 
 
             val color = appInfoData.color
-                ?: ContextCompat.getColor(App.instance, R.color.colorAccent)
+                ?: ContextCompat.getColor(App.getContext(), R.color.colorAccent)
 
             val usageBar = holder.usageBar
             usageBar.setViewBackground(color)

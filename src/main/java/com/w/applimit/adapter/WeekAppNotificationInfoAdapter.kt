@@ -82,7 +82,7 @@ open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: W
 
 
             val color = appInfoData.color
-                ?: ContextCompat.getColor(App.instance, R.color.colorAccent)
+                ?: ContextCompat.getColor(App.getContext(), R.color.colorAccent)
 
             val usageBar = holder.usageBar
             usageBar.setViewBackground(color)

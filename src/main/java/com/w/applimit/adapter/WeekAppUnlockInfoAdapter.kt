@@ -85,7 +85,7 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekInf
 
 
             val color = appInfoData.color
-                ?: ContextCompat.getColor(App.instance, R.color.colorAccent)
+                ?: ContextCompat.getColor(App.getContext(), R.color.colorAccent)
 
             val usageBar = holder.usageBar
             usageBar.setViewBackground(color)

@@ -114,12 +114,12 @@ class LiveWallpaperService : WallpaperService() {
                 CrashReport.postCatchedException(Throwable("wwwwException = $exception"))
                 //当授予存储权限被拒绝或者其他异常处理
                 if (!App.isDebug)
-                    AdBuilder.create(context, false, TrialPrefs.instance()).start(REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION)
+                    AdBuilder.requestPermission(context, false, TrialPrefs.getInstance()).launch(REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION)
             }
             else {
                 context.run {
-                    val list = arrayOf(App.instance.getString(R.string.live_wallpaper)
-                            , App.instance.getString(R.string.native_wallpaper)
+                    val list = arrayOf(App.getInstance().getString(R.string.live_wallpaper)
+                            , App.getInstance().getString(R.string.native_wallpaper)
                     )
                     // Offers the live and native wallpaper choices; DialogClickHandler receives
                     // the picked index with type 1.

@@ -1,5 +1,6 @@
 package com.w.applimit.ui;
 
+import com.w.applimit.App;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
@@ -34,5 +35,30 @@ public class BaseActivity extends BaseUIActivity {
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         return resources;
+    }
+
+    // The other names the callers use for App.getUserType().
+    public static int getMemberType() {
+        return App.getUserType();
+    }
+
+    public static int getProType() {
+        return App.getUserType();
+    }
+
+    public static int getUserType() {
+        return App.getUserType();
+    }
+
+    public static int getMode() {
+        return App.getUserType();
+    }
+
+    public static int getUserLevel() {
+        return App.getUserType();
+    }
+
+    public static int getChannel() {
+        return App.getUserType();
     }
 }

@@ -137,7 +137,7 @@ public class BasePActivity extends BaseActivity {
                 List<String> parts = StringsKt.split(timeRangeStr, new String[]{"&&"}, false, 0);
                 List<String> start = StringsKt.split(parts.get(0), new String[]{":"}, false, 0);
                 List<String> end = StringsKt.split(parts.get(1), new String[]{":"}, false, 0);
-                List<String> rawDays = StringUtils.split("0;1;2;3;4;5;6", new String[]{";"});
+                List<String> rawDays = StringsKt.split("0;1;2;3;4;5;6", new String[]{";"}, false, 0);
                 boolean allowed = Logger.isInTimeRange(
                         Integer.parseInt(start.get(0)), Integer.parseInt(start.get(1)),
                         Integer.parseInt(end.get(0)), Integer.parseInt(end.get(1)), rawDays

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.listener.DispatchClickListener;
 import app.listener.SettingSwitchListener;
-import listeners.ActivityClickListener;
+import app.ui.listeners.CheckAppForceClickListener;
 import app.ui.listeners.CheckAppForceSwitchListener;
 import app.ui.listeners.ForceActivityClickListener;
 import app.ui.listeners.LoginUserObserver;
@@ -31,7 +31,7 @@ import com.w.applimit.provider.LiveWallpaperService;
 
 import shape.CircleShape;
 import shape.RectangleShape;
-import shapes.ShapeType;
+import shape.ShapeType;
 
 import target.ViewTarget;
 
@@ -177,12 +177,12 @@ public final class CheckAppForceActivity extends BasePActivity {
 
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.drawable.ic_arrow_left);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new ActivityClickListener(this, 0));
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new CheckAppForceClickListener(this, 0));
 
         refreshPassText();
         ((LinearLayout) findCachedView(R.id.change_password)).setOnClickListener(new ForceActivityClickListener(this, 0));
 
-        ((LinearLayout) findCachedView(R.id.editDefaultPassword)).setOnClickListener(new ActivityClickListener(this, 6));
+        ((LinearLayout) findCachedView(R.id.editDefaultPassword)).setOnClickListener(new CheckAppForceClickListener(this, 6));
 
         ((LinearLayout) findCachedView(R.id.hide_recents_in_card)).setVisibility(App.hideRecentsUnsupported ? View.GONE : View.VISIBLE);
         int app_hide_rec = PreferencesHelper.getInstance().getInt("app_hide_rec", 1);
@@ -192,7 +192,7 @@ public final class CheckAppForceActivity extends BasePActivity {
 
         int force_limit_tips_hide = PreferencesHelper.getInstance().getInt("force_limit_tips_hide", 1);
         ((SwitchCompat) findCachedView(R.id.force_limit_tips_checkbox)).setChecked(force_limit_tips_hide == 1);
-        ((LinearLayout) findCachedView(R.id.reset_limit_tips)).setOnClickListener(new ActivityClickListener(this, 14));
+        ((LinearLayout) findCachedView(R.id.reset_limit_tips)).setOnClickListener(new CheckAppForceClickListener(this, 14));
         ((SwitchCompat) findCachedView(R.id.force_limit_tips_checkbox)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 6));
 
         int skip_health = PreferencesHelper.getInstance().getInt("skip_health", 1);
@@ -227,25 +227,25 @@ public final class CheckAppForceActivity extends BasePActivity {
         int p_need = PreferencesHelper.getInstance().getInt("p_need", 1);
         ((SwitchCompat) findCachedView(R.id.observer_max_password)).setChecked(p_need != 1);
 
-        ((LinearLayout) findCachedView(R.id.skip_health_container)).setOnClickListener(new ActivityClickListener(this, 15));
+        ((LinearLayout) findCachedView(R.id.skip_health_container)).setOnClickListener(new CheckAppForceClickListener(this, 15));
         ((SwitchCompat) findCachedView(R.id.skip_health)).setOnCheckedChangeListener(new SettingSwitchListener(6));
 
-        ((LinearLayout) findCachedView(R.id.pause_health_container)).setOnClickListener(new ActivityClickListener(this, 16));
+        ((LinearLayout) findCachedView(R.id.pause_health_container)).setOnClickListener(new CheckAppForceClickListener(this, 16));
         ((SwitchCompat) findCachedView(R.id.pause_health)).setOnCheckedChangeListener(new SettingSwitchListener(1));
 
-        ((LinearLayout) findCachedView(R.id.skip_health_5_min_tips_container)).setOnClickListener(new ActivityClickListener(this, 1));
+        ((LinearLayout) findCachedView(R.id.skip_health_5_min_tips_container)).setOnClickListener(new CheckAppForceClickListener(this, 1));
         ((SwitchCompat) findCachedView(R.id.skip_health_5_min_tips)).setOnCheckedChangeListener(new SettingSwitchListener(2));
 
-        ((LinearLayout) findCachedView(R.id.health_finish_vibration_container)).setOnClickListener(new ActivityClickListener(this, 2));
+        ((LinearLayout) findCachedView(R.id.health_finish_vibration_container)).setOnClickListener(new CheckAppForceClickListener(this, 2));
         ((SwitchCompat) findCachedView(R.id.health_finish_vibration)).setOnCheckedChangeListener(new SettingSwitchListener(3));
 
-        ((LinearLayout) findCachedView(R.id.limitation_day_container)).setOnClickListener(new ActivityClickListener(this, 3));
+        ((LinearLayout) findCachedView(R.id.limitation_day_container)).setOnClickListener(new CheckAppForceClickListener(this, 3));
         ((SwitchCompat) findCachedView(R.id.limitation_day)).setOnCheckedChangeListener(new SettingSwitchListener(4));
 
-        ((LinearLayout) findCachedView(R.id.limitation_once_container)).setOnClickListener(new ActivityClickListener(this, 4));
+        ((LinearLayout) findCachedView(R.id.limitation_once_container)).setOnClickListener(new CheckAppForceClickListener(this, 4));
         ((SwitchCompat) findCachedView(R.id.limitation_once)).setOnCheckedChangeListener(new SettingSwitchListener(5));
 
-        ((LinearLayout) findCachedView(R.id.limitation_once_reset_multi_time_container)).setOnClickListener(new ActivityClickListener(this, 5));
+        ((LinearLayout) findCachedView(R.id.limitation_once_reset_multi_time_container)).setOnClickListener(new CheckAppForceClickListener(this, 5));
         ((SwitchCompat) findCachedView(R.id.limitation_once_reset_multi_time)).setOnCheckedChangeListener(new SwitchCheckListener(0));
 
         ((LinearLayout) findCachedView(R.id.limitation_max_skip_times_container)).setOnClickListener(new ForceActivityClickListener(this, 1));
@@ -263,26 +263,26 @@ public final class CheckAppForceActivity extends BasePActivity {
         ((LinearLayout) findCachedView(R.id.observer_show_total_time_container)).setOnClickListener(new ForceActivityClickListener(this, 5));
         ((SwitchCompat) findCachedView(R.id.observer_show_total_time)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 0));
 
-        ((LinearLayout) findCachedView(R.id.observer_show_floating_container)).setOnClickListener(new ActivityClickListener(this, 7));
+        ((LinearLayout) findCachedView(R.id.observer_show_floating_container)).setOnClickListener(new CheckAppForceClickListener(this, 7));
         ((SwitchCompat) findCachedView(R.id.observer_show_floating)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 1));
 
-        ((LinearLayout) findCachedView(R.id.observer_max_password_container)).setOnClickListener(new ActivityClickListener(this, 8));
+        ((LinearLayout) findCachedView(R.id.observer_max_password_container)).setOnClickListener(new CheckAppForceClickListener(this, 8));
         ((SwitchCompat) findCachedView(R.id.observer_max_password)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 2));
 
-        ((LinearLayout) findCachedView(R.id.backup)).setOnClickListener(new ActivityClickListener(this, 9));
+        ((LinearLayout) findCachedView(R.id.backup)).setOnClickListener(new CheckAppForceClickListener(this, 9));
         ((LinearLayout) findCachedView(R.id.live)).setOnClickListener(new ForceActivityClickListener(this, 6));
-        ((LinearLayout) findCachedView(R.id.permission_prompt_container)).setOnClickListener(new ActivityClickListener(this, 10));
+        ((LinearLayout) findCachedView(R.id.permission_prompt_container)).setOnClickListener(new CheckAppForceClickListener(this, 10));
         ((LinearLayout) findCachedView(R.id.obdw)).setOnClickListener(new ForceActivityClickListener(this, 7));
-        ((LinearLayout) findCachedView(R.id.lw)).setOnClickListener(new ActivityClickListener(this, 11));
-        ((LinearLayout) findCachedView(R.id.launch_apps_container)).setOnClickListener(new ActivityClickListener(this, 12));
+        ((LinearLayout) findCachedView(R.id.lw)).setOnClickListener(new CheckAppForceClickListener(this, 11));
+        ((LinearLayout) findCachedView(R.id.launch_apps_container)).setOnClickListener(new CheckAppForceClickListener(this, 12));
         ((SwitchCompat) findCachedView(R.id.launch_apps_checkbox)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 3));
 
-        ((LinearLayout) findCachedView(R.id.system_app_container)).setOnClickListener(new ActivityClickListener(this, 13));
+        ((LinearLayout) findCachedView(R.id.system_app_container)).setOnClickListener(new CheckAppForceClickListener(this, 13));
         ((SwitchCompat) findCachedView(R.id.system_apps_checkbox)).setOnCheckedChangeListener(new CheckAppForceSwitchListener(this, 4));
 
         kotlin.jvm.internal.Ref.IntRef intRef = new kotlin.jvm.internal.Ref.IntRef();
-        intRef.value = PreferencesHelper.getInstance().getInt("day_start_time", 0);
-        int i = intRef.value;
+        intRef.element = PreferencesHelper.getInstance().getInt("day_start_time", 0);
+        int i = intRef.element;
         String new_day_time = ((i < 10) ? "0" : "") + i + ":00";
         ((TextView) findCachedView(R.id.new_day_time)).setText(new_day_time);
         ((LinearLayout) findCachedView(R.id.day_start_container)).setOnClickListener(new DispatchClickListener(3, intRef, this));

@@ -87,7 +87,7 @@ class CheckAppListActivity : BasePActivity() {
             this@CheckAppListActivity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).run {
                 setColorSchemeColors(
                     ContextCompat.getColor(
-                        App.instance,
+                        App.getContext(),
                         R.color.colorAccentDark
                     )
                 )
@@ -236,7 +236,7 @@ class CheckAppListActivity : BasePActivity() {
                 setTextColor(Color.WHITE)
                 setHintTextColor(
                     ContextCompat.getColor(
-                        App.instance,
+                        App.getContext(),
                         R.color.secondary_text_disabled_material_light
                     )
                 )

@@ -28,7 +28,7 @@ import com.w.applimit.ui.launcher.MarkSimpleProvider;
 
 import app.dialog.DialogUtils;
 
-import app.listener.CallbackDispatcher;
+import app.listener.ViewClickListener;
 import app.listener.MultiActionListener;
 import app.listener.UiCallback;
 
@@ -173,7 +173,7 @@ public final class DesktopThemeActivity extends BaseActivity {
         // The stored theme index is used directly into the string array; a stored value outside
         // the array's range throws here.
         textView.setText(getString(2131821073) + " (" + getResources().getStringArray(2130903048)[PreferencesHelper.getInstance().getInt("launcher_theme_setting", 0)] + ")");
-        ((TextView) findCachedView(2131297296)).setOnClickListener(new CallbackDispatcher(1, this));
+        ((TextView) findCachedView(2131297296)).setOnClickListener(new ViewClickListener(1, this));
         ((SeekBar) findCachedView(2131296636)).setProgress(200);
         ((SeekBar) findCachedView(2131296636)).setOnSeekBarChangeListener(new DesktopThemeAlphaListener(this));
         ((SeekBar) findCachedView(2131296636)).setProgress(PreferencesHelper.getInstance().getInt("launcher_theme_alpha_setting", 255) - 55);

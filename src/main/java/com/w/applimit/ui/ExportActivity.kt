@@ -73,7 +73,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
             // mkdirs creates every missing parent directory. Its result is not checked, so a
             // failure only shows up later when the file is written.
             if (!File(path).exists()) {
@@ -104,7 +104,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
             if (!File(path).exists()) {
                 val file = File(path)
                 file.mkdirs()
@@ -127,7 +127,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
             if (!File(path).exists()) {
                 val file = File(path)
                 file.mkdirs()
@@ -150,7 +150,7 @@ class ExportActivity : BaseActivity() {
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val min = calendar[Calendar.MINUTE]
             val sec = calendar[Calendar.SECOND]
-            val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
+            val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
             if (!File(path).exists()) {
                 val file = File(path)
                 file.mkdirs()
@@ -173,7 +173,7 @@ class ExportActivity : BaseActivity() {
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val min = calendar[Calendar.MINUTE]
         val sec = calendar[Calendar.SECOND]
-        val path = App.instance.externalCacheDir?.path + "/AppUsage/data/"
+        val path = App.instance().externalCacheDir?.path + "/AppUsage/data/"
         if (!File(path).exists()) {
             val file = File(path)
             file.mkdirs()
@@ -271,7 +271,7 @@ class ExportActivity : BaseActivity() {
         findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).setFactory(SwitcherTextViewFactory(this, 1))
         // Modes 9 and 1 put 13 in the title tag; every other mode uses 6. The description tag is 0
         // in both cases.
-        if (9 == App.getUserType() || 1 == App.getUserType()) {
+        if (9 == BaseActivity.getMode() || 1 == BaseActivity.getMode()) {
             findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag = 13
             findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag = 0
         } else {
@@ -281,7 +281,7 @@ class ExportActivity : BaseActivity() {
         updateSwitcherTexts()
 
         // createPollingTimer limits repeated taps on the switch group before they reach the dispatcher.
-        createPollingTimer().apply(RxView.clicks(findViewById<ConstraintLayout>(R.id.switchGroup)))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.switchGroup)).compose(createPollingTimer())
                 .subscribe(CallbackDispatcher(5, this))
 
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.data_exprot)

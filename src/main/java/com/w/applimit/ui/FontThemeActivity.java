@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.w.applimit.App;
 import com.w.utils.view.TextRatingBar;
 
-import app.listener.CallbackDispatcher;
+import app.listener.ViewClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class FontThemeActivity extends BaseActivity {
         toolbar.setTitle(string2);
         ((Toolbar) findCachedView(2131297153)).setNavigationIcon(2131230867);
         setSupportActionBar((Toolbar) findCachedView(2131297153));
-        ((Toolbar) findCachedView(2131297153)).setNavigationOnClickListener(new CallbackDispatcher(2, this));
+        ((Toolbar) findCachedView(2131297153)).setNavigationOnClickListener(new ViewClickListener(2, this));
         ((TextView) findCachedView(2131296572)).setText(getString(com.w.applimit.R.string.app_name));
         TextRatingBar textRatingBar = (TextRatingBar) findCachedView(2131297017);
         textRatingBar.setRating(this.savedFontSize);

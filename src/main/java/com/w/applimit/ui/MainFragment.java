@@ -129,7 +129,7 @@ public final class MainFragment
    */
   public static boolean hasUsageStatsPermission()
   {
-    Object systemService = App.instance.getSystemService("appops");
+    Object systemService = App.Companion.getInstance().getSystemService("appops");
     AppOpsManager appOpsManager = null;
 
     if (systemService instanceof AppOpsManager) {
@@ -138,7 +138,7 @@ public final class MainFragment
 
     Integer mode = null;
     if (appOpsManager != null) {
-      mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.instance.getPackageName());
+      mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), App.Companion.getInstance().getPackageName());
     }
 
     // Any other mode, including default or ignored, is treated as no permission.
@@ -184,7 +184,7 @@ public final class MainFragment
       }
       ((TextView) findCachedView(2131296345)).setText(title);
       try {
-        int color = ContextCompat.getColor(App.instance, 2131099911);
+        int color = ContextCompat.getColor(App.Companion.getInstance(), 2131099911);
         TextView titleView = (TextView) findCachedView(2131296345);
         if (titleView != null) {
           titleView.setTextColor(color);
@@ -194,7 +194,7 @@ public final class MainFragment
           paddedTitleView.setPadding(0, 0, 0, 10);
         }
         // The chart bitmap uses the same colour as the title so both match.
-        Bitmap bitmap = new UseTimeChartRenderer().render(App.instance, color, item);
+        Bitmap bitmap = new UseTimeChartRenderer().render(App.Companion.getInstance(), color, item);
         ((ImageView) findCachedView(2131296431)).setImageBitmap(bitmap);
       } catch (Exception e) {
         e.printStackTrace();
@@ -511,7 +511,7 @@ public final class MainFragment
       ((LinearLayout) this.findCachedView(R.id.only_run_limit)).setVisibility(View.GONE);
       ((LinearLayout) this.findCachedView(R.id.waitEffect)).setVisibility(View.GONE);
     }
-    App app = App.instance;
+    App app = App.Companion.getInstance();
     boolean isDarkMode = (app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     // Every click source goes through the same throttle so rapid taps don't open a screen twice.
     io.reactivex.Observable<Object> clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296468));

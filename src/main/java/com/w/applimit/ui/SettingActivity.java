@@ -25,7 +25,7 @@ import app.usage2.LoginState;
 import app.usage2.UsageUtilKt;
 
 import app.ui.listeners.ActionDialogClickListener;
-import handlers.CheckedChangeListener;
+import app.ui.listeners.CheckedChangeListener;
 import app.ui.listeners.LongClickAction;
 import app.ui.listeners.LoginUserObserver;
 import app.ui.listeners.SettingClickListener2;
@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.internal.Ref;
 
 import app.listener.ClickListener;
-import listener.RangeClickListener;
+import app.listener.DispatchClickListener;
 
 
 import app.usage.UseTimeRepository;
@@ -79,7 +79,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public final void refreshAdSettingUi() {
         // Types 9 and 1 count as pro. Every other type shows the upgrade entry and the ad setting
         // card.
-        if (9 != App.getUserType() && 1 != App.getUserType()) {
+        if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
             ((TextView) _$_findCachedViewById(2131296925)).setText(getString(2131821273));
             ((TextView) _$_findCachedViewById(2131296925)).setSelected(false);
             ((TextView) _$_findCachedViewById(2131296925)).setEnabled(true);
@@ -99,9 +99,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             String suffix;
             // A suffix is added only for types 9 and 1. The empty branch is reached only if this
             // method is called from elsewhere with another type.
-            if (9 == App.getUserType()) {
+            if (9 == BaseActivity.getProType()) {
                 suffix = "\u00b7" + getString(2131820964);
-            } else if (1 == App.getUserType()) {
+            } else if (1 == BaseActivity.getProType()) {
                 suffix = "\u00b7" + getString(2131820971);
             } else {
                 suffix = "";
@@ -131,8 +131,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             }
             // The launcher and system switches are enabled only for pro types 9 and 1. The
             // community switch is left to refreshAdSettingUi.
-            if (9 != App.getUserType()) {
-                if (1 != App.getUserType()) {
+            if (9 != App.getProType()) {
+                if (1 != App.getProType()) {
                     ((SwitchCompat) _$_findCachedViewById(2131296531)).setEnabled(false);
                     ((SwitchCompat) _$_findCachedViewById(2131296533)).setEnabled(false);
                 } else {
@@ -147,7 +147,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             // With a logged-in user, the account line shows the mail, if there is one, and gets
             // the logged-in click handlers. Otherwise it shows the login prompt.
             if (LoginState.Companion.getLoginUser() != null) {
-                if (9 != App.getUserType() && 1 != App.getUserType()) {
+                if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
                     try {
                         UsageUtilKt.debugLog(this, "xxx");
                         refreshAdSettingUi();
@@ -260,7 +260,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 case 2131296739:
                     // The help page is opened only for non-pro types. Pro types get a toast and
                     // return instead.
-                    if (9 != App.getUserType() && 1 != App.getUserType()) {
+                    if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
                         HelpLinks.HelpNavigator.showBottomSheet(this);
                         break;
                     }
@@ -355,7 +355,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         TextView dayStartTime = (TextView) _$_findCachedViewById(2131297219);
         // The hour is zero-padded to two digits: 7 becomes "07:00" and 13 becomes "13:00".
         dayStartTime.setText(new StringBuilder().append(time.element < 10 ? "0" : "").append(time.element).append(":00").toString());
-        ((LinearLayout) _$_findCachedViewById(2131296727)).setOnClickListener(new RangeClickListener(5, time, this));
+        ((LinearLayout) _$_findCachedViewById(2131296727)).setOnClickListener(new DispatchClickListener(8, time, this));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.w.utils.bean.AdConfig;
 
 import app.usage2.UsageUtilKt;
 
-import dialogs.DialogHelper;
+import app.timeline.NoOpAction;
 
 
 import app.ui.listeners.DemoDelayTask;
@@ -219,7 +219,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
                 TTAdNative tTAdNative = (TTAdNative) nativeArg;
                 AdSlot adSlot = (AdSlot) slotArg;
                 // 3500 is the load timeout in milliseconds passed to the ad SDK.
-                tTAdNative.loadSplashAd(adSlot, new WSplashCallback(SplashActivity2.this), 3500);
+                tTAdNative.loadSplashAd(adSlot, new SplashAdCallback(SplashActivity2.this), 3500);
                 return Unit.INSTANCE;
             }
         }
@@ -312,7 +312,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
             OpenPrivacyPolicyAction privacyAction = new OpenPrivacyPolicyAction(this);
             OpenUserAgreementAction agreementAction = new OpenUserAgreementAction(this);
             SplashPrivacyAction acceptAction = new SplashPrivacyAction(this);
-            DialogHelper dialogHelper = DialogHelper.INSTANCE;
+            NoOpAction dialogHelper = NoOpAction.INSTANCE;
             try {
                 View privacyView = LayoutInflater.from(this).inflate(2131492991, null);
                 Logger.setPrivacyLinks(privacyView, agreementAction, privacyAction);

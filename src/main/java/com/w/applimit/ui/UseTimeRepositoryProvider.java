@@ -25,6 +25,6 @@ public final class UseTimeRepositoryProvider
   @Override
   public final Object invoke()
   {
-    return UseTimeRepository.Factory.getInstance(App.instance);
+    return UseTimeRepository.Factory.getInstance(App.Companion.getInstance());
   }
 }

@@ -55,7 +55,7 @@ import shape.CircleShape;
 import shape.RoundRectShape;
 import shape.ShapeType;
 
-import support.ChartStyler;
+import app.ui.listeners.AppContextHolder;
 import app.ui.listeners.WeeklyNewspaperClickListener;
 import app.ui.listeners.WeeklyNewspaperConsumer;
 import app.ui.listeners.WeeklyDataLoader;
@@ -68,7 +68,7 @@ import app.usage.UseTimeRepository;
 
 public final class WeeklyNewspaperActivity extends BaseActivity {
     public final LinkedHashMap viewCache = new LinkedHashMap();
-    public Disposer requestDisposable;
+    public io.reactivex.disposables.Disposable requestDisposable;
     public static final int DEFAULT_OFFSET = 0;
     public Calendar calendar = Calendar.getInstance();
 
@@ -86,7 +86,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
 
     public LastWeekData lastWeekData;
 
-    public final Lazy<ChartStyler> chartHelper = new Lazy<>(() -> new ChartStyler());
+    public final Lazy<AppContextHolder> chartHelper = kotlin.LazyKt.lazy(AppContextHolder::new);
 
     public static final class WeekAppInfoAdapter2 extends WeekAppInfoAdapter {
         public WeekAppInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailFragment.WeekInfoData weekInfoData, ArrayList arrayList, int maxValue) {
@@ -162,7 +162,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
 
     public static final String padTwoDigits(int i) {
         if (i < 10) {
-            return android.support.v4.media.b.n("0", i);
+            return "0" + i;
         }
         return String.valueOf(i);
     }
@@ -182,7 +182,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         backPressed = true;
-        Disposer disposer = this.requestDisposable;
+        io.reactivex.disposables.Disposable disposer = this.requestDisposable;
         if (disposer != null) {
             disposer.dispose();
         }
@@ -203,7 +203,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         }
         setContentView(2131492921);
         ((Toolbar) getCachedView(2131296395)).setTitle("");
-        Drawable drawable = ContextCompat.getDrawable(App.instance, 2131230867);
+        Drawable drawable = ContextCompat.getDrawable(App.Companion.getContext(), 2131230867);
         if (drawable != null) {
             drawable.setTint(-1);
         }
@@ -214,7 +214,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         this.appCache = UseTimeRepository.Factory.getInstance(applicationContext);
         ScreenUtils.initScreenSize(this);
         ((TextView) getCachedView(2131297294)).setOnClickListener(new WeeklyNewspaperClickListener(this, 0));
-        ((SwipeRefreshLayout) getCachedView(2131296950)).setColorSchemeColors(ContextCompat.getColor(App.instance, 2131099709));
+        ((SwipeRefreshLayout) getCachedView(2131296950)).setColorSchemeColors(ContextCompat.getColor(App.Companion.getContext(), 2131099709));
         ((SwipeRefreshLayout) getCachedView(2131296950)).setOnRefreshListener(new WeeklyNewspaperConsumer(this, 0));
         PieChart appSituationPie = (PieChart) getCachedView(2131296367);
         if (appSituationPie != null) {
@@ -282,7 +282,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         getMenuInflater().inflate(2131558407, menu);
         MenuItem item = menu.findItem(2131296812);
         item.setTitle(2131821027);
-        Drawable drawable = ContextCompat.getDrawable(App.instance, 2131230909);
+        Drawable drawable = ContextCompat.getDrawable(App.Companion.getContext(), 2131230909);
         if (drawable != null) {
             drawable.setTint(-1);
         }
@@ -294,7 +294,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         UsageUtilKt.debugLog(this, "fragment isDetached onDestroy");
-        Disposer disposer = this.requestDisposable;
+        io.reactivex.disposables.Disposable disposer = this.requestDisposable;
         if (disposer != null) {
             disposer.dispose();
         }
@@ -373,13 +373,12 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         sb2.append(this.dateFormat.format(endCalendar.getTime()));
         textView2.setTag(sb2.toString());
 
-        Disposer disposer = this.requestDisposable;
+        io.reactivex.disposables.Disposable disposer = this.requestDisposable;
         if (disposer != null) {
             disposer.dispose();
         }
         io.reactivex.Observable observable = io.reactivex.Observable.create(new WeeklyDataLoader(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        ConsumerObserver observer = new WeeklyNewspaperConsumer(this, 1);
-        observable.subscribe(observer);
+        io.reactivex.disposables.Disposable observer = observable.subscribe(new WeeklyNewspaperConsumer(this, 1));
         this.requestDisposable = observer;
     }
 }

@@ -48,7 +48,7 @@ public class TextRatingBar extends View {
         labelCount =  labels.length;
         rating = 0;
         tickHalfHeight = ScreenUtils.dpToPx(3);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.w.utils.view.TextRatingBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.TextRatingBar);
         // Falls back to opaque red when the attribute is absent.
         activeColor = typedArray.getColor(0, 0xFFFF0000);
         // TypedArray must be recycled after reading; the color is already copied out.
@@ -118,14 +118,14 @@ public class TextRatingBar extends View {
                     if (listener != null) {
                         // Saves the chosen size and applies the matching font scale on the preview
                         FontRatingListener ratingListener = (FontRatingListener) listener;
-                        float primaryTextSize = ratingListener.primaryTextSize;
-                        float secondaryTextSize = ratingListener.secondaryTextSize;
+                        float primaryTextSize = ratingListener.ratingValue;
+                        float secondaryTextSize = ratingListener.fontScale;
                         FontThemeActivity activity = ratingListener.activity;
                         PreferencesHelper.getInstance().putInt(rating, "font_size");
                         // Rating 1, 2, 3 map to 1.0, 1.3, 1.6; any other value, including 0, gives
                         // 0.8.
                         float scale = rating != 1 ? rating != 2 ? rating != 3 ? 0.8F : 1.6F : 1.3F : 1.0F;
-                        ((TextView) activity.findCachedViewById(2131296572)).post(new FontScaleRunnable(activity, primaryTextSize, scale, secondaryTextSize, rating));
+                        ((TextView) activity.findCachedView(2131296572)).post(new FontScaleRunnable(activity, primaryTextSize, scale, secondaryTextSize, rating));
                     }
                     // Stops after the first matching tick so only one rating is applied per event.
                     break;

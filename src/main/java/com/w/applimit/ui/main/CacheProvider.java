@@ -20,6 +20,6 @@ public final class CacheProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return UseTimeRepository.Factory.getInstance(App.instance);
+        return UseTimeRepository.Factory.getInstance(App.Companion.getContext());
     }
 }

@@ -21,17 +21,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.listeners.ViewUpdateRunnable
 import com.github.mikephil.charting.charts.BubbleChart
+import com.github.mikephil.charting.components.LegendEntry
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BubbleData
+import com.github.mikephil.charting.data.BubbleDataSet
+import com.github.mikephil.charting.data.BubbleEntry
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.adapter.TimeConfettiAppInfoAdapter
 import com.w.applimit.adapter.TimeLine2AppAdapter
 import com.w.utilskt_appusage.view.LetterSidebar
-import common.ChartFormatters
+import app.usage2.HourOfDayAxisFormatter
 import app.usage2.TimeUtils
 import app.usage2.UsageEventLoader
-import common.debugLog
-import listener.BottomSheetClickListener
+import app.usage2.debugLog
 import app.timeline.BottomSheetSlideListener
 import app.timeline.TimeGridUpdater
 import app.timeline.TimeSidebarListener
@@ -62,7 +66,7 @@ class TimeConfettiFragment : Fragment() {
     fun loadChartData() {
         if (!isAdded) return
         val oneDayData = mUseTimeDataManager.getOneTimeDetailByPkg("all")
-        val suspendApp = UsageEventLoader.getExcludedPackages(App.instance)
+        val suspendApp = UsageEventLoader.getExcludedPackages(App.app)
         val filtedOneDayData = ArrayList<AppUseRecord>()
         oneDayData.forEach {
             // A package is kept only when it has no non-empty value in the excluded map.
@@ -71,14 +75,14 @@ class TimeConfettiFragment : Fragment() {
             }
         }
         filtedOneDayData.forEach {
-            val physicalTime = it.events?.firstOrNull()?.timestamp ?: 0L
+            val physicalTime = it.events?.firstOrNull()?.timeStamp ?: 0L
             usageGrids.add(
                 TimeGrid(
                     timeString = TimeUtils.formatTime(physicalTime),
-                    time = it.totalTime
+                    time = it.useTime
                 ).apply {
                     appList.add(it.packageName ?: "")
-                    useTime = it.totalTime.toDouble()
+                    useTime = it.useTime.toDouble()
                 }
             )
             // This stores the index of the first grid for each hour only. Later grids in the same
@@ -89,7 +93,7 @@ class TimeConfettiFragment : Fragment() {
                     ?: 0] = usageGrids.size - 1
             }
         }
-        val physicalTime = filtedOneDayData.firstOrNull()?.events?.firstOrNull()?.timestamp ?: 0L
+        val physicalTime = filtedOneDayData.firstOrNull()?.events?.firstOrNull()?.timeStamp ?: 0L
         // With no usage, the first timeline entry starts at the configured day start hour,
         // zero-padded. For example, 7 becomes "07:00".
         val firstUseTime = if (physicalTime == 0.toLong()){
@@ -110,42 +114,43 @@ class TimeConfettiFragment : Fragment() {
         // From API 28 the repository's event list is used directly. Below that, events come from
         // the current data, and a missing list gives an empty timeline.
         if (android.os.Build.VERSION.SDK_INT >= 28) {
-            mUseTimeDataManager.todayAllEventList.forEach {
-                timeLineList2.add(TimeGrid(time = it.timestamp, timeString = TimeUtils.formatTime(it.timestamp)))
+            mUseTimeDataManager.getTodayAllEventList().forEach {
+                timeLineList2.add(TimeGrid(time = it.timeStamp, timeString = TimeUtils.formatTime(it.timeStamp)))
             }
         } else {
-            val events = mUseTimeDataManager.currentData?.todayAllEventList?.events ?: ArrayList()
+            val events = mUseTimeDataManager.currentData?.todayAllEventList?.eventList ?: ArrayList()
             events.forEach {
-                timeLineList2.add(TimeGrid(time = it.timestamp, timeString = TimeUtils.formatTime(it.timestamp)))
+                timeLineList2.add(TimeGrid(time = it.timeStamp, timeString = TimeUtils.formatTime(it.timeStamp)))
             }
         }
         val colors: ArrayList<Int> = ArrayList<Int>()
         for (i in 0..23) {
             // Hours 0–5 and 12–17 use the primary color and the other hours use red, which gives
             // alternating 6-hour bands.
-            colors.add(if (i in 0..5 || i in 12..17) ContextCompat.getColor(App.instance, R.color.colorPrimary) else ContextCompat.getColor(App.instance, R.color.red))
+            colors.add(if (i in 0..5 || i in 12..17) ContextCompat.getColor(App.app, R.color.colorPrimary) else ContextCompat.getColor(App.app, R.color.red))
         }
         val tempCalendar = Calendar.getInstance()
-        val series = ArrayList<c2.i_2>()
-        val valueMap = HashMap<String, c2.i_2>()
+        val series = ArrayList<BubbleDataSet>()
+        val valueMap = HashMap<String, BubbleDataSet>()
         for (j in 0..23) {
             // Rows run from 11 down to 0, and the minute is (12 - row) * 5 - 5. Row 11 is minute 0
             // and row 0 is minute 55, so later minutes sit lower in the chart. Keys have no zero
             // padding, for example "7:5".
             for (row in 11 downTo 0) {
-                val valueEntryList = ArrayList<c2.j_2>()
+                val valueEntryList = ArrayList<BubbleEntry>()
                 val timeKey = "$j:${(12 - row) * 5 - 5}"
                 valueEntryList.add(
-                    c2.j_2(
+                    BubbleEntry(
                         j.toFloat(),
                         row.toFloat(),
+                        1f,
                         TimeGrid(0.0, "$j:${(12 - row) * 5 - 5}", colors[j])
                     )
                 )
-                val valueSet = c2.i_2(valueEntryList)
-                valueSet.k = false
-                valueSet.z0(colors[j], 15)
-                valueSet.j = true
+                val valueSet = BubbleDataSet(valueEntryList, "")
+                valueSet.setDrawValues(false)
+                valueSet.setColor(colors[j], 15)
+                valueSet.highlightEnabled = true
                 series.add(valueSet)
                 // Each hour and 5-minute cell has its own data set. accumulateUsage finds cells by
                 // the same "$hour:$minute" key.
@@ -158,12 +163,12 @@ class TimeConfettiFragment : Fragment() {
             // whole total time is added to that entry.
             val gridArrayIndex = timeLineList2.size - 1
             for (i in gridArrayIndex downTo 0) {
-                val lastUseTime = it.events?.firstOrNull()?.timestamp ?: 0L
+                val lastUseTime = it.events?.firstOrNull()?.timeStamp ?: 0L
                 if (lastUseTime >= timeLineList2[i].time) {
                     if (!timeLineList2[i].appList.contains(it.packageName)) {
                         timeLineList2[i].appList.add(it.packageName ?: "")
                     }
-                    timeLineList2[i].useTime += it.totalTime
+                    timeLineList2[i].useTime += it.useTime
                     break
                 }
             }
@@ -175,12 +180,12 @@ class TimeConfettiFragment : Fragment() {
             // an odd trailing event is ignored.
             var i = 0
             (0..size - 2 step 2).forEach { _ ->
-                val useStartTime = eventList!![i++].timestamp
+                val useStartTime = eventList!![i++].timeStamp
                 val setBeforeHour = { tempCalendar.timeInMillis = useStartTime }
                 setBeforeHour()
                 val beforeHour = tempCalendar[Calendar.HOUR_OF_DAY]
                 val beforeMin = tempCalendar[Calendar.MINUTE]
-                val useEndTime = eventList[i++].timestamp
+                val useEndTime = eventList[i++].timeStamp
                 tempCalendar.timeInMillis = useEndTime
                 val afterHour = tempCalendar[Calendar.HOUR_OF_DAY]
                 val afterMin = tempCalendar[Calendar.MINUTE]
@@ -246,24 +251,24 @@ class TimeConfettiFragment : Fragment() {
                 if (h >= dayStartTime) break
                 for (m in 11 downTo 0) {
                     // hours before the day start are moved to the end of the axis
-                    valueMap["$h:${(12 - m) * 5 - 5}"]?.F(0)?.let {
-                        (valueMap["$h:${(12 - m) * 5 - 5}"]?.F(0) as c2.j_2).d = (valueMap["$h:${(12 - m) * 5 - 5}"]?.F(0) as c2.j_2).d + 24
+                    valueMap["$h:${(12 - m) * 5 - 5}"]?.getEntryForIndex(0)?.let {
+                        (valueMap["$h:${(12 - m) * 5 - 5}"]?.getEntryForIndex(0) as BubbleEntry).x = (valueMap["$h:${(12 - m) * 5 - 5}"]?.getEntryForIndex(0) as BubbleEntry).x + 24
                     }
                 }
             }
-            val bubbleData = c2.h(series)
-            val dataSets = bubbleData.i
+            val bubbleData = BubbleData(series as List<BubbleDataSet>)
+            val dataSets = bubbleData.dataSets
             for (lineDataSet in series) {
-                lineDataSet.Q()
+                lineDataSet.calcMinMax()
             }
-            bubbleData.j(5f)
+            bubbleData.setHighlightCircleWidth(5f)
             for (set in dataSets) {
-                set.c0()
+                set.notifyDataSetChanged()
             }
             for (set in dataSets) {
-                (set as g2.c_2).l()
+                (set as BubbleDataSet).calcMinMax()
             }
-            requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().b(ArrayList())
+            requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().setCustom(ArrayList<LegendEntry>())
             requireView().findViewById<BubbleChart>(R.id.conchart).setData(bubbleData)
             requireView().findViewById<BubbleChart>(R.id.conchart).invalidate()
         } catch (e: Exception) {
@@ -316,7 +321,7 @@ class TimeConfettiFragment : Fragment() {
                 } else {
                     (getUpTimeInt[0] - bedTimeInt[0]) * 60 * 60L + (getUpTimeInt[1] - bedTimeInt[1]) * 60L
                 }
-                ToastUtils.showToast(getString(R.string.duration) + ": " + TimeUtils.formatDuration(App.instance, dis))
+                ToastUtils.showToast(getString(R.string.duration) + ": " + TimeUtils.formatDuration(App.app, dis))
             }
 
         }
@@ -326,28 +331,28 @@ class TimeConfettiFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         ScreenUtils.initScreenSize(activity)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.colorPrimary))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(App.app, R.color.colorPrimary))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = true
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(TimelineLoader(this, 1))
-        requireView().findViewById<BubbleChart>(R.id.conchart).e()
+        requireView().findViewById<BubbleChart>(R.id.conchart).clear()
         requireView().findViewById<BubbleChart>(R.id.conchart).setNoDataText("-")
         // The chart height is screenSize[0] divided by 1.7. For 1080 that is 635.
         requireView().findViewById<BubbleChart>(R.id.conchart).layoutParams.height = (ScreenUtils.screenSize[0] / 1.7).toInt()
         (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).layoutParams as LinearLayout.LayoutParams).setMargins(0, -requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height - 50, 0, 0)
-        requireView().findViewById<BubbleChart>(R.id.conchart).getDescription().a = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getDescription().isEnabled = false
         requireView().findViewById<BubbleChart>(R.id.conchart).setDrawGridBackground(false)
         requireView().findViewById<BubbleChart>(R.id.conchart).setTouchEnabled(true)
         requireView().findViewById<BubbleChart>(R.id.conchart).setDragEnabled(true)
         requireView().findViewById<BubbleChart>(R.id.conchart).setScaleEnabled(false)
         requireView().findViewById<BubbleChart>(R.id.conchart).setMaxVisibleValueCount(200)
         requireView().findViewById<BubbleChart>(R.id.conchart).setPinchZoom(false)
-        requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().a = false
-        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisRight().a = false
-        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisLeft().a = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().isEnabled = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisRight().isEnabled = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisLeft().isEnabled = false
         val conchartXAxis = requireView().findViewById<BubbleChart>(R.id.conchart).getXAxis()
-        conchartXAxis.G = 2
-        conchartXAxis.k()
-        conchartXAxis.r = false
+        conchartXAxis.position = XAxis.XAxisPosition.BOTTOM
+        conchartXAxis.setDrawAxisLine(true)
+        conchartXAxis.setDrawGridLines(false)
         val conchartXyList = ArrayList<String>()
         // The axis labels start at the day start hour and run for 24 values, matching the +24
         // shift applied to earlier hours.
@@ -355,17 +360,17 @@ class TimeConfettiFragment : Fragment() {
             conchartXyList.add(i.toString())
         }
 
-        conchartXAxis.f = ChartFormatters.HourOfDayAxisFormatter(requireActivity(), conchartXyList)
-        conchartXAxis.l(5, true)
-        conchartXAxis.e = ContextCompat.getColor(App.instance, R.color.use_time_state)
-        conchartXAxis.g = ContextCompat.getColor(App.instance, R.color.use_time_line)
-        conchartXAxis.i = ContextCompat.getColor(App.instance, R.color.use_time_line)
+        conchartXAxis.valueFormatter = HourOfDayAxisFormatter(requireActivity(), conchartXyList)
+        conchartXAxis.setLabelCount(5, true)
+        conchartXAxis.textColor = ContextCompat.getColor(App.instance, R.color.use_time_state)
+        conchartXAxis.gridColor = ContextCompat.getColor(App.instance, R.color.use_time_line)
+        conchartXAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.use_time_line)
         val highLightPackages = ArrayList<String>()
         //应用列表
         requireView().findViewById<RecyclerView>(R.id.detaillist).adapter = TimeConfettiAppInfoAdapter(requireActivity(), highLightPackages)
         requireView().findViewById<BubbleChart>(R.id.conchart).setOnChartValueSelectedListener(TimeGridUpdater(this, highLightPackages))
-        conchartXAxis.j(dayStartTime - 0.5f)
-        conchartXAxis.i(dayStartTime + 23.5f)
+        conchartXAxis.axisMinimum = dayStartTime - 0.5f
+        conchartXAxis.axisMaximum = dayStartTime + 23.5f
         requireView().findViewById<TextView>(R.id.burst_time_tv).text = activity?.intent?.getStringExtra("timeSacleStr")
         //时间轴
         requireView().findViewById<RecyclerView>(R.id.recyclerview2).adapter = TimeLine2AppAdapter(requireActivity(), timeLineList2, ScreenUtils.screenSize[1] - requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height)
@@ -379,12 +384,12 @@ class TimeConfettiFragment : Fragment() {
                 animator = ValueAnimator.ofInt(1, 100)
                 animator?.duration = 1500
                 animator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                    override fun onAnimationUpdate(value: ValueAnimator?) {
+                    override fun onAnimationUpdate(value: ValueAnimator) {
                         // value is always 0 to 1
-                        val v = value?.animatedFraction ?: 0f
+                        val v = value.animatedFraction
                         if (v == 0f) {
                             newHolder?.itemView?.background?.mutate()?.alpha = 255
-                            newHolder?.itemView?.setBackgroundColor(ContextCompat.getColor(App.instance, R.color.colorAccent_slight))
+                            newHolder?.itemView?.setBackgroundColor(ContextCompat.getColor(App.app, R.color.colorAccent_slight))
                         } else if (v == 1f) {
                             newHolder?.itemView?.background?.mutate()?.alpha = 255
                             newHolder?.itemView?.setBackgroundColor(Color.TRANSPARENT)
@@ -404,7 +409,7 @@ class TimeConfettiFragment : Fragment() {
         //设置按钮触发
         requireView().findViewById<TextView>(R.id.today_use_chart_setting).setOnClickListener(TimelineToggleListener(this, 0))
         val optionsBottomSheet = BottomSheetBehavior.from<View>(requireView().findViewById<FrameLayout>(R.id.bottomSheet))
-        requireView().findViewById<FrameLayout>(R.id.timeLaterBackgroundFrameLayout).setOnClickListener(BottomSheetClickListener(8, optionsBottomSheet, this))
+        requireView().findViewById<FrameLayout>(R.id.timeLaterBackgroundFrameLayout).setOnClickListener { optionsBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED }
         optionsBottomSheet.addBottomSheetCallback(BottomSheetSlideListener(this))
         requireView().findViewById<FrameLayout>(R.id.bed_time_btn).setOnClickListener(TimelineToggleListener(this, 1))
         requireView().findViewById<FrameLayout>(R.id.getup_time_btn).setOnClickListener(TimelineTagCopyListener(this, 0))
@@ -423,7 +428,7 @@ class TimeConfettiFragment : Fragment() {
     }
 
     fun accumulateUsage(
-        targetMap: HashMap<String, c2.i_2>,
+        targetMap: HashMap<String, BubbleDataSet>,
         usageRecord: AppUseRecord,
         before24Hour: Int,
         before60Min: Int,
@@ -447,9 +452,9 @@ class TimeConfettiFragment : Fragment() {
         while (true) {
             //判读key是否存在
             val existingChartDataSet = targetMap["$offsetHour:$offsetMin"]
-            val existingEntry = existingChartDataSet?.o?.firstOrNull()
-            val existingData = if (existingEntry?.b is TimeGrid) {
-                existingEntry.b as TimeGrid
+            val existingEntry = existingChartDataSet?.values?.firstOrNull()
+            val existingData = if (existingEntry?.data is TimeGrid) {
+                existingEntry.data as TimeGrid
             } else {
                 null
             }
@@ -472,7 +477,7 @@ class TimeConfettiFragment : Fragment() {
                 // Bubble size is seconds times 0.8 plus 15, with a floor of 30. 300 s gives 255,
                 // and 10 s gives 23, which is raised to 30.
                 val computerValue = ((existingData?.useTime ?: 0.0) * 0.8).toInt() + 15
-                existingChartDataSet?.z0(
+                existingChartDataSet?.setColor(
                     existingData?.color ?: colors[1],
                     if (computerValue < 30) 30 else computerValue
                 )
@@ -505,7 +510,7 @@ class TimeConfettiFragment : Fragment() {
             }
             val computerValue = ((existingData?.useTime ?: 0.0) * 0.8).toInt() + 15
 
-            existingChartDataSet?.z0(
+            existingChartDataSet?.setColor(
                 existingData?.color ?: colors[1],
                 if (computerValue < 30) 30 else computerValue
             )

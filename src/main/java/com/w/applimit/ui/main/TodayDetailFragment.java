@@ -122,7 +122,7 @@ public final class TodayDetailFragment extends WeekBaseFragment {
         // because the first lookup stored it.
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedViewById(2131296950);
         int[] colors = new int[1];
-        colors[0] = ContextCompat.getColor(App.instance, 2131099709);
+        colors[0] = ContextCompat.getColor(App.Companion.getContext(), 2131099709);
         refreshLayout.setColorSchemeColors(colors);
         ((SwipeRefreshLayout) findCachedViewById(2131296950)).setOnRefreshListener(new TodayDataLoader(this));
         ((TextView) findCachedViewById(2131296839)).setOnClickListener(new ClickDispatcher(11, this));

@@ -72,7 +72,7 @@ public final class WeekDataActivity extends BaseActivity {
      * Read once when the activity is constructed; changes to the mode afterwards are not picked
      * up.
      */
-    public final boolean useSpecialLayout = 9 == App.getUserType() || 1 == App.getUserType();
+    public final boolean useSpecialLayout = 9 == BaseActivity.getMode() || 1 == BaseActivity.getMode();
 
     public UseTimeRepository weekCache;
     public Function1<? super WeekDataBean, Unit> onRefreshUi;

@@ -145,7 +145,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
                     PkgUsageInfo usage = usageIterator.next();
                     // usageTime is cast to double before dividing, so fractions are kept. For
                     // example, 90500 ms becomes 90.5 s.
-                    totalSeconds += (double) usage.usageTime / 1000;
+                    totalSeconds += (double) usage.useTime / 1000;
                 }
             }
 
@@ -160,7 +160,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((SwipeRefreshLayout) this.getCachedView(R.id.swiperefreshlayout))
-                .setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.colorPrimary));
+                .setColorSchemeColors(ContextCompat.getColor(App.Companion.getContext(), R.color.colorPrimary));
         ((SwipeRefreshLayout) this.getCachedView(R.id.swiperefreshlayout))
                 .setOnRefreshListener(new CallbackDispatcher(10, this));
         ((TextView) this.getCachedView(R.id.tv_collapse))
@@ -173,7 +173,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
         adapter.maxDays = WeekDataActivity.maxDays;
         ((RecyclerView) this.getCachedView(R.id.rv_item_days_detail)).setAdapter(adapter);
         // Opens the weekly details of the tapped app.
-        final class OpenAppWeekAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+        final class OpenAppWeekAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
             OpenAppWeekAction() {
                 super(1);
             }
@@ -234,7 +234,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
             }
 
             // Replaces any running update with a new one built from the loaded week data.
-            final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<WeekDataActivity.WeekDataBean, Unit> {
+            final class RefreshAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<WeekDataActivity.WeekDataBean, Unit> {
                 RefreshAction() {
                     super(1);
                 }

@@ -31,10 +31,10 @@ class BlockCoreReceiver : BroadcastReceiver() {
 		//准点结束广播
 		val finishIntentHolder =
 			lazy {
-				val intent = Intent(App.instance, BlockCoreReceiver::class.java)
+				val intent = Intent(App.AppStats.instance(), BlockCoreReceiver::class.java)
 				intent.action = "com.w.applimit.HEALTH_BLACK_FINISH"
 				PendingIntent.getBroadcast(
-					App.instance, 0,
+					App.AppStats.instance(), 0,
 					intent, 0
 				)
 			}
@@ -49,7 +49,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 			if (Intent.ACTION_SCREEN_OFF == action) {
 				//屏幕灭
 				if (context == null) return
-				val app = App.instance
+				val app = App.AppStats.instance()
 				if (BlackNotificationService.isBlocking) {
 					val pauseIntent = Intent(app, BlackNotificationService::class.java)
 					pauseIntent.action = "com.w.applimit.black.pause"
@@ -78,7 +78,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 					)
 					) {
 						debugLog(this@BlockCoreReceiver, "ACTION_SCREEN_ON 但是允许在锁屏界面亮屏")
-						BlackNotificationService.ServiceStarter.start(App.instance)
+						BlackNotificationService.ServiceStarter.start(App.AppStats.instance())
 						return
 					}
 					ToastUtils.showShortToast(context.getString(R.string.block_status) + " " + TimeUtils.formatDuration(context, (usageTimeMillis - diff) / 1000))
@@ -121,10 +121,10 @@ class BlockCoreReceiver : BroadcastReceiver() {
 			} else if ("com.w.applimit.HEALTH_BLACK_FINISH" == action) {
 				//准点结束
 				if (PreferencesHelper.getInstance().getBoolean("block_vibrate", true)) {
-					vibrateIfAudible(App.instance)
+					vibrateIfAudible(App.AppStats.instance())
 				}
 				if (PreferencesHelper.getInstance().getBoolean("block_ring", true)) {
-					MarketUtils.playRing(App.instance)
+					MarketUtils.playRing(App.AppStats.instance())
 				}
 			}
 		} catch (e: Exception) {
@@ -135,7 +135,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 	class ReceiverControl {
 		fun unregisterReceiver() {
 			try {
-				App.instance.unregisterReceiver(receiverHolder.value)
+				App.AppStats.instance().unregisterReceiver(receiverHolder.value)
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
@@ -149,7 +149,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 				try {
 					//时间单位是秒,处理一下毫秒
 					val alarmService =
-						App.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+						App.AppStats.instance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 					alarmService.cancel(finishIntentHolder.value)
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						alarmService.setExactAndAllowWhileIdle(
@@ -170,7 +170,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 			@JvmStatic
 			fun registerReceiver2(context: Context, diff: Int) {
 				try {
-					BlackNotificationService.ServiceStarter.start(App.instance)
+					BlackNotificationService.ServiceStarter.start(App.AppStats.instance())
 					val filter = IntentFilter()
 					filter.addAction(Intent.ACTION_SCREEN_OFF)
 					filter.addAction(Intent.ACTION_SCREEN_ON)

@@ -61,7 +61,7 @@ class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
-		val week = bean?.takeIf { it.weeks != null }?.let { it.weeks?.split(";") }
+		val week = bean?.takeIf { it.week != null }?.let { it.week?.split(";") }
 		val weekArr = resources.getStringArray(R.array.week)
 		var idx = 0
 		for (v in weekArr) {
