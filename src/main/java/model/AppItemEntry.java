@@ -3,7 +3,7 @@ package model;
 /**
  * A text row of an app's detail screens: a title, its value and whether it is checked.
  */
-public final class AppItemEntry {
+public class AppItemEntry {
     public final String title;
     public final String value;
     public final Boolean isChecked;

@@ -33,6 +33,10 @@ public final class DensityUtil {
         render(holder);
     }
 
+    public void drawFrame(SurfaceHolder holder) {
+        render(holder);
+    }
+
     public void render(SurfaceHolder holder) {
         Canvas canvas = holder.lockCanvas();
         if (canvas == null) {

@@ -461,6 +461,10 @@ public class Logger implements ObjectConstructor, DataEncoder, DataDecoder, Life
 	return sb.toString();
     }
 
+    public static void i(Object obj, String str) {
+        logDebug(obj, str);
+    }
+
     public static final boolean isSpecialCode(int i) {
 	return i == 1 || i == 2 || i == 23;
     }

@@ -56,7 +56,7 @@ public final class BarChartRenderer extends DataRenderer
             // entries with stack size 3 give 10 * 4 * 3 = 120 floats.
             int size = set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1);
             barData.getDataSetCount();
-            this.buffers[i] = new BarBuffer(size, barData.getDataSetCount(), set.isStacked());
+            this.buffers[i] = new BarBuffer(size, set.isStacked());
         }
     }
 
@@ -149,7 +149,7 @@ public final class BarChartRenderer extends DataRenderer
 
                         if (!singleColor)
                         {
-                            this.barPaint.setColor(set.getColor(j / 4));
+                            this.barPaint.setColor(set.getColorAt(j / 4));
                         }
 
                         set.getGradientColor();

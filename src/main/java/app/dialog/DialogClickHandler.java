@@ -25,7 +25,7 @@ import app.util.ToastUtils;
 import app.ui.listeners.LimitDialogHolder.LimitDialogs;
 import app.ui.listeners.TrainAppSelectFinishAction;
 
-import ui.permission.AdBuilder;
+import gallery.AdBuilder;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             if (which == 0) {
                LiveWallpaperService.Launcher.start(activity, activity);
             } else if (!App.pickingPhoto) {
-               AdBuilder.requestPermission(activity, false, TrialPrefs.getInstance()).launch(101);
+               AdBuilder.createPicker(activity, false, TrialPrefs.getInstance()).launch(101);
             }
             break;
          }
@@ -71,10 +71,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // The clicked index is stored as the theme setting and read back to index the
             // theme-name array, so it must stay within that array's bounds.
             PreferencesHelper.getInstance().putInt(which, "launcher_theme_setting");
-            ((TextView)activity.findCachedView(2131297296))
+            ((TextView)activity._$_findCachedViewById(2131297296))
                   .setText(activity.getString(2131821073) + " (" + activity.getResources()
                   .getStringArray(2130903048)[PreferencesHelper.getInstance().getInt("launcher_theme_setting", 0)] + ")");
-            activity.loadThemeState(activity);
+            activity.applyTheme(activity);
             break;
          }
          case 4: {

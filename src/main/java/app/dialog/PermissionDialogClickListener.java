@@ -74,7 +74,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             // The item is removed before the adapter is notified, so the list already reflects the
             // deletion.
             limitTimes.remove(limitTime);
-            RecyclerView selectedList = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.rec_selected);
+            RecyclerView selectedList = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.time_list);
             if (selectedList != null) {
                RecyclerView.Adapter adapter = selectedList.getAdapter();
                if (adapter != null) {
@@ -82,8 +82,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                }
             }
 
-            View tips = (TextView)rootView.findViewById(com.w.applimit.R.id.tv_tips);
-            RecyclerView countList = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.rec_selected);
+            View tips = (TextView)rootView.findViewById(com.w.applimit.R.id.limit_tips);
+            RecyclerView countList = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.time_list);
             RecyclerView.Adapter countAdapter;
             int itemCount;
             if (countList != null && (countAdapter = countList.getAdapter()) != null) {
@@ -95,8 +95,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             // missing list or adapter counts as 0 items.
             tips.setVisibility(itemCount > 0 ? 8 : 0);
 
-            View selectedView = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.rec_selected);
-            RecyclerView recountList = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.rec_selected);
+            View selectedView = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.time_list);
+            RecyclerView recountList = (RecyclerView)rootView.findViewById(com.w.applimit.R.id.time_list);
             RecyclerView.Adapter recountAdapter;
             int recount;
             if (recountList != null && (recountAdapter = recountList.getAdapter()) != null) {

@@ -26,7 +26,7 @@ import app.usage2.TimeUtils;
 import app.usage2.UsageUtilKt;
 import app.util.ToastUtils;
 import io.reactivex.ObservableOnSubscribe;
-import app.config.AdStore;
+import store.AdStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,10 +147,10 @@ public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reac
                } else {
                   totalUseTime = 0L;
                }
-               UseTimeManager.UsageRecord lastRecord = useTimeDataManager.lastRecord;
+               UseTimeManager.UseTimeData lastRecord = useTimeDataManager.getUseTimeData();
                // Shows time used since the last record: 4000 total minus a last record of 1000
                // gives 3000, which is formatted as 3 seconds.
-               long usedTime = totalUseTime - (lastRecord != null ? lastRecord.useTime : 0L);
+               long usedTime = totalUseTime - (lastRecord != null ? lastRecord.getFixTime() : 0L);
                MarkProvider.AppWidgetItem widgetData = App.widgetItem;
                String useTimeText = TimeUtils.formatDuration(context, usedTime / 1000);
                widgetData.allTimeWidget = useTimeText;
@@ -202,8 +202,8 @@ public final class WidgetRefreshAction implements ObservableOnSubscribe, io.reac
                   totalUseTime = 0L;
                }
                // A null last record counts as 0, so all the usage in the list is shown.
-               UseTimeManager.UsageRecord lastRecord = useTimeDataManager.lastRecord;
-               long usedTime = totalUseTime - (lastRecord != null ? lastRecord.useTime : 0L);
+               UseTimeManager.UseTimeData lastRecord = useTimeDataManager.getUseTimeData();
+               long usedTime = totalUseTime - (lastRecord != null ? lastRecord.getFixTime() : 0L);
                MarkProvider.AppWidgetItem widgetData = App.widgetItem;
                String useTimeText = TimeUtils.formatDuration(context, usedTime / 1000);
                widgetData.allTimeWidget = useTimeText;

@@ -92,6 +92,37 @@ public final class IconPalette {
         }
     }
 
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The app's icon and its palette colour, for the given mode of PaletteExts.getPaletteItem. */
+        public Result load(int mode, String packageName) {
+            PaletteItem item = paletteExts.getPaletteItem(mode, packageName);
+            return new Result(item.iconBitmap, item.rgb);
+        }
+
+        public PaletteItem getPaletteItem(int mode, String packageName) {
+            return paletteExts.getPaletteItem(mode, packageName);
+        }
+    }
+
+    public static final class Result {
+        public final Bitmap icon;
+        public final int color;
+
+        public Result(Bitmap icon, int color) {
+            this.icon = icon;
+            this.color = color;
+        }
+    }
+
+    public static BitmapDrawable loadDrawable(Bitmap bitmap) {
+        return PaletteExts.toDrawableWithSize(bitmap);
+    }
+
     public static final class PaletteExts {
         public static BitmapDrawable scaleToDrawable(Bitmap bitmap, int width, int height) {
             if (bitmap == null) {
@@ -121,6 +152,10 @@ public final class IconPalette {
         public static BitmapDrawable toDrawableWithSize(Bitmap bitmap) {
             int size = iconSize;
             return scaleToDrawable(bitmap, size, size);
+        }
+
+        public static Bitmap drawableToBitmapDefault(PaletteExts paletteExts, Drawable drawable) {
+            return drawableToIconBitmap(paletteExts, drawable);
         }
 
         public static Bitmap drawableToIconBitmap(PaletteExts paletteExts, Drawable drawable) {
@@ -191,7 +226,7 @@ public final class IconPalette {
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
-                Logger.logDebug(this, "PaletteExts drawableToBitmap: " + bitmap.getByteCount() / 1024.0F);
+                Logger.i(this, "PaletteExts drawableToBitmap: " + bitmap.getByteCount() / 1024.0F);
                 return bitmap;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -200,8 +235,12 @@ public final class IconPalette {
         }
 
         // Mode 1 loads only the icon, mode 2 only the color, any other mode both.
+        public final PaletteItem getItem(int mode, String packageName) {
+            return getPaletteItem(mode, packageName);
+        }
+
         public final PaletteItem getPaletteItem(int mode, String packageName) {
-            Logger.logDebug(this, "PaletteExts PaletteMap: " + getIconCache().size());
+            Logger.i(this, "PaletteExts PaletteMap: " + getIconCache().size());
             // Entries are soft references, so a hit can still come back cleared and is then
             // rebuilt from defaults.
             SoftReference<PaletteItem> reference = (SoftReference) getIconCache().get(packageName);

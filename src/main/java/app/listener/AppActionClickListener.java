@@ -88,6 +88,7 @@ public final class AppActionClickListener implements View.OnClickListener {
                     ToastUtils.showToast(toastContext.getString(2131820904));
                 } else {
                     if (1 != App.getUserType() && !App.unlocked) {
+                        String helpTag = HelpLinks.TAG;
                         HelpLinks.HelpNavigator.show(skipAdapter.context);
                     } else {
                         data.time = 1L;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.w.applimit.adapter.AppInfoAdapter;
 
-import app.usage2.UsageUtilKt;
+import app.log.Logger;
 import app.usage.AppEntry;
 import app.usage2.AppListHolder;
 
@@ -34,6 +34,6 @@ public final class AppCheckChangeListener implements CompoundButton.OnCheckedCha
         } else {
             AppListHolder.checkedApps.remove(packageName);
         }
-        UsageUtilKt.debugLog(adapter, String.valueOf(AppListHolder.checkedApps));
+        Logger.log(adapter, String.valueOf(AppListHolder.checkedApps));
     }
 }

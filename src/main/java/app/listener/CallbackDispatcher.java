@@ -263,9 +263,9 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                   UsageUtilKt.log(activity, "_AD_P " + activity.adType);
                }
                if (activity.adType == AdConfig.AD_TYPE_GDT) {
-                  activity.loadGdtAd();
+                  activity.showGdtSplash();
                } else {
-                  activity.loadTtAd();
+                  activity.showDefaultSplash();
                }
             }
             return;
@@ -348,12 +348,12 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                // the app, 0 if it is absent from the list.
                windowManager.updateTime(System.currentTimeMillis() - service.getState().startTime + used, packageName);
             }
-            ArrayList<LimitationService.LimitedApp> list = new ArrayList<>();
+            ArrayList<LimitationService.Limitation> list = new ArrayList<>();
             Iterable limitations = LimitationService.limitationMap;
-            LimitationService.LimitedApp allAppsLimitation = null;
+            LimitationService.Limitation allAppsLimitation = null;
             // Per limitation the apps are scanned backwards until the current package is hit, so a
             // "-1" entry is seen only if it lies after that package.
-            for (LimitationService.LimitedApp limitation : (Iterable<LimitationService.LimitedApp>) limitations) {
+            for (LimitationService.Limitation limitation : (Iterable<LimitationService.Limitation>) limitations) {
                List<LimitationService.LimitApp> apps = limitation.apps;
                ListIterator<LimitationService.LimitApp> iterator = apps.listIterator(apps.size());
                // Scan from the end; "-1" stands for all apps
@@ -379,7 +379,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             // This app's own package is never limited.
             if (!list.isEmpty() && !Objects.equals(current.packageName, "com.w.applimit")) {
                String currentPackage = current.packageName;
-               for (LimitationService.LimitedApp limitation : list) {
+               for (LimitationService.Limitation limitation : list) {
                   // First rule for today; an empty day list applies to every day
                   CheckAppListActivity.AppLimitTime rule = null;
                   for (CheckAppListActivity.AppLimitTime candidate : limitation.limitTimes) {
@@ -539,7 +539,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
                                  }
                               }
                               if (match != null) {
-                                 Context context = LimitationService.appContext;
+                                 Context context = LimitationService.context;
                                  String string;
                                  if (context == null || (string = context.getString(2131820662)) == null) {
                                     string = "";

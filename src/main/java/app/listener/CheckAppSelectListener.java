@@ -34,7 +34,7 @@ public final class CheckAppSelectListener implements CompoundButton.OnCheckedCha
         // Reads the checkbox from the holder rather than using isChecked; the item stores 1 for
         // selected and 0 for not.
         data.time = ((CheckAppSelectAdapter.AppInfoViewHolder)holder).checkBox.isChecked() ? 1L : 0L;
-        Activity activityContext = adapter.activity;
+        Activity activityContext = adapter.getActivity();
         // Only a TrainAppSelectActivity host gets its title refreshed; any other activity is left
         // alone.
         TrainAppSelectActivity activity = activityContext instanceof TrainAppSelectActivity ? (TrainAppSelectActivity)activityContext : null;

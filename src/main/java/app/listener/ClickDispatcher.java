@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WeekAppUnlockInfoAdapter adapter = (WeekAppUnlockInfoAdapter) target;
                 // Calls the adapter's labelFormatter with an empty string; the click view itself
                 // is not passed on.
-                adapter.labelFormatter.invoke("");
+                adapter.getLabelFormatter().invoke("");
                 break;
             }
 
@@ -142,22 +142,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The same ids are used in cases 11 to 17; each fragment layout must define views
                 // with these ids or findView returns null and the cast or call fails.
                 TodayDetailFragment fragment = (TodayDetailFragment) target;
-                ((TextView) fragment.findCachedViewById(2131296839)).setVisibility(8);
-                fragment.findCachedViewById(2131296837).setVisibility(8);
-                RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                ((TextView) fragment.findView(2131296839)).setVisibility(8);
+                fragment.findView(2131296837).setVisibility(8);
+                RecyclerView.Adapter adapter = ((RecyclerView) fragment.findView(2131297289)).getAdapter();
                 TodayAppInfoAdapter todayAppInfoAdapter = adapter instanceof TodayAppInfoAdapter ? (TodayAppInfoAdapter)adapter : null;
                 if (todayAppInfoAdapter != null) {
                     // The flag is cleared before the insert notification so that getItemCount
                     // already reports the full list when RecyclerView queries it.
                     todayAppInfoAdapter.collapsed = false;
                 }
-                adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                adapter = ((RecyclerView) fragment.findView(2131297289)).getAdapter();
                 todayAppInfoAdapter = adapter instanceof TodayAppInfoAdapter ? (TodayAppInfoAdapter)adapter : null;
                 if (todayAppInfoAdapter != null) {
                     // Fallback of 7 is used only if the RecyclerView has no adapter, which cannot
                     // happen inside this branch since the adapter was just found.
                     int itemCount = 7;
-                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.findView(2131297289)).getAdapter();
                     if (adapter1 != null) {
                         itemCount = adapter1.getItemCount();
                     }
@@ -182,18 +182,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 14: {
                 WeekDetailFragment fragment = (WeekDetailFragment) target;
-                ((TextView) fragment.findCachedViewById(2131296839)).setVisibility(8);
-                fragment.findCachedViewById(2131296837).setVisibility(8);
-                RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
+                fragment.getCachedView(2131296837).setVisibility(8);
+                RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppInfoAdapter weekAppInfoAdapter = adapter instanceof WeekAppInfoAdapter ? (WeekAppInfoAdapter)adapter : null;
                 if (weekAppInfoAdapter != null) {
                     weekAppInfoAdapter.collapsed = false;
                 }
-                adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 weekAppInfoAdapter = adapter instanceof WeekAppInfoAdapter ? (WeekAppInfoAdapter)adapter : null;
                 if (weekAppInfoAdapter != null) {
                     int itemCount = 7;
-                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                     if (adapter1 != null) {
                         itemCount = adapter1.getItemCount();
                     }
@@ -204,18 +204,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 15: {
                 WeekDetailLauncherFragment fragment = (WeekDetailLauncherFragment) target;
-                ((TextView) fragment.findCachedViewById(2131296839)).setVisibility(8);
-                fragment.findCachedViewById(2131296837).setVisibility(8);
-                RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
+                fragment.getCachedView(2131296837).setVisibility(8);
+                RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppLauncherInfoAdapter weekAppLauncherInfoAdapter = adapter instanceof WeekAppLauncherInfoAdapter ? (WeekAppLauncherInfoAdapter)adapter : null;
                 if (weekAppLauncherInfoAdapter != null) {
-                    weekAppLauncherInfoAdapter.collapsed = false;
+                    weekAppLauncherInfoAdapter.setCollapsed(false);
                 }
-                adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 weekAppLauncherInfoAdapter = adapter instanceof WeekAppLauncherInfoAdapter ? (WeekAppLauncherInfoAdapter)adapter : null;
                 if (weekAppLauncherInfoAdapter != null) {
                     int itemCount = 7;
-                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                     if (adapter1 != null) {
                         itemCount = adapter1.getItemCount();
                     }
@@ -226,18 +226,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 16: {
                 WeekDetailNotificationFragment fragment = (WeekDetailNotificationFragment) target;
-                ((TextView) fragment.findCachedViewById(2131296839)).setVisibility(8);
-                fragment.findCachedViewById(2131296837).setVisibility(8);
-                RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
+                fragment.getCachedView(2131296837).setVisibility(8);
+                RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppNotificationInfoAdapter weekAppNotificationInfoAdapter = adapter instanceof WeekAppNotificationInfoAdapter ? (WeekAppNotificationInfoAdapter)adapter : null;
                 if (weekAppNotificationInfoAdapter != null) {
-                    weekAppNotificationInfoAdapter.collapsed = false;
+                    weekAppNotificationInfoAdapter.setCollapsed(false);
                 }
-                adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 weekAppNotificationInfoAdapter = adapter instanceof WeekAppNotificationInfoAdapter ? (WeekAppNotificationInfoAdapter)adapter : null;
                 if (weekAppNotificationInfoAdapter != null) {
                     int itemCount = 7;
-                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                     if (adapter1 != null) {
                         itemCount = adapter1.getItemCount();
                     }
@@ -248,18 +248,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 17: {
                 WeekDetailUnlockFragment fragment = (WeekDetailUnlockFragment) target;
-                ((TextView) fragment.findCachedViewById(2131296839)).setVisibility(8);
-                fragment.findCachedViewById(2131296837).setVisibility(8);
-                RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
+                fragment.getCachedView(2131296837).setVisibility(8);
+                RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppUnlockInfoAdapter weekAppUnlockInfoAdapter = adapter instanceof WeekAppUnlockInfoAdapter ? (WeekAppUnlockInfoAdapter)adapter : null;
                 if (weekAppUnlockInfoAdapter != null) {
-                    weekAppUnlockInfoAdapter.collapsed = false;
+                    weekAppUnlockInfoAdapter.setCollapsed(false);
                 }
-                adapter = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 weekAppUnlockInfoAdapter = adapter instanceof WeekAppUnlockInfoAdapter ? (WeekAppUnlockInfoAdapter)adapter : null;
                 if (weekAppUnlockInfoAdapter != null) {
                     int itemCount = 7;
-                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.findCachedViewById(2131297289)).getAdapter();
+                    RecyclerView.Adapter adapter1 = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                     if (adapter1 != null) {
                         itemCount = adapter1.getItemCount();
                     }
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 18: {
                 BlackHoleSettingActivity activity = (BlackHoleSettingActivity) target;
-                ((SwitchCompat) activity.findCachedViewById(2131296965)).performClick();
+                ((SwitchCompat) activity.getCachedView(2131296965)).performClick();
                 break;
             }
 

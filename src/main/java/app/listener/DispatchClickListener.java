@@ -61,14 +61,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             TodayDetailFragment.AppInfoData data = (TodayDetailFragment.AppInfoData) second;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(todayAdapter, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
-            todayAdapter.onItemClick.invoke(data.packageName);
+            todayAdapter.getCallback().invoke(data.packageName);
                 return;
             case 1:
                 WeekAppLauncherInfoAdapter weekAdapter = (WeekAppLauncherInfoAdapter) first;
             WeekDetailLauncherFragment.LauncherDetailData data2 = (WeekDetailLauncherFragment.LauncherDetailData) second;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekAdapter, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data2, "$data");
-            weekAdapter.labelFormatter.invoke(data2.packageName);
+            weekAdapter.getLabelFormatter().invoke(data2.packageName);
                 return;
             case 2:
                 BaseActivity weekActivity = (AppWeekActivity) first;
@@ -83,6 +83,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 kotlin.jvm.internal.Ref.IntRef dailyTime = (kotlin.jvm.internal.Ref.IntRef) first;
             CheckAppForceActivity forceActivity = (CheckAppForceActivity) second;
+            int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyTime, "$dailyTime");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(forceActivity, "this$0");
             // The stored start hour is read each time the picker opens, so it always starts from
@@ -130,7 +131,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             if (findItem != null) {
                 // The menu title follows the activity's searching flag, so it is recomputed on
                 // every open.
-                findItem.setTitle(listActivity.getString(listActivity.searching ? 2131820783 : 2131821028));
+                findItem.setTitle(listActivity.getString(listActivity.getSearching() ? 2131820783 : 2131821028));
             }
             popupMenu.setOnMenuItemClickListener(new MultiActionListener(4, listActivity, searchGoBtn));
             popupMenu.show();
@@ -138,6 +139,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 kotlin.jvm.internal.Ref.ObjectRef popup = (kotlin.jvm.internal.Ref.ObjectRef) first;
             MainFragment fragment = (MainFragment) second;
+            int defaultMode = MainFragment.DEFAULT_MODE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "$popup");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The popup menu is built on the first click and reused afterwards.

@@ -63,11 +63,11 @@ class UiCallback(
     override fun accept(t: Any?) {
         when (kind) {
             0 -> {
-                val data = primary as MainUseTimeAdapter.UseTimeEntry
+                val data = primary as MainUseTimeAdapter.MainUseInfoData
                 val holder = secondary as MainUseTimeAdapter.UseTimeViewHolder
                 val bitmap = t as Bitmap?
                 data.icon = bitmap
-                holder.icon.setImageBitmap(bitmap)
+                holder.iconView.setImageBitmap(bitmap)
             }
     
             1 -> {
@@ -78,8 +78,8 @@ class UiCallback(
                     // The bar is coloured from the delivered result, but the icon comes from the
                     // captured data. A null result or colour throws, so the icon is then not set
                     // either.
-                    setViewBackground((holder as WeekAppInfoAdapter.AppInfoViewHolder).usageBar, result!!.color!!)
-                    holder.icon.setImageBitmap(data.icon)
+                    (holder as WeekAppInfoAdapter.AppInfoViewHolder).barView.setViewBackground(result!!.color!!)
+                    holder.iconView.setImageBitmap(data.icon)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -97,7 +97,7 @@ class UiCallback(
                     (holder as WeekAppNotificationInfoAdapter.AppInfoViewHolder).icon.setImageBitmap(bitmap)
                     val color = paletteItem.rgb
                     data.color = color
-                    setViewBackground(holder.usageBar, color ?: ContextCompat.getColor(App.instance, R.color.grayColor))
+                    holder.usageBar.setViewBackground(color ?: ContextCompat.getColor(App.instance, R.color.grayColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -119,18 +119,18 @@ class UiCallback(
                 // the !! on the first item, not when the list is empty.
                 for (info in self.tempAppInfos) if (info.appName.toLowerCase().contains(arg2!!.toLowerCase())) list.add(info)
                 // Sorting is skipped for zero or one match.
-                list.size.let { if (it > 1) list.sortWith(CheckAppComparator()) }
+                list.size.let { if (it > 1) list.sortWith(CheckAppComparator<CheckAppListActivity.AppLimitItem>()) }
                 val selected = self.selectedItems
                 // selectedItems is replaced with the filtered list, so earlier contents are
                 // dropped.
                 selected.clear()
                 selected.addAll(list)
-                self.findViewById<RecyclerView>(R.id.rvAppList)?.adapter?.notifyDataSetChanged()
-                self.findViewById<RecyclerView>(R.id.rvAppList)?.scheduleLayoutAnimation()
+                self.findViewById<RecyclerView>(R.id.rv_app_list)?.adapter?.notifyDataSetChanged()
+                self.findViewById<RecyclerView>(R.id.rv_app_list)?.scheduleLayoutAnimation()
                 // 500 ms after refreshing the list, a follow-up action for this activity runs on
                 // the RecyclerView's handler.
-                self.findViewById<RecyclerView>(R.id.rvAppList)!!
-                    .postDelayed({ self.findViewById<RecyclerView>(R.id.rvAppList)?.scrollToPosition(0) }, 500L)
+                self.findViewById<RecyclerView>(R.id.rv_app_list)!!
+                    .postDelayed({ self.findViewById<RecyclerView>(R.id.rv_app_list)?.scrollToPosition(0) }, 500L)
             }
     
             6 -> {
@@ -158,7 +158,7 @@ class UiCallback(
                 val appInfos = arrayListOf<CheckAppListActivity.AppLimitItem>()
                 for (info in self.tempAppInfos) if (info.appName.toLowerCase().contains(arg2!!.toLowerCase())) appInfos.add(info)
                 // This uses AppSortComparator, unlike kind 4, which uses CheckAppComparator.
-                appInfos.size.let { if (it > 1) appInfos.sortWith(AppSortComparator()) }
+                appInfos.size.let { if (it > 1) appInfos.sortWith(AppSortComparator<CheckAppListActivity.AppLimitItem>()) }
                 self.appItems.clear()
                 self.appItems.addAll(appInfos)
                 self.findViewById<RecyclerView>(R.id.rvAppList)?.adapter?.notifyDataSetChanged()
@@ -175,10 +175,10 @@ class UiCallback(
                     // Non-empty content is stored under MARK_POETRY and shown. Empty content falls
                     // back to the stored text, or "" if nothing was saved.
                     val content: String = if (!TextUtils.isEmpty(arg1!!.content)) {
-                        PreferencesHelper.getInstance().putString("MARK_POETRY", arg1.content)
+                        PreferencesHelper.getInstance().putString2("MARK_POETRY", arg1.content)
                         arg1.content
                     } else {
-                        PreferencesHelper.getInstance().getString("MARK_POETRY", "")
+                        PreferencesHelper.getInstance().getString2("MARK_POETRY", "")
                     }
                     provider.updateViews(ctx, content)
                     // The widget is pushed with provider.views after updateViews has filled them.

@@ -61,11 +61,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BaseActivity themeActivity = (DesktopThemeActivity) target;
+                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 new AlertDialog.Builder(themeActivity).setTitle(2131821073).setIcon(2131623955).setItems((CharSequence[]) themeActivity.getResources().getStringArray(2130903048), new DialogClickHandler(3, themeActivity)).show();
                 return;
             case 2:
                 ComponentActivity fontActivity = (FontThemeActivity) target;
+                int fontDefaultIndex = FontThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fontActivity, "this$0");
                 fontActivity.onBackPressed();
                 return;
@@ -78,11 +80,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     ui.permission.AdBuilder.requestPermission(picActivity, false, TrialPrefs.getInstance()).launch(101);
                     return;
                 } else {
+                    String helpTag = HelpLinks.TAG;
                     HelpLinks.HelpNavigator.show(picActivity);
                     return;
                 }
             case 4:
                 Activity homeActivity = (TrHomeActivity) target;
+                int homeDefaultIndex = TrHomeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.finish();
                 return;
@@ -94,7 +98,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Object tag = ((TextView) selectActivity.getCachedView(2131296998)).getTag();
                 Boolean selected = Boolean.TRUE;
                 boolean allSelected = kotlin.jvm.internal.Intrinsics.areEqual(tag, selected);
-                Iterable tempAppInfos = selectActivity.tempAppInfos;
+                Iterable tempAppInfos = selectActivity.getTempAppInfos();
                 if (allSelected) {
                     ((TextView) selectActivity.getCachedView(2131296998)).setText(selectActivity.getString(2131820588));
                     ((TextView) selectActivity.getCachedView(2131296998)).setTag(Boolean.FALSE);
@@ -157,6 +161,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         tipsView.performClick();
                     }
                 }
+                int forceDefaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Context context = tipsDialog.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, CheckAppForceActivity.class);

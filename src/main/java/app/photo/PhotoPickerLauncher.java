@@ -58,6 +58,10 @@ public final class PhotoPickerLauncher {
     * The mode's ordinal picks the preview and compression flags, then the MIME filter adjusts
     * them. A video-only filter runs last and overrides preview, camera and crop.
     */
+   public final void start(int requestCode) {
+      launch(requestCode);
+   }
+
    public final void launch(int requestCode) {
       switch (this.mode - 1) {
          case 0:
@@ -97,10 +101,10 @@ public final class PhotoPickerLauncher {
          boolean doubleClick = false;
          // The timestamp is only updated when a launch goes through, so rapid taps within 600 ms
          // of the last accepted launch are all dropped.
-         if (now - EasyPhotosActivity.startTime < 600L) {
+         if (now - EasyPhotosActivity.D < 600L) {
             doubleClick = true;
          } else {
-            EasyPhotosActivity.startTime = now;
+            EasyPhotosActivity.D = now;
          }
 
          if (!doubleClick) {

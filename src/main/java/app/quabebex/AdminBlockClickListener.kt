@@ -21,13 +21,13 @@ class AdminBlockClickListener(val activity: BlackHoleActivity, val blockMode: In
         if (!mDPM.isAdminActive(mDeviceAdminSample)) {
             BlackHoleActivity.requestAdmin(activity, mDeviceAdminSample)
         } else {
-            BlackHoleActivity.AdminHelper.start(activity)
+            BlackHoleActivity.disableBlocking(activity)
             // Clears the stored reason, then records the mode and start time before the receiver
             // is registered with the same mode.
             PreferencesHelper.getInstance().putString("block_curr_reason", "")
             PreferencesHelper.getInstance().putInt(blockMode, "block_use_real_time")
             PreferencesHelper.getInstance().putLong("block_curr_time", System.currentTimeMillis())
-            BlockCoreReceiver.ReceiverControl.registerReceiver2(activity, blockMode)
+            BlockCoreReceiver.control.registerReceiver(activity, blockMode)
         }
     }
 

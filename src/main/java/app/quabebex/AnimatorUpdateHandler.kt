@@ -1,7 +1,7 @@
 package app.quabebex
 
 import android.animation.ValueAnimator
-import usage.FloatAnimator
+import app.usage2.ValueAnimatorHolder
 
 /**
  * Update listener shared by two owners: type 0 casts the owner to LimitationWindowManager, any
@@ -27,7 +27,7 @@ class AnimatorUpdateHandler(val type: Int, val owner: Any) : ValueAnimator.Anima
 
             else -> {
                 // Expects Float values; no listener means the progress is dropped.
-                val mm = owner as FloatAnimator
+                val mm = owner as ValueAnimatorHolder
                 mm.listener?.onProgress(animation.animatedValue as Float)
             }
         }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.ads.Logger;
 import app.usage.BlockTimeItem;
-import app.usage2.UsageUtilKt;
+import app.usage2.DebugLogger;
 import app.util.PreferencesHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,14 +49,14 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
         if (time2 > 0 && time2 < i) {
             skipLock = true;
         }
-        UsageUtilKt.debugLog(state, "另外一个广播会锁定 skipLock:" + skipLock + ",isForce:" + this.force);
+        DebugLogger.debugLog(state, "另外一个广播会锁定 skipLock:" + skipLock + ",isForce:" + this.force);
         // force ignores a running lock and checks every item again.
         if (skipLock && !this.force) {
             emitter.onNext(1);
             emitter.onComplete();
             return;
         } else {
-            Iterator<?> it = BlackHoleListActivity.lockItems.iterator();
+            Iterator<?> it = BlackHoleListActivity.blockItems.iterator();
             while (it.hasNext()) {
                 BlockTimeItem blockItem = (BlockTimeItem)it.next();
 
@@ -88,7 +88,7 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                     // checked at 10:30 gives -1500, so no lock.
                     if (i6 > 0 && i6 <= 86400) {
                         // block_skip holds "id&date" of a skipped period
-                        String string3 = PreferencesHelper.getInstance().getString("block_skip");
+                        String string3 = PreferencesHelper.getInstance().getString3("block_skip");
                         if (!TextUtils.isEmpty(string3)) {
                             if (kotlin.text.StringsKt.indexOf(string3, "&", 0, false) != -1) {
                                 String[] strArr = { "&" };
@@ -136,7 +136,7 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                                     // exactly the same way.
                                     String str7 = "" + instance2.get(Calendar.YEAR) + instance2.get(Calendar.MONTH) + instance2.get(Calendar.DAY_OF_MONTH);
                                     if (Intrinsics.areEqual(str7, str2)) {
-                                        UsageUtilKt.debugLog(itemState, "跳过该次锁定:" + str7 + ",id:" + blockItem.id);
+                                        DebugLogger.debugLog(itemState, "跳过该次锁定:" + str7 + ",id:" + blockItem.id);
                                         // A matching skip ends the whole call, so later items are
                                         // not checked this time.
                                         emitter.onNext(1);
@@ -145,13 +145,13 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                                     }
                                     // A skip for this item with a different date is cleared, so it
                                     // cannot match again later.
-                                    PreferencesHelper.getInstance().putString("block_skip", "");
+                                    PreferencesHelper.getInstance().putString2("block_skip", "");
                                 }
                             }
                         }
-                        UsageUtilKt.debugLog(itemState, "isCurrentInTimeScope calendar:" + instance.getTime() + "====lockTime:" + i6 + " startTime:" + blockItem.startTime + " endTime:" + blockItem.endTime);
+                        DebugLogger.debugLog(itemState, "isCurrentInTimeScope calendar:" + instance.getTime() + "====lockTime:" + i6 + " startTime:" + blockItem.startTime + " endTime:" + blockItem.endTime);
                         int index = BlackHoleActivity.defaultIndex;
-                        BlackHoleActivity.AdminHelper.start(context);
+                        BlackHoleActivity.AdminHelper.activateAdmin(context);
                         StringBuilder sb = new StringBuilder();
                         sb.append(blockItem.id);
                         sb.append('&');

@@ -1,11 +1,11 @@
 package app.quabebex;
 
-import usage.FloatAnimator;
+import app.usage2.AlphaAnimator;
 
 /**
  * Applies each animated alpha value to the overlay root while that view exists.
  */
-public final class HealthAlphaCallback implements FloatAnimator.Listener {
+public final class HealthAlphaCallback implements AlphaAnimator.AlphaListener {
 
     public final HealthWindowManager owner;
 

@@ -94,6 +94,7 @@ public final class HealthToggleConsumer implements Consumer {
                     observableToRun.subscribe(consumer);
                     if (isChecked) {
                         try {
+                            int trHomeState = TrHomeActivity.companionState;
                             App instance = App.instance;
                             Context context = App.AppStats.getInstance();
                             Intent intent = new Intent(context, TrHomeActivity.class);
@@ -115,6 +116,7 @@ public final class HealthToggleConsumer implements Consumer {
                             // Reopens the main screen without a splash, but only when the user has
                             // turned this preference on.
                             if (PreferencesHelper.getInstance().getBoolean("return_home_open_app")) {
+                                int mainState = MainActivity.companionState;
                                 Context context_3 = owner.context;
                                 Intrinsics.checkNotNullParameter(context_3, "context");
                                 Intent mainIntent = new Intent(context_3, MainActivity.class);

@@ -128,7 +128,7 @@ public final class NotificationTickConsumer implements io.reactivex.functions.Co
                     // They are saved as "seconds&&millis", for example "600&&" followed by the
                     // current time.
                     if (this$02.healthUseTime % 60 == 0) {
-                        PreferencesHelper.getInstance().putString("health_surplus_time_execute_time", this$02.healthUseTime + "&&" + System.currentTimeMillis());
+                        PreferencesHelper.getInstance().putString2("health_surplus_time_execute_time", this$02.healthUseTime + "&&" + System.currentTimeMillis());
                     }
                     if (TextUtils.isEmpty(HealthNotificationService.noticeBarText)) {
                         // The default text inserts the app name only while LimitationService has a

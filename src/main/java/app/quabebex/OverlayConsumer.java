@@ -81,7 +81,7 @@ public final class OverlayConsumer implements Consumer {
                             LimitationService.ServiceState companion = LimitationService.serviceState;
                             Drawable drawable = AppCompatResources.getDrawable(App.AppStats.getInstance(), 2131623950);
                             String str_2 = "「" + App.AppStats.getInstance().getString(2131820764) + "」" + App.AppStats.getInstance().getString(2131820945);
-                            LimitationService.ServiceState.showTip(str_2, drawable);
+                            LimitationService.ServiceState.showIconToast(str_2, drawable);
                         }
                     }
                 } catch (Exception e2) {
@@ -115,7 +115,7 @@ public final class OverlayConsumer implements Consumer {
                                     memberAllowed = 1 == App.getMemberLevel();
                                 }
                                 if (memberAllowed) {
-                                    String string = PreferencesHelper.getInstance().getString("screen_pic_setting_path");
+                                    String string = PreferencesHelper.getInstance().getString3("screen_pic_setting_path");
                                     if (!TextUtils.isEmpty(string)) {
                                         Logger.loadImage(mContext, string, owner.rootView != null ? (ImageView) owner.rootView.findViewById(R.id.ivBackgroundView) : null, new HealthColorCallback(owner));
                                     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.ads.Logger;
+import app.common.Logger;
 import app.icons.IconPalette;
 import app.icons.MarketUtils;
 import usage.FloatAnimator;
@@ -192,7 +192,7 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                         }
                         // custom background picture only on these ROM types
                         if (romMatches) {
-                            String string = PreferencesHelper.getInstance().getString("screen_pic_setting_path");
+                            String string = PreferencesHelper.getInstance().getString3("screen_pic_setting_path");
                             if (!TextUtils.isEmpty(string)) {
                                 View view3 = this$0.rootView;
                                 Logger.loadImage(context4, string, view3 == null ? null : (ImageView) view3.findViewById(2131296611), new ThemeColorCallback(this$0));
@@ -233,7 +233,7 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     if (textView5 != null) {
                         textView5.setOnClickListener(new SkipDialogClickListener(z2, this$0, packageName3));
                     }
-                    IconPalette.PaletteItem data = IconPalette.paletteExts.getPaletteItem(1, packageName3);
+                    IconPalette.PaletteItem data = IconPalette.paletteExts.getItem(1, packageName3);
                     View view9 = this$0.rootView;
                     ImageView imageView = view9 == null ? null : (ImageView) view9.findViewById(2131296697);
                     if (imageView != null) {
@@ -245,7 +245,7 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     String str2 = "";
                     for (Object obj2 : limitationMap) {
                         LimitationService.LimitedApp limitedApp = (LimitationService.LimitedApp) obj2;
-                        if (limitedApp.apps.size() > 1) {
+                        if (limitedApp.ranges.size() > 1) {
                             Iterator<LimitationService.LimitApp> it = limitedApp.apps.iterator();
                             Object found;
                             while (true) {
@@ -261,13 +261,13 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                             if (found != null) {
                                 String string3 = this$0.context.getString(2131820662);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "mContext.getString(R.string.count__app)");
-                                str2 = String.format(string3, Arrays.copyOf(new Object[]{String.valueOf(limitedApp.apps.size())}, 1));
+                                str2 = String.format(string3, Arrays.copyOf(new Object[]{String.valueOf(limitedApp.ranges.size())}, 1));
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "format(format, *args)");
                             }
                         }
                     }
                     // The tip text has a default, and an empty stored value hides the view.
-                    String string4 = PreferencesHelper.getInstance().getString("limit_tips_text", "「" + this$0.context.getString(2131820805) + "」");
+                    String string4 = PreferencesHelper.getInstance().getString2("limit_tips_text", "「" + this$0.context.getString(2131820805) + "」");
                     View view10 = this$0.rootView;
                     TextView textView6 = view10 == null ? null : (TextView) view10.findViewById(2131296705);
                     if (textView6 != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import app.usage2.UsageUtilKt;
+import app.usage2.DebugLogger;
 
 public final class ScreenChangeReceiver2 extends BroadcastReceiver {
     public final SettingsPanel owner;
@@ -18,7 +18,7 @@ public final class ScreenChangeReceiver2 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         final SettingsPanel owner = this.owner;
         try {
-            UsageUtilKt.debugLog(this, "screenChangeBroadcastReceiver HealthWindowManager " + owner.isShowing);
+            DebugLogger.debugLog(this, "screenChangeBroadcastReceiver HealthWindowManager " + owner.isShowing);
             // There is nothing to lay out again while the panel is hidden or its view does not
             // exist.
             if (!owner.isShowing || owner.rootView == null) {

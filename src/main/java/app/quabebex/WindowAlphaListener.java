@@ -2,9 +2,9 @@ package app.quabebex;
 
 import android.view.View;
 
-import usage.FloatAnimator;
+import app.usage2.AlphaAnimator;
 
-public final class WindowAlphaListener implements FloatAnimator.Listener {
+public final class WindowAlphaListener implements AlphaAnimator.AlphaListener {
 
     public final SettingsPanel owner;
 

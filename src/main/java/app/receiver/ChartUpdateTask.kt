@@ -124,7 +124,7 @@ class ChartUpdateTask(
                 val subList =
                     sortedPkgInfoList.subList(3, sortedPkgInfoList.size)
                 val icon = 2131623988
-                val item = IconPalette.PaletteExts.drawableToIconBitmap(
+                val item = IconPalette.PaletteExts.drawableToBitmapDefault(
                     IconPalette.paletteExts,
                     context.getDrawable(
                         icon
@@ -234,7 +234,7 @@ class ChartUpdateTask(
                 val subList =
                     sortedPkgInfoList.subList(3, sortedPkgInfoList.size)
                 val icon = 2131623988
-                val item = IconPalette.PaletteExts.drawableToIconBitmap(
+                val item = IconPalette.PaletteExts.drawableToBitmapDefault(
                     IconPalette.paletteExts,
                     context.getDrawable(
                         icon

@@ -14,7 +14,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.view.WindowManager
 import app.icons.IconPalette
-import app.usage2.debugLog
+import app.logging.Logger
 import app.usage2.TimeUtils
 import app.util.PreferencesHelper
 import app.util.ScreenUtils
@@ -47,7 +47,7 @@ class MarkChart2Renderer {
 
         this.context = context
         this.alpha = alpha
-        this.density = PreferencesHelper.getInstance().getInt("screen_dptopx_size", ScreenUtils.dpToPx(5)).toFloat()
+        this.density = PreferencesHelper.getInstance().getFloat("screen_dptopx_size", ScreenUtils.dpToPx(5))
         // A stored value of 0 would make every size zero and Bitmap.createBitmap would throw, so
         // it falls back to 1.
         if (density==0f){
@@ -78,14 +78,14 @@ class MarkChart2Renderer {
 
         //计算时间占比
         val tempWidth = width.toFloat() - density*(item.appDataList.size + 3)
-        this.debugLog("tempWidth $tempWidth ")
+        Logger.log(this,"tempWidth $tempWidth ")
         var currLeft = density
-        this.debugLog("mark chart draw")
+        Logger.log(this, "mark chart draw")
         item.appDataList.forEachIndexed { index, info ->
             //绘制长度
             val timeRectFWidth = tempWidth * info.scale + currLeft
             val timeRectF = RectF(currLeft, density, timeRectFWidth, iconRadius)
-            this.debugLog("currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${(timeRectFWidth - currLeft)}")
+            Logger.log(this, "currLeft $currLeft  timeRectFWidth $timeRectFWidth  宽度 ${(timeRectFWidth - currLeft)}")
             // The next segment starts one density gap after this one ends.
             currLeft = timeRectFWidth + density
             //绘制矩形

@@ -42,7 +42,7 @@ class MarkChartRenderer {
             Bitmap {
         this.context = context
         this.alpha = alpha
-        this.density = PreferencesHelper.getInstance().getInt("screen_dptopx_size", ScreenUtils.dpToPx(5)).toFloat()
+        this.density = PreferencesHelper.getInstance().getFloat("screen_dptopx_size", ScreenUtils.dpToPx(5))
 
         // Zero density would make the bitmap dimensions zero, and createBitmap rejects that.
         if (density==0f){

@@ -29,7 +29,7 @@ public final class BottomSheetSlideListener extends BottomSheetBehavior.BottomSh
     // Alpha follows the offset directly; values above 1 are ignored, and negative offsets while
     // hiding pass through.
     if (slideOffset <= 1.0f) {
-      ((FrameLayout) fragment.findCachedView(R.id.content_view)).setAlpha(slideOffset);
+      ((FrameLayout) fragment._$_findCachedViewById(R.id.content_view)).setAlpha(slideOffset);
     }
   }
 
@@ -40,7 +40,7 @@ public final class BottomSheetSlideListener extends BottomSheetBehavior.BottomSh
 
     // 4 and 5 are BottomSheetBehavior's collapsed and hidden states.
     if (newState == 4 || newState == 5) {
-      ((FrameLayout) fragment.findCachedView(R.id.content_view)).setBackgroundColor(0);
+      ((FrameLayout) fragment._$_findCachedViewById(R.id.content_view)).setBackgroundColor(0);
     }
   }
 

@@ -20,7 +20,7 @@ public final class ItemRefreshAction extends kotlin.jvm.internal.Lambda implemen
 
   @Override
   public final Object invoke() {
-    RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
     RecyclerView.Adapter adapter = recyclerView.getAdapter();
     if (adapter != null) {
       // Position is not range-checked here; it comes from the same index used to scroll.

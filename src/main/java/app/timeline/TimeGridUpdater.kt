@@ -51,7 +51,7 @@ class TimeGridUpdater(
         timeSlots.clear()
         timeSlots.addAll((e.data as TimeConfettiFragment.TimeGrid).appList)
         fragment.requireView().findViewById<RecyclerView>(R.id.rv_time_grids)!!.adapter?.notifyDataSetChanged()
-        fragment.vibrate()
+        TimeConfettiFragment.vibrate(fragment)
     }
 
     companion object {

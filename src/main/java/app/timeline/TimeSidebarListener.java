@@ -37,7 +37,7 @@ public final class TimeSidebarListener implements LetterSidebar.OnLetterChangeLi
 
     // While the finger is on the sidebar the coordinator layout must not steal the gesture, or
     // dragging would scroll the page instead of picking letters.
-    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment.findCachedView(2131297118);
+    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment._$_findCachedViewById(2131297118);
     if (coordinatorLayout != null) {
       coordinatorLayout.requestDisallowInterceptTouchEvent(touched);
     }
@@ -69,7 +69,7 @@ public final class TimeSidebarListener implements LetterSidebar.OnLetterChangeLi
       // No hour at or after the chosen one has entries, so jump to the last item; an empty map
       // leaves pos null and nothing scrolls.
       if (pos == null && fragment.hourIndex.size() != 0) {
-        RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
         RecyclerView.Adapter recyclerview = recyclerView.getAdapter();
         int itemSizes = recyclerview != null ? recyclerview.getItemCount() : 0;
         pos = itemSizes - 1;
@@ -91,7 +91,7 @@ public final class TimeSidebarListener implements LetterSidebar.OnLetterChangeLi
       }
 
       if (pos == null && fragment.pendingIndexMap.size() != 0) {
-        RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
         RecyclerView.Adapter recyclerview = recyclerView.getAdapter();
         int itemSizes = recyclerview != null ? recyclerview.getItemCount() : 0;
         pos = itemSizes - 1;
@@ -113,7 +113,7 @@ public final class TimeSidebarListener implements LetterSidebar.OnLetterChangeLi
     int scrollHeight = 0;
 
     if (index != 0) {
-      RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
       RecyclerView.Adapter adapter = recyclerView.getAdapter();
       int size = adapter != null ? adapter.getItemCount() : 0;
       // Within the last four items the exact index is used; for example, with 20 items an index of
@@ -125,14 +125,14 @@ public final class TimeSidebarListener implements LetterSidebar.OnLetterChangeLi
       }
     }
 
-    RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.recyclerView);
     RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
     LinearLayoutManager layoutManager = manager instanceof LinearLayoutManager ? (LinearLayoutManager) manager : null;
     if (layoutManager != null) {
       layoutManager.scrollToPositionWithOffset(scrollHeight, 0);
     }
 
-    View recyclerView2 = fragment.findCachedView(R.id.recyclerView);
+    View recyclerView2 = fragment._$_findCachedViewById(R.id.recyclerView);
     if (recyclerView2 != null) {
       // A fresh wrapper is built here, so removeCallbacks only matches if the wrapper compares
       // equal to the one posted earlier.
@@ -142,7 +142,7 @@ public final class TimeSidebarListener implements LetterSidebar.OnLetterChangeLi
 
     pendingScroll = new ItemRefreshAction(fragment, index);
 
-    View recyclerView3 = fragment.findCachedView(R.id.recyclerView);
+    View recyclerView3 = fragment._$_findCachedViewById(R.id.recyclerView);
     if (recyclerView3 != null) {
       // The 200 ms delay lets the scroll settle before the item is rebound.
       recyclerView3.postDelayed(new ViewUpdateRunnable(4, pendingScroll), 200);

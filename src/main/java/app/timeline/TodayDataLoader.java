@@ -311,7 +311,7 @@ public final class TodayDataLoader implements io.reactivex.ObservableOnSubscribe
 
   @Override
   public final void onRefresh() {
-    SwipeRefreshLayout view = (SwipeRefreshLayout) fragment.findCachedViewById(R.id.swipeRefreshLayout);
+    SwipeRefreshLayout view = (SwipeRefreshLayout) fragment.findCachedViewById(R.id.swiperefreshlayout);
     view.setRefreshing(false);
   }
 }

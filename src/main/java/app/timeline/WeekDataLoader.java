@@ -31,7 +31,7 @@ public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe 
     // Same key as the last load means the cached bean is emitted without recomputing.
     String dateString = startYear + "-" + endYear;
 
-    WeekDataActivity.WeekDataBean weekDataCache = activity.weekDataBean;
+    WeekDataActivity.WeekDataBean weekDataCache = activity.weekData;
 
     if (kotlin.jvm.internal.Intrinsics.areEqual(dateString, weekDataCache.cacheDate)) {
       emitter.onNext(weekDataCache);
@@ -57,7 +57,7 @@ public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe 
       // month is greater than year.
       if (endYear <= i) {
         while (true) {
-          UseTimeRepository useTimeDataManager = activity.weekCache;
+          UseTimeRepository useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
@@ -73,7 +73,7 @@ public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe 
             return;
           }
 
-          useTimeDataManager = activity.weekCache;
+          useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
@@ -81,7 +81,7 @@ public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe 
 
           weekDataCache.fixTimeList.add(Long.valueOf(useTimeDataManager.getFixTime()));
 
-          useTimeDataManager = activity.weekCache;
+          useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
@@ -94,7 +94,7 @@ public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe 
           // Each day's list goes in by itself and is also merged into the running total list.
           weekDataCache.usageStatsWeekAllList.addAll(tempList);
 
-          useTimeDataManager = activity.weekCache;
+          useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;
@@ -105,7 +105,7 @@ public final class WeekDataLoader implements io.reactivex.ObservableOnSubscribe 
           weekDataCache.usageStatsWeekListNotifity.add(tempList);
           weekDataCache.usageStatsWeekAllListNotifity.addAll(tempList);
 
-          useTimeDataManager = activity.weekCache;
+          useTimeDataManager = activity.mUseTimeDataManager;
           if (useTimeDataManager == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUseTimeDataManager");
             throw null;

@@ -22,7 +22,7 @@ class WeekDetailUpdater(private val fragment: WeekDetailFragment): OnChartValueS
         // Every day's usage is flattened into one list so that groupByApp merges the same app
         // across days.
         val newList=ArrayList<PkgUsageInfo>()
-        fragment.weekAllTimeList?.forEach {
+        fragment.usageStatsWeekList?.forEach {
             newList.addAll(it)
         }
         val newMap=fragment.groupByApp(newList)
@@ -33,20 +33,20 @@ class WeekDetailUpdater(private val fragment: WeekDetailFragment): OnChartValueS
         diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)
         fragment.weekInfo.appList.clear()
         fragment.weekInfo.appList.addAll(newMap)
-        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).collapsed=true
+        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).limited=true
         fragment.requireView().findViewById<TextView>(R.id.tv_collapse)!!.visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
         fragment.requireView().findViewById<View>(R.id.v_gradient)!!.visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
     }
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         // The entry's x value is the day index into usageStatsWeekList. A null entry falls back to
         // day 0.
-        val newMap=fragment.groupByApp(fragment.weekAllTimeList!![e?.x?.toInt() ?: 0])
+        val newMap=fragment.groupByApp(fragment.usageStatsWeekList!![e?.x?.toInt() ?: 0])
         val diffcallback=DiffCallBackWeekDetail(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
         diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)
         fragment.weekInfo.appList.clear()
         fragment.weekInfo.appList.addAll(newMap)
-        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).collapsed=true
+        (fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).limited=true
         fragment.requireView().findViewById<TextView>(R.id.tv_collapse)!!.visibility=if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
         fragment.requireView().findViewById<View>(R.id.v_gradient)!!.visibility= if((fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter as WeekAppInfoAdapter).hasMoreItems()) {View.VISIBLE} else {View.GONE}
     }

@@ -21,7 +21,7 @@ class WeekLauncherUpdater(private val fragment: WeekDetailLauncherFragment): OnC
     override fun onNothingSelected() {
         // All days are merged into one list so that grouping sums each app across the whole week.
         val newList=ArrayList<PkgUsageInfo>()
-        fragment.weekAllTimeList?.forEach {
+        fragment.usageStatsWeekList?.forEach {
             newList.addAll(it)
         }
         val newMap=fragment.groupByApp(newList)
@@ -38,7 +38,7 @@ class WeekLauncherUpdater(private val fragment: WeekDetailLauncherFragment): OnC
     }
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         // Bar x is used as the day index. With a null entry, day 0 is shown.
-        val newMap=fragment.groupByApp(fragment.weekAllTimeList!![e?.x?.toInt() ?: 0])
+        val newMap=fragment.groupByApp(fragment.usageStatsWeekList!![e?.x?.toInt() ?: 0])
         val diffcallback=DiffCallBackLauncher(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
         diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)

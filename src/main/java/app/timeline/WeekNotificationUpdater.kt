@@ -22,7 +22,7 @@ class WeekNotificationUpdater(private val fragment: WeekDetailNotificationFragme
         // Events from every day are joined before grouping, so each app appears once with its
         // week-wide events.
         val newList=ArrayList<AppEvent>()
-        fragment.weekAllTimeList?.forEach {
+        fragment.usageStatsWeekList?.forEach {
             newList.addAll(it)
         }
         val newMap=fragment.groupByApp(newList)
@@ -39,7 +39,7 @@ class WeekNotificationUpdater(private val fragment: WeekDetailNotificationFragme
     }
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         // x of the selected bar picks the day from usageStatsWeekList. A null entry means day 0.
-        val newMap=fragment.groupByApp(fragment.weekAllTimeList!![e?.x?.toInt() ?: 0])
+        val newMap=fragment.groupByApp(fragment.usageStatsWeekList!![e?.x?.toInt() ?: 0])
         val diffcallback=DiffCallBackNotification(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
         diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)

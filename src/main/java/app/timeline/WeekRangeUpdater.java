@@ -49,12 +49,12 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda<kotlin.Un
       index = next;
     }
 
-    TextWarpSwitcher startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
+    TextWarpSwitcher startView = (TextWarpSwitcher) activity.getCachedView(R.id.leftTv);
 
     // The tags hold each label's current offset as an integer; a missing tag throws here.
     String tag = startView.getTag().toString();
     int minOffset = Integer.parseInt(tag);
-    TextWarpSwitcher endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
+    TextWarpSwitcher endView = (TextWarpSwitcher) activity.getCachedView(R.id.rightTv);
     tag = endView.getTag().toString();
     int maxOffset = Integer.parseInt(tag);
 
@@ -65,22 +65,22 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda<kotlin.Un
         && maxOffset == dateIndex;
 
     if (!isEqual) {
-      startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
+      startView = (TextWarpSwitcher) activity.getCachedView(R.id.leftTv);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startView, "startTv");
-      WeekDataActivity.setSwitchAnimation(activity, startView, minOffset, newMinOffset);
+      WeekDataActivity.updateAnimation(activity, startView, minOffset, newMinOffset);
 
-      endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
+      endView = (TextWarpSwitcher) activity.getCachedView(R.id.rightTv);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endView, "endTv");
-      WeekDataActivity.setSwitchAnimation(activity, endView, maxOffset, dateIndex);
+      WeekDataActivity.updateAnimation(activity, endView, maxOffset, dateIndex);
 
-      startView = (TextWarpSwitcher) activity.getCachedView(R.id.startTv);
+      startView = (TextWarpSwitcher) activity.getCachedView(R.id.leftTv);
       startView.setTag(Integer.valueOf(newMinOffset));
-      endView = (TextWarpSwitcher) activity.getCachedView(R.id.endTv);
+      endView = (TextWarpSwitcher) activity.getCachedView(R.id.rightTv);
 
       endView.setTag(Integer.valueOf(dateIndex));
 
       activity.updateTitles();
-      WeekDataActivity.WeekDataBean cacheWeekData = activity.weekDataBean;
+      WeekDataActivity.WeekDataBean cacheWeekData = activity.weekData;
       // Clearing the cache key forces WeekDataLoader to recompute instead of returning the old
       // range.
       cacheWeekData.cacheDate = "";
@@ -93,14 +93,14 @@ public final class WeekRangeUpdater extends kotlin.jvm.internal.Lambda<kotlin.Un
 
       // Only the page currently shown gets a spinner.
       SwipeRefreshLayout refreshView = (SwipeRefreshLayout) ((WeekDataActivity.WeekFragmentItem) fragmentItems.get(
-          ((ViewPager) activity.getCachedView(R.id.vp)).getCurrentItem()))
-          .fragment.findCachedViewById(R.id.swipeRefreshLayout);
+          ((ViewPager) activity.getCachedView(R.id.viewPager)).getCurrentItem()))
+          .fragment.findCachedViewById(R.id.swiperefreshlayout);
 
       if (refreshView != null) {
         refreshView.setRefreshing(true);
       }
 
-      WeekDataActivity.requestData(activity);
+      WeekDataActivity.refreshData(activity);
     }
 
     return kotlin.Unit.INSTANCE;

@@ -21,7 +21,7 @@ class WeekUnlockUpdater(private val fragment: WeekDetailUnlockFragment): OnChart
     override fun onNothingSelected() {
         // Concatenates the per-day event lists so that groupByApp counts across the full week.
         val newList=ArrayList<AppEvent>()
-        fragment.weekAllTimeList?.forEach {
+        fragment.usageStatsWeekList?.forEach {
             newList.addAll(it)
         }
         val newMap=fragment.groupByApp(newList)
@@ -38,7 +38,7 @@ class WeekUnlockUpdater(private val fragment: WeekDetailUnlockFragment): OnChart
     }
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         // Day index comes from the entry's x value, with 0 used when there is no entry.
-        val newMap=fragment.groupByApp(fragment.weekAllTimeList!![e?.x?.toInt() ?: 0])
+        val newMap=fragment.groupByApp(fragment.usageStatsWeekList!![e?.x?.toInt() ?: 0])
         val diffcallback=DiffCallBackUnlcok(fragment.weekInfo.appList,newMap)
         val diffResult= DiffUtil.calculateDiff(diffcallback,true)
         diffResult.dispatchUpdatesTo(fragment.requireView().findViewById<RecyclerView>(R.id.rv_item_days_detail)!!.adapter!!)

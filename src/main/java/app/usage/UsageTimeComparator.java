@@ -9,6 +9,10 @@ implements Comparator {
      */
     public final int type;
 
+    public UsageTimeComparator() {
+        this(1);
+    }
+
     public UsageTimeComparator(int type) {
         this.type = type;
     }

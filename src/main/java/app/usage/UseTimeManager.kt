@@ -65,7 +65,7 @@ class UseTimeManager(private val context: Context) {
             return arrayOf()
         }
 
-        Arrays.sort(ls, LongArrayComparator())
+        Arrays.sort(ls, UsageTimeComparator())
 
         val result = ArrayList<LongArray>()
         for (i in 0 until n) {
@@ -131,7 +131,7 @@ class UseTimeManager(private val context: Context) {
             fixTime = 0L
             val endTime = System.currentTimeMillis();
             // Queries from the start of the current day up to now.
-            val beginTime = TimeUtils.getDayStart(endTime, true)
+            val beginTime = TimeUtils.getDayStartTime(endTime, true)
             val todayAllEventList = UsageEventLoader.instance.queryUsageEvents(
                 context,
                 beginTime, endTime, isFixTime
@@ -176,7 +176,7 @@ class UseTimeManager(private val context: Context) {
                     // timestamps; a record starting before tmp's last end overlaps them, so both
                     // are merged and the overlap is added to fixTime.
                     if ((oneTimeDetailEventList.firstOrNull()?.timeStamp ?: 0L) < (tmpCopy.lastOrNull()?.timeStamp ?: 0L)) {
-                        debugLog("有重叠时间 $index  表格 size  ${appUseRecord.packageName}  ${oneTimeDetailEventList.size / 2} == ${tmpCopy.size / 2}")
+                        logi("有重叠时间 $index  表格 size  ${appUseRecord.packageName}  ${oneTimeDetailEventList.size / 2} == ${tmpCopy.size / 2}")
                         // Both lists are assumed to hold whole pairs; an odd size would read past
                         // the end at i + 1.
                         val arrayLength = (oneTimeDetailEventList.size + tmpCopy.size) / 2
@@ -208,7 +208,7 @@ class UseTimeManager(private val context: Context) {
                             tmp.clear()
                             tmp.addAll(oneTimeDetailEventList)
                         } else {
-                            debugLog("有重叠时间 oneTimeDetailEventList == null")
+                            logi("有重叠时间 oneTimeDetailEventList == null")
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class UseTimeRepository constructor(val context: Context) {
 
-    val oneTimeDetailList: ArrayList<AppUseRecord> = arrayListOf()
+    val oneTimeDetailList: ArrayList<AppUseStage> = arrayListOf()
     val pkgInfoList: ArrayList<PkgUsageInfo> =
         arrayListOf()
 
@@ -42,7 +42,7 @@ class UseTimeRepository constructor(val context: Context) {
 
         fun clearCache() {
             cache.clear()
-            UsageEventReader.eventCache.clear()
+            UsageEventReader.cache.clear()
         }
     }
 
@@ -219,7 +219,7 @@ class UseTimeRepository constructor(val context: Context) {
                 // count is the number of pairs before merging.
                 collapseDetails.count = rangeArray.size
 
-                rangeArray.sortWith(UsageTimeComparator(0))
+                rangeArray.sortWith(EventTimeComparator())
 
                 var i = 0
 
@@ -311,14 +311,14 @@ class UseTimeRepository constructor(val context: Context) {
         return eventlist
     }
 
-    fun getOneTimeDetailByPkg(pkg: String): ArrayList<AppUseRecord> {
+    fun getOneTimeDetailByPkg(pkg: String): ArrayList<AppUseStage> {
         val useList = currentData?.oneTimeDetailList ?: arrayListOf()
         // "all" returns the stored list itself, not a copy.
         if ("all" == pkg) {
             return useList
         }
 
-        val eventlist = arrayListOf<AppUseRecord>()
+        val eventlist = arrayListOf<AppUseStage>()
 
         if (useList.size > 0) {
             for (i in 0 until useList.size) {
@@ -341,7 +341,7 @@ class UseTimeRepository constructor(val context: Context) {
         if (n == 0) {
             return arrayOf()
         }
-        Arrays.sort(ls, LongArrayComparator())
+        Arrays.sort(ls, OverlapRangeComparator())
         val ls2 = arrayListOf<LongArray>()
         for (i in 0 until  n) {
             val l: Long = ls[i][0]
@@ -370,6 +370,8 @@ class UseTimeRepository constructor(val context: Context) {
         return currentData?.pkgInfoListFromEventList ?: arrayListOf()
     }
 
+    fun preload(dayIndex: Int) = loadUseTimeData(dayIndex)
+
     @Synchronized
     fun loadUseTimeData(dayIndex: Int) {
         overlap = 0L
@@ -379,11 +381,11 @@ class UseTimeRepository constructor(val context: Context) {
             //endTime 为当前时间
             endTime = System.currentTimeMillis()
             //获取今天的0点0分0秒
-            startTime = TimeUtils.getDayStart(endTime, true)
+            startTime = TimeUtils.dayBoundary(endTime, true)
         } else {
             //endTime 跟 startTime 都是手机时间的一天的边沿
             endTime = System.currentTimeMillis() - (dayIndex - 1) * (24 * 3600 * 1000L)
-            endTime = TimeUtils.getDayStart(endTime, true) - 1
+            endTime = TimeUtils.dayBoundary(endTime, true) - 1
             startTime = endTime - 24 * 3600 * 1000L + 1
         }
         debugLog(this,"==============$startTime  $endTime")
@@ -607,7 +609,7 @@ class UseTimeRepository constructor(val context: Context) {
                     tempResumedEvents.add(upNextEvent)
                     pkgName = upNextEvent.pkgName
 
-                    oneTimeDetailList.add(AppUseRecord(pkgName, tempResumedEvents))
+                    oneTimeDetailList.add(AppUseStage(pkgName, tempResumedEvents))
 
                     // The counters are per stage and start again for each new package.
                     stageEndTime = 0
@@ -809,7 +811,7 @@ class UseTimeRepository constructor(val context: Context) {
             if (time > 0L) {
                 // The share is this package's time divided by the total of all stages, as computed
                 // by divideLongs.
-                val usedTimePercent = divideLongs(time, totalUseTime)
+                val usedTimePercent = time.divideLongs(totalUseTime)
                 val pkgInfo = PkgUsageInfo(
                     0,
                     time,
@@ -844,6 +846,6 @@ class UseTimeRepository constructor(val context: Context) {
         val todayAllEventList: DailyEvents,
         val fixTime: Long,
         val pkgInfoListFromEventList: ArrayList<PkgUsageInfo>,
-        val oneTimeDetailList: ArrayList<AppUseRecord>
+        val oneTimeDetailList: ArrayList<AppUseStage>
     )
 }

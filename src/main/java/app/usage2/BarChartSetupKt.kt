@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.chart.BarChartRenderer
-import app.ads.Logger
+import app.util.Logger
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LimitLine
@@ -54,9 +54,9 @@ public fun setupDailyChart(
     /* X 轴设置 */
 
     val xAxis = barChart.xAxis
-    xAxis.position = XAxis.XAxisPosition.BOTTOM
-    xAxis.setDrawGridLines(false)
-    xAxis.setGranularity(1f)
+    xAxis.G = 2
+    xAxis.r = false
+    xAxis.k()
 
     xAxis.valueFormatter = HourAxisFormatter(barChart.context, hours)
 
@@ -74,32 +74,32 @@ public fun setupDailyChart(
 
     // 左侧 Y 轴
     val yAxis = barChart.axisLeft
-    yAxis.setDrawGridLines(true)
-    yAxis.setDrawAxisLine(false)
-    yAxis.disableGridDashedLine()
-    yAxis.resetAxisMinimum()
+    yAxis.r = true
+    yAxis.s = false
+    yAxis.d()
+    yAxis.h()
 
     val max = yAxisValue.maxOrNull() ?: 0F
-    // The Y maximum is derived from the largest value by Logger.roundUpMinutes; an empty list gives 0.
-    yAxis.axisMaximum = Logger.roundUpMinutes(max)
+    // The Y maximum is derived from the largest value by Logger.v; an empty list gives 0.
+    yAxis.axisMaximum = Logger.v(max)
     yAxis.setLabelCount(4, true)
 
     yAxis.isEnabled = true
     yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    yAxis.axisMinimum = 0F
+    yAxis.j(0F)
     yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
 
     yAxis.valueFormatter = MinuteAxisFormatter(barChart.context, hours)
 
     /* 图例设置 */
     val l = barChart.legend
-    l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-    l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
-    l.setDrawInside(false)
-    l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-    l.form = Legend.LegendForm.SQUARE
-    l.formSize = 0f
-    l.textSize = 16f
+    l.i = 1
+    l.j = 1
+    l.k = false
+    l.l = 1
+    l.m = 4
+    l.n = 0f
+    l.a(16f)
 
     setBarData(barChart, yAxisValue, color)
 
@@ -108,7 +108,7 @@ public fun setupDailyChart(
 
     barChart.setFitBars(true)
 
-    barChart.invalidate()
+    barChart.e()
 }
 
 /**
@@ -121,7 +121,7 @@ public fun setupDailyChart(
 fun setupDurationChart(
     barChart: BarChart,
     hours: ArrayList<String>,
-    usage: ArrayList<Float>,
+    usage: List<Float>,
     @ColorInt
     color: Int?,
     defaultMax: Int
@@ -145,9 +145,9 @@ fun setupDurationChart(
 
     /* X 轴设置 */
     val xAxis = barChart.xAxis
-    xAxis.position = XAxis.XAxisPosition.BOTTOM
-    xAxis.setDrawGridLines(false)
-    xAxis.setGranularity(1f)
+    xAxis.G = 2
+    xAxis.r = false
+    xAxis.k()
 
     xAxis.valueFormatter = SafeLabelAxisFormatter(barChart.context, hours)
 
@@ -163,10 +163,10 @@ fun setupDurationChart(
 
     // 左侧 Y 轴
     val yAxis = barChart.axisLeft
-    yAxis.setDrawGridLines(true)
-    yAxis.setDrawAxisLine(false)
-    yAxis.disableGridDashedLine()
-    yAxis.resetAxisMinimum()
+    yAxis.r = true
+    yAxis.s = false
+    yAxis.d()
+    yAxis.h()
 
 
     val max = (usage.maxOrNull() ?: 0F)
@@ -180,7 +180,7 @@ fun setupDurationChart(
 
     yAxis.isEnabled = true
     yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    yAxis.axisMinimum = 0F
+    yAxis.j(0F)
     yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
 
     yAxis.valueFormatter = DurationAxisFormatter(barChart.context, ArrayList())
@@ -199,15 +199,15 @@ fun setupDurationChart(
         val averageHuman = "${average / 3600}${barChart.context.getString(R.string.hour)}${average.div(60) % 60}${barChart.context.getString(R.string.minute)}"
 
         val filled = LimitLine(averageValue.toFloat(), averageHuman).apply {
-            disableDashedLine()
-            lineWidth = 10F
+            c()
+            a(10F)
             textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
-            lineColor = ContextCompat.getColor(App.instance, R.color.textLightTheme)
-            labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
+            h = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
+            b()
         }
         // Clears earlier limit lines so repeated setup shows a single average line.
-        yAxis.limitLines.clear()
-        yAxis.addLimitLine(filled)
+        yAxis.v.clear()
+        yAxis.b(filled)
 
 
     } catch (ex: Exception) {
@@ -217,13 +217,13 @@ fun setupDurationChart(
 
     /* 图例设置 */
     val l = barChart.legend
-    l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-    l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
-    l.setDrawInside(false)
-    l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-    l.form = Legend.LegendForm.SQUARE
-    l.formSize = 0f
-    l.textSize = 16f
+    l.i = 1
+    l.j = 1
+    l.k = false
+    l.l = 1
+    l.m = 4
+    l.n = 0f
+    l.a(16f)
 
     setBarData(barChart, usage, color)
 
@@ -232,7 +232,7 @@ fun setupDurationChart(
 
     barChart.setFitBars(true)
 
-    barChart.invalidate()
+    barChart.e()
 }
 
 
@@ -272,34 +272,34 @@ fun setBarData(
 
     // Reuses the existing first data set so only the values change; colour and formatting from the
     // first setup remain.
-    if (chart.data != null && chart.data.dataSetCount > 0) {
-        val set1 = chart.data.getDataSetByIndex(0) as BarDataSet
-        set1.values = values
-        set1.notifyDataSetChanged()
-        chart.data.notifyDataChanged()
-        chart.notifyDataSetChanged()
+    if (chart.data != null && chart.data.c() > 0) {
+        val set1 = chart.data.b(0) as BarDataSet
+        set1.o = values
+        set1.B0()
+        chart.data.a()
+        chart.m()
     } else {
         val set1 = BarDataSet(values)
-        set1.setDrawValues(false)
+        set1.j = false
 
         // A null colour falls back to colorPrimaryLight.
         if (color == null) {
-            set1.setColor(ContextCompat.getColor(chart.context, R.color.colorPrimaryLight))
+            set1.y0(ContextCompat.getColor(chart.context, R.color.colorPrimaryLight))
         } else {
-            set1.setColor(color)
+            set1.y0(color)
         }
 
-        set1.setHighLightColor(Color.BLACK);
-        set1.highLightAlpha = 40;
+        set1.t = Color.BLACK;
+        set1.x = 40;
 
 
         val barChartDataSets = ArrayList<BarDataSet>()
         barChartDataSets.add(set1)
         val data = BarData(barChartDataSets)
-        data.setValueTextSize(10F)
-        data.barWidth = 0.9f
+        data.j(10F)
+        data.j = 0.9f
 
-        data.setValueFormatter(SuffixAxisFormatter(chart.context))
+        data.i(SuffixAxisFormatter(chart.context))
 
         chart.data = data
     }
@@ -340,9 +340,9 @@ fun setupHourlyChart(
     /* X 轴设置 */
 
     val xAxis = chart.xAxis
-    xAxis.position = XAxis.XAxisPosition.BOTTOM
-    xAxis.setDrawGridLines(false)
-    xAxis.setGranularity(1f)
+    xAxis.G = 2
+    xAxis.r = false
+    xAxis.k()
 
     xAxis.valueFormatter = HourAxisFormatter(chart.context, hours)
 
@@ -360,31 +360,31 @@ fun setupHourlyChart(
 
     // 左侧 Y 轴
     val yAxis = chart.axisLeft
-    yAxis.setDrawGridLines(true)
-    yAxis.setDrawAxisLine(false)
-    yAxis.disableGridDashedLine()
-    yAxis.resetAxisMinimum()
+    yAxis.r = true
+    yAxis.s = false
+    yAxis.d()
+    yAxis.h()
 
     val max = yAxisValue.maxOrNull() ?: 0F
-    yAxis.axisMaximum = Logger.roundUpMinutes(max)
+    yAxis.axisMaximum = Logger.v(max)
     yAxis.setLabelCount(4, true)
 
     yAxis.isEnabled = true
     yAxis.gridColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.gridLine)
-    yAxis.axisMinimum = 0F
+    yAxis.j(0F)
     yAxis.textColor = ContextCompat.getColor(App.AppStats.appContext(), R.color.textLightTheme)
 
     yAxis.valueFormatter = MinuteAxisFormatter(chart.context, hours)
 
     /* 图例设置 */
     val l = chart.legend
-    l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-    l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
-    l.setDrawInside(false)
-    l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-    l.form = Legend.LegendForm.SQUARE
-    l.formSize = 0f
-    l.textSize = 16f
+    l.i = 1
+    l.j = 1
+    l.k = false
+    l.l = 1
+    l.m = 4
+    l.n = 0f
+    l.a(16f)
 
     setBarData(chart, yAxisValue, color)
 
@@ -393,5 +393,5 @@ fun setupHourlyChart(
 
     chart.setFitBars(true)
 
-    chart.invalidate()
+    chart.e()
 }

@@ -12,12 +12,39 @@ import com.w.applimit.R;
 import com.w.applimit.utils.DialogHolder;
 
 public final class HelpLinks {
+    public static final String TAG = "HelpLinks";
+    public static final String link = TAG, LINK = TAG, url = TAG, HELP_URL = TAG;
+    public static final HelpNavigator Companion = new HelpNavigator(), INSTANCE = Companion;
 
     /**
      * 特权、对话框
      */
     public static final class HelpNavigator {
         private HelpNavigator() {
+        }
+
+        public static void show(AppCompatActivity activity) {
+            showBottomSheet(activity);
+        }
+
+        public static void open(AppCompatActivity activity) {
+            showBottomSheet(activity);
+        }
+
+        public static void navigate(AppCompatActivity activity) {
+            showBottomSheet(activity);
+        }
+
+        public static void openHelp(int i, AppCompatActivity activity) {
+            showPromptDialog(i, activity);
+        }
+
+        public static void showVipPrompt(AppCompatActivity activity) {
+            showVipPrompt(2, activity);
+        }
+
+        public static void showAdPrompt(AppCompatActivity activity, String str, kotlin.jvm.functions.Function0 function0) {
+            showConfirmDialog(activity, str, function0);
         }
 
         /**

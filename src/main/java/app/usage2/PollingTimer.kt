@@ -1,7 +1,6 @@
 package app.usage2
 
 import io.reactivex.Observable
-import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import java.util.concurrent.TimeUnit
 
@@ -10,6 +9,6 @@ import java.util.concurrent.TimeUnit
  * clicks act once.
  */
 class PollingTimer(private val windowMs: Long) : ObservableTransformer<Any, Any> {
-    override fun apply(upstream: Observable<Any>): ObservableSource<Any> =
+    override fun apply(upstream: Observable<Any>): Observable<Any> =
         upstream.throttleFirst(windowMs, TimeUnit.MILLISECONDS)
 }

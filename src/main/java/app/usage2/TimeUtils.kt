@@ -50,6 +50,12 @@ object TimeUtils {
         return calendar.timeInMillis + shift
     }
 
+    @JvmStatic
+    fun dayBoundary(time: Long, offset: Boolean): Long = getDayStart(time, offset)
+
+    @JvmStatic
+    fun getDayStartTime(time: Long, offset: Boolean): Long = getDayStart(time, offset)
+
     /** The "yyyy-MM-dd" day of time, as WeekDataActivity takes it. */
     @JvmStatic
     fun getDayStart(time: Long): String = formatDay(time)

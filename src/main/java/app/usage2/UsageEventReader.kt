@@ -9,7 +9,7 @@ import usage.db.AppDatabase
 import app.icons.IconCache
 import app.usage.AppEvent
 import app.usage.DailyEvents
-import app.ads.Logger
+import app.util.Logger
 import com.tencent.bugly.crashreport.CrashReport
 import java.lang.ref.SoftReference
 import java.util.LinkedList
@@ -38,6 +38,8 @@ object UsageEventReader {
     private const val EVENT_DEVICE_STARTUP = 27
 
     val eventCache = ConcurrentHashMap<String, SoftReference<ArrayList<AppEvent>>>()
+
+    val cache get() = eventCache
 
     /**
      * Builds one day's categorised events. With fetchFromDB the system events are first persisted
@@ -435,7 +437,7 @@ object UsageEventReader {
             systemEvents.getNextEvent(e)
             if (e.timeStamp < latestTime) continue
             else latestTime = e.timeStamp
-            if (Logger.isSpecialCode(e.eventType)) {
+            if (Logger.isTracked(e.eventType)) {
                 result.add(toAppEvent(e))
             }
         }
@@ -454,7 +456,7 @@ object UsageEventReader {
             systemEvents.getNextEvent(e)
             if (e.timeStamp < latestTime) continue
             else latestTime = e.timeStamp
-            if (Logger.isSpecialCode(e.eventType)) {
+            if (Logger.isTracked(e.eventType)) {
                 result.add(toAppEvent(e))
             }
         }
@@ -466,7 +468,7 @@ object UsageEventReader {
      * below is never routed to another list.
      */
     private fun classify(accumulator: DailyEvents, event: AppEvent, blockedPkgs: Map<String, String>) {
-        if (Logger.isSpecialCode(event.eventType)) {
+        if (Logger.isTracked(event.eventType)) {
             accumulator.appEvents().add(event); return
         }
         if (event.eventType == EVENT_DEVICE_SHUTDOWN || event.eventType == EVENT_DEVICE_STARTUP) {

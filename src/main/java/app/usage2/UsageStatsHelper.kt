@@ -4,7 +4,7 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Build
-import app.ads.Logger
+import app.log.Logger
 import app.usage.AppEvent
 
 /**
@@ -51,7 +51,7 @@ object UsageStatsHelper {
                             it.getNextEvent(event)
                             // Only tracked event types are kept, so the fallback below picks among
                             // these events alone.
-                            if (Logger.isSpecialCode(event.eventType)) {
+                            if (Logger.isTrackedEventType(event.eventType)) {
                                 val appEvent = AppEvent(event.packageName ?: "",
                                         event.className ?: "",
                                         event.eventType,

@@ -54,6 +54,8 @@ fun Activity.setTaskExcludedFromRecents(excluded: Boolean) {
 
 fun TextView.setViewBackground(color: Int) = setBackgroundColor(color)
 
+fun setViewBackground(view: View, color: Int) = view.setBackgroundColor(color)
+
 fun setBarColor(view: View, color: Int) = view.setBackgroundColor(color)
 
 /**
@@ -193,5 +195,8 @@ fun divideFloats(dividend: Float, divisor: Float): BigDecimal {
     return BigDecimal(dividend.toString())
         .divide(BigDecimal((if (divisor == 0f) 1f else divisor).toString()), 10, BigDecimal.ROUND_HALF_DOWN)
 }
+
+@JvmName("divideLongsBy")
+fun Long.divideLongs(divisor: Long): BigDecimal = divideLongs(this, divisor)
 
 fun createPollingTimer() = PollingTimer(800L)

@@ -58,6 +58,14 @@ public final class AppUtils {
         ToastUtils.showLongToast("已复制作者微信号 1234567890 到剪切板，直接微信添加好友");
     }
 
+    public static boolean isNotificationEnabled(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void showAppMarket(Context context, String packageName) {
+        openMarket(context, packageName);
+    }
+
     public static void openMarket(Context context, String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -35,14 +35,14 @@ public class EasyPhotosActivity extends Activity {
     public static final String RESULT_SELECTED_ORIGINAL = EasyPhotos.RESULT_SELECTED_ORIGINAL;
 
     /** When the picker was last started; a second start within 600 ms is dropped by the launcher. */
-    public static long startTime;
+    public static long D;
 
     /** The picture the camera is writing, when taking one. */
-    public File mTempImageFile;
-    public final AlbumModel albumModel = new AlbumModel();
-    public final ArrayList<Photo> resultList = new ArrayList<>();
+    public File a;
+    public final AlbumModel b_3 = new AlbumModel();
+    public final ArrayList<Photo> e = new ArrayList<>();
     /** The album list shown over the grid. */
-    public View rootViewAlbumItems;
+    public View j;
     public int currAlbumItemIndex;
     private PhotosGridAdapter photosAdapter;
     private TextView tvAlbumName;
@@ -60,7 +60,7 @@ public class EasyPhotosActivity extends Activity {
         back.setOnClickListener(v -> onBackPressed());
         tvAlbumName = new TextView(this);
         tvAlbumName.setTextSize(18f);
-        tvAlbumName.setOnClickListener(v -> setAlbumItemsVisibility(rootViewAlbumItems.getVisibility() != View.VISIBLE));
+        tvAlbumName.setOnClickListener(v -> setAlbumItemsVisibility(j.getVisibility() != View.VISIBLE));
         tvDone = new Button(this);
         tvDone.setOnClickListener(v -> done());
         bar.addView(back);
@@ -77,18 +77,18 @@ public class EasyPhotosActivity extends Activity {
         albums.setLayoutManager(new LinearLayoutManager(this));
         albums.setBackgroundColor(Color.WHITE);
         albums.setVisibility(View.GONE);
-        rootViewAlbumItems = albums;
+        j = albums;
         content.addView(albums);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
-        albumModel.query(this, "All");
+        b_3.query(this, "All");
         albums.setAdapter(new AlbumItemsAdapter());
         showAlbum(0);
         updateDone();
     }
 
     public void showAlbum(int index) {
-        ArrayList<AlbumItem> items = albumModel.getAlbumItems();
+        ArrayList<AlbumItem> items = b_3.getAlbumItems();
         if (items.isEmpty()) {
             return;
         }
@@ -99,7 +99,7 @@ public class EasyPhotosActivity extends Activity {
     }
 
     public void setAlbumItemsVisibility(boolean show) {
-        rootViewAlbumItems.setVisibility(show ? View.VISIBLE : View.GONE);
+        j.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -132,8 +132,8 @@ public class EasyPhotosActivity extends Activity {
     /**
      * A photo that did not come from the album (e.g. just taken): added to the first album and picked.
      */
-    public void addNewPhoto(Photo photo) {
-        ArrayList<AlbumItem> items = albumModel.getAlbumItems();
+    public void c(Photo photo) {
+        ArrayList<AlbumItem> items = b_3.getAlbumItems();
         if (!items.isEmpty()) {
             items.get(0).addImageItem(0, photo);
         }
@@ -150,13 +150,13 @@ public class EasyPhotosActivity extends Activity {
     }
 
     private void done() {
-        resultList.clear();
-        resultList.addAll(SelectedPhotos.selected);
-        for (Photo photo : resultList) {
+        e.clear();
+        e.addAll(SelectedPhotos.selected);
+        for (Photo photo : e) {
             photo.selectedOriginal = SelectionState.isOriginal;
         }
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra(RESULT_PHOTOS, resultList);
+        intent.putParcelableArrayListExtra(RESULT_PHOTOS, e);
         intent.putExtra(RESULT_SELECTED_ORIGINAL, SelectionState.isOriginal);
         setResult(RESULT_OK, intent);
         finish();
@@ -164,7 +164,7 @@ public class EasyPhotosActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (rootViewAlbumItems != null && rootViewAlbumItems.getVisibility() == View.VISIBLE) {
+        if (j != null && j.getVisibility() == View.VISIBLE) {
             setAlbumItemsVisibility(false);
             return;
         }
@@ -186,7 +186,7 @@ public class EasyPhotosActivity extends Activity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            AlbumItem item = albumModel.getAlbumItems().get(position);
+            AlbumItem item = b_3.getAlbumItems().get(position);
             ((TextView) holder.itemView).setText(item.name + " (" + item.photos.size() + ")");
             holder.itemView.setOnClickListener(v -> {
                 showAlbum(holder.getAdapterPosition());
@@ -196,7 +196,7 @@ public class EasyPhotosActivity extends Activity {
 
         @Override
         public int getItemCount() {
-            return albumModel.getAlbumItems().size();
+            return b_3.getAlbumItems().size();
         }
     }
 }

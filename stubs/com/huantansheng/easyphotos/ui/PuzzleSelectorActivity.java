@@ -29,7 +29,7 @@ public class PuzzleSelectorActivity extends Activity {
     public final AlbumModel albumModel = new AlbumModel();
     public final ArrayList<Photo> selectedPhotos = new ArrayList<>();
     /** The album list shown over the grid. */
-    public View rootViewAlbumItems;
+    public View d;
     private PhotosGridAdapter adapter;
     private Button done;
 
@@ -41,7 +41,7 @@ public class PuzzleSelectorActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         TextView albumName = new TextView(this);
         albumName.setTextSize(18f);
-        albumName.setOnClickListener(v -> rootViewAlbumItems.setVisibility(rootViewAlbumItems.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        albumName.setOnClickListener(v -> d.setVisibility(d.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         done = new Button(this);
         done.setOnClickListener(v -> PuzzleActivity.startWithPhotos(this, selectedPhotos, REQUEST_PUZZLE));
         bar.addView(albumName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -63,7 +63,7 @@ public class PuzzleSelectorActivity extends Activity {
         albums.setLayoutManager(new LinearLayoutManager(this));
         albums.setBackgroundColor(Color.WHITE);
         albums.setVisibility(View.GONE);
-        rootViewAlbumItems = albums;
+        d = albums;
         content.addView(albums);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
@@ -85,7 +85,7 @@ public class PuzzleSelectorActivity extends Activity {
                 holder.itemView.setOnClickListener(v -> {
                     albumName.setText(item.name);
                     adapter.setPhotos(item.photos);
-                    rootViewAlbumItems.setVisibility(View.GONE);
+                    d.setVisibility(View.GONE);
                 });
             }
 

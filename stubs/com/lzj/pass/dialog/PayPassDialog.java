@@ -29,6 +29,10 @@ public class PayPassDialog {
         return payPassView;
     }
 
+    public PayPassView getPassView() {
+        return payPassView;
+    }
+
     public PayPassDialog setOutColse(boolean cancelable) {
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);

@@ -21,6 +21,30 @@ public class PayPassView extends LinearLayout {
         void onPayForget();
     }
 
+    /** The listener under the short names b (finish), c (close) and a (forget) that the app's code implements. */
+    public interface b extends OnPayClickListener {
+        void b(String passContent);
+
+        void c();
+
+        void a();
+
+        @Override
+        default void onPassFinish(String passContent) {
+            b(passContent);
+        }
+
+        @Override
+        default void onPayClose() {
+            c();
+        }
+
+        @Override
+        default void onPayForget() {
+            a();
+        }
+    }
+
     private final StringBuilder password = new StringBuilder();
     private final TextView[] boxes = new TextView[PASSWORD_LENGTH];
     private final TextView hint;
@@ -109,6 +133,10 @@ public class PayPassView extends LinearLayout {
             password.deleteCharAt(password.length() - 1);
             boxes[password.length()].setText("");
         }
+    }
+
+    public void a() {
+        cleanAllTv();
     }
 
     public void cleanAllTv() {

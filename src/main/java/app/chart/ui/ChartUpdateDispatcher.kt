@@ -68,10 +68,12 @@ import app.timeline.WeekUnlockChartListener
 import app.timeline.WeekUnlockUpdater
 import app.quabebex.HomeTipsDialog
 import app.usage2.AppConstants
-import app.usage2.SafeLabelAxisFormatter
+import app.usage2.ChartHelper
 import app.usage2.ChartMarkerView
-import app.usage2.setupDailyChart
+import app.usage2.ChartValueFormatter
 import app.usage2.setupDurationChartDefault
+import app.usage2.SuffixAxisFormatter
+import app.usage2.MinuteAxisFormatter
 import chart.format.FixedDecimalFormatter
 import app.usage2.IntentActions
 import app.usage2.TimeUtils
@@ -103,21 +105,21 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         val diffResult = DiffUtil.calculateDiff(
             DiffCallBackUnlcok(weekInfo.appList, data.appList), true
         )
-        diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView).adapter!!)
+        diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView).adapter!!)
         val appList = weekInfo.appList
         appList.clear()
         appList.addAll(data.appList)
         val dayList = weekInfo.dayList
         dayList.clear()
         dayList.addAll(data.dayList)
-        ((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+        ((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
             .adapter as WeekAppUnlockInfoAdapter).collapsed = true
-        (fragment.findCachedViewById(R.id.listshowmore) as TextView).visibility =
-            if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+        (fragment.findCachedViewById(R.id.tv_collapse) as TextView).visibility =
+            if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                     .adapter as WeekAppUnlockInfoAdapter).hasMoreItems()
             ) View.VISIBLE else View.GONE
-        fragment.findCachedViewById(R.id.bottomLine)!!.visibility =
-            if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+        fragment.findCachedViewById(R.id.v_gradient)!!.visibility =
+            if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                     .adapter as WeekAppUnlockInfoAdapter).hasMoreItems()
             ) View.VISIBLE else View.GONE
 
@@ -137,7 +139,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         val values = dayList.map { it.time }
         chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
         //remove description
-        chart.description.isEnabled = false
+        chart.description.a = false
         chart.setPinchZoom(true)
         chart.setScaleYEnabled(false)
         chart.setScaleXEnabled(false)
@@ -145,44 +147,44 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         //set marker
         val markerView = ChartMarkerView(chart.context)
         chart.setMarker(markerView)
-        markerView.setChartView(chart)
+        markerView.chartView = chart
         //set x label
-        val valueFormatter = SafeLabelAxisFormatter(chart.context, listX)
+        val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
         val xAxis = chart.xAxis
-        xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
-        xAxis.setDrawGridLines(false)
-        xAxis.setGranularity(1f)
-        xAxis.valueFormatter = valueFormatter
-        xAxis.setLabelCount(7, false)
-        xAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
-        xAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
-        xAxis.axisLineColor = ContextCompat.getColor(App.instance, 2131099712)
+        xAxis.G = 2
+        xAxis.r = false
+        xAxis.k()
+        xAxis.f = valueFormatter
+        xAxis.l(7, false)
+        xAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+        xAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
+        xAxis.i = ContextCompat.getColor(App.getInstance(), 2131099712)
         //set y label
-        chart.axisRight.isEnabled = false
+        chart.axisRight.a = false
         val yAxis = chart.axisLeft
-        yAxis.setDrawGridLines(true)
-        yAxis.setDrawAxisLine(false)
-        yAxis.resetAxisMaximum()
-        yAxis.resetAxisMinimum()
+        yAxis.r = true
+        yAxis.s = false
+        yAxis.d()
+        yAxis.h()
         // The y-axis top is at least 3, so a week of all zeros or ones still draws a readable
         // scale; an empty day list falls back to 0 and is then raised to 3.
         var max = values.maxOrNull() ?: 0
         if (max < 3) {
             max = 3
         }
-        yAxis.setAxisMaximum(max.toFloat())
+        yAxis.i(max.toFloat())
         // Label count is max+1 only while max is 3 (the floor), giving labels 0..3 one step apart;
         // from 4 up the axis keeps 4 labels so they stay sparse.
         if (max < 4) {
-            yAxis.setLabelCount(max + 1, true)
+            yAxis.l(max + 1, true)
         } else {
-            yAxis.setLabelCount(4, true)
+            yAxis.l(4, true)
         }
-        yAxis.isEnabled = true
-        yAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
-        yAxis.setAxisMinimum(0f)
-        yAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
-        yAxis.valueFormatter = WeekDetailUnlockFragment.UnlockAxisFormatter(chart.context, ArrayList<String>())
+        yAxis.a = true
+        yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
+        yAxis.j(0f)
+        yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+        yAxis.valueFormatter = FixedDecimalFormatter(0)
         //draw avg line
         try {
             // Zero days are left out so the average covers only days with activity, e.g. values
@@ -193,27 +195,27 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             // entirely.
             val avg = nonZero.sum() / nonZero.size
             val limitLine = com.github.mikephil.charting.components.LimitLine(avg.toFloat(), "$avg${App.instance.getString(2131821090)}")
-            limitLine.enableDashedLine(10f, 10f, 0f)
-            limitLine.setTextSize(10f)
-            limitLine.textColor = ContextCompat.getColor(App.instance, 2131099711)
-            limitLine.lineColor = ContextCompat.getColor(App.instance, 2131099711)
-            limitLine.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP
+            limitLine.c()
+            limitLine.a(10f)
+            limitLine.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+            limitLine.h = ContextCompat.getColor(App.getInstance(), 2131099711)
+            limitLine.b()
             // Earlier lines are removed first so a refresh replaces the average line instead of
             // stacking a new one on each load.
-            yAxis.removeAllLimitLines()
-            yAxis.addLimitLine(limitLine)
+            yAxis.v.clear()
+            yAxis.b(limitLine)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         //set legend
         val legend = chart.legend
-        legend.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP
-        legend.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
-        legend.setDrawInside(false)
-        legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL)
-        legend.form = com.github.mikephil.charting.components.Legend.LegendForm.SQUARE
-        legend.setXEntrySpace(0f)
-        legend.setTextSize(16f)
+        legend.i = 1
+        legend.j = 1
+        legend.k = false
+        legend.l = 1
+        legend.m = 4
+        legend.n = 0f
+        legend.a(16f)
         //construct data with xaxis and yaxis
         val entries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         for (i in values.indices) {
@@ -222,40 +224,40 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         // An existing data set is reused and only its entries replaced, keeping colours and
         // formatter set the first time; the else branch builds those only when the chart has no
         // data yet.
-        if (chart.data != null && chart.data.dataSetCount > 0) {
-            val chartSet = chart.data.getDataSetByIndex(0) as BarDataSet
-            chartSet.values = entries
-            chartSet.notifyDataSetChanged()
-            chart.data.notifyDataChanged()
-            chart.notifyDataSetChanged()
+        if (chart.data != null && chart.data.c() > 0) {
+            val chartSet = chart.data.b(0) as BarDataSet
+            chartSet.o = entries
+            chartSet.B0()
+            chart.data.a()
+            chart.m()
         } else {
             val barSet = BarDataSet(entries)
-            barSet.setDrawValues(false)
-            barSet.setColor(ContextCompat.getColor(chart.context, 2131099710))
-            barSet.highLightColor = -16777216
-            barSet.highLightAlpha = 40
+            barSet.j = false
+            barSet.y0(ContextCompat.getColor(chart.context, 2131099710))
+            barSet.t = -16777216
+            barSet.x = 40
             val dataSets = ArrayList<BarDataSet>()
             dataSets.add(barSet)
             val barData = com.github.mikephil.charting.data.BarData(dataSets)
-            barData.setValueTextSize(10f)
-            barData.barWidth = 0.9f
-            barData.setValueFormatter(FixedDecimalFormatter(0))
+            barData.j(10f)
+            barData.j = 0.9f
+            barData.setValueFormatter(SuffixAxisFormatter(chart.context))
             chart.setData(barData)
         }
         chart.setExtraBottomOffset(10f)
         chart.setExtraTopOffset(0f)
         chart.setFitBars(true)
-        chart.invalidate()
+        chart.e()
         val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-        categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
-        categoryLegend.setTextSize(11f)
+        categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
+        categoryLegend.a(11f)
         // The legend shows the sum of all days in the range, not the average drawn as the limit
         // line.
         val total = dayList.sumOf { it.time }
-        categoryLegend.setCustom(
+        categoryLegend.b(
             listOf(
                 com.github.mikephil.charting.components.LegendEntry(
-                    "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                    "$total${fragment.getString(2131821090)}", 4, 3f, 3f, null,
                     ContextCompat.getColor(App.getInstance(), 2131099709)
                 )
             )
@@ -309,8 +311,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 lockObservable.subscribe()
                 val blockContext = App.getInstance()
                 try {
-                    val blockTime = PreferencesHelper.getInstance().getLong("block_curr_time")
-                    var blockSeconds = PreferencesHelper.getInstance().getInt("block_use_real_time", 1200)
+                    val blockTime = d4.a_2.c().e("block_curr_time")
+                    var blockSeconds = d4.a_2.c().d("block_use_real_time", 1200)
                     //最长一周
                     if (blockSeconds > 604800) {
                         blockSeconds = 604800
@@ -319,18 +321,18 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // A block resumes only if its start is in the past and less than blockSeconds
                     // ago; a start time in the future or already expired ends the block instead.
                     if (elapsed > 0L && elapsed < blockSeconds * 1000) {
-                        BlockCoreReceiver.ReceiverControl.registerReceiver2(blockContext, blockSeconds)
+                        BlockCoreReceiver.startBlock(blockContext, blockSeconds)
                         BlackHoleActivity.start(blockContext)
                     } else {
-                        BlackHoleListActivity.BlackHoleState.update(blockContext, false)
+                        BlackHoleListActivity.updateBlock(blockContext, false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 app.startServices()
                 val healthContext = App.getInstance()
-                val restTime = PreferencesHelper.getInstance().getInt("health_rest_time", 60).toLong()
-                val executeInfo = PreferencesHelper.getInstance().getString("health_surplus_time_execute_time", "")
+                val restTime = d4.a_2.c().d("health_rest_time", 60).toLong()
+                val executeInfo = d4.a_2.c().h("health_surplus_time_execute_time", "")
                 //格式: 剩余时间&&执行时间
                 val parts = executeInfo.split("&&")
                 var surplusTime = 0L
@@ -349,7 +351,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 // the remaining time; e.g. rest 60, remain 90 resumes within 150 s. A block turned
                 // into health mode (flag 1) also needs some remaining time left.
                 if ((System.currentTimeMillis() - executeTime) / 1000 <= restTime + remainTime
-                    && (remainTime > 0L || PreferencesHelper.getInstance().getInt("health_mode_block_to_health", 0) != 1)
+                    && (remainTime > 0L || d4.a_2.c().d("health_mode_block_to_health", 0) != 1)
                 ) {
                     HealthNotificationService.startRestTimer(healthContext, remainTime)
                 } else {
@@ -376,7 +378,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             }
             1 -> {
                 //加载应用图标
-                val item = target as SkipHealthAppListActivity.AppItem
+                val item = target as SkipHealthAppListActivity.AppLimitationItem
                 val icon = AppIconLoader.loadIcon(1, item.packageName).bitmap
                 item.icon = icon
                 emitter.onNext(icon)
@@ -427,7 +429,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             11 -> {
                 val activity = target as SplashActivity2
                 var isGoMain = false
-                var adSetting = PreferencesHelper.getInstance().getInt("ad_setting", 0)
+                var adSetting = d4.a_2.c().d("ad_setting", 0)
                 // Ad-free users and channel types 9 and 1 always skip the ad (setting 2);
                 // otherwise the "froce" extra, true by default, forces it (setting 3), so the
                 // stored setting counts only when the caller passes false.
@@ -444,7 +446,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 when (adSetting) {
                     1 -> {
                         //每天只展示一次
-                        val k = PreferencesHelper.getInstance().getString("ad_show_date", "20000101")
+                        val k = d4.a_2.c().h("ad_show_date", "20000101")
                         val kk = SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis())
                         // Today's date is handed to the activity whatever the result, so it can be
                         // saved once the ad has been shown.
@@ -516,7 +518,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // Every lock item is scheduled again after loading, including when the
                     // receiver was already registered.
                     for (lockPhoneItem in BlackHoleListActivity.lockItems) {
-                        BlackHoleListActivity.scheduleAlarm(lockPhoneItem, context, false)
+                        BlackHoleListActivity.scheduleLock(lockPhoneItem, context, false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -542,7 +544,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val holder = target as TimeConfettiAppInfoAdapter.AppTimeConfettiInfoViewHeaderHolder
                 val bitmap = value as Bitmap
                 try {
-                    holder.icon.setImageBitmap(bitmap)
+                    holder.iconView.setImageBitmap(bitmap)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -553,7 +555,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     //壁纸已在运行，直接重绘
                     val engine = LiveWallpaperService.engine
                     if (engine != null) {
-                        val wallpaperView = engine.wallpaperView
+                        val wallpaperView = engine.renderer
                         if (wallpaperView != null) {
                             // The cached bitmap is dropped so the running wallpaper redraws from
                             // the new picture rather than the old one.
@@ -585,26 +587,26 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val settingFragment = SettingFragment()
                 settingFragment.arguments = Bundle()
                 fragments.add(settingFragment)
-                val pager = activity.findCachedView(R.id.container) as ViewPager
+                val pager = activity.findCachedViewById(R.id.container) as ViewPager
                 // Page limit equals the fragment count so neither tab's fragment is destroyed
                 // while switching.
                 pager.adapter = MainActivity.SimpleFragmentPagerAdapter(activity.supportFragmentManager, fragments)
-                (activity.findCachedView(R.id.container) as ViewPager).offscreenPageLimit = fragments.size
-                (activity.findCachedView(R.id.bottomNavigation) as TabLayout)
-                    .setupWithViewPager(activity.findCachedView(R.id.container) as ViewPager)
-                (activity.findCachedView(R.id.bottomNavigation) as TabLayout).removeAllTabs()
-                (activity.findCachedView(R.id.bottomNavigation) as TabLayout).addTab(
-                    (activity.findCachedView(R.id.bottomNavigation) as TabLayout).newTab()
+                (activity.findCachedViewById(R.id.container) as ViewPager).offscreenPageLimit = fragments.size
+                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout)
+                    .setupWithViewPager(activity.findCachedViewById(R.id.container) as ViewPager)
+                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).removeAllTabs()
+                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).addTab(
+                    (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).newTab()
                         .setIcon(ContextCompat.getDrawable(activity, 2131230969))
                 )
-                (activity.findCachedView(R.id.bottomNavigation) as TabLayout).addTab(
-                    (activity.findCachedView(R.id.bottomNavigation) as TabLayout).newTab()
+                (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).addTab(
+                    (activity.findCachedViewById(R.id.bottomNavigation) as TabLayout).newTab()
                         .setIcon(ContextCompat.getDrawable(activity, 2131230971))
                 )
             }
             12 -> {
                 val fragment = target as TodayDetailFragment
-                val data = value as TodayDetailFragment.TodayData
+                val data = value as TodayDetailFragment.WeekInfoData
                 // Results that arrive after the fragment is detached are dropped, since the view
                 // lookups would fail.
                 if (fragment.isAdded) {
@@ -614,7 +616,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                         fragment.chartLoaded = true
                         (fragment.findCachedViewById(R.id.swiperefreshlayout) as SwipeRefreshLayout?)
                             ?.isRefreshing = false
-                        val startHour = PreferencesHelper.getInstance().getInt("day_start_time", 0)
+                        val startHour = d4.a_2.c().d("day_start_time", 0)
                         //top chart
                         val xLabels = ArrayList<String>()
                         // Hour labels start at the configured day start and run for 24 values,
@@ -623,10 +625,10 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                             xLabels.add(i.toString())
                         }
                         val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
-                        setupDailyChart(
+                        ChartHelper.setupDailyChart(
                             chart,
                             xLabels,
-                            data.values,
+                            data.dealDayChart,
                             ContextCompat.getColor(fragment.requireContext(), 2131099709)
                         )
                     } catch (e: Exception) {
@@ -636,18 +638,18 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     val todayInfo = fragment.todayInfo
                     todayInfo.appList.clear()
                     todayInfo.appList.addAll(data.appList)
-                    (fragment.findCachedViewById(R.id.recyclerview) as RecyclerView).adapter?.notifyDataSetChanged()
-                    ((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                    (fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView).adapter?.notifyDataSetChanged()
+                    ((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                         .adapter as TodayAppInfoAdapter).collapsed = true
-                    (fragment.findCachedViewById(R.id.listshowmore) as TextView).visibility =
-                        if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                    (fragment.findCachedViewById(R.id.tv_collapse) as TextView).visibility =
+                        if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                                 .adapter as TodayAppInfoAdapter).run {
                                 // The show-more row and bottom line appear only when there are
                                 // more apps than the adapter shows while collapsed.
                                 data.appList.size > maxCount
                             }) View.VISIBLE else View.GONE
-                    fragment.findCachedViewById(R.id.bottomLine)!!.visibility =
-                        if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                    fragment.findCachedViewById(R.id.v_gradient)!!.visibility =
+                        if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                                 .adapter as TodayAppInfoAdapter).run {
                                 data.appList.size > maxCount
                             }) View.VISIBLE else View.GONE
@@ -660,8 +662,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 dialog.onMonthChangedListener = WeekRangeUpdater(activity)
                 // The dialog opens on the currently shown start and end texts.
                 dialog.show(
-                    (activity.getCachedView(R.id.date_text_start) as TextWarpSwitcher).text.toString(),
-                    (activity.getCachedView(R.id.date_text_end) as TextWarpSwitcher).text.toString()
+                    (activity.getCachedView(R.id.leftTv) as TextWarpSwitcher).text.toString(),
+                    (activity.getCachedView(R.id.rightTv) as TextWarpSwitcher).text.toString()
                 )
             }
             14 -> {
@@ -675,21 +677,21 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val diffResult = DiffUtil.calculateDiff(
                     DiffCallBackWeekDetail(weekInfo.appList, data.appList), true
                 )
-                diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView).adapter!!)
+                diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView).adapter!!)
                 val appList = weekInfo.appList
                 appList.clear()
                 appList.addAll(data.appList)
                 val dayList = weekInfo.daily
                 dayList.clear()
                 dayList.addAll(data.daily)
-                ((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                ((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                     .adapter as WeekAppInfoAdapter).collapsed = true
-                (fragment.findCachedViewById(R.id.listshowmore) as TextView).visibility =
-                    if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                (fragment.findCachedViewById(R.id.tv_collapse) as TextView).visibility =
+                    if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                             .adapter as WeekAppInfoAdapter).hasMoreItems()
                     ) View.VISIBLE else View.GONE
-                fragment.findCachedViewById(R.id.bottomLine)!!.visibility =
-                    if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                fragment.findCachedViewById(R.id.v_gradient)!!.visibility =
+                    if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                             .adapter as WeekAppInfoAdapter).hasMoreItems()
                     ) View.VISIBLE else View.GONE
 
@@ -712,21 +714,21 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //set value
                 val chart = fragment.findCachedViewById(R.id.weekChart) as BarChart
                 val values = dayList.map { it.time.toFloat() }
-                setupDurationChartDefault(chart, listX, ArrayList(values))
+                ChartHelper.setupDurationChart(chart, listX, values)
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-                categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
-                categoryLegend.setTextSize(11f)
+                categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
+                categoryLegend.a(11f)
                 // Summed as a double and formatted as a duration, unlike the count pages, which
                 // print the sum with a unit.
                 var total = 0.0
                 for (day in dayList) {
                     total += day.time
                 }
-                categoryLegend.setCustom(
+                categoryLegend.b(
                     listOf(
                         com.github.mikephil.charting.components.LegendEntry(
                             TimeUtils.formatDuration(fragment.activity, total.toFloat()).toString(),
-                            com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                            4, 3f, 3f, null,
                             ContextCompat.getColor(App.getInstance(), 2131099709)
                         )
                     )
@@ -745,21 +747,21 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val diffResult = DiffUtil.calculateDiff(
                     DiffCallBackLauncher(weekInfo.appList, data.appList), true
                 )
-                diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView).adapter!!)
+                diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView).adapter!!)
                 val appList = weekInfo.appList
                 appList.clear()
                 appList.addAll(data.appList)
                 val dayList = weekInfo.dayList
                 dayList.clear()
                 dayList.addAll(data.dayList)
-                ((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                ((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                     .adapter as WeekAppLauncherInfoAdapter).collapsed = true
-                (fragment.findCachedViewById(R.id.listshowmore) as TextView).visibility =
-                    if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                (fragment.findCachedViewById(R.id.tv_collapse) as TextView).visibility =
+                    if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                             .adapter as WeekAppLauncherInfoAdapter).hasMoreItems()
                     ) View.VISIBLE else View.GONE
-                fragment.findCachedViewById(R.id.bottomLine)!!.visibility =
-                    if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                fragment.findCachedViewById(R.id.v_gradient)!!.visibility =
+                    if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                             .adapter as WeekAppLauncherInfoAdapter).hasMoreItems()
                     ) View.VISIBLE else View.GONE
 
@@ -776,7 +778,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val values = dayList.map { it.time }
                 chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
                 //remove description
-                chart.description.isEnabled = false
+                chart.description.a = false
                 chart.setPinchZoom(true)
                 chart.setScaleYEnabled(false)
                 chart.setScaleXEnabled(false)
@@ -784,40 +786,40 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //set marker
                 val markerView = ChartMarkerView(chart.context)
                 chart.setMarker(markerView)
-                markerView.setChartView(chart)
+                markerView.chartView = chart
                 //set x label
-                val valueFormatter = SafeLabelAxisFormatter(chart.context, listX)
+                val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
                 val xAxis = chart.xAxis
-                xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
-                xAxis.setDrawGridLines(false)
-                xAxis.setGranularity(1f)
-                xAxis.setValueFormatter(valueFormatter)
-                xAxis.setLabelCount(7, false)
-                xAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
-                xAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
-                xAxis.axisLineColor = ContextCompat.getColor(App.instance, 2131099712)
+                xAxis.G = 2
+                xAxis.r = false
+                xAxis.k()
+                xAxis.m(valueFormatter)
+                xAxis.l(7, false)
+                xAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+                xAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
+                xAxis.i = ContextCompat.getColor(App.getInstance(), 2131099712)
                 //set y label
-                chart.axisRight.isEnabled = false
+                chart.axisRight.a = false
                 val yAxis = chart.axisLeft
-                yAxis.setDrawGridLines(true)
-                yAxis.setDrawAxisLine(false)
-                yAxis.resetAxisMaximum()
-                yAxis.resetAxisMinimum()
+                yAxis.r = true
+                yAxis.s = false
+                yAxis.d()
+                yAxis.h()
                 var max = values.maxOrNull() ?: 0
                 if (max < 3) {
                     max = 3
                 }
-                yAxis.setAxisMaximum(max.toFloat())
+                yAxis.i(max.toFloat())
                 if (max < 4) {
-                    yAxis.setLabelCount(max + 1, true)
+                    yAxis.l(max + 1, true)
                 } else {
-                    yAxis.setLabelCount(4, true)
+                    yAxis.l(4, true)
                 }
-                yAxis.isEnabled = true
-                yAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
-                yAxis.setAxisMinimum(0f)
-                yAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
-                yAxis.setValueFormatter(WeekAppLauncherInfoAdapter.LauncherAxisFormatter(chart.context, listX))
+                yAxis.a = true
+                yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
+                yAxis.j(0f)
+                yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+                yAxis.setValueFormatter(MinuteAxisFormatter(chart.context, listX))
                 //draw avg line
                 try {
                     val nonZero = values.filter { it != 0 }
@@ -826,62 +828,62 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // all-zero week shows no average.
                     val avg = nonZero.sum() / nonZero.size
                     val limitLine = com.github.mikephil.charting.components.LimitLine(avg.toFloat(), "$avg${App.instance.getString(2131821090)}")
-                    limitLine.enableDashedLine(10f, 10f, 0f)
-                    limitLine.setTextSize(10f)
-                    limitLine.textColor = ContextCompat.getColor(App.instance, 2131099711)
-                    limitLine.lineColor = ContextCompat.getColor(App.instance, 2131099711)
-                    limitLine.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP
-                    yAxis.removeAllLimitLines()
-                    yAxis.addLimitLine(limitLine)
+                    limitLine.c()
+                    limitLine.a(10f)
+                    limitLine.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+                    limitLine.h = ContextCompat.getColor(App.getInstance(), 2131099711)
+                    limitLine.b()
+                    yAxis.v.clear()
+                    yAxis.b(limitLine)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 //set legend
                 val legend = chart.legend
-                legend.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP
-                legend.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
-                legend.setDrawInside(false)
-                legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL)
-                legend.form = com.github.mikephil.charting.components.Legend.LegendForm.SQUARE
-                legend.setXEntrySpace(0f)
-                legend.setTextSize(16f)
+                legend.i = 1
+                legend.j = 1
+                legend.k = false
+                legend.l = 1
+                legend.m = 4
+                legend.n = 0f
+                legend.a(16f)
                 //construct data with xaxis and yaxis
                 val entries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
                 for (i in values.indices) {
                     entries.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), values[i].toFloat()))
                 }
-                if (chart.data != null && chart.data.dataSetCount > 0) {
-                    val chartSet = chart.data.getDataSetByIndex(0) as BarDataSet
-                    chartSet.values = entries
-                    chartSet.notifyDataSetChanged()
-                    chart.data.notifyDataChanged()
-                    chart.notifyDataSetChanged()
+                if (chart.data != null && chart.data.c() > 0) {
+                    val chartSet = chart.data.b(0) as BarDataSet
+                    chartSet.o = entries
+                    chartSet.B0()
+                    chart.data.a()
+                    chart.m()
                 } else {
                     val barSet = BarDataSet(entries)
-                    barSet.setDrawValues(false)
-                    barSet.setColor(ContextCompat.getColor(chart.context, 2131099710))
-                    barSet.highLightColor = -16777216
-                    barSet.highLightAlpha = 40
+                    barSet.j = false
+                    barSet.y0(ContextCompat.getColor(chart.context, 2131099710))
+                    barSet.t = -16777216
+                    barSet.x = 40
                     val dataSets = ArrayList<BarDataSet>()
                     dataSets.add(barSet)
                     val barData = com.github.mikephil.charting.data.BarData(dataSets)
-                    barData.setValueTextSize(10f)
-                    barData.barWidth = 0.9f
-                    barData.setValueFormatter(FixedDecimalFormatter(0))
+                    barData.j(10f)
+                    barData.j = 0.9f
+                    barData.setValueFormatter(SuffixAxisFormatter(chart.context))
                     chart.setData(barData)
                 }
                 chart.setExtraBottomOffset(10f)
                 chart.setExtraTopOffset(0f)
                 chart.setFitBars(true)
-                chart.invalidate()
+                chart.e()
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-                categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
-                categoryLegend.setTextSize(11f)
+                categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
+                categoryLegend.a(11f)
                 val total = dayList.sumOf { it.time }
-                categoryLegend.setCustom(
+                categoryLegend.b(
                     listOf(
                         com.github.mikephil.charting.components.LegendEntry(
-                            "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                            "$total${fragment.getString(2131821090)}", 4, 3f, 3f, null,
                             ContextCompat.getColor(App.getInstance(), 2131099709)
                         )
                     )
@@ -906,21 +908,21 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val diffResult = DiffUtil.calculateDiff(
                     DiffCallBackNotification(weekInfo.appList, data.appList), true
                 )
-                diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView).adapter!!)
+                diffResult.dispatchUpdatesTo((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView).adapter!!)
                 val appList = weekInfo.appList
                 appList.clear()
                 appList.addAll(data.appList)
                 val dayList = weekInfo.dayList
                 dayList.clear()
                 dayList.addAll(data.dayList)
-                ((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                ((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                     .adapter as WeekAppNotificationInfoAdapter).collapsed = true
-                (fragment.findCachedViewById(R.id.listshowmore) as TextView).visibility =
-                    if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                (fragment.findCachedViewById(R.id.tv_collapse) as TextView).visibility =
+                    if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                             .adapter as WeekAppNotificationInfoAdapter).hasMoreItems()
                     ) View.VISIBLE else View.GONE
-                fragment.findCachedViewById(R.id.bottomLine)!!.visibility =
-                    if (((fragment.findCachedViewById(R.id.recyclerview) as RecyclerView)
+                fragment.findCachedViewById(R.id.v_gradient)!!.visibility =
+                    if (((fragment.findCachedViewById(R.id.rv_item_days_detail) as RecyclerView)
                             .adapter as WeekAppNotificationInfoAdapter).hasMoreItems()
                     ) View.VISIBLE else View.GONE
 
@@ -937,7 +939,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val values = dayList.map { it.time }
                 chart.renderer = BarChartRenderer(chart, chart.animator, chart.viewPortHandler)
                 //remove description
-                chart.description.isEnabled = false
+                chart.description.a = false
                 chart.setPinchZoom(true)
                 chart.setScaleYEnabled(false)
                 chart.setScaleXEnabled(false)
@@ -945,40 +947,40 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 //set marker
                 val markerView = ChartMarkerView(chart.context)
                 chart.setMarker(markerView)
-                markerView.setChartView(chart)
+                markerView.chartView = chart
                 //set x label
-                val valueFormatter = SafeLabelAxisFormatter(chart.context, listX)
+                val valueFormatter = ChartHelper.SafeLabelAxisFormatter(chart.context, listX)
                 val xAxis = chart.xAxis
-                xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
-                xAxis.setDrawGridLines(false)
-                xAxis.setGranularity(1f)
-                xAxis.setValueFormatter(valueFormatter)
-                xAxis.setLabelCount(7, false)
-                xAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
-                xAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
-                xAxis.axisLineColor = ContextCompat.getColor(App.instance, 2131099712)
+                xAxis.G = 2
+                xAxis.r = false
+                xAxis.k()
+                xAxis.m(valueFormatter)
+                xAxis.l(7, false)
+                xAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+                xAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
+                xAxis.i = ContextCompat.getColor(App.getInstance(), 2131099712)
                 //set y label
-                chart.axisRight.isEnabled = false
+                chart.axisRight.a = false
                 val yAxis = chart.axisLeft
-                yAxis.setDrawGridLines(true)
-                yAxis.setDrawAxisLine(false)
-                yAxis.resetAxisMaximum()
-                yAxis.resetAxisMinimum()
+                yAxis.r = true
+                yAxis.s = false
+                yAxis.d()
+                yAxis.h()
                 var max = values.maxOrNull() ?: 0
                 if (max < 3) {
                     max = 3
                 }
-                yAxis.setAxisMaximum(max.toFloat())
+                yAxis.i(max.toFloat())
                 if (max < 4) {
-                    yAxis.setLabelCount(max + 1, true)
+                    yAxis.l(max + 1, true)
                 } else {
-                    yAxis.setLabelCount(4, true)
+                    yAxis.l(4, true)
                 }
-                yAxis.isEnabled = true
-                yAxis.gridColor = ContextCompat.getColor(App.instance, 2131099712)
-                yAxis.setAxisMinimum(0f)
-                yAxis.textColor = ContextCompat.getColor(App.instance, 2131099711)
-                yAxis.setValueFormatter(WeekDetailNotificationFragment.AxisLabelFormatter(chart.context, ArrayList<String>()))
+                yAxis.a = true
+                yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
+                yAxis.j(0f)
+                yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+                yAxis.setValueFormatter(FixedDecimalFormatter(0))
                 //draw avg line
                 try {
                     val nonZero = values.filter { it != 0 }
@@ -986,62 +988,62 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     // divisor 0, which throws and leaves the chart without an average line.
                     val avg = nonZero.sum() / nonZero.size
                     val limitLine = com.github.mikephil.charting.components.LimitLine(avg.toFloat(), "$avg${App.instance.getString(2131821090)}")
-                    limitLine.enableDashedLine(10f, 10f, 0f)
-                    limitLine.setTextSize(10f)
-                    limitLine.textColor = ContextCompat.getColor(App.instance, 2131099711)
-                    limitLine.lineColor = ContextCompat.getColor(App.instance, 2131099711)
-                    limitLine.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP
-                    yAxis.removeAllLimitLines()
-                    yAxis.addLimitLine(limitLine)
+                    limitLine.c()
+                    limitLine.a(10f)
+                    limitLine.e = ContextCompat.getColor(App.getInstance(), 2131099711)
+                    limitLine.h = ContextCompat.getColor(App.getInstance(), 2131099711)
+                    limitLine.b()
+                    yAxis.v.clear()
+                    yAxis.b(limitLine)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 //set legend
                 val legend = chart.legend
-                legend.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP
-                legend.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
-                legend.setDrawInside(false)
-                legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL)
-                legend.form = com.github.mikephil.charting.components.Legend.LegendForm.SQUARE
-                legend.setXEntrySpace(0f)
-                legend.setTextSize(16f)
+                legend.i = 1
+                legend.j = 1
+                legend.k = false
+                legend.l = 1
+                legend.m = 4
+                legend.n = 0f
+                legend.a(16f)
                 //construct data with xaxis and yaxis
                 val entries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
                 for (i in values.indices) {
                     entries.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), values[i].toFloat()))
                 }
-                if (chart.data != null && chart.data.dataSetCount > 0) {
-                    val chartSet = chart.data.getDataSetByIndex(0) as BarDataSet
-                    chartSet.values = entries
-                    chartSet.notifyDataSetChanged()
-                    chart.data.notifyDataChanged()
-                    chart.notifyDataSetChanged()
+                if (chart.data != null && chart.data.c() > 0) {
+                    val chartSet = chart.data.b(0) as BarDataSet
+                    chartSet.o = entries
+                    chartSet.B0()
+                    chart.data.a()
+                    chart.m()
                 } else {
                     val barSet = BarDataSet(entries)
-                    barSet.setDrawValues(false)
-                    barSet.setColor(ContextCompat.getColor(chart.context, 2131099710))
-                    barSet.highLightColor = -16777216
-                    barSet.highLightAlpha = 40
+                    barSet.j = false
+                    barSet.y0(ContextCompat.getColor(chart.context, 2131099710))
+                    barSet.t = -16777216
+                    barSet.x = 40
                     val dataSets = ArrayList<BarDataSet>()
                     dataSets.add(barSet)
                     val barData = com.github.mikephil.charting.data.BarData(dataSets)
-                    barData.setValueTextSize(10f)
-                    barData.barWidth = 0.9f
-                    barData.setValueFormatter(FixedDecimalFormatter(0))
+                    barData.j(10f)
+                    barData.j = 0.9f
+                    barData.setValueFormatter(SuffixAxisFormatter(chart.context))
                     chart.setData(barData)
                 }
                 chart.setExtraBottomOffset(10f)
                 chart.setExtraTopOffset(0f)
                 chart.setFitBars(true)
-                chart.invalidate()
+                chart.e()
                 val categoryLegend = (fragment.findCachedViewById(R.id.weekChart) as BarChart).legend
-                categoryLegend.textColor = ContextCompat.getColor(App.instance, 2131099719)
-                categoryLegend.setTextSize(11f)
+                categoryLegend.e = ContextCompat.getColor(App.getInstance(), 2131099719)
+                categoryLegend.a(11f)
                 val total = dayList.sumOf { it.time }
-                categoryLegend.setCustom(
+                categoryLegend.b(
                     listOf(
                         com.github.mikephil.charting.components.LegendEntry(
-                            "$total${fragment.getString(2131821090)}", com.github.mikephil.charting.components.Legend.LegendForm.SQUARE, 3f, 3f, null,
+                            "$total${fragment.getString(2131821090)}", 4, 3f, 3f, null,
                             ContextCompat.getColor(App.getInstance(), 2131099709)
                         )
                     )
@@ -1074,6 +1076,6 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
 
     override fun onRefresh() {
         val activity = target as ExAppListActivity
-        (activity.findCachedView(2131296949) as SwipeRefreshLayout).isRefreshing = false
+        (activity.findCachedViewById(2131296949) as SwipeRefreshLayout).isRefreshing = false
     }
 }

@@ -20,6 +20,6 @@ public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.rootViewAlbumItems.setVisibility(View.GONE);
+        activity.j.setVisibility(View.GONE);
     }
 }

@@ -39,21 +39,21 @@ public final class PhotoSaveRunnable implements Runnable {
         // name.
         String strFileName = String.format("IMG_%s.jpg", new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.getDefault()).format(new Date()));
         EasyPhotosActivity activity = this.activity;
-        File destFile = new File(activity.mTempImageFile.getParentFile(), strFileName);
-        // The rename happens only when no file already has the new name. If it fails, activity.mTempImageFile
+        File destFile = new File(activity.a.getParentFile(), strFileName);
+        // The rename happens only when no file already has the new name. If it fails, activity.a
         // keeps the old file and every later step uses that path.
-        if (!destFile.exists() && activity.mTempImageFile.renameTo(destFile)) {
-            activity.mTempImageFile = destFile;
+        if (!destFile.exists() && activity.a.renameTo(destFile)) {
+            activity.a = destFile;
         }
 
         BitmapFactory.Options optionsOrigin = new BitmapFactory.Options();
         // Decodes bounds only, so outWidth, outHeight and outMimeType are filled in without
         // allocating any pixels.
         optionsOrigin.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(activity.mTempImageFile.getAbsolutePath(), optionsOrigin);
-        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{activity.mTempImageFile.getAbsolutePath()}, null, null);
+        BitmapFactory.decodeFile(activity.a.getAbsolutePath(), optionsOrigin);
+        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{activity.a.getAbsolutePath()}, null, null);
 
-        final Uri uri = UriUtils.getFileUri(activity.mTempImageFile);
+        final Uri uri = UriUtils.getFileUri(activity.a);
         int width = 0;
         int height = 0;
 
@@ -65,7 +65,7 @@ public final class PhotoSaveRunnable implements Runnable {
             height = optionsOrigin.outHeight;
             ExifInterface exifInterface = null;
             try {
-                exifInterface = new ExifInterface(activity.mTempImageFile);
+                exifInterface = new ExifInterface(activity.a);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -81,23 +81,23 @@ public final class PhotoSaveRunnable implements Runnable {
         }
         // lastModified is in milliseconds, so dividing by 1000 stores seconds, e.g. 1500000 ms
         // becomes 1500.
-        final Photo photo = new Photo(activity.mTempImageFile.getName(), uri, activity.mTempImageFile.getAbsolutePath(), activity.mTempImageFile.lastModified() / 1000, width, height, orientation, activity.mTempImageFile.length(), Logger.readMediaDuration(activity.mTempImageFile.getAbsolutePath()), optionsOrigin.outMimeType);
+        final Photo photo = new Photo(activity.a.getName(), uri, activity.a.getAbsolutePath(), activity.a.lastModified() / 1000, width, height, orientation, activity.a.length(), Logger.readMediaDuration(activity.a.getAbsolutePath()), optionsOrigin.outMimeType);
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // This branch returns only the new photo as the result and finishes the activity.
                 // Otherwise the photo goes to activity.c and the activity stays open.
-                if (SelectionState.isCompressed || activity.albumModel.getAlbumItems().isEmpty()) {
+                if (SelectionState.isCompressed || activity.b_3.getAlbumItems().isEmpty()) {
                     Intent resultIntent = new Intent();
                     photo.selectedOriginal = false;
-                    activity.resultList.add(photo);
-                    resultIntent.putParcelableArrayListExtra("keyOfEvsaLixResult", activity.resultList);
+                    activity.e.add(photo);
+                    resultIntent.putParcelableArrayListExtra("keyOfEvsaLixResult", activity.e);
                     resultIntent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
                     activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                     return;
                 }
-                activity.addNewPhoto(photo);
+                activity.c(photo);
             }
         });
     }

@@ -22,21 +22,21 @@ public final class PreviewScrollListener extends RecyclerView.OnScrollListener {
         PreviewActivity activity = this.activity;
         // Only a snapped centre view counts. While nothing is snapped, the current position is
         // left as it is.
-        final View centerView = activity.snapHelper.findSnapView(activity.lm);
+        final View centerView = activity.n.findSnapView(activity.o);
         if (null == centerView) {
             return;
         }
-        final int newPosition = activity.lm.getPosition(centerView);
+        final int newPosition = activity.o.getPosition(centerView);
         // Returns when the snap lands on the same page, so the title and f() run once per page
         // change.
-        if (activity.lastPosition == newPosition) {
+        if (activity.s == newPosition) {
             return;
         }
-        activity.lastPosition = newPosition;
+        activity.s = newPosition;
         PreviewActivity activity2 = activity;
         activity2.setSelectedPosition(-1);
         // The title shows a one-based index, e.g. position 2 of 5 items reads 3 of 5.
-        activity.tvNumber.setText(activity2.getString(R.string.title_preview_num, activity2.lastPosition + 1, activity2.photos.size()));
-        activity.toggleSelector();
+        activity.i.setText(activity2.getString(R.string.title_preview_num, activity2.s + 1, activity2.q.size()));
+        activity.f();
     }
 }

@@ -7,7 +7,7 @@ import com.huantansheng.easyphotos.ui.PuzzleActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads activity.fileCount bitmaps off the UI thread, then adds them all to the puzzle view in one call.
+ * Loads activity.i bitmaps off the UI thread, then adds them all to the puzzle view in one call.
  */
 public final class PuzzleBitmapLoader implements Runnable {
 
@@ -19,24 +19,24 @@ public final class PuzzleBitmapLoader implements Runnable {
 
     @Override
     public final void run() {
-        for (int i = 0; i < activity.fileCount; i++) {
-            Bitmap bitmap = PuzzleActivity.getScaleBitmap(activity, activity.photos.get(i).path, activity.photos.get(i).uri);
-            activity.bitmaps.add(bitmap);
+        for (int i = 0; i < activity.i; i++) {
+            Bitmap bitmap = PuzzleActivity.c(activity, activity.a.get(i).path, activity.a.get(i).uri);
+            activity.b_3.add(bitmap);
             // Each bitmap gets a starting rotation of 0 in m, so m and b_3 grow together and
             // indices match.
-            activity.degrees.add(0);
+            activity.m.add(0);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                // Posting through activity.puzzleView queues addPieces behind any work already waiting on
+                // Posting through activity.e queues addPieces behind any work already waiting on
                 // that view.
-                activity.puzzleView.post(new Runnable() {
+                activity.e.post(new Runnable() {
                     @Override
                     public final void run() {
                         PuzzleActivity activity = PuzzleBitmapLoader.this.activity;
-                        WeakReference y = PuzzleActivity.toClass;
-                        activity.puzzleView.addPieces(activity.bitmaps);
+                        WeakReference y = PuzzleActivity.y;
+                        activity.e.addPieces(activity.b_3);
                     }
                 });
             }

@@ -23,22 +23,22 @@ public final class PuzzlePieceSelectListener implements PuzzleView.OnPieceSelect
         // A null piece means nothing is selected: both panels are hidden and n and o are reset to
         // -1.
         if (puzzlePiece == null) {
-            WeakReference y = PuzzleActivity.toClass;
-            activity.toggleIvMenu(R.id.nav_default_padding);
-            activity.llMenu.setVisibility(View.GONE);
-            activity.degreeSeekBar.setVisibility(View.GONE);
-            activity.degreeIndex = -1;
-            activity.controlFlag = -1;
+            WeakReference y = PuzzleActivity.y;
+            activity.g(R.id.nav_default_padding);
+            activity.j.setVisibility(View.GONE);
+            activity.k.setVisibility(View.GONE);
+            activity.n = -1;
+            activity.o = -1;
         } else {
             // Picking a different piece clears mode o and hides k. Tapping the same piece again
             // keeps both as they are.
-            if (activity.degreeIndex != position) {
-                activity.controlFlag = -1;
-                activity.toggleIvMenu(R.id.nav_default_padding);
-                activity.degreeSeekBar.setVisibility(View.GONE);
+            if (activity.n != position) {
+                activity.o = -1;
+                activity.g(R.id.nav_default_padding);
+                activity.k.setVisibility(View.GONE);
             }
-            activity.llMenu.setVisibility(View.VISIBLE);
-            activity.degreeIndex = position;
+            activity.j.setVisibility(View.VISIBLE);
+            activity.n = position;
         }
     }
 }

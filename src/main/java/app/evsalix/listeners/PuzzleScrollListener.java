@@ -19,27 +19,27 @@ public final class PuzzleScrollListener implements DegreeSeekBar.ScrollingListen
     @Override
     public final void onScroll(int scrollValue) {
         PuzzleActivity activity = this.activity;
-        // activity.controlFlag chooses what the bar drives: 0 sets padding, 1 sets radian, 2 sets rotation.
+        // activity.o chooses what the bar drives: 0 sets padding, 1 sets radian, 2 sets rotation.
         // Any other value, including -1, is ignored.
-        switch (activity.controlFlag) {
+        switch (activity.o) {
             case 0:
-                activity.puzzleView.setPiecePadding(scrollValue);
+                activity.e.setPiecePadding(scrollValue);
                 break;
             case 1:
                 // Negative values are clamped to 0 before being used as the radian.
                 if (scrollValue < 0) {
                     scrollValue = 0;
                 }
-                activity.puzzleView.setPieceRadian(scrollValue);
+                activity.e.setPieceRadian(scrollValue);
                 break;
             case 2:
                 // m keeps each piece's last absolute degree, and rotate gets only the difference,
                 // e.g. moving from 30 to 45 rotates by 15.
-                activity.puzzleView.rotate(scrollValue - activity.degrees.get(activity.degreeIndex));
-                activity.degrees.remove(activity.degreeIndex);
+                activity.e.rotate(scrollValue - activity.m.get(activity.n));
+                activity.m.remove(activity.n);
                 // Removing and then adding at n replaces the stored degree in place, so n must be
                 // a valid index into m.
-                activity.degrees.add(activity.degreeIndex, scrollValue);
+                activity.m.add(activity.n, scrollValue);
                 break;
             default:
                 break;

@@ -21,6 +21,6 @@ public final class PuzzleSelectorHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.rootViewAlbumItems.setVisibility(View.GONE);
+        activity.d.setVisibility(View.GONE);
     }
 }

@@ -22,6 +22,7 @@ import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 import com.w.applimit.App;
 import com.w.applimit.R;
+import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.CheckAppListActivity;
 import com.w.applimit.ui.ExportActivity;
 import com.w.applimit.ui.MainActivity;
@@ -147,7 +148,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 2:
                 ExportActivity exportActivity = (ExportActivity) this.target;
                 Ref.ObjectRef objectRef = (Ref.ObjectRef) obj2;
-                ExportActivity.Companion i6 = ExportActivity.Companion;
+                int i6 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 Intrinsics.checkNotNullParameter(objectRef, "$dialog");
                 // If codeEdit was never set, control falls through to the uninitialized-property
@@ -340,8 +341,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 if (i == strArr.length - 1) {
                     // Non-VIP users whose type is neither 9 nor 1 are sent to the help page
                     // instead of being given custom input.
-                    if (!App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
-                        HelpLinks.HelpNavigator.showBottomSheet(healthActivity);
+                    if (!App.unlocked && 9 != BaseActivity.getUserType() && 1 != BaseActivity.getUserType()) {
+                        String str2 = HelpLinks.link;
+                        HelpLinks.HelpNavigator.navigate(healthActivity);
                         return;
                     }
                     EditText editText3 = new EditText(healthActivity);

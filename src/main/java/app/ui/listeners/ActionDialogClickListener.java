@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ActivityCompat;
 
 import com.w.applimit.App;
+import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.BasePActivity;
 import com.w.applimit.ui.CheckAppForceActivity;
 import com.w.applimit.ui.MainFragment;
@@ -29,7 +30,7 @@ import com.w.applimit.utils.DialogHolder;
 import com.w.applimit.view.TextWarpSwitcher;
 
 import app.icons.TimeRangeDialog;
-import app.usage2.AppRepository;
+import app.usage2.ActivationService;
 import app.usage2.HelpLinks;
 import app.util.PreferencesHelper;
 import kotlin.Lazy;
@@ -97,7 +98,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     int defaultValue = SettingActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     PreferencesHelper.getInstance().putInt2(which, "ad_setting");
-                    ((TextView) activity.findViewById(2131296333))
+                    ((TextView) activity.findCachedView(2131296333))
                             .setText(activity.getString(2131820579) + " ("
                             + activity.getResources().getStringArray(2130903040)[PreferencesHelper.getInstance().getInt("ad_setting", 0)] + ")");
                     return;
@@ -123,8 +124,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     if (which == options.length - 1) {
                         // Custom input is shown only in debug mode or modes 9 and 1; otherwise the
                         // help page opens.
-                        if (!App.isDebug && 9 != App.getUserType() && 1 != App.getUserType()) {
-                            HelpLinks.HelpNavigator.showBottomSheet(activity);
+                        if (!App.isDebug && 9 != BaseActivity.getMode() && 1 != BaseActivity.getMode()) {
+                            String helpUrl = HelpLinks.HELP_URL;
+                            HelpLinks.HelpNavigator.open(activity);
                         } else {
                             EditText input = new EditText(activity);
                             input.setGravity(17);
@@ -150,7 +152,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     int defaultValue = BlackHoleSettingActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     int flag = WebActivity.DEFAULT_FLAG;
-                    WebActivity.WebLauncher.open(activity,
+                    WebActivity.WebLauncher.launch(activity,
                             "https://www.baidu.com/s?wd=" + Build.BRAND + " " + activity.getString(2131820918));
                     return;
                 }
@@ -170,7 +172,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     int defaultValue = HealthSettingActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     PreferencesHelper.getInstance().putInt2(which, "skip_limitation_times");
-                    activity.refresh();
+                    activity.updateSkipTimes();
                     return;
                 }
             case 9:
@@ -196,7 +198,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 {
                     AppCompatActivity activity = (AppCompatActivity) target;
                     Intrinsics.checkNotNullParameter(activity, "$activity");
-                    HelpLinks.HelpNavigator.showBottomSheet(activity);
+                    String helpUrl = HelpLinks.HELP_URL;
+                    HelpLinks.HelpNavigator.open(activity);
                     return;
                 }
             case 11:
@@ -206,11 +209,11 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     String query = String.valueOf(((AppCompatEditText) view.findViewById(2131296329)).getText());
                     // Blank queries are skipped; only non-empty text triggers a repository lookup.
                     if (!TextUtils.isEmpty(query)) {
-                        Lazy repositoryLazy = AppRepository.repositoryLazy;
-                        AppRepository.INSTANCE.getValue().getClass();
-                        Single single = AppRepository.queryApp(query);
-                        androidx.constraintlayout.core.state.b onNext = new androidx.constraintlayout.core.state.b(18);
-                        androidx.constraintlayout.core.state.c_2 onError = new androidx.constraintlayout.core.state.c_2(15);
+                        Lazy repositoryLazy = app.usage2.AccountApi.sessionLazy;
+                        app.usage2.AccountApi.clientLazy.get().getClass();
+                        Single single = ActivationService.getInstance().fetchCode(query);
+                        io.reactivex.functions.Consumer onNext = io.reactivex.internal.functions.Functions.emptyConsumer();
+                        ActivationErrorHandler onError = new ActivationErrorHandler(null, 15);
                         single.subscribe(onNext, onError);
                     }
                     return;
@@ -218,7 +221,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
             default:
                 {
                     Function2 callback = (Function2) target;
-                    int defaultMode = TimeRangeDialog.DEFAULT_VALUE;
+                    int defaultMode = TimeRangeDialog.DEFAULT_MODE;
                     Intrinsics.checkNotNullParameter(callback, "$onCallback");
                     // Any other type invokes the callback with two nulls.
                     callback.invoke(null, null);

@@ -34,7 +34,7 @@ public final class ActivityViewFactory implements ViewSwitcher.ViewFactory {
         switch (i) {
             case 0:
                 ExportActivity exportActivity = (ExportActivity) baseActivity;
-                ExportActivity.Companion i2 = ExportActivity.Companion;
+                int i2 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 TextView textView = new TextView(exportActivity);
                 // Text size is 20sp and gravity 17 (CENTER), matching the week-data branch so both

@@ -43,7 +43,7 @@ public final class AppWeekListener implements Consumer, SwipeRefreshLayout.OnRef
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.open_storage_permission)");
                     String action = this.activity.getString(R.string.confirm);
                     Intrinsics.checkNotNullExpressionValue(action, "getString(R.string.confirm)");
-                    RecyclerView view = (RecyclerView) this.activity.findViewById(R.id.appInfoList);
+                    RecyclerView view = (RecyclerView) this.activity.findCachedView(R.id.appInfoList);
                     Intrinsics.checkNotNullExpressionValue(view, "appInfoList");
                     UsageUtilKt.showSnackbar(message, action, view, new StoragePermissionListener(appWeekActivity, 1));
                     return;
@@ -52,7 +52,7 @@ public final class AppWeekListener implements Consumer, SwipeRefreshLayout.OnRef
                     String message = this.activity.getString(R.string.save_to) + savedPath;
                     String action = this.activity.getString(R.string.share);
                     Intrinsics.checkNotNullExpressionValue(action, "getString(R.string.share)");
-                    RecyclerView view = (RecyclerView) this.activity.findViewById(R.id.appInfoList);
+                    RecyclerView view = (RecyclerView) this.activity.findCachedView(R.id.appInfoList);
                     Intrinsics.checkNotNullExpressionValue(view, "appInfoList");
                     UsageUtilKt.showSnackbar(message, action, view, new DispatchClickListener(2, this.activity, savedPath));
                     return;
@@ -62,7 +62,7 @@ public final class AppWeekListener implements Consumer, SwipeRefreshLayout.OnRef
                 // The list itself is unused. Its arrival only triggers the adapter refresh below.
                 ArrayList list = (ArrayList) value;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                RecyclerView recyclerView = (RecyclerView) this.activity.findViewById(R.id.appInfoList);
+                RecyclerView recyclerView = (RecyclerView) this.activity.findCachedView(R.id.appInfoList);
                 // The view can be null once the activity layout is gone, so the refresh is skipped
                 // in that case.
                 if (recyclerView != null) {
@@ -80,6 +80,6 @@ public final class AppWeekListener implements Consumer, SwipeRefreshLayout.OnRef
     @Override
     public final void onRefresh() {
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeLayout)).setRefreshing(false);
+        ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swipeLayout)).setRefreshing(false);
     }
 }

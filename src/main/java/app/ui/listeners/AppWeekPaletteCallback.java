@@ -7,7 +7,7 @@ import com.w.applimit.ui.AppWeekActivity;
 import com.w.applimit.ui.main.WeekDetailFragment;
 
 import app.icons.IconPalette;
-import app.usage.AppWeekHeader;
+import model.WeekEntry;
 import app.usage.AppWeekTextItem;
 import app.usage.PkgUsageInfo;
 
@@ -61,7 +61,7 @@ public final class AppWeekPaletteCallback implements ObservableOnSubscribe {
         }
         // Items are appended to the activity's list itself, not to a copy.
         ArrayList<Object> items = appWeekActivity.items;
-        items.add(new AppWeekHeader(paletteItem.iconBitmap, Integer.valueOf(colorIndex), dayTimes, AppWeekActivity.weekStart, AppWeekActivity.weekEnd));
+        items.add(new WeekEntry(paletteItem.iconBitmap, Integer.valueOf(colorIndex), dayTimes, AppWeekActivity.selectedWeek, AppWeekActivity.selectedDay));
         items.add(new AppWeekTextItem(appWeekActivity.getString(R.string.latest_use), AppWeekActivity.packageName, Boolean.FALSE));
         // The "no record" row is added when either the app info or the last record is absent.
         if (this.appInfo == null || appWeekActivity.lastRecord == null) {

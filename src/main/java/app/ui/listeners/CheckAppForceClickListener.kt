@@ -29,18 +29,18 @@ class CheckAppForceClickListener(
   ) {
     when (caseIndex) {
       0 -> activity.onBackPressed()
-      1 -> activity.findViewById<View>(R.id.usageSwitch).performClick()
-      2 -> activity.findViewById<View>(R.id.activationSwitch).performClick()
-      3 -> activity.findViewById<View>(R.id.askForFloatSwitch).performClick()
-      4 -> activity.findViewById<View>(R.id.xiaomiPermission).performClick()
-      5 -> activity.findViewById<View>(R.id.huaweiPermission).performClick()
+      1 -> activity.findViewById<View>(R.id.skip_health_5_min_tips).performClick()
+      2 -> activity.findViewById<View>(R.id.health_finish_vibration).performClick()
+      3 -> activity.findViewById<View>(R.id.limitation_day).performClick()
+      4 -> activity.findViewById<View>(R.id.limitation_once).performClick()
+      5 -> activity.findViewById<View>(R.id.limitation_once_reset_multi_time).performClick()
       6 -> {
         // The search query is the device brand, a space, then a string resource.
         val url = "https://www.baidu.com/s?wd=" + "${Build.BRAND} " + activity.getString(R.string.text189)
-        WebActivity.WebLauncher.open(activity, url)
+        WebActivity.open(activity, url)
       }
-      7 -> activity.findViewById<View>(R.id.accSwitch).performClick()
-      8 -> activity.findViewById<View>(R.id.LockSwitch).performClick()
+      7 -> activity.findViewById<View>(R.id.observer_show_floating).performClick()
+      8 -> activity.findViewById<View>(R.id.observer_max_password).performClick()
       9 -> {
         // Device admin is requested only while AdminReciver is inactive; otherwise a toast is
         // shown. Request code 1 reaches the activity's onActivityResult.
@@ -75,13 +75,13 @@ class CheckAppForceClickListener(
       }
       // The switch toggles only when App.unlocked is set or the user type is 9 or 1; otherwise
       // a help sheet opens. Case 13 uses the same check.
-      12 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.showAppSwitch).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
-      13 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.showAppInRecentSwitch).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
-      14 -> activity.findViewById<View>(R.id.unInstallSwitch).performClick()
-      15 -> activity.findViewById<View>(R.id.debugSwitch).performClick()
+      12 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.launch_apps_checkbox).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
+      13 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.system_apps_checkbox).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
+      14 -> activity.findViewById<View>(R.id.force_limit_tips_checkbox).performClick()
+      15 -> activity.findViewById<View>(R.id.skip_health).performClick()
       else -> {
         // Any index outside 0 to 15 lands here.
-        activity.findViewById<SwitchCompat>(R.id.helpMakeAppRed).performClick()
+        activity.findViewById<SwitchCompat>(R.id.pause_health).performClick()
       }
     }
   }

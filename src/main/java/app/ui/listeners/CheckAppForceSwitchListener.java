@@ -41,8 +41,8 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 // Some keys store the inverse of the switch (1 when off), while others store 1
                 // when on; keep each key's polarity when changing these.
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "limitation_show_total_time");
-                LimitationService.ServiceState serviceState = LimitationService.serviceState;
-                LimitationService.showUsageTime = z;
+                LimitationService.ServiceState serviceState = LimitationService.SERVICE_STATE;
+                LimitationService.showTotalTime = z;
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
                 }
@@ -63,8 +63,8 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "limitation_show_floating");
-                LimitationService.ServiceState serviceState2 = LimitationService.serviceState;
-                LimitationService.showCountdown = z;
+                LimitationService.ServiceState serviceState2 = LimitationService.SERVICE_STATE;
+                LimitationService.showFloating = z;
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
                 }

@@ -52,15 +52,15 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
 
     private void loadGroups(ObservableEmitter emitter) {
         CheckAppListActivity activity = this.activity;
-        if (activity.getHelper().getStatus() == 0) {
-            long elapsedTime = System.currentTimeMillis() - activity.getHelper().getLastLoadTime();
-            // Usage is reloaded only when idle and older than 60 s; the current usages are still
+        if (activity.getHelper().getDay() == 0) {
+            long elapsedTime = System.currentTimeMillis() - activity.getHelper().getDealTime();
+            // Usage is reloaded only for today and when older than 60 s; the current usages are still
             // read at once.
             if (elapsedTime > 60000L) {
-                activity.getHelper().loadData(false);
+                activity.getHelper().refresh(false);
             }
         }
-        Iterable usages = activity.getHelper().getUsages();
+        Iterable usages = activity.getHelper().queryTodayUsage();
         CopyOnWriteArrayList<CheckAppListActivity.AppLimitGroup> groups = activity.groups;
         groups.clear();
         Iterable list = LimitationService.limitationMap;
@@ -68,7 +68,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
             Iterator<LimitationService.LimitApp> iterator = limitedApp.apps.iterator();
             long totalUsed = 0L;
             while (iterator.hasNext()) {
-                LimitationService.LimitApp timeRange = iterator.next();
+                LimitationService.TimeRange timeRange = iterator.next();
                 long additionalUse;
                 // Package name "-1" stands for the whole group, counting the sum of all packages'
                 // usage.
@@ -85,7 +85,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
                     // A package with no usage record counts as 0 ms.
                     additionalUse = usageInfo != null ? usageInfo.useTime : 0L;
                 } else {
-                    Iterator<PkgUsageInfo> allUsages = activity.getHelper().getUsages().iterator();
+                    Iterator<PkgUsageInfo> allUsages = activity.getHelper().queryTodayUsage().iterator();
                     double sum = 0.0;
                     while (allUsages.hasNext()) {
                         sum += (double) allUsages.next().useTime;
@@ -95,9 +95,9 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
                 totalUsed += additionalUse;
             }
             int id = limitedApp.groupId;
-            Iterable ranges = limitedApp.apps;
+            Iterable ranges = limitedApp.ranges;
             ArrayList rangeTitles = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ranges, 10));
-            for (LimitationService.LimitApp range : (Iterable<LimitationService.LimitApp>) ranges) {
+            for (LimitationService.TimeRange range : (Iterable<LimitationService.TimeRange>) ranges) {
                 String title;
                 try {
                     PackageManager packageManager = activity.getPackageManager();
@@ -146,18 +146,18 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
         try {
             selectedItems.clear();
             selectedItems.addAll(list);
-            RecyclerView recyclerView = (RecyclerView)activity.findViewById(R.id.rvHistory);
+            RecyclerView recyclerView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
-            RecyclerView scrolledView = (RecyclerView)activity.findViewById(R.id.rvHistory);
+            RecyclerView scrolledView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
             if (scrolledView != null) {
                 scrolledView.scrollToPosition(0);
             }
-            ViewGroup animatedView = (RecyclerView)activity.findViewById(R.id.rvHistory);
+            ViewGroup animatedView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
             if (animatedView != null) {
                 animatedView.scheduleLayoutAnimation();
             }
@@ -174,10 +174,10 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     public final boolean onClose() {
         CheckAppListActivity activity = this.activity;
         ((SwipeRefreshLayout)activity.findViewById(R.id.swipe_refresh_layout)).setVisibility(8);
-        ((CardView)activity.findViewById(2131296364)).setVisibility(8);
-        ((RecyclerView)activity.findViewById(2131296360)).setVisibility(0);
-        ((TextView)activity.findViewById(R.id.tvCount)).setText(activity.getString(R.string.select_all));
-        ((TextView)activity.findViewById(R.id.tvCount)).setTag(Boolean.FALSE);
+        ((CardView)activity.findViewCached(2131296364)).setVisibility(8);
+        ((RecyclerView)activity.findViewCached(2131296360)).setVisibility(0);
+        ((TextView)activity.findViewCached(R.id.tvCount)).setText(activity.getString(R.string.select_all));
+        ((TextView)activity.findViewCached(R.id.tvCount)).setTag(Boolean.FALSE);
         activity.refreshGroups();
         activity.limitGroup = null;
         return false;

@@ -100,7 +100,7 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
                         break;
                     }
                     next = it4.next();
-                    packageName = ((LimitationService.LimitApp) next).packageName;
+                    packageName = ((LimitationService.TimeRange) next).packageName;
                     LimitationService.Companion companion = LimitationService.Companion;
                 } while (!Intrinsics.areEqual(packageName, "-1"));
                 if (next != null) {
@@ -262,11 +262,11 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
         int i = CheckAppListActivity.requestCode;
         CheckAppListActivity checkAppListActivity = this.activity;
         Intrinsics.checkNotNullParameter(checkAppListActivity, "this$0");
-        RecyclerView.Adapter adapter = ((RecyclerView) checkAppListActivity.findViewById(2131296360)).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) checkAppListActivity.findViewCached(2131296360)).getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        RecyclerView recyclerView2 = (RecyclerView) checkAppListActivity.findViewById(2131296360);
+        RecyclerView recyclerView2 = (RecyclerView) checkAppListActivity.findViewCached(2131296360);
         if (recyclerView2 != null) {
             recyclerView2.scheduleLayoutAnimation();
         }

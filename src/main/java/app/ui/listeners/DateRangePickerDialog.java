@@ -111,10 +111,12 @@ public final class DateRangePickerDialog {
 
         // Calculate the start date based on the user type
         App app = App.instance;
+        App.AppStats.getApp();
 
         // User types 9 and 1 get 1095 days back (about three years); every other type gets 6 days
         // back, which with today makes 7 selectable days.
         if (9 != App.getUserType()) {
+            App.AppStats.getApp();
             if (1 != App.getUserType()) {
 
                 // Six days back for other user types

@@ -42,7 +42,7 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     if (index != 0 && !App.unlocked) {
                         if (9 != App.getMemberType()) {
                             if (1 != App.getMemberType()) {
-                                HelpLinks.HelpNavigator.showBottomSheet(checkActivity);
+                                HelpLinks.Companion.show(checkActivity);
                                 return;
                             }
                         }
@@ -63,10 +63,10 @@ public final class DayStartPickerListener implements DialogInterface.OnClickList
                     // Same rule as mode 0: any index but 0 needs an unlocked app or member type 9
                     // or 1, otherwise the help page opens and nothing is saved.
                     if (index != 0 && !App.unlocked && 9 != BaseActivity.getMemberType() && 1 != BaseActivity.getMemberType()) {
-                        HelpLinks.HelpNavigator.showBottomSheet(settingActivity);
+                        HelpLinks.Companion.show(settingActivity);
                     } else {
                         PreferencesHelper.getInstance().putInt(index, "day_start_time");
-                        ((TextView) settingActivity.findViewById(2131297219)).setText(numbers[index]);
+                        ((TextView) settingActivity.findCachedView(2131297219)).setText(numbers[index]);
                         TimeUtils.refreshDayStart();
                         settingActivity.resultCode = 999;
                     }

@@ -45,7 +45,7 @@ public final class DesktopThemeAlphaListener implements SeekBar.OnSeekBarChangeL
         }
 
         // Get the view for the desktop theme and adjust its alpha based on the seekbar progress
-        View themeView = activity.findCachedView(R.id.v_desk_theme);
+        View themeView = activity._$_findCachedViewById(R.id.v_desk_theme);
         // setAlpha takes 0..1, so 55 becomes 55/255 ≈ 0.216.
         themeView.setAlpha(alpha / 255.f); // Normalize alpha value to 0-1 range for setAlpha method
 

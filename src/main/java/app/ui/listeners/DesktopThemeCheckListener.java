@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import app.usage2.HelpLinks;
 import app.util.PreferencesHelper;
 import com.w.applimit.App;
+import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.DesktopThemeActivity;
 import com.w.applimit.ui.launcher.MarkLockProvider;
 import com.w.applimit.ui.launcher.MarkPoetryProvider;
@@ -44,7 +45,8 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
                     MarkLockProvider.updater.update(activity, false);
                 } else {
                     // Otherwise show the prompt
-                    HelpLinks.HelpNavigator.showBottomSheet(activity);
+                    String link = HelpLinks.LINK;
+                    HelpLinks.Companion.show(activity);
                 }
                 return;
             }

@@ -33,7 +33,7 @@ public final class DesktopThemeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Forward the click to the desk theme switch
-                ((SwitchCompat) activity.findCachedView(R.id.switch_desk_theme)).performClick();
+                ((SwitchCompat) activity._$_findCachedViewById(R.id.switch_desk_theme)).performClick();
                 return;
             }
 
@@ -42,7 +42,7 @@ public final class DesktopThemeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Forward the click to the second switch
-                ((SwitchCompat) activity.findCachedView(R.id.switch_font_type)).performClick();
+                ((SwitchCompat) activity._$_findCachedViewById(R.id.switch_font_type)).performClick();
                 return;
             }
 

@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // parsed as minutes.
                 if (i == minList.length - 1) {
                     // The last entry opens a custom minutes input
-                    if (App.unlocked || 9 == App.getUserType() || 1 == App.getUserType()) {
+                    if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
                         EditText customText = new EditText(healthActivity);
                         customText.setGravity(17);
                         customText.setInputType(2);
@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         new AlertDialog.Builder(healthActivity).setTitle(R.string.custom).setView(customText).setPositiveButton(2131820913, new DialogClickListener(healthActivity, customText, 3)).setNegativeButton(R.string.cancel, null).show();
                         return;
                     }
-                    HelpLinks.HelpNavigator.showBottomSheet(healthActivity);
+                    HelpLinks.HelpNavigator.show(healthActivity);
                     return;
                 }
                 // The other entries are numeric strings of minutes.

@@ -8,6 +8,7 @@ import app.usage2.HelpLinks;
 import kotlin.jvm.internal.Intrinsics;
 import com.w.applimit.App;
 import com.w.applimit.R;
+import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.ExportActivity;
 
 public final class ExportButtonListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public final class ExportButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ExportActivity exportActivity = this.activity;
-                ExportActivity.Companion i = ExportActivity.Companion;
+                int i = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 // Member types 9 and 1, or the global unlocked flag, skip the ad prompt; every
                 // other user must go through showAdPrompt before exporting.
@@ -34,25 +35,27 @@ public final class ExportButtonListener implements View.OnClickListener {
                     exportActivity.showExportDialog(new ExportCsvAction(exportActivity), new ExportDateRangeCallback(exportActivity));
                     return;
                 }
+                String tag = HelpLinks.TAG;
                 String string = exportActivity.getString(R.string.export_data_ad);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.export_data_ad)");
-                HelpLinks.HelpNavigator.showConfirmDialog(exportActivity, string, new ExportPromptAction(exportActivity));
+                HelpLinks.INSTANCE.showAdPrompt(exportActivity, string, new ExportPromptAction(exportActivity));
                 return;
             case 1:
                 ExportActivity exportActivity2 = this.activity;
-                ExportActivity.Companion i2 = ExportActivity.Companion;
+                int i2 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
                 if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked) {
                     exportActivity2.showExportDialog(new ExportCsvAction3(exportActivity2), new ExportTxtAction5(exportActivity2));
                     return;
                 }
+                String tag2 = HelpLinks.TAG;
                 String string2 = exportActivity2.getString(R.string.export_data_ad);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.export_data_ad)");
-                HelpLinks.HelpNavigator.showConfirmDialog(exportActivity2, string2, new ExportActivityAction(exportActivity2));
+                HelpLinks.INSTANCE.showAdPrompt(exportActivity2, string2, new ExportActivityAction(exportActivity2));
                 return;
             case 2:
                 ExportActivity exportActivity3 = this.activity;
-                ExportActivity.Companion i3 = ExportActivity.Companion;
+                int i3 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity3, "this$0");
                 // Request code 1 must match the code checked in the activity's permission result
                 // handler, or the grant result is not recognised.
@@ -60,7 +63,7 @@ public final class ExportButtonListener implements View.OnClickListener {
                 return;
             default:
                 ExportActivity exportActivity4 = this.activity;
-                ExportActivity.Companion i4 = ExportActivity.Companion;
+                int i4 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity4, "this$0");
                 exportActivity4.onBackPressed();
                 return;

@@ -56,21 +56,21 @@ public final class ExportDateRangeCallback extends Lambda implements Function2, 
         ExportActivity activity = this.activity;
         // The switcher tags hold the current range indexes as integer strings; a missing or
         // non-numeric tag throws.
-        int startTag = Integer.parseInt(((TextWarpSwitcher) activity.findViewById(2131297055)).getTag().toString());
-        int endTag = Integer.parseInt(((TextWarpSwitcher) activity.findViewById(2131296525)).getTag().toString());
+        int startTag = Integer.parseInt(((TextWarpSwitcher) activity.findCachedView(2131297055)).getTag().toString());
+        int endTag = Integer.parseInt(((TextWarpSwitcher) activity.findCachedView(2131296525)).getTag().toString());
         // The start index is one less than offset plus found; for example, offset 7 and found 0
         // give 6.
         int newEnd = offset + found - 1;
         // Only animate and update when the selected range changed.
         if (startTag != newEnd || endTag != found) {
-            TextWarpSwitcher switcher = (TextWarpSwitcher) activity.findViewById(2131297055);
+            TextWarpSwitcher switcher = (TextWarpSwitcher) activity.findCachedView(2131297055);
             Intrinsics.checkNotNullExpressionValue(switcher, "startTv");
             ExportActivity.setSwitchAnimation(activity, switcher, startTag, newEnd);
-            TextWarpSwitcher switcher1 = (TextWarpSwitcher) activity.findViewById(2131296525);
+            TextWarpSwitcher switcher1 = (TextWarpSwitcher) activity.findCachedView(2131296525);
             Intrinsics.checkNotNullExpressionValue(switcher1, "endTv");
             ExportActivity.setSwitchAnimation(activity, switcher1, endTag, found);
-            ((TextWarpSwitcher) activity.findViewById(2131297055)).setTag(Integer.valueOf(newEnd));
-            ((TextWarpSwitcher) activity.findViewById(2131296525)).setTag(Integer.valueOf(found));
+            ((TextWarpSwitcher) activity.findCachedView(2131297055)).setTag(Integer.valueOf(newEnd));
+            ((TextWarpSwitcher) activity.findCachedView(2131296525)).setTag(Integer.valueOf(found));
             activity.updateSwitcherTexts();
         }
         return Unit.INSTANCE;

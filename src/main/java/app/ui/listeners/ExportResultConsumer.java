@@ -38,7 +38,7 @@ public final class ExportResultConsumer implements Consumer {
                 // The cast fails with ClassCastException if the producer emits anything but a
                 // String; a null String still passes the cast and is treated as empty below.
                 String str = (String) obj;
-                ExportActivity.Companion i = ExportActivity.Companion;
+                int i = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 // The dialog is dismissed before either snackbar is shown, so it never stays on
@@ -51,7 +51,7 @@ public final class ExportResultConsumer implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.open_storage_permission)");
                     String string2 = exportActivity.getString(R.string.confirm);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
-                    TextView textView = (TextView) exportActivity.findViewById(R.id.export2Btn);
+                    TextView textView = (TextView) exportActivity.findCachedView(R.id.export2Btn);
                     Intrinsics.checkNotNullExpressionValue(textView, "export2Btn");
                     // The permission snackbar is anchored to export2Btn, while a successful result
                     // is anchored to export1Btn.
@@ -60,7 +60,7 @@ public final class ExportResultConsumer implements Consumer {
                 }
                 String string3 = exportActivity.getString(R.string.export);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.export)");
-                TextView textView2 = (TextView) exportActivity.findViewById(R.id.export1Btn);
+                TextView textView2 = (TextView) exportActivity.findCachedView(R.id.export1Btn);
                 Intrinsics.checkNotNullExpressionValue(textView2, "export1Btn");
                 // The path is captured in the listener so the snackbar action works on the exact
                 // file just written.
@@ -74,7 +74,7 @@ public final class ExportResultConsumer implements Consumer {
             case 1:
                 ExportActivity exportActivity2 = this.activity;
                 String str2 = (String) obj;
-                ExportActivity.Companion i2 = ExportActivity.Companion;
+                int i2 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
                 this.progressDialog.dismiss();
@@ -83,7 +83,7 @@ public final class ExportResultConsumer implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.open_storage_permission)");
                     String string5 = exportActivity2.getString(R.string.confirm);
                     Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.confirm)");
-                    TextView textView3 = (TextView) exportActivity2.findViewById(R.id.export2Btn);
+                    TextView textView3 = (TextView) exportActivity2.findCachedView(R.id.export2Btn);
                     Intrinsics.checkNotNullExpressionValue(textView3, "export2Btn");
                     // The permission listener for each case uses a different number, so the
                     // numbers passed here must stay matched to the intended case when editing.
@@ -92,7 +92,7 @@ public final class ExportResultConsumer implements Consumer {
                 }
                 String string6 = exportActivity2.getString(R.string.export);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.export)");
-                TextView textView4 = (TextView) exportActivity2.findViewById(R.id.export1Btn);
+                TextView textView4 = (TextView) exportActivity2.findCachedView(R.id.export1Btn);
                 Intrinsics.checkNotNullExpressionValue(textView4, "export1Btn");
                 // The trailing number picks the file action variant; it is paired with the
                 // caseIndex of this branch.
@@ -102,7 +102,7 @@ public final class ExportResultConsumer implements Consumer {
             case 2:
                 ExportActivity exportActivity3 = this.activity;
                 String str3 = (String) obj;
-                ExportActivity.Companion i3 = ExportActivity.Companion;
+                int i3 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity3, "this$0");
                 this.progressDialog.dismiss();
@@ -111,14 +111,14 @@ public final class ExportResultConsumer implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.open_storage_permission)");
                     String string8 = exportActivity3.getString(R.string.confirm);
                     Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.confirm)");
-                    TextView textView5 = (TextView) exportActivity3.findViewById(R.id.export2Btn);
+                    TextView textView5 = (TextView) exportActivity3.findCachedView(R.id.export2Btn);
                     Intrinsics.checkNotNullExpressionValue(textView5, "export2Btn");
                     UsageUtilKt.showSnackbar(string7, string8, textView5, new ExportActionListener(exportActivity3, 2));
                     return;
                 }
                 String string9 = exportActivity3.getString(R.string.export);
                 Intrinsics.checkNotNullExpressionValue(string9, "getString(R.string.export)");
-                TextView textView6 = (TextView) exportActivity3.findViewById(R.id.export1Btn);
+                TextView textView6 = (TextView) exportActivity3.findCachedView(R.id.export1Btn);
                 Intrinsics.checkNotNullExpressionValue(textView6, "export1Btn");
                 ExportFileAction listener3 = new ExportFileAction(exportActivity3, str3, 0);
                 UsageUtilKt.showSnackbar(exportActivity3.pathMessage, string9, textView6, listener3);
@@ -126,7 +126,7 @@ public final class ExportResultConsumer implements Consumer {
             case 3:
                 ExportActivity exportActivity4 = this.activity;
                 String str4 = (String) obj;
-                ExportActivity.Companion i4 = ExportActivity.Companion;
+                int i4 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity4, "this$0");
                 this.progressDialog.dismiss();
@@ -135,14 +135,14 @@ public final class ExportResultConsumer implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(string10, "getString(R.string.open_storage_permission)");
                     String string11 = exportActivity4.getString(R.string.confirm);
                     Intrinsics.checkNotNullExpressionValue(string11, "getString(R.string.confirm)");
-                    TextView textView7 = (TextView) exportActivity4.findViewById(R.id.export2Btn);
+                    TextView textView7 = (TextView) exportActivity4.findCachedView(R.id.export2Btn);
                     Intrinsics.checkNotNullExpressionValue(textView7, "export2Btn");
                     UsageUtilKt.showSnackbar(string10, string11, textView7, new ExportActionListener(exportActivity4, 4));
                     return;
                 }
                 String string12 = exportActivity4.getString(R.string.export);
                 Intrinsics.checkNotNullExpressionValue(string12, "getString(R.string.export)");
-                TextView textView8 = (TextView) exportActivity4.findViewById(R.id.export1Btn);
+                TextView textView8 = (TextView) exportActivity4.findCachedView(R.id.export1Btn);
                 Intrinsics.checkNotNullExpressionValue(textView8, "export1Btn");
                 ExportFileAction listener4 = new ExportFileAction(exportActivity4, str4, 2);
                 UsageUtilKt.showSnackbar(exportActivity4.pathMessage, string12, textView8, listener4);
@@ -150,7 +150,7 @@ public final class ExportResultConsumer implements Consumer {
             default:
                 ExportActivity exportActivity5 = this.activity;
                 String str5 = (String) obj;
-                ExportActivity.Companion i5 = ExportActivity.Companion;
+                int i5 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity5, "this$0");
                 this.progressDialog.dismiss();
@@ -159,14 +159,14 @@ public final class ExportResultConsumer implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(string13, "getString(R.string.open_storage_permission)");
                     String string14 = exportActivity5.getString(R.string.confirm);
                     Intrinsics.checkNotNullExpressionValue(string14, "getString(R.string.confirm)");
-                    TextView textView9 = (TextView) exportActivity5.findViewById(R.id.export2Btn);
+                    TextView textView9 = (TextView) exportActivity5.findCachedView(R.id.export2Btn);
                     Intrinsics.checkNotNullExpressionValue(textView9, "export2Btn");
                     UsageUtilKt.showSnackbar(string13, string14, textView9, new ExportActionListener(exportActivity5, 3));
                     return;
                 }
                 String string15 = exportActivity5.getString(R.string.export);
                 Intrinsics.checkNotNullExpressionValue(string15, "getString(R.string.export)");
-                TextView textView10 = (TextView) exportActivity5.findViewById(R.id.export1Btn);
+                TextView textView10 = (TextView) exportActivity5.findCachedView(R.id.export1Btn);
                 Intrinsics.checkNotNullExpressionValue(textView10, "export1Btn");
                 ExportFileAction listener5 = new ExportFileAction(exportActivity5, str5, 1);
                 UsageUtilKt.showSnackbar(exportActivity5.pathMessage, string15, textView10, listener5);

@@ -24,7 +24,7 @@ import app.usage.UseTimeEntry
 import app.usage.UseTimeRepository
 import app.usage2.TimeUtils
 import app.usage2.UsageEventLoader
-import app.usage2.debugLog
+import utils.debugLog
 
 class ExportTask(
     val suffix: String,
@@ -68,7 +68,7 @@ class ExportTask(
     }
 
     private fun exportWeekSummary(emitter: ObservableEmitter<String>) {
-        val start = ExportActivity.Companion
+        val start = ExportActivity.Companion.defaultType
         try {
             if (suffix.contains("csv")) {
                 file.writeBytes(byteArrayOf())
@@ -159,7 +159,7 @@ class ExportTask(
     }
 
     private fun exportAppUsage(emitter: ObservableEmitter<String>) {
-        val start = ExportActivity.Companion
+        val start = ExportActivity.Companion.defaultType
         try {
             if (suffix.contains("csv")) {
                 file.writeBytes(byteArrayOf())
@@ -248,7 +248,7 @@ class ExportTask(
     }
 
     private fun exportUnlockRecords(emitter: ObservableEmitter<String>) {
-        val start = ExportActivity.Companion
+        val start = ExportActivity.Companion.defaultType
         try {
             if (suffix.contains("csv")) file.writeBytes(byteArrayOf())
             debugLog(activity, "")
@@ -330,7 +330,7 @@ class ExportTask(
     }
 
     private fun exportSplitScreen(emitter: ObservableEmitter<String>) {
-        val start = ExportActivity.Companion
+        val start = ExportActivity.Companion.defaultType
         try {
             if (suffix.contains("csv")) {
                 file.writeBytes(byteArrayOf())
@@ -391,7 +391,7 @@ class ExportTask(
     }
 
     private fun exportRawUsage(emitter: ObservableEmitter<String>) {
-        val start = ExportActivity.Companion
+        val start = ExportActivity.Companion.defaultType
         try {
             // 写入csv
             if (suffix.contains("csv")) {

@@ -15,7 +15,7 @@ public final class ExportTxtAction5 extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke() {
-        ExportActivity.Companion i = ExportActivity.Companion;
+        int i = ExportActivity.defaultType;
         // The export type string passed on is always "txt".
         activity.exportLine("txt");
         return kotlin.Unit.INSTANCE;

@@ -11,14 +11,14 @@ import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.CheckAppForceActivity;
 
-import app.util.AppUtils;
+import app.icons.MarketUtils;
 import app.icons.TimeRangeDialog;
 import app.usage2.HelpLinks;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 import app.dialog.DialogUtils;
 import kotlin.jvm.internal.Intrinsics;
-import com.lzj.pass.dialog.PayPassDialog;
+import pass.PassDialog;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -42,6 +42,7 @@ public final class ForceActivityClickListener implements View.OnClickListener {
         CheckAppForceActivity checkAppForceActivity = this.activity;
         switch (type) {
             case 0: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // User level 9 or 1, or an unlocked app, may manage the password; everyone else is
                 // sent to the help page.
@@ -52,16 +53,18 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                         checkAppForceActivity.showSetPassDialog();
                         return;
                     }
-                    PayPassDialog passDialog = new PayPassDialog(checkAppForceActivity);
-                    passDialog.getPayViewPass().setHintText(checkAppForceActivity.getString(R.string.help_txt_set_pwd_input));
-                    passDialog.getPayViewPass().setForgetText(checkAppForceActivity.getString(R.string.forget_pwd));
-                    passDialog.getPayViewPass().setPayClickListener(new PayPassCallback(passDialog, checkAppForceActivity));
+                    PassDialog passDialog = new PassDialog(checkAppForceActivity);
+                    passDialog.getPassView().setHintText(checkAppForceActivity.getString(R.string.help_txt_set_pwd_input));
+                    passDialog.getPassView().setForgetText(checkAppForceActivity.getString(R.string.forget_pwd));
+                    passDialog.getPassView().setPayClickListener(new PayPassCallback(passDialog, checkAppForceActivity));
                     return;
                 }
-                HelpLinks.HelpNavigator.showBottomSheet(checkAppForceActivity);
+                String helpUrl = HelpLinks.url;
+                HelpLinks.HelpNavigator.show(checkAppForceActivity);
                 return;
             }
             case 1: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // The skip-times dialog starts from the stored maximum, which is 3 when the key
                 // has never been written.
@@ -69,6 +72,7 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // Clicking the row toggles its switch through performClick, so the switch's own
                 // checked-change listener still runs.
@@ -77,24 +81,28 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.health_to_home);
                 switchView.performClick();
                 return;
             }
             case 4: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.limitation_2_min_tips);
                 switchView.performClick();
                 return;
             }
             case 5: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.observer_show_total_time);
                 switchView.performClick();
                 return;
             }
             case 6: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 String string = PreferencesHelper.getInstance().getString3("p_time_range");
                 // Stored as "start&&end"
@@ -106,6 +114,7 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // The overlay-permission screen exists only from API 23; below that the click does
                 // nothing.
@@ -117,12 +126,13 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                         ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.bubble_to_setting_tip));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppUtils.openMarket(checkAppForceActivity, checkAppForceActivity.getPackageName());
+                        MarketUtils.openMarket(checkAppForceActivity, checkAppForceActivity.getPackageName());
                     }
                 }
                 return;
             }
             default: {
+                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.hide_recents_in_card_checkbox);
                 switchView.performClick();

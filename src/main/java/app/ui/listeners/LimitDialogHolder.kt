@@ -66,7 +66,7 @@ class LimitDialogHolder {
 
             // 已在其他限制组中的应用（当前组里的除外）
             val globalLimitedApp = LimitationService.limitationMap.firstNotNullOfOrNull { limited ->
-                limited.apps.firstNotNullOfOrNull { item ->
+                limited.ranges.firstNotNullOfOrNull { item ->
                     limitedItems.firstOrNull { limitedItem ->
                         limitedItem.packageName == item.packageName
                                 && null == group?.apps?.find { it.packageName == limitedItem.packageName }
@@ -84,7 +84,7 @@ class LimitDialogHolder {
             val trainOnly = limitedItems.size == 1
             // Falls back to the app's default icon when the stored icon cannot be loaded into a
             // drawable.
-            var icon = IconPalette.PaletteExts.toDrawableWithSize(limitedItems.first().icon)
+            var icon = IconPalette.loadDrawable(limitedItems.first().icon)
                 ?: activity.getDrawable(R.drawable.icon)
             val appName = if (trainOnly) {
                 limitedItems.first().appName

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.dialog.WidgetRefreshAction
 import app.usage2.ActivationService
 import app.util.ToastUtils
-import app.ads.Logger
+import app.util.logDebug
 import com.w.applimit.entity.Rep
 import com.w.applimit.ui.CheckAppListActivity
 import com.w.applimit.ui.ExportActivity
@@ -74,10 +74,10 @@ class LimitationSaveCallback(
       id
     } else null
     val companion = LimitDialogHolder
-    Logger.logDebug(companion, "\u65b0\u589e\u6216\u8005\u4fee\u6539 \u53d6\u51b3\u4e8e " + limitGroup?.groupId + " ")
+    logDebug(companion, "\u65b0\u589e\u6216\u8005\u4fee\u6539 \u53d6\u51b3\u4e8e " + limitGroup?.groupId + " ")
     db.setTransactionSuccessful()
     db.endTransaction()
-    Logger.logDebug(companion, "close " + Thread.currentThread().name)
+    logDebug(companion, "close " + Thread.currentThread().name)
     db.close()
     // The row id feeds the service as an Int, for example 12L becomes 12.
     val serviceId = limitId.toString().toInt()

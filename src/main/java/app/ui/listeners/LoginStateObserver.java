@@ -76,11 +76,12 @@ public final class LoginStateObserver implements Observer {
             default: {
                 SettingFragment settingFragment = (SettingFragment) target;
                 LoginUser loginUser = (LoginUser) value;
+                int defaultValue = SettingFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 UsageUtilKt.debugLog(settingFragment, String.valueOf(loginUser != null ? loginUser.getUser() : null));
                 // Refreshes whenever the user changes, including when the value becomes null after
                 // logout.
-                settingFragment.refreshUser();
+                settingFragment.refreshUserState();
                 return;
             }
         }

@@ -53,7 +53,7 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
         SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         // dayUsageTimes holds one timestamp per day, in view order.
-        ArrayList<Long> dayUsageTimes = fragment.dailyUseTimes;
+        ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
         // If no day matches, or the list is null, index stays 0 and the first day is shown. If
         // several days match, the last one wins.
         int index = 0;
@@ -83,13 +83,13 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
             // Determine the animation direction based on index comparison
             if (MainActivity.launchCount < index) {
                 // Slide left animation
-                ViewAnimator animator = (TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv);
+                ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
                 App app = App.instance;
                 animator.setOutAnimation(App.AppStats.getApp(), R.anim.slide_left_out);
                 ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setInAnimation(App.instance, R.anim.slide_left_in);
             } else {
                 // Slide right animation
-                ViewAnimator animator = (TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv);
+                ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
                 App app = App.instance;
                 animator.setInAnimation(App.AppStats.getApp(), R.anim.slide_right_in);
                 ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setOutAnimation(App.instance, R.anim.slide_right_out);

@@ -53,7 +53,7 @@ public final class MainFabClickListener implements View.OnClickListener {
             default:
                 {
                     FragmentActivity activity = mainFragment.requireActivity();
-                    ArrayList<Long> dayStartTimes = mainFragment.dailyUseTimes;
+                    ArrayList<Long> dayStartTimes = mainFragment.dayStartTimes;
                     Number number;
                     // With no cached day start times or a null entry, 0 is used; an index past the
                     // list end still throws.
@@ -62,7 +62,7 @@ public final class MainFabClickListener implements View.OnClickListener {
                     }
                     // -1 is passed as is to WeekDataActivity together with the start of the
                     // selected day.
-                    WeekDataActivity.Launcher.start(activity, -1, TimeUtils.getDayStart(number.longValue()));
+                    WeekDataActivity.Companion.start(activity, -1, TimeUtils.getDayStart(number.longValue()));
                     return;
                 }
         }

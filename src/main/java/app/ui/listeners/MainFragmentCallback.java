@@ -76,6 +76,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
             case 0:
                 MainUiData info = (MainUiData) obj;
 
+                int flag = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 UsageUtilKt.debugLog(mainFragment, "showView end");
 
@@ -127,7 +128,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                     if (mainUseTimeAdapter != null) {
                         // The diff is computed against the old dataList before it is replaced, so
                         // the adapter gets fine-grained change events instead of a full rebind.
-                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(mainUseTimeAdapter.dataList, chartWidgetItem.items), true);
+                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(mainUseTimeAdapter.packageInfoList, chartWidgetItem.items), true);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(diffResult, "calculateDiff(\n         \u2026                        )");
                         diffResult.dispatchUpdatesTo(mainUseTimeAdapter);
                         kotlin.Lazy lazy = mainFragment.cacheLazy;
@@ -135,9 +136,9 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                         ((ArrayList) lazy.getValue()).addAll(chartWidgetItem.items);
                         ArrayList list = (ArrayList) lazy.getValue();
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "List");
-                        mainUseTimeAdapter.dataList = list;
+                        mainUseTimeAdapter.packageInfoList = list;
                     }
-                    ((AppCompatTextView) mainFragment.findCachedView(R.id.tv_today)).setText(chartWidgetItem.todayText + " ");
+                    ((AppCompatTextView) mainFragment.findCachedView(R.id.tv_today)).setText(chartWidgetItem.allTimeWidget + " ");
                     TextView textView = (TextView) mainFragment.findCachedView(R.id.tv_minutes);
                     StringBuilder sb = new StringBuilder();
                     Iterable iterable = info.usageInfos;
@@ -175,7 +176,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                             }
                         }
                     }
-                    ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
+                    ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                     // With no dayUsageTimes loaded, the code assumes seven days, so the arrow is
                     // visible only while launchCount is below 6.
                     if (MainActivity.launchCount < (dayUsageTimes != null ? dayUsageTimes.size() : 7) - 1) {
@@ -189,6 +190,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 return;
             case 1:
                 String it = (String) obj;
+                int flag2 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
 
                 try {
@@ -215,9 +217,10 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                     return;
                 }
             case 2: {
+                int flag3 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
-                ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
+                ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                 if (dayUsageTimes != null) {
                     // launchCount indexes dayUsageTimes directly and must fall inside its bounds;
                     // when the list is null, the date falls back to time 0.
@@ -232,9 +235,10 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 return;
             }
             case 3: {
+                int flag4 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
-                ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
+                ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                 if (dayUsageTimes != null) {
                     Long time = dayUsageTimes.get(MainActivity.launchCount);
                     if (time != null) {
@@ -245,9 +249,10 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 return;
             }
             default: {
+                int flag5 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
-                ArrayList<Long> dayUsageTimes = mainFragment.dailyUseTimes;
+                ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
                 if (dayUsageTimes != null) {
                     Long time = dayUsageTimes.get(MainActivity.launchCount);
                     if (time != null) {
@@ -262,6 +267,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
+        int flag = MainFragment.DEFAULT_MODE;
         MainFragment mainFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
 

@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import app.config.AdStore
+import ads.AdStore
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.CheckAppListActivity
@@ -14,7 +14,7 @@ import com.w.applimit.ui.main.WeekDetailAppTimesActivity
 import com.w.applimit.ui.service.LimitationService
 import com.w.applimit.view.TextWarpSwitcher
 import com.w.utils.bean.VersionBean
-import app.usage2.HelpLinks
+import helper.AccessChecker
 import app.usage2.TimeUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -50,7 +50,7 @@ class MainFragmentCallback2(
                     return
                 }
                 var usageTimeT: Long = 0 //初始化今日使用时间
-                for (c in limited.apps) {
+                for (c in limited.ranges) {
                     // A normal package adds only its own usage, or 0 when it is absent. The "-1"
                     // entry adds the sum of all packages' usage.
                     if ("-1" != c.packageName) {
@@ -64,7 +64,7 @@ class MainFragmentCallback2(
                     }
                 }
                 val groupId = limited.groupId
-                val ranges = limited.apps
+                val ranges = limited.ranges
                 val apps = ArrayList<CheckAppListActivity.AppLimitItem>()
                 for (c in ranges) {
                     // Looking up the label of "-1" or an uninstalled package throws, so the
@@ -83,7 +83,7 @@ class MainFragmentCallback2(
                     }
                     apps.add(CheckAppListActivity.AppLimitItem(appName, c.packageName, null, 0L, 0L))
                 }
-                val time = limited.limitTimes
+                val time = limited.times
                 // Usage is summed in milliseconds and stored in seconds, so 90500 ms becomes 90.
                 checkedApps.add(CheckAppListActivity.AppLimitGroup(groupId, apps, time, usageTimeT / 1000))
             }
@@ -130,7 +130,7 @@ class MainFragmentCallback2(
                 // to the next view is blocked unless AccessChecker passes.
                 if (MainActivity.launchCount >= 6 && !App.isDebug
                     && 9 != App.getUserType() && 1 != App.getUserType()
-                    && !HelpLinks.HelpNavigator.showVipPrompt(2, fragment.requireActivity() as AppCompatActivity)
+                    && !AccessChecker.check(2, fragment.requireActivity() as AppCompatActivity)
                 ) {
                     return
                 }
@@ -146,7 +146,7 @@ class MainFragmentCallback2(
                 val next = MainActivity.launchCount + 1
                 // Advances only while the next index is within dayUsageTimes, or within 7 entries
                 // when it is null.
-                if (next <= (fragment.dailyUseTimes?.size ?: 7) - 1) {
+                if (next <= (fragment.dayUsageTimes?.size ?: 7) - 1) {
                     fragment.showView(next)
                 }
             }
@@ -161,10 +161,10 @@ class MainFragmentCallback2(
             else -> {
                 // Formats the usage of day launchCount and falls back to 0 when there is no list
                 // or no entry at that index.
-                WeekDataActivity.Launcher.start(
+                WeekDataActivity.start(
                     fragment.requireActivity(),
                     2,
-                    TimeUtils.format(fragment.dailyUseTimes?.get(MainActivity.launchCount)
+                    TimeUtils.format(fragment.dayUsageTimes?.get(MainActivity.launchCount)
                         ?: 0L)
                 )
             }

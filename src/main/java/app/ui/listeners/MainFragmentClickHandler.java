@@ -29,6 +29,7 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int index = WeekDetailAppTimesActivity.DEFAULT_INDEX;
 
@@ -44,6 +45,7 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
 
@@ -58,6 +60,7 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int flag = TrainAppSelectActivity.DEFAULT_FLAG;
 
@@ -67,11 +70,13 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showPermissionDialog();
                 return;
             }
             default: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Request code 1 is reused here, so the result callback must tell it apart from
                 // the week-detail result.

@@ -38,6 +38,7 @@ public final class MainFragmentUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (kind) {
             case 0: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 ((TextWarpSwitcher) fragment.findCachedView(2131296469)).setInAnimation(fragment.requireActivity(), com.w.applimit.R.anim.anim_up_tv);
@@ -52,6 +53,7 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                 return;
             }
             default: {
+                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
@@ -59,7 +61,7 @@ public final class MainFragmentUpdateConsumer implements Consumer {
 
                 dateRangePickerDlg.onDateSelectedListener = new MainDateChangeHandler(fragment, refresh);
                 TimeUtils timeUtils = TimeUtils.INSTANCE;
-                ArrayList<Long> dayUsageTimes = fragment.dailyUseTimes;
+                ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
                 Number dayTime;
                 // get throws if launchCount is out of range; only a null list or a null element
                 // falls back to 0.

@@ -26,8 +26,8 @@ public final class MainPicSaveListener implements View.OnClickListener {
         SettingMainPicActivity settingMainPicActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingMainPicActivity, "this$0");
         // The mode is written before the type. Both use keys that the activity supplies.
-        PreferencesHelper.getInstance().putInt2(3, settingMainPicActivity.modeKey);
-        PreferencesHelper.getInstance().putInt2(this.picType, settingMainPicActivity.picTypeKey);
+        PreferencesHelper.getInstance().putInt2(3, settingMainPicActivity.getSettingKey());
+        PreferencesHelper.getInstance().putInt2(this.picType, settingMainPicActivity.getDefaultKeyName());
         ToastUtils.showToastRes(R.string.apply_success);
         settingMainPicActivity.finish();
     }

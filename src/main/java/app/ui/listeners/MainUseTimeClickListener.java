@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 // Handle clicks of the use time in the main fragment
-public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItemClickListener {
+public final class MainUseTimeClickListener implements MainUseTimeAdapter.ItemClickListener {
 
     public final MainFragment fragment;
 
@@ -29,8 +29,10 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(packageName, "pkg");
 
+        int defaultMode = MainFragment.DEFAULT_MODE;
 
         fragment.getClass();
+        int detailIndex = AppDetailActivity.defaultIndex;
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
@@ -38,7 +40,7 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
 
         // Time of the selected day, or 0 when unavailable
         Long lastUsageTime;
-        ArrayList<Long> dayUsageTimes = fragment.dailyUseTimes;
+        ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
 
         // Throws IndexOutOfBoundsException if mCurrView is outside the list. A null list or a null
         // entry falls back to time 0.
@@ -49,6 +51,6 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.OnItem
         // Format the time
         String formattedTime = TimeUtils.formatDate(lastUsageTime.longValue());
         // Opens the detail screen for the package on the day currently shown in the main view.
-        AppDetailActivity.Launcher.launch(activity, packageName, formattedTime);
+        AppDetailActivity.Companion.start(activity, packageName, formattedTime);
     }
 }

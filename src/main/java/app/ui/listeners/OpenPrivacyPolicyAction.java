@@ -18,7 +18,7 @@ public final class OpenPrivacyPolicyAction extends kotlin.jvm.internal.Lambda im
 
     @Override
     public final Object invoke() {
-        WebActivity.WebLauncher.open(activity, AppListHolder.PRIVACY_URL);
+        WebActivity.WebLauncher.start(activity, AppListHolder.PRIVACY_URL);
         return kotlin.Unit.INSTANCE;
     }
 }

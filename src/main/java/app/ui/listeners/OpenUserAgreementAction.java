@@ -18,7 +18,7 @@ public final class OpenUserAgreementAction extends kotlin.jvm.internal.Lambda im
 
     @Override
     public final Object invoke() {
-        WebActivity.WebLauncher.open(activity, AppListHolder.USER_URL);
+        WebActivity.WebLauncher.start(activity, AppListHolder.USER_URL);
         return kotlin.Unit.INSTANCE;
     }
 }

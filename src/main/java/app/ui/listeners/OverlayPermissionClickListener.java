@@ -10,6 +10,7 @@ import android.view.View;
 import com.w.applimit.R;
 import com.w.applimit.ui.TrainAppSelectActivity;
 
+import app.icons.MarketUtils;
 import kotlin.jvm.internal.Ref;
 import app.util.AppUtils;
 import app.util.ToastUtils;
@@ -52,7 +53,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
          } catch (Exception e) {
             e.printStackTrace();
             // When the settings screen cannot be opened, the app's market page is opened instead.
-            AppUtils.openMarket(activity, activity.getPackageName());
+            MarketUtils.openMarket(activity, activity.getPackageName());
          }
       }
 

@@ -4,29 +4,29 @@ import com.lzj.pass.dialog.PayPassView;
 import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 import app.util.ToastUtils;
-import com.lzj.pass.dialog.PayPassDialog;
+import pass.PassDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for the first password dialog on the force screen.
  */
-public final class PayPassCallback implements PayPassView.OnPayClickListener {
+public final class PayPassCallback implements PayPassView.b {
 
         /**
          * Supplies the saved password and shows the dialogs and toasts.
          */
         public final CheckAppForceActivity activity;
 
-        public final PayPassDialog passDialog;
+        public final PassDialog passDialog;
 
-        public PayPassCallback(PayPassDialog passDialog, CheckAppForceActivity activity) {
+        public PayPassCallback(PassDialog passDialog, CheckAppForceActivity activity) {
             this.activity = activity;
             this.passDialog = passDialog;
         }
 
         // Checks the entered password against the saved one
         @Override
-        public final void onPassFinish(String enteredPassword) {
+        public final void b(String enteredPassword) {
 
             // Compared as exact strings; a null savedPass never matches.
             Intrinsics.checkNotNullParameter(enteredPassword, "passContent1");
@@ -42,28 +42,28 @@ public final class PayPassCallback implements PayPassView.OnPayClickListener {
 
             } else {
                 // If the passcode is incorrect, reset the input and display an error message.
-                passDialog.getPayViewPass().cleanAllTv();
+                passDialog.getPassView().a();
                 ToastUtils.showToast(activity.getString(R.string.wrong_pass));
             }
         }
 
         @Override
-        public final void onPayClose() {
+        public final void c() {
             // Close the dialog without action
             passDialog.dismiss();
         }
 
         @Override
-        public final void onPayForget() {
+        public final void a() {
             // Replaces this dialog with a retry dialog whose callback can clear the stored
             // password.
             passDialog.dismiss();
 
             // Open a second password dialog with the retry hint text
-            PayPassDialog passDialog1 = new PayPassDialog(activity);
-            passDialog1.getPayViewPass().setHintText(activity.getString(R.string.retry_pass));
+            PassDialog passDialog1 = new PassDialog(activity);
+            passDialog1.getPassView().setHintText(activity.getString(R.string.retry_pass));
 
             PayPassRetryCallback retryCallback = new PayPassRetryCallback(passDialog1, activity);
-            passDialog1.getPayViewPass().setPayClickListener(retryCallback);
+            passDialog1.getPassView().setPayClickListener(retryCallback);
         }
     }

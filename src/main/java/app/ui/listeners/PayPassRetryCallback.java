@@ -5,11 +5,11 @@ import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
-import com.lzj.pass.dialog.PayPassDialog;
+import pass.PassDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 // Callback for the second password dialog, which clears the saved password
-public final class PayPassRetryCallback implements PayPassView.OnPayClickListener {
+public final class PayPassRetryCallback implements PayPassView.b {
 
     /**
      * Supplies savedPass and refreshes the screen after a clear.
@@ -17,10 +17,10 @@ public final class PayPassRetryCallback implements PayPassView.OnPayClickListene
     public final CheckAppForceActivity activity;
 
     // The second password dialog
-    public final PayPassDialog passDialog;
+    public final PassDialog passDialog;
 
     // Constructor storing the dialog and the activity
-    public PayPassRetryCallback(PayPassDialog dialog, CheckAppForceActivity activity) {
+    public PayPassRetryCallback(PassDialog dialog, CheckAppForceActivity activity) {
         this.activity = activity;
         this.passDialog = dialog;
     }
@@ -32,7 +32,7 @@ public final class PayPassRetryCallback implements PayPassView.OnPayClickListene
      * param enteredPassword Password entered by the user
      */
     @Override
-    public final void onPassFinish(String enteredPassword) {
+    public final void b(String enteredPassword) {
 
         Intrinsics.checkNotNullParameter(enteredPassword, "passContent1");
 
@@ -53,7 +53,7 @@ public final class PayPassRetryCallback implements PayPassView.OnPayClickListene
         } else {
 
             // If the password is wrong, reset the input
-            this.passDialog.getPayViewPass().cleanAllTv();
+            this.passDialog.getPassView().a();
 
             // Display prompt
             ToastUtils.showToast(this.activity.getString(R.string.wrong_pass));
@@ -64,7 +64,7 @@ public final class PayPassRetryCallback implements PayPassView.OnPayClickListene
      * The cancel button closes the password dialog.
      */
     @Override
-    public final void onPayClose() {
+    public final void c() {
         this.passDialog.dismiss();
     }
 
@@ -72,7 +72,7 @@ public final class PayPassRetryCallback implements PayPassView.OnPayClickListene
      * Closes the password dialog.
      */
     @Override
-    public final void onPayForget() {
+    public final void a() {
         // Only closes the dialog; no third dialog opens from here.
         this.passDialog.dismiss();
     }

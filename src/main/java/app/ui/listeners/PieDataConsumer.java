@@ -52,23 +52,23 @@ public final class PieDataConsumer implements Consumer {
             onComplete.invoke(owner.usedTime);
             PieData data = new PieData(dataSet);
             data.setValueFormatter(new PercentValueFormatter(pieChart));
-            data.setValueTextSize(11.0F);
+            data.j(11.0F);
 
             for (Iterator iterator = data.getDataSets().iterator(); iterator.hasNext(); ) {
                PieDataSet set = (PieDataSet)iterator.next();
-               set.calcMinMax();
+               set.c0();
             }
 
             pieChart.setData(data);
             // clear the highlighted values
-            pieChart.highlightValues(null);
+            pieChart.z = null;
             pieChart.setLastHighlighted(null);
             pieChart.invalidate();
             pieChart.invalidate();
             Easing.EasingFunction function = Easing.EaseInOutQuad;
             // Animates slices in over 800 ms; any exception in setup is logged and the chart is
             // left as is.
-            pieChart.animateY(800, function);
+            pieChart.t.animateY(800, function);
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -19,7 +19,7 @@ import com.w.applimit.ui.service.HealthActivity;
 
 import app.util.AppUtils;
 import app.util.PreferencesHelper;
-import app.config.AdStore;
+import i3.AdStore;
 import app.usage2.HelpLinks;
 
 /**
@@ -57,7 +57,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     if (1 != App.getUserType() && !App.unlocked) {
                         AppCompatActivity activity = (AppCompatActivity) settingFragment.getActivity();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-                        HelpLinks.HelpNavigator.showBottomSheet(activity);
+                        HelpLinks.HelpNavigator.show(activity);
                         return;
                     }
                 }

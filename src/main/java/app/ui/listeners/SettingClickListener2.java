@@ -27,14 +27,17 @@ public final class SettingClickListener2 implements View.OnClickListener {
         SettingActivity activity = this.activity;
         switch (type) {
             case 0: {
+                int defaultFlag = SettingActivity.DEFAULT_FLAG;
                 UserLiveData userLiveData = LoginState.userLiveData;
                 // Opens the login screen with LoginFlag.FLAG.
                 LoginState.Companion.start(activity, LoginFlag.FLAG);
                 return;
             }
             default: {
+                int webFlag = WebActivity.DEFAULT_FLAG;
+                int defaultFlag = SettingActivity.DEFAULT_FLAG;
                 // Opens the fixed help documentation address inside WebActivity.
-                WebActivity.WebLauncher.open(activity, "http://help.example/docs/");
+                WebActivity.WebLauncher.launch(activity, "http://help.example/docs/");
                 return;
             }
         }

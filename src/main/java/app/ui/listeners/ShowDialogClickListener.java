@@ -21,7 +21,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View v) {
-      LiveWallpaperService.WallpaperHelper.INSTANCE.saveWallpaperAndShowDialog(activity);
+      LiveWallpaperService.WallpaperHelper.saveWallpaperAndShowDialog(activity);
         Dialog dialog = this.dialog;
         // Guards against showing the same dialog twice on repeated taps.
         if (!dialog.isShowing()) {

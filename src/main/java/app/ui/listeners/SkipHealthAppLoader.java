@@ -92,11 +92,11 @@ public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMe
             // A missing label becomes the text "null" rather than a null value.
             String appName = String.valueOf(sequence);
             Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
-            tempAppInfos.add(new SkipHealthAppListActivity.AppLimitationItem(appName, packageName));
+            tempAppInfos.add(new SkipHealthAppListActivity.AppLimitationItem(appName, packageName, null, null, 0L, 0L));
         }
         int savedFlag = SkipHealthAppListActivity.defaultFlag;
         // Mark the apps that are already in the saved skip list.
-        for (String skipPackage : (ArrayList<String>) SkipHealthAppListActivity.SavedSkipList.INSTANCE.loadSkipList()) {
+        for (String skipPackage : (ArrayList<String>) SkipHealthAppListActivity.SavedSkipList.loadSkipList()) {
             Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
             Iterator iterator1 = tempAppInfos.iterator();
             Object item;
@@ -106,11 +106,11 @@ public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMe
                     break;
                 }
                 item = iterator1.next();
-            } while (!Intrinsics.areEqual(((SkipHealthAppListActivity.AppLimitationItem) item).packageName, skipPackage));
+            } while (!Intrinsics.areEqual(((SkipHealthAppListActivity.AppLimitationItem) item).getPackageName(), skipPackage));
             SkipHealthAppListActivity.AppLimitationItem matched = (SkipHealthAppListActivity.AppLimitationItem) item;
             if (matched != null) {
                 // A time value of 1 marks the app as skipped; only the first match is marked.
-                matched.time = 1L;
+                matched.setTime(1L);
             }
         }
         // Sort with a Chinese collator when the platform offers one.

@@ -18,7 +18,7 @@ public final class SplashPrivacyAction extends kotlin.jvm.internal.Lambda implem
         // continue.
         PreferencesHelper.getInstance().putBoolean2("health_init_privacy", true);
         App.AppStats.getApp().init();
-        this.activity.checkPermissionAndLoad();
+        this.activity.continueLaunch();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,6 +29,7 @@ public final class SwitcherTextViewFactory implements ViewSwitcher.ViewFactory {
     public final View makeView() {
         ExportActivity injectedClass = this.activity;
         if (this.mode == 0) {
+            int i = ExportActivity.defaultType;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             TextView textView = new TextView(injectedClass);
             int dpToPx = ScreenUtils.dpToPx(10);
@@ -41,6 +42,7 @@ public final class SwitcherTextViewFactory implements ViewSwitcher.ViewFactory {
             textView.setGravity(17);
             return textView;
         }
+        int i2 = ExportActivity.defaultType;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
         TextView textView2 = new TextView(injectedClass);
         textView2.setTextSize(20.0f);

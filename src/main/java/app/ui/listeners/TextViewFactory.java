@@ -42,6 +42,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
             Object owner1 = this.owner;
             MainFragment fragment = (MainFragment) this.owner;
 
+            int defaultMode = MainFragment.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             // Initialize a new TextView with the context of the requireActivity() of this fragment

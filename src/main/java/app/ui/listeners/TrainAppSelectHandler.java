@@ -156,7 +156,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                                     Object timeRange;
                                     if (rangeIterator.hasNext()) {
                                         timeRange = rangeIterator.next();
-                                        String rangePackage = ((LimitationService.LimitApp) timeRange).packageName;
+                                        String rangePackage = ((LimitationService.TimeRange) timeRange).packageName;
                                         if (!kotlin.jvm.internal.Intrinsics.areEqual(rangePackage, "-1")) {
                                             continue;
                                         }

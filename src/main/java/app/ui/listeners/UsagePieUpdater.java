@@ -127,7 +127,7 @@ public final class UsagePieUpdater implements ObservableOnSubscribe {
                             // bitmap's bounds.
                             int width = Math.min(originalDrawable.getIntrinsicWidth(), IconPalette.iconSize);
                             int height = Math.min(originalDrawable.getIntrinsicHeight(), IconPalette.iconSize);
-                            Bitmap bitmap = IconPalette.PaletteExts.drawableToIconBitmap(paletteExts, originalDrawable);
+                            Bitmap bitmap = IconPalette.PaletteExts.drawableToBitmapDefault(paletteExts, originalDrawable);
                             if (bitmap != null) {
                                 Matrix matrix = new Matrix();
                                 // Scale factors map the cropped region to size by size pixels,
@@ -177,8 +177,8 @@ public final class UsagePieUpdater implements ObservableOnSubscribe {
         }
 
         PieDataSet pieDataSet = new PieDataSet(entries);
-        pieDataSet.setDrawIcons(true);
-        pieDataSet.setDrawValues(false);
+        pieDataSet.k = true;
+        pieDataSet.j = false;
         pieDataSet.setSliceSpace(3.0F);
         MPPointF offset = new MPPointF(0.0F, 36.0F);
         // copy the offset point into the data set's own point
@@ -187,7 +187,7 @@ public final class UsagePieUpdater implements ObservableOnSubscribe {
         dataSetOffset.y = offset.y;
         pieDataSet.setSelectionShift(5.0F);
         // Colours must be set after all slices are final so their order matches entries.
-        pieDataSet.setColors(colors);
+        pieDataSet.a = colors;
         // hand the data set to the emitter and complete it
         emitter.onNext(pieDataSet);
         emitter.onComplete();

@@ -54,10 +54,10 @@ public final class UseTimeLoader implements OnDateSelectedListener, ObservableOn
         // The chosen day index is kept in the static launchCount, which MainFabClickListener reads
         // later to find that day's start time.
         MainActivity.launchCount = index;
-        mainFragment.getUsageCache().selectDay(MainActivity.launchCount);
-        ArrayList<PkgUsageInfo> appList = mainFragment.getUsageCache().getTotalWidgetItems();
+        mainFragment.getUsageCache().loadUseTimeData(MainActivity.launchCount);
+        ArrayList<PkgUsageInfo> appList = mainFragment.getUsageCache().getPkgInfoSorted();
         HashMap<String, UseTimeEntry> db = mainFragment.getUsageCache().getUseTimeMap("x");
-        long useTimeOfNotCountApps = mainFragment.getUsageCache().getUseTimeOfNotCountApps();
+        long useTimeOfNotCountApps = mainFragment.getUsageCache().getFixTime();
         Iterator<PkgUsageInfo> usageIterator = appList.iterator();
         double mutable = 0.0D;
         while (usageIterator.hasNext()) {

@@ -46,14 +46,15 @@ public final class WeekPickDialogListener implements DialogInterface.OnClickList
             // Only the first option shows the previous-week comparison; any other choice hides it
             // (0 visible, 8 gone).
             if (which == 0) {
-                ((AppCompatTextView) activity.getCachedView(R.id.id_last_week)).setVisibility(0);
-                ((AppCompatTextView) activity.getCachedView(R.id.id_last_week_avg)).setVisibility(0);
+                ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week)).setVisibility(0);
+                ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week_avg)).setVisibility(0);
                 return;
             }
-            ((AppCompatTextView) activity.getCachedView(R.id.id_last_week)).setVisibility(8);
-            ((AppCompatTextView) activity.getCachedView(R.id.id_last_week_avg)).setVisibility(8);
+            ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week)).setVisibility(8);
+            ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week_avg)).setVisibility(8);
             return;
         }
-        HelpLinks.HelpNavigator.showBottomSheet(activity);
+        String link = HelpLinks.LINK;
+        HelpLinks.HelpNavigator.open(activity);
     }
 }

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.usage2.UsageUtilKt;
+import support.DebugLog;
 import app.usage.AppEvent;
 import app.usage.PkgUsageInfo;
 import io.reactivex.ObservableEmitter;
@@ -54,7 +54,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
         switch (type) {
             case 0: {
                 int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
-                UsageUtilKt.debugLog(activity, "week 开始计算时间段内的数据");
+                DebugLog.log(activity, "week 开始计算时间段内的数据");
                 WeekDataActivity.WeekDataBean weekDataBean = activity.weekDataState;
                 // All six lists are shared state on the activity, so they are cleared before
                 // refilling; otherwise a reload would append a second week to the first.
@@ -71,12 +71,12 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 keyguardWeekList.clear();
                 ArrayList keyguardAllList = weekDataBean.usageStatsWeekAllListEventKeyguard;
                 keyguardAllList.clear();
-                UsageUtilKt.debugLog(activity, "fragment isDetached 1");
+                DebugLog.log(activity, "fragment isDetached 1");
                 long currentTimeMillis = System.currentTimeMillis();
                 // The previous week is computed only once per activity and only while its label is
                 // visible (0 is View.VISIBLE).
-                if (activity.lastWeekData == null && ((AppCompatTextView) activity.getCachedView(R.id.id_last_week)).getVisibility() == 0) {
-                    UsageUtilKt.debugLog(activity, "查询上周数据 开始");
+                if (activity.lastWeekData == null && ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week)).getVisibility() == 0) {
+                    DebugLog.log(activity, "查询上周数据 开始");
                     activity.lastWeekData = new WeeklyNewspaperActivity.LastWeekData();
                     int daysBack = activity.daysBack;
                     // The previous week spans daysBack+1 through daysBack+7; for example,
@@ -90,10 +90,10 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                         while (true) {
                             activity.appCache.loadUseTimeData(day);
                             if (activity.isFinishing() || activity.backPressed) {
-                                UsageUtilKt.debugLog(activity, "跳过 " + day);
+                                DebugLog.log(activity, "跳过 " + day);
                                 return;
                             }
-                            UsageUtilKt.debugLog(activity, "查询 " + day);
+                            DebugLog.log(activity, "查询 " + day);
                             WeeklyNewspaperActivity.LastWeekData lastWeekData = activity.lastWeekData;
                             if (lastWeekData != null) {
                                 long allTime = lastWeekData.allTime;
@@ -127,7 +127,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                         // by zero and gives an average of 0.
                         lastWeekData.avgTime = weekTime / (activeDays == 0 ? 1 : activeDays);
                     }
-                    UsageUtilKt.debugLog(activity, "查询上周数据 完成");
+                    DebugLog.log(activity, "查询上周数据 完成");
                 }
                 int day = activity.daysBack;
                 int firstDay = activity.daysForward;
@@ -137,10 +137,10 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                     while (true) {
                         activity.appCache.loadUseTimeData(day);
                         if (activity.isFinishing() || activity.backPressed) {
-                            UsageUtilKt.debugLog(activity, "跳过 " + day);
+                            DebugLog.log(activity, "跳过 " + day);
                             return;
                         }
-                        UsageUtilKt.debugLog(activity, "查询 " + day);
+                        DebugLog.log(activity, "查询 " + day);
                         Long fixTime = activity.appCache.getFixTime();
                         weekDataBean.fixTimeList.add(fixTime);
                         ArrayList pkgInfoListFromEvents = activity.appCache.getPkgInfoListFromEvents();
@@ -163,9 +163,9 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                         day--;
                     }
                 }
-                UsageUtilKt.debugLog(activity, "fragment isDetached 2");
+                DebugLog.log(activity, "fragment isDetached 2");
                 ArrayList arrayList = new ArrayList<>();
-                UsageUtilKt.debugLog(activity, "fragment isDetached 3");
+                DebugLog.log(activity, "fragment isDetached 3");
                 Iterator allIterator = allList.iterator();
                 // Sum of all usage time across the week, used as the denominator for each app's
                 // share.
@@ -190,7 +190,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                     }
                     ((List) group).add(obj);
                 }
-                UsageUtilKt.debugLog(activity, "fragment isDetached 4");
+                DebugLog.log(activity, "fragment isDetached 4");
                 for (String packageName : (Set<String>) linkedHashMap.keySet()) {
                     // If the activity closes partway through, the remaining packages are skipped
                     // but the partial result is still emitted.
@@ -211,15 +211,15 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                         }
                     }
                 }
-                UsageUtilKt.debugLog(activity, "fragment isDetached 5");
+                DebugLog.log(activity, "fragment isDetached 5");
                 List sorted = CollectionsKt.sortedWith(arrayList, new DescendingValueComparator<>());
                 ArrayList sortedList = new ArrayList<>(sorted);
                 // allList is replaced in place with one sorted summary entry per package, so later
                 // types (2 and 3) see already-merged rows.
                 allList.clear();
                 allList.addAll(sortedList);
-                UsageUtilKt.debugLog(activity, "fragment isDetached 6");
-                UsageUtilKt.debugLog(activity, "查询数据 " + (System.currentTimeMillis() - currentTimeMillis));
+                DebugLog.log(activity, "fragment isDetached 6");
+                DebugLog.log(activity, "查询数据 " + (System.currentTimeMillis() - currentTimeMillis));
                 emitter.onNext(weekDataBean);
                 emitter.onComplete();
                 return;
@@ -227,16 +227,16 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
             case 1: {
                 int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
                 try {
-                    int childCount = ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).getChildCount();
+                    int childCount = ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getChildCount();
                     int height = 0;
                     // The bitmap height is the sum of the children's heights rather than the
                     // container's own height, so scrolled-off content is included.
                     for (int index = 0; index < childCount; index++) {
-                        height += ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).getChildAt(index).getHeight();
+                        height += ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getChildAt(index).getHeight();
                     }
-                    Bitmap createBitmap = Bitmap.createBitmap(((LinearLayout) activity.getCachedView(R.id.nScrollLL)).getWidth(), height, Bitmap.Config.ARGB_8888);
+                    Bitmap createBitmap = Bitmap.createBitmap(((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getWidth(), height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(createBitmap);
-                    ((LinearLayout) activity.getCachedView(R.id.nScrollLL)).draw(canvas);
+                    ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).draw(canvas);
                     StringBuilder builder = new StringBuilder();
                     App app = App.instance;
                     File externalCacheDir = App.stats.getContext().getExternalCacheDir();
@@ -283,7 +283,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 }
                 for (String pkgName : (Set<String>) linkedHashMap.keySet()) {
                     if (activity.isFinishing() || activity.backPressed) {
-                        UsageUtilKt.debugLog(activity, "fragment isDetached");
+                        DebugLog.log(activity, "fragment isDetached");
                         return;
                     }
                     PackageInfo packageInfo = null;
@@ -338,7 +338,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 }
                 for (String pkgName : (Set<String>) linkedHashMap.keySet()) {
                     if (activity.isFinishing() || activity.backPressed) {
-                        UsageUtilKt.debugLog(activity, "fragment isDetached");
+                        DebugLog.log(activity, "fragment isDetached");
                         return;
                     }
                     PackageInfo packageInfo = null;
@@ -399,7 +399,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 }
                 for (String pkgName : (Set<String>) linkedHashMap.keySet()) {
                     if (activity.isFinishing() || activity.backPressed) {
-                        UsageUtilKt.debugLog(activity, "fragment isDetached");
+                        DebugLog.log(activity, "fragment isDetached");
                         return;
                     }
                     PackageInfo packageInfo = null;
@@ -457,7 +457,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 while (keyIterator.hasNext()) {
                     int intValue = ((Number) keyIterator.next()).intValue();
                     if (activity.isFinishing() || activity.backPressed) {
-                        UsageUtilKt.debugLog(activity, "fragment isDetached");
+                        DebugLog.log(activity, "fragment isDetached");
                         return;
                     }
                     // Each row label is built from the hour followed by localized unit and unlock

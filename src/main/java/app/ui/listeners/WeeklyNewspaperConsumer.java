@@ -118,13 +118,13 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             List list = (List) obj;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
-                ((RecyclerView) injectedClass.getCachedView(2131297155)).setAdapter(new WeeklyNewspaperActivity.WeekAppLauncherInfoAdapter2(injectedClass, new WeekDetailLauncherFragment.WeekInfoData(new ArrayList<>(), new ArrayList<>(list.size() > 3 ? list.subList(0, 3) : list)), new ArrayList<>(), ScreenUtils.screenSize[0]));
+                ((RecyclerView) injectedClass.getCachedView(2131297155)).setAdapter(new WeeklyNewspaperActivity.WeekAppLauncherInfoAdapter2(injectedClass, new WeekDetailLauncherFragment.WeekLauncherInfoData(new ArrayList<>(), new ArrayList<>(list.size() > 3 ? list.subList(0, 3) : list)), new ArrayList<>(), ScreenUtils.screenSize[0]));
             }
         } else if (i == 5) {
             List list2 = (List) obj;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
-                ((RecyclerView) injectedClass.getCachedView(R.id.rvApp)).setAdapter(new WeeklyNewspaperActivity.WeekAppNotificationInfoAdapter2(injectedClass, new WeekDetailNotificationFragment.WeekInfoData(new ArrayList<>(), new ArrayList<>(list2.size() > 3 ? list2.subList(0, 3) : list2)), new ArrayList<>(), ScreenUtils.screenSize[0]));
+                ((RecyclerView) injectedClass.getCachedView(R.id.rvApp)).setAdapter(new WeeklyNewspaperActivity.WeekAppNotificationInfoAdapter2(injectedClass, new WeekDetailNotificationFragment.WeekNotificationInfoData(new ArrayList<>(), new ArrayList<>(list2.size() > 3 ? list2.subList(0, 3) : list2)), new ArrayList<>(), ScreenUtils.screenSize[0]));
             }
         } else {
             List list3 = (List) obj;
@@ -132,7 +132,7 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             // The unlock list is treated as the last step of a refresh, so only here does the
             // spinner stop.
             if (!injectedClass.isFinishing() && !injectedClass.backPressed) {
-                ((RecyclerView) injectedClass.getCachedView(R.id.screen_count)).setAdapter(new WeeklyNewspaperActivity.WeekAppUnlockInfoAdapter2(injectedClass, new WeekDetailUnlockFragment.WeekInfoData(new ArrayList<>(), new ArrayList<>(list3.size() > 3 ? list3.subList(0, 3) : list3)), ScreenUtils.screenSize[0]));
+                ((RecyclerView) injectedClass.getCachedView(R.id.screen_count)).setAdapter(new WeeklyNewspaperActivity.WeekAppUnlockInfoAdapter2(injectedClass, new WeekDetailUnlockFragment.WeekUnlockInfoData(new ArrayList<>(), new ArrayList<>(list3.size() > 3 ? list3.subList(0, 3) : list3)), ScreenUtils.screenSize[0]));
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) injectedClass.getCachedView(R.id.swiperefreshlayout);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);

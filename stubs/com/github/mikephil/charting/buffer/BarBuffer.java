@@ -21,6 +21,11 @@ public class BarBuffer {
         this.containsStacks = containsStacks;
     }
 
+    /** The callers' form without the data set count (it only sizes nothing here). */
+    public BarBuffer(int size, boolean containsStacks) {
+        this(size, 1, containsStacks);
+    }
+
     public void setPhases(float phaseX, float phaseY) {
         this.phaseX = phaseX;
         this.phaseY = phaseY;

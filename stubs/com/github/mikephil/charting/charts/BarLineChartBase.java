@@ -159,7 +159,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         if (mRenderer != null) {
             mRenderer.drawData(c);
             if (valuesToHighlight()) {
-                mRenderer.drawHighlighted(c, mIndicesToHighlight);
+                mRenderer.drawHighlighted(c, z);
             }
             mRenderer.drawExtras(c);
         }

@@ -24,6 +24,6 @@ public class BubbleChart extends BarLineChartBase<BubbleData> {
     @Override
     protected void init() {
         super.init();
-        mRenderer = new BubbleChartRenderer(this, mAnimator, mViewPortHandler);
+        mRenderer = new BubbleChartRenderer(this, t, mViewPortHandler);
     }
 }

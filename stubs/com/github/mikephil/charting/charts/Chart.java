@@ -31,9 +31,9 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected Legend mLegend = new Legend();
     protected XAxis mXAxis = new XAxis();
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
-    protected ChartAnimator mAnimator;
+    public ChartAnimator t;
     protected DataRenderer mRenderer;
-    protected Highlight[] mIndicesToHighlight;
+    public Highlight[] z;
     protected Highlight mLastHighlighted;
     protected OnChartValueSelectedListener mSelectionListener;
     protected IMarker mMarker;
@@ -67,7 +67,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     protected void init() {
         setWillNotDraw(false);
-        mAnimator = new ChartAnimator(animation -> postInvalidate());
+        t = new ChartAnimator(animation -> postInvalidate());
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
         mInfoPaint.setTextSize(Utils.convertDpToPixel(12f));
@@ -76,7 +76,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public void setData(T data) {
         mData = data;
-        mIndicesToHighlight = null;
+        z = null;
         mLastHighlighted = null;
         if (data == null) {
             return;
@@ -91,7 +91,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public void clear() {
         mData = null;
-        mIndicesToHighlight = null;
+        z = null;
         invalidate();
     }
 
@@ -100,6 +100,16 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public abstract void notifyDataSetChanged();
+
+    /** The callers' short form of notifyDataSetChanged(). */
+    public void m() {
+        notifyDataSetChanged();
+    }
+
+    /** The callers' short form: redraw the chart. */
+    public void e() {
+        invalidate();
+    }
 
     protected abstract void calculateOffsets();
 
@@ -152,7 +162,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         if (mMarker == null || !mDrawMarkers || !valuesToHighlight()) {
             return;
         }
-        for (Highlight h : mIndicesToHighlight) {
+        for (Highlight h : z) {
             Entry e = mData.getEntryForHighlight(h);
             if (e == null) {
                 continue;
@@ -185,11 +195,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public boolean valuesToHighlight() {
-        return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
+        return z != null && z.length > 0 && z[0] != null;
     }
 
     public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs;
+        z = highs;
         setLastHighlighted(highs);
         invalidate();
     }
@@ -204,12 +214,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public void highlightValue(Highlight high, boolean callListener) {
         Entry e = null;
         if (high == null) {
-            mIndicesToHighlight = null;
+            z = null;
         } else {
             e = mData.getEntryForHighlight(high);
-            mIndicesToHighlight = e == null ? null : new Highlight[]{high};
+            z = e == null ? null : new Highlight[]{high};
         }
-        setLastHighlighted(mIndicesToHighlight);
+        setLastHighlighted(z);
         if (callListener && mSelectionListener != null) {
             if (valuesToHighlight()) {
                 mSelectionListener.onValueSelected(e, high);
@@ -225,7 +235,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
+        return z;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
@@ -233,23 +243,23 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void animateX(int durationMillis) {
-        mAnimator.animateX(durationMillis);
+        t.animateX(durationMillis);
     }
 
     public void animateY(int durationMillis) {
-        mAnimator.animateY(durationMillis);
+        t.animateY(durationMillis);
     }
 
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
-        mAnimator.animateY(durationMillis, easing);
+        t.animateY(durationMillis, easing);
     }
 
     public void animateXY(int durationMillisX, int durationMillisY) {
-        mAnimator.animateXY(durationMillisX, durationMillisY);
+        t.animateXY(durationMillisX, durationMillisY);
     }
 
     public ChartAnimator getAnimator() {
-        return mAnimator;
+        return t;
     }
 
     public ViewPortHandler getViewPortHandler() {

@@ -42,7 +42,7 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void init() {
         super.init();
-        mRenderer = new PieChartRenderer(this, mAnimator, mViewPortHandler);
+        mRenderer = new PieChartRenderer(this, t, mViewPortHandler);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PieChart extends Chart<PieData> {
         }
         mRenderer.drawData(canvas);
         if (valuesToHighlight()) {
-            mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
+            mRenderer.drawHighlighted(canvas, z);
         }
         mRenderer.drawExtras(canvas);
         mRenderer.drawValues(canvas);
@@ -98,7 +98,7 @@ public class PieChart extends Chart<PieData> {
         if (!valuesToHighlight()) {
             return false;
         }
-        for (Highlight h : mIndicesToHighlight) {
+        for (Highlight h : z) {
             if ((int) h.x == index) {
                 return true;
             }
@@ -120,7 +120,7 @@ public class PieChart extends Chart<PieData> {
         }
         float angle = (float) Math.toDegrees(Math.atan2(dy, dx));
         float relative = ((angle - mRotationAngle) % 360f + 720f) % 360f;
-        float phase = mAnimator.getPhaseY();
+        float phase = t.getPhaseY();
         float start = 0f;
         for (int i = 0; i < mDrawAngles.length; i++) {
             float end = start + mDrawAngles[i] * phase;

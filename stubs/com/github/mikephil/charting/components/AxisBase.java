@@ -247,4 +247,83 @@ public abstract class AxisBase extends ComponentBase {
             }
         }
     }
+
+    // The callers' short forms: f = valueFormatter, g = gridColor, i = axisLineColor, r = drawGridLines,
+    // s = drawAxisLine, v = limitLines; b = addLimitLine, d/h = reset the custom maximum/minimum,
+    // i/j = setAxisMaximum/Minimum, k = granularity 1, l = setLabelCount, m = setValueFormatter.
+    public ValueFormatter getF() {
+        return valueFormatter;
+    }
+
+    public void setF(ValueFormatter f) {
+        valueFormatter = f;
+    }
+
+    public int getG() {
+        return gridColor;
+    }
+
+    public void setG(int color) {
+        gridColor = color;
+    }
+
+    public int getI() {
+        return axisLineColor;
+    }
+
+    public void setI(int color) {
+        axisLineColor = color;
+    }
+
+    public boolean getR() {
+        return drawGridLines;
+    }
+
+    public void setR(boolean enabled) {
+        drawGridLines = enabled;
+    }
+
+    public boolean getS() {
+        return drawAxisLine;
+    }
+
+    public void setS(boolean enabled) {
+        drawAxisLine = enabled;
+    }
+
+    public List<LimitLine> getV() {
+        return limitLines;
+    }
+
+    public void b(LimitLine l) {
+        addLimitLine(l);
+    }
+
+    public void d() {
+        resetAxisMaximum();
+    }
+
+    public void h() {
+        resetAxisMinimum();
+    }
+
+    public void i(float max) {
+        setAxisMaximum(max);
+    }
+
+    public void j(float min) {
+        setAxisMinimum(min);
+    }
+
+    public void k() {
+        setGranularity(1f);
+    }
+
+    public void l(int count, boolean force) {
+        setLabelCount(count, force);
+    }
+
+    public void m(ValueFormatter f) {
+        setValueFormatter(f);
+    }
 }

@@ -61,4 +61,25 @@ public abstract class ComponentBase {
     public void setTextColor(int color) {
         textColor = color;
     }
+
+    // The callers' short forms: a = enabled, e = textColor, a(size) = setTextSize.
+    public boolean getA() {
+        return enabled;
+    }
+
+    public void setA(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getE() {
+        return textColor;
+    }
+
+    public void setE(int color) {
+        textColor = color;
+    }
+
+    public void a(float size) {
+        setTextSize(size);
+    }
 }

@@ -115,4 +115,58 @@ public class Legend extends ComponentBase {
     public void setFormToTextSpace(float space) {
         formToTextSpace = space;
     }
+
+    // The callers' short forms; enums as their ordinal + 1: i = horizontalAlignment, j = verticalAlignment,
+    // k = drawInside, l = orientation, m = form, n = formSize; b(list) = setCustom.
+    public int getI() {
+        return horizontalAlignment.ordinal() + 1;
+    }
+
+    public void setI(int value) {
+        horizontalAlignment = LegendHorizontalAlignment.values()[value - 1];
+    }
+
+    public int getJ() {
+        return verticalAlignment.ordinal() + 1;
+    }
+
+    public void setJ(int value) {
+        verticalAlignment = LegendVerticalAlignment.values()[value - 1];
+    }
+
+    public boolean getK() {
+        return drawInside;
+    }
+
+    public void setK(boolean value) {
+        drawInside = value;
+    }
+
+    public int getL() {
+        return orientation.ordinal() + 1;
+    }
+
+    public void setL(int value) {
+        orientation = LegendOrientation.values()[value - 1];
+    }
+
+    public int getM() {
+        return shape.ordinal() + 1;
+    }
+
+    public void setM(int value) {
+        shape = LegendForm.values()[value - 1];
+    }
+
+    public float getN() {
+        return formSize;
+    }
+
+    public void setN(float size) {
+        formSize = size;
+    }
+
+    public void b(List<LegendEntry> entries) {
+        setCustom(entries);
+    }
 }

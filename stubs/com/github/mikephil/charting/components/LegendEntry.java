@@ -22,4 +22,9 @@ public class LegendEntry {
         this.formLineDashEffect = formLineDashEffect;
         this.formColor = formColor;
     }
+
+    /** form as Legend.LegendForm's ordinal + 1. */
+    public LegendEntry(String label, int form, float formSize, float formLineWidth, DashPathEffect formLineDashEffect, int formColor) {
+        this(label, Legend.LegendForm.values()[form - 1], formSize, formLineWidth, formLineDashEffect, formColor);
+    }
 }

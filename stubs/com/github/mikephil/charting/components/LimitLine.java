@@ -74,4 +74,21 @@ public class LimitLine extends ComponentBase {
     public String getLabel() {
         return label;
     }
+
+    // The callers' short forms: h = lineColor, b() = label at the right top, c() = dashed line 10/10.
+    public int getH() {
+        return lineColor;
+    }
+
+    public void setH(int color) {
+        lineColor = color;
+    }
+
+    public void b() {
+        setLabelPosition(LimitLabelPosition.RIGHT_TOP);
+    }
+
+    public void c() {
+        enableDashedLine(10f, 10f, 0f);
+    }
 }

@@ -2,7 +2,8 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    protected XAxisPosition position = XAxisPosition.TOP;
+    /** The position as XAxisPosition's ordinal + 1 (the callers' short form). */
+    public int G = XAxisPosition.TOP.ordinal() + 1;
     protected boolean avoidFirstLastClipping;
     protected float labelRotationAngle;
 
@@ -15,11 +16,11 @@ public class XAxis extends AxisBase {
     }
 
     public XAxisPosition getPosition() {
-        return position;
+        return XAxisPosition.values()[G - 1];
     }
 
     public void setPosition(XAxisPosition pos) {
-        position = pos;
+        G = pos.ordinal() + 1;
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {

@@ -25,4 +25,13 @@ public class BarData extends ChartData<BarDataSet> {
     public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
     }
+
+    /** The callers' short form of barWidth. */
+    public float getJ() {
+        return barWidth;
+    }
+
+    public void setJ(float barWidth) {
+        this.barWidth = barWidth;
+    }
 }

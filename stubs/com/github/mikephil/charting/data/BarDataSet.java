@@ -76,4 +76,21 @@ public class BarDataSet extends DataSet<BarEntry> {
     public void setHighLightAlpha(int alpha) {
         highLightAlpha = alpha;
     }
+
+    // The callers' short forms: t = highLightColor, x = highLightAlpha.
+    public int getT() {
+        return highLightColor;
+    }
+
+    public void setT(int color) {
+        highLightColor = color;
+    }
+
+    public int getX() {
+        return highLightAlpha;
+    }
+
+    public void setX(int alpha) {
+        highLightAlpha = alpha;
+    }
 }

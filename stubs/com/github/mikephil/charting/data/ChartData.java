@@ -134,4 +134,30 @@ public class ChartData<T extends DataSet<? extends Entry>> {
             set.setHighlightEnabled(enabled);
         }
     }
+
+    // The callers' short forms: i = dataSets, a() = notifyDataChanged, b = getDataSetByIndex, c = getDataSetCount,
+    // i(f) = setValueFormatter, j(size) = setValueTextSize.
+    public List<T> getI() {
+        return dataSets;
+    }
+
+    public void a() {
+        notifyDataChanged();
+    }
+
+    public T b(int index) {
+        return getDataSetByIndex(index);
+    }
+
+    public int c() {
+        return getDataSetCount();
+    }
+
+    public void i(ValueFormatter f) {
+        setValueFormatter(f);
+    }
+
+    public void j(float size) {
+        setValueTextSize(size);
+    }
 }

@@ -16,13 +16,13 @@ import chart.format.ValueFormatter;
 
 public abstract class DataSet<T extends Entry> {
     protected List<T> values;
-    public List<Integer> colors = new ArrayList<>();
+    public List<Integer> a = new ArrayList<>();
     public List<Integer> valueColors = new ArrayList<>();
     public String label = "DataSet";
     public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     public boolean visible = true;
-    public boolean drawValues = true;
-    public boolean drawIcons = true;
+    public boolean j = true;
+    public boolean k = true;
     public boolean highlightEnabled = true;
     public int highLightColor = Color.rgb(255, 187, 115);
     protected float valueTextSize = 17f;
@@ -37,7 +37,7 @@ public abstract class DataSet<T extends Entry> {
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
         this.label = label;
-        colors.add(Color.rgb(140, 234, 255));
+        a.add(Color.rgb(140, 234, 255));
         valueColors.add(Color.BLACK);
         calcMinMax();
     }
@@ -130,30 +130,73 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public List<Integer> getColors() {
-        return colors;
+        return a;
     }
 
     public int getColor() {
-        return colors.get(0);
+        return a.get(0);
     }
 
     public int getColor(int index) {
-        return colors.get(index % colors.size());
+        return a.get(index % a.size());
+    }
+
+    /** The callers' name for getColor(index). */
+    public int getColorAt(int index) {
+        return getColor(index);
     }
 
     public void setColor(int color) {
-        colors.clear();
-        colors.add(color);
+        a.clear();
+        a.add(color);
+    }
+
+    /** Color with the given alpha (0-255). */
+    public void setColor(int color, int alpha) {
+        setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
+    }
+
+    // The callers' short forms (o = values, B0 = notifyDataSetChanged, y0/z0 = setColor, c0/Q = calcMinMax, F = getEntryForIndex).
+    public List<T> getO() {
+        return values;
+    }
+
+    public void setO(List<T> values) {
+        this.values = values;
+    }
+
+    public void B0() {
+        notifyDataSetChanged();
+    }
+
+    public void y0(int color) {
+        setColor(color);
+    }
+
+    public void z0(int color, int alpha) {
+        setColor(color, alpha);
+    }
+
+    public void c0() {
+        calcMinMax();
+    }
+
+    public void Q() {
+        calcMinMax();
+    }
+
+    public T F(int index) {
+        return getEntryForIndex(index);
     }
 
     public void setColors(List<Integer> colors) {
-        this.colors = colors;
+        this.a = colors;
     }
 
     public void setColors(int... colors) {
-        this.colors = new ArrayList<>();
+        this.a = new ArrayList<>();
         for (int c : colors) {
-            this.colors.add(c);
+            this.a.add(c);
         }
     }
 
@@ -190,19 +233,19 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public boolean isDrawValuesEnabled() {
-        return drawValues;
+        return j;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
+        j = enabled;
     }
 
     public boolean isDrawIconsEnabled() {
-        return drawIcons;
+        return k;
     }
 
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
+        k = enabled;
     }
 
     public MPPointF getIconsOffset() {

@@ -68,4 +68,13 @@ public class Entry {
     public String toString() {
         return "Entry, x: " + x + " y: " + y;
     }
+
+    /** The callers' short form of data. */
+    public Object getB() {
+        return data;
+    }
+
+    public void setB(Object data) {
+        this.data = data;
+    }
 }

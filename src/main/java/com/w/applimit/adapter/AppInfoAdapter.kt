@@ -18,8 +18,8 @@ import model.SummaryEntry
 import model.WeekEntry
 import app.usage2.AppListHolder
 import app.usage2.TimeUtils
-import app.usage2.setupDailyChart
-import app.usage2.setupDurationChart
+import usage.setupDailyChart
+import usage.setupDurationChart
 import app.util.PreferencesHelper
 import com.github.mikephil.charting.charts.BarChart
 import com.w.applimit.App

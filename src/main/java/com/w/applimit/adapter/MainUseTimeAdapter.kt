@@ -99,16 +99,43 @@ class MainUseTimeAdapter(
     )
 
     //Per App
-    data class MainUseInfoData(
+    open class MainUseInfoData(
         val appName: String,
         val packageName: String,
         var icon: Bitmap?,
         val color: Int?,
-        var scale: Float,
+        open var scale: Float,
         val times: Int,
         val foreGroundServiceTime : Long,
         val foreGroundServiceCount : Int
     )
+
+    /** A row as the day's loader builds it: percent is the row's share, rescaled so the rows add up to 1. */
+    class UseTimeItem(
+        @JvmField val name: String,
+        packageName: String,
+        icon: Bitmap?,
+        color: Int?,
+        @JvmField var percent: Float,
+        times: Int,
+        foreGroundServiceTime: Long,
+        foreGroundServiceCount: Int
+    ) : MainUseInfoData(name, packageName, icon, color, percent, times, foreGroundServiceTime, foreGroundServiceCount) {
+        override var scale: Float
+            get() = percent
+            set(value) {
+                percent = value
+            }
+
+        val ratio: Float
+            get() = percent
+    }
+
+    /** The day's total text and its rows, for the list and the chart. */
+    class ChartWidgetItem(@JvmField val allTimeWidget: String, @JvmField val entries: List<UseTimeItem>) {
+        @JvmField
+        val items: List<MainUseInfoData> = entries
+    }
 
     /**
      * Receives the tapped row view and that row's package name.

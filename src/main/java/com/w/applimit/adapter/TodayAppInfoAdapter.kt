@@ -32,7 +32,13 @@ open class TodayAppInfoAdapter(activity:Activity,
 
     val context :Context = activity
     var barMaxWidth :Int = 0
-    var limited = true
+    @JvmField var collapsed = true
+
+    var limited: Boolean
+        get() = collapsed
+        set(value) {
+            collapsed = value
+        }
     var callback : (mPackageName:String) -> Unit = { }
 
     init {

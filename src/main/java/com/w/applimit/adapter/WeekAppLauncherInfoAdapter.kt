@@ -16,7 +16,7 @@ import chart.format.FloatLabelFormatter
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.main.WeekDetailLauncherFragment.LauncherDetailData
-import com.w.applimit.ui.main.WeekDetailLauncherFragment.WeekInfoData
+import com.w.applimit.ui.main.WeekDetailLauncherFragment.WeekLauncherInfo
 import com.w.utilskt_appusage.adapter.MoreDataAdapter
 
 /**
@@ -24,7 +24,7 @@ import com.w.utilskt_appusage.adapter.MoreDataAdapter
  * first entry.
  */
 @SuppressLint("SetTextI18n")
-open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekInfoData,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
+open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekLauncherInfo,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 

@@ -15,7 +15,7 @@ import app.util.ScreenUtils
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.main.WeekDetailNotificationFragment.WeekNotificationData
-import com.w.applimit.ui.main.WeekDetailNotificationFragment.WeekInfoData
+import com.w.applimit.ui.main.WeekDetailNotificationFragment.WeekNotificationInfo
 import com.w.utilskt_appusage.adapter.MoreDataAdapter
 
 /**
@@ -23,7 +23,7 @@ import com.w.utilskt_appusage.adapter.MoreDataAdapter
  * weekInfoData.appList, with a bar scaled against the first entry.
  */
 @SuppressLint("SetTextI18n")
-open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: WeekInfoData,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
+open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: WeekNotificationInfo,  weekAllTimeList: ArrayList<*>, maxWidth: Float) : MoreDataAdapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 

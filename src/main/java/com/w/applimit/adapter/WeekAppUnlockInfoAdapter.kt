@@ -14,7 +14,7 @@ import app.util.ScreenUtils
 import app.usage2.setViewBackground
 import com.w.applimit.App
 import com.w.applimit.R
-import com.w.applimit.ui.main.WeekDetailUnlockFragment.WeekInfoData
+import com.w.applimit.ui.main.WeekDetailUnlockFragment.WeekUnlockInfo
 import com.w.utilskt_appusage.adapter.MoreDataAdapter
 
 /**
@@ -22,7 +22,7 @@ import com.w.utilskt_appusage.adapter.MoreDataAdapter
  * duration.
  */
 @SuppressLint("SetTextI18n")
-open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekInfoData,  maxWidth: Float ) : MoreDataAdapter<RecyclerView.ViewHolder>() {
+open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekUnlockInfo,  maxWidth: Float ) : MoreDataAdapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 
@@ -31,7 +31,7 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekInf
      */
     var maxWidth = maxWidth - ScreenUtils.dpToPx(200)
 
-    class AppInfoViewHeaderHolder protected constructor() : RecyclerView.ViewHolder(null) {
+    class AppInfoViewHeaderHolder protected constructor(view: View) : RecyclerView.ViewHolder(view) {
 
     }
 
@@ -76,10 +76,10 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekInf
             if (appInfoData.icon == null)
                 // The source emits the whole weekInfoData, and the consumer reads this row's icon,
                 // not the emitted value.
-                io.reactivex.Observable.fromCallable<WeekInfoData> { weekInfoData }
+                io.reactivex.Observable.fromCallable<WeekUnlockInfo> { weekInfoData }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(io.reactivex.functions.Consumer<WeekInfoData> {
+                    .subscribe(io.reactivex.functions.Consumer<WeekUnlockInfo> {
                         holder.icon.setImageDrawable(appInfoData.icon)
                     })
 

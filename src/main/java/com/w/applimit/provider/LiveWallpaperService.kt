@@ -24,9 +24,9 @@ import wallpaper.DensityUtil
 import app.dialog.DialogClickHandler
 
 import app.usage2.TrialPrefs
-import app.usage2.debugLog
+import util.debugLog
 
-import ui.permission.AdBuilder
+import ad.AdBuilder
 
 class LiveWallpaperService : WallpaperService() {
 
@@ -37,6 +37,19 @@ class LiveWallpaperService : WallpaperService() {
          */
         @JvmField
         var engine: LiveEngine? = null
+
+        @JvmStatic
+        fun isRunning(context: Context) = WallpaperHelper.isLiveWallpaperActive(context)
+
+        @JvmStatic
+        fun setWallpaper(context: FragmentActivity) = WallpaperHelper.saveWallpaperAndShowDialog(context)
+
+        @JvmStatic
+        fun setWallpaper(context: Activity, activity: Activity) = WallpaperHelper.openLiveWallpaperPicker(context, activity)
+
+        @JvmStatic
+        fun handleActivityResult(context: FragmentActivity, requestCode: Int, data: Intent?) =
+            WallpaperHelper.handleActivityResult(context, requestCode, data)
     }
 
     override fun onCreateEngine(): Engine {
@@ -114,7 +127,7 @@ class LiveWallpaperService : WallpaperService() {
                 CrashReport.postCatchedException(Throwable("wwwwException = $exception"))
                 //当授予存储权限被拒绝或者其他异常处理
                 if (!App.isDebug)
-                    AdBuilder.requestPermission(context, false, TrialPrefs.getInstance()).launch(REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION)
+                    AdBuilder.create(context, false, TrialPrefs.instance()).start(REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION)
             }
             else {
                 context.run {

@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  * One app's day: its use per hour, its last use and its sessions.
  */
 public final class AppDetailActivity extends BaseActivity {
+    public static final int defaultIndex = 0;
 
     public static final int MENU_EXPORT = 1;
 
@@ -44,7 +45,13 @@ public final class AppDetailActivity extends BaseActivity {
     public int startHour;
     public final ArrayList<Object> items = new ArrayList<>();
 
+    public static final Launcher Companion = new Launcher();
+
     public static final class Launcher {
+        public static void start(Activity activity, String packageName, String time) {
+            launch(activity, packageName, time);
+        }
+
         public static void launch(Activity activity, String packageName, String time) {
             Intent intent = new Intent(activity, AppDetailActivity.class);
             intent.putExtra("packageName", packageName);

@@ -3,6 +3,7 @@ package com.w.applimit.ui;
 import com.w.applimit.App;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.view.View;
 
 import com.w.utilskt.ui.BaseUIActivity;
 
@@ -35,6 +36,27 @@ public class BaseActivity extends BaseUIActivity {
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         return resources;
+    }
+
+    // The names the callers use for a view lookup.
+    public View _$_findCachedViewById(int id) {
+        return findViewById(id);
+    }
+
+    public View findCachedViewById(int id) {
+        return findViewById(id);
+    }
+
+    public View getCachedView(int id) {
+        return findViewById(id);
+    }
+
+    public View findViewCached(int id) {
+        return findViewById(id);
+    }
+
+    public View findSettingView(int id) {
+        return findViewById(id);
     }
 
     // The other names the callers use for App.getUserType().

@@ -9,14 +9,14 @@ import app.ui.listeners.ActionDialogClickListener;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
-import app.ads.Logger;
+import common.Logger;
 
 import app.dialog.DialogUtils;
 
 import com.lzj.pass.dialog.PayPassView;
 import com.w.applimit.R;
 
-import com.lzj.pass.dialog.PayPassDialog;
+import dialogs.PassDialog;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class BasePActivity extends BaseActivity {
 
     public String savedPass = PreferencesHelper.getInstance().getString("p_str");
 
-    public PayPassDialog passDialog;
+    public PassDialog passDialog;
 
     public long lastPauseTime = 0L;
 
@@ -44,46 +44,46 @@ public class BasePActivity extends BaseActivity {
             return;
         }
 
-        final PayPassDialog passDialog = this.passDialog;
+        final PassDialog passDialog = this.passDialog;
         if (passDialog != null) {
             passDialog.dismiss();
         }
 
-        this.passDialog = new PayPassDialog(this);
-        final PayPassView passView = this.passDialog.getPayViewPass();
+        this.passDialog = new PassDialog(this);
+        final PayPassView passView = this.passDialog.getPassView();
         passView.setHintText(this.getString(R.string.please_input_password));
-        final PayPassDialog passDialog2 = this.passDialog;
+        final PassDialog passDialog2 = this.passDialog;
         Intrinsics.checkNotNull(passDialog2);
-        passView.setPayClickListener((PayPassView.OnPayClickListener) new PayPassView.OnPayClickListener() {
+        passView.setPayClickListener((PayPassView.b) new PayPassView.b() {
             @Override
-            public final void onPayForget() {
-                PayPassDialog dialog = BasePActivity.this.passDialog;
+            public final void a() {
+                PassDialog dialog = BasePActivity.this.passDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
 
             @Override
-            public final void onPassFinish(String passContent) {
+            public final void b(String passContent) {
                 Intrinsics.checkNotNullParameter((Object) passContent, "passContent1");
                 BasePActivity activity = BasePActivity.this;
                 if (Intrinsics.areEqual((Object) passContent, (Object) activity.savedPass)) {
                     passVerified = true;
-                    PayPassDialog passDialog3 = activity.passDialog;
+                    PassDialog passDialog3 = activity.passDialog;
                     Intrinsics.checkNotNull(passDialog3);
                     passDialog3.dismiss();
                 } else {
-                    PayPassDialog passDialog4 = activity.passDialog;
+                    PassDialog passDialog4 = activity.passDialog;
                     Intrinsics.checkNotNull(passDialog4);
-                    passDialog4.getPayViewPass().cleanAllTv();
+                    passDialog4.getPassView().a();
                     ToastUtils.showToast(activity.getString(R.string.wrong_password));
                 }
             }
 
             @Override
-            public final void onPayClose() {
+            public final void c() {
                 BasePActivity activity = BasePActivity.this;
-                PayPassDialog passDialog5 = activity.passDialog;
+                PassDialog passDialog5 = activity.passDialog;
                 if (passDialog5 != null) {
                     passDialog5.dismiss();
                 }
@@ -124,7 +124,7 @@ public class BasePActivity extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        PayPassDialog passDialog = this.passDialog;
+        PassDialog passDialog = this.passDialog;
         if (passDialog != null) passDialog.dismiss();
         if (this.timeRangeDialog != null) this.timeRangeDialog.dismiss();
     }
@@ -138,7 +138,7 @@ public class BasePActivity extends BaseActivity {
                 List<String> start = StringsKt.split(parts.get(0), new String[]{":"}, false, 0);
                 List<String> end = StringsKt.split(parts.get(1), new String[]{":"}, false, 0);
                 List<String> rawDays = StringsKt.split("0;1;2;3;4;5;6", new String[]{";"}, false, 0);
-                boolean allowed = Logger.isInTimeRange(
+                boolean allowed = Logger.isWithinTimeRange(
                         Integer.parseInt(start.get(0)), Integer.parseInt(start.get(1)),
                         Integer.parseInt(end.get(0)), Integer.parseInt(end.get(1)), rawDays
                 );

@@ -35,7 +35,7 @@ import shape.ShapeType;
 
 import target.ViewTarget;
 
-import com.lzj.pass.dialog.PayPassDialog;
+import dialogs.PassDialog;
 
 import showcase.ShowcaseBuilder;
 
@@ -48,6 +48,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class CheckAppForceActivity extends BasePActivity {
+    public static final int DEFAULT_RESULT = 0;
+    public static final int defaultIndex = 0;
 
     public int resultCode = 0;
 
@@ -131,9 +133,9 @@ public final class CheckAppForceActivity extends BasePActivity {
     }
 
     public final void showSetPassDialog() {
-        PayPassDialog passDialog = new PayPassDialog(this);
-        passDialog.getPayViewPass().setHintText(getString(R.string.please_input_first_password));
-        passDialog.getPayViewPass().setPayClickListener(new NewPassStepListener(passDialog, this));
+        PassDialog passDialog = new PassDialog(this);
+        passDialog.getPassView().setHintText(getString(R.string.please_input_first_password));
+        passDialog.getPassView().setPayClickListener(new NewPassStepListener(passDialog, this));
     }
 
     @Override

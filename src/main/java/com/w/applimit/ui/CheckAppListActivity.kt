@@ -61,7 +61,7 @@ class CheckAppListActivity : BasePActivity() {
     @JvmField val groups = CopyOnWriteArrayList<AppLimitGroup>()
     lateinit var limitGroup: AppLimitGroup
     @JvmField val selectedItems = ArrayList<AppLimitItem>()
-    var searching = false
+    @JvmField var searching = false
     /**
      * A synchronized list because it is filled and read from both the loader threads and the UI
      * thread.
@@ -128,6 +128,9 @@ class CheckAppListActivity : BasePActivity() {
         appsObserver = observer
     }
 
+    /** Loads the groups anew, as after the search is closed. */
+    fun refreshGroups() = loadApps()
+
     var loadDisposable: io.reactivex.disposables.Disposable? = null
     var appsObserver: io.reactivex.disposables.Disposable? = null
     fun updateCount(){
@@ -159,7 +162,7 @@ class CheckAppListActivity : BasePActivity() {
         // dialog has closed in the meantime, it is shown again, so the user stays on it until they
         // pick the positive or neutral button.
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener {
-            LiveWallpaperService.WallpaperHelper.saveWallpaperAndShowDialog(this)
+            LiveWallpaperService.setWallpaper(this)
             if (!dialog.isShowing) {
                 dialog.show()
             }
@@ -202,7 +205,7 @@ class CheckAppListActivity : BasePActivity() {
         // Results are forwarded only on RESULT_OK, so a cancelled overlay or wallpaper screen is
         // ignored here.
         if (RESULT_OK == resultCode) {
-            LiveWallpaperService.WallpaperHelper.handleActivityResult(this, requestCode, data)
+            LiveWallpaperService.handleActivityResult(this, requestCode, data)
         }
     }
 

@@ -6,26 +6,26 @@ import com.w.applimit.R;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
-import com.lzj.pass.dialog.PayPassDialog;
+import dialogs.PassDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConfirmPassListener implements PayPassView.OnPayClickListener {
+public final class ConfirmPassListener implements PayPassView.b {
 	private final String firstPass;
-    private final PayPassDialog dialog;
+    private final PassDialog dialog;
     private final CheckAppForceActivity activity;
 
-    public ConfirmPassListener(String firstPass, PayPassDialog dialog, CheckAppForceActivity activity) {
+    public ConfirmPassListener(String firstPass, PassDialog dialog, CheckAppForceActivity activity) {
         this.firstPass = firstPass;
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
-    public void onPassFinish(String secondPass) {
+    public void b(String secondPass) {
         Intrinsics.checkNotNullParameter((java.lang.Object) secondPass, "passContent2");
         String firstPass = this.firstPass;
-        PayPassDialog dialog = this.dialog;
+        PassDialog dialog = this.dialog;
         CheckAppForceActivity activity = this.activity;
         String message;
         if (Intrinsics.areEqual((Object)firstPass, (Object)secondPass)) {
@@ -34,19 +34,19 @@ public final class ConfirmPassListener implements PayPassView.OnPayClickListener
             ToastUtils.showShortToast(activity.getString(R.string.setting_success));
             activity.refreshPassText();
         } else {
-            dialog.getPayViewPass().cleanAllTv();
+            dialog.getPassView().a();
             message = activity.getString(R.string.password_are_inconsistent);
             ToastUtils.showToast(message);
         }
     }
 
     @Override
-    public void onPayForget() {
+    public void a() {
         this.dialog.dismiss();
     }
 
     @Override
-    public void onPayClose() {
+    public void c() {
         this.dialog.dismiss();
     }
 }

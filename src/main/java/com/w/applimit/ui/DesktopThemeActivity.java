@@ -56,6 +56,7 @@ import app.util.ScreenUtils;
  * widget provider when the screen stops.
  */
 public final class DesktopThemeActivity extends BaseActivity {
+    public static final int defaultIndex = 0;
     public io.reactivex.disposables.Disposable disposable;
     public final LinkedHashMap viewCache = new LinkedHashMap();
     /**
@@ -135,6 +136,10 @@ public final class DesktopThemeActivity extends BaseActivity {
      * Any earlier load still running is disposed first, so only the latest subscription can update
      * the preview and at most one is held.
      */
+    public final void applyTheme(Context context) {
+        loadThemeState(context);
+    }
+
     public final void loadThemeState(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         io.reactivex.disposables.Disposable consumerObserver = this.disposable;

@@ -41,15 +41,20 @@ import app.ui.listeners.ExportTask
 import app.ui.listeners.SwitcherTextViewFactory
 import app.usage2.ActivationService
 import app.usage2.TimeUtils
-import app.usage2.debugLog
-import app.usage2.createPollingTimer
+import utils.debugLog
+import utils.throttleClick
 import java.io.File
 import java.util.Calendar
 import java.util.HashMap
 
 class ExportActivity : BaseActivity() {
 
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
     companion object {
+
+        @JvmField
+        val defaultType: Int = 0
 
         @JvmStatic
         fun setSwitchAnimation(activity: ExportActivity, switcher: TextWarpSwitcher, currentTypeValue: Int, otherTypeValue: Int) {
@@ -187,7 +192,7 @@ class ExportActivity : BaseActivity() {
                 .subscribe(ExportResultConsumer(dialog, this, 2))
     }
 
-    val pathMessage = "路径：/${Environment.DIRECTORY_DOWNLOADS}/AppUsage/data/"
+    @JvmField val pathMessage = "路径：/${Environment.DIRECTORY_DOWNLOADS}/AppUsage/data/"
 
     /**
      * xls and txt are only passed to the click listeners here and never run directly.
@@ -280,8 +285,8 @@ class ExportActivity : BaseActivity() {
         }
         updateSwitcherTexts()
 
-        // createPollingTimer limits repeated taps on the switch group before they reach the dispatcher.
-        RxView.clicks(findViewById<ConstraintLayout>(R.id.switchGroup)).compose(createPollingTimer())
+        // throttleClick limits repeated taps on the switch group before they reach the dispatcher.
+        throttleClick().apply(RxView.clicks(findViewById<ConstraintLayout>(R.id.switchGroup)))
                 .subscribe(CallbackDispatcher(5, this))
 
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.data_exprot)
@@ -317,7 +322,7 @@ class ExportActivity : BaseActivity() {
      */
     lateinit var et: EditText
 
-    var exportName: String? = null
+    @JvmField var exportName: String? = null
 
     val params = HashMap<String, String>()
 

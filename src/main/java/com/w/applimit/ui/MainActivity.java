@@ -32,6 +32,7 @@ import app.util.PreferencesHelper;
  * Entry screen; may show a splash screen first and starts background state and task loading.
  */
 public final class MainActivity extends BaseActivity {
+    public static final int companionState = 0;
     /**
      * Reset to 0 when this activity is destroyed.
      */
@@ -43,6 +44,10 @@ public final class MainActivity extends BaseActivity {
      */
     public final LinkedHashMap viewCache = new LinkedHashMap();
     public final ArrayList<Fragment> fragments = new ArrayList<>();
+
+    public final ArrayList<Fragment> getFragmentList() {
+        return fragments;
+    }
     /** When the ad settings were last checked (CallbackDispatcher 7), at most every 15 seconds. */
     public long lastAdCheckTime;
 

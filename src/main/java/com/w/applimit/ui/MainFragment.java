@@ -87,7 +87,7 @@ import io.reactivex.Single;
 import app.dialog.DialogUtils;
 
 import app.usage2.AppListHolder;
-import app.usage2.UsageUtilKt;
+import support.CommonUtils;
 import app.usage2.LogCleaner;
 import app.usage2.LoginState;
 import app.usage2.ApiServices;
@@ -109,10 +109,13 @@ import app.usage.UseTimeRepository;
 public final class MainFragment
   extends Fragment
 {
+  public static final int DEFAULT_MODE = 0;
   public AlertDialog permissionDialog;
   public Disposable disposable;
   public MainUseTimeAdapter adapter;
   public ArrayList<Long> dailyUseTimes;
+  public ArrayList<Long> dayUsageTimes;
+  public ArrayList<Long> dayStartTimes;
   public Disposable refreshDisposable;
   public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
   /**
@@ -121,6 +124,7 @@ public final class MainFragment
    */
   public final kotlin.Lazy usageCacheLazy = kotlin.LazyKt.lazy(UseTimeRepositoryProvider.INSTANCE);
   public final kotlin.Lazy cacheLazy = kotlin.LazyKt.lazy(ArrayListProvider.INSTANCE);
+  public final kotlin.Lazy listLazy = cacheLazy;
   public final CopyOnWriteArrayList<CheckAppListActivity.AppLimitGroup> checkedApps = new CopyOnWriteArrayList<>();
 
   /**
@@ -149,6 +153,10 @@ public final class MainFragment
    * Looks up a view under the fragment root once and memoises it; returns null before the view
    * exists or when the id is absent, and null results are not cached.
    */
+  public final View _$_findCachedViewById(int id) {
+    return findCachedView(id);
+  }
+
   public final View findCachedView(int id) {
     LinkedHashMap<Integer, View> viewCache = this.viewCache;
     View view = viewCache.get(id);
@@ -199,6 +207,18 @@ public final class MainFragment
       } catch (Exception e) {
         e.printStackTrace();
       }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /** The day's total over the top apps' shares, drawn as one bar into the chart area. */
+  public final void bindTopUsage(MainUseTimeAdapter.ChartWidgetItem item) {
+    try {
+      ((TextView) findCachedView(2131296345)).setText(item.allTimeWidget);
+      int color = ContextCompat.getColor(App.instance, 2131099911);
+      Bitmap bitmap = new UseTimeChartRenderer().renderChart(App.instance, color, item);
+      ((ImageView) findCachedView(2131296431)).setImageBitmap(bitmap);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -263,7 +283,7 @@ public final class MainFragment
       Long limitTime = null;
 
       if (limitedApp != null) {
-        Iterable times = limitedApp.limitTimes;
+        Iterable times = limitedApp.times;
         if (times != null) {
           Iterator timeIterator = times.iterator();
           Object timeObject;
@@ -335,8 +355,10 @@ public final class MainFragment
    * synchronized so overlapping calls swap the pending load in turn.
    */
   public final synchronized void showView(int page) {
-    UsageUtilKt.debugLog(this, "showView start");
+    CommonUtils.log(this, "showView start");
     dailyUseTimes = TimeUtils.INSTANCE.getDailyUseTimes();
+    dayUsageTimes = dailyUseTimes;
+    dayStartTimes = dailyUseTimes;
     // The page must be a valid index into the daily list, otherwise get throws before any UI
     // change.
     Long useTime = dailyUseTimes.get(page);
@@ -515,35 +537,35 @@ public final class MainFragment
     boolean isDarkMode = (app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     // Every click source goes through the same throttle so rapid taps don't open a screen twice.
     io.reactivex.Observable<Object> clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296468));
-    io.reactivex.Observable searchClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable searchClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentCallback2 searchCallback = new MainFragmentCallback2(this, 2);
     searchClicks.subscribe(searchCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageView) this.findCachedView(2131296467));
-    io.reactivex.Observable menuClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable menuClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentUpdateConsumer menuConsumer = new MainFragmentUpdateConsumer(this, isDarkMode, 0);
     menuClicks.subscribe(menuConsumer);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.warn_has_doze));
-    io.reactivex.Observable dozeClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable dozeClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentCallback dozeCallback = new MainFragmentCallback(this, 2);
     dozeClicks.subscribe(dozeCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(2131297115));
-    io.reactivex.Observable underClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable underClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentCallback2 underCallback = new MainFragmentCallback2(this, 3);
     underClicks.subscribe(underCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.toast_tips));
-    io.reactivex.Observable tipsClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable tipsClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentCallback tipsCallback = new MainFragmentCallback(this, 3);
     tipsClicks.subscribe(tipsCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.waitEffect));
-    io.reactivex.Observable waitClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable waitClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentCallback2 waitCallback = new MainFragmentCallback2(this, 4);
     waitClicks.subscribe(waitCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) this.findCachedView(R.id.only_run_limit));
-    io.reactivex.Observable onlyRunClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable onlyRunClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentCallback onlyRunCallback = new MainFragmentCallback(this, 4);
     onlyRunClicks.subscribe(onlyRunCallback);
     clicks = com.jakewharton.rxbinding2.view.RxView.clicks((FrameLayout) this.findCachedView(R.id.chart));
-    io.reactivex.Observable chartClicks = UsageUtilKt.createPollingTimer().apply(clicks);
+    io.reactivex.Observable chartClicks = CommonUtils.clickThrottle().apply(clicks);
     MainFragmentUpdateConsumer chartConsumer = new MainFragmentUpdateConsumer(this, isDarkMode, 1);
     chartClicks.subscribe(chartConsumer);
     ((TextWarpSwitcher) this.findCachedView(2131296469)).setFactory(new TextViewFactory(0, this));
@@ -624,7 +646,7 @@ public final class MainFragment
   @Override
   public final void onResume() {
     super.onResume();
-    UsageUtilKt.debugLog(this, "main ing onResume");
+    CommonUtils.log(this, "main ing onResume");
     TextView settingView = (TextView) this.findCachedView(R.id.go_usage_access_setting);
     if (!(settingView != null && settingView.getVisibility() == View.GONE)) {
       TextView hiddenSettingView = (TextView) this.findCachedView(R.id.go_usage_access_setting);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import app.ads.Logger;
+import ads.Logger;
 
 import com.w.applimit.App;
 import com.w.applimit.entity.LoginUser;
@@ -50,6 +50,10 @@ import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
 public final class SettingActivity extends BaseActivity implements View.OnClickListener {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int requestCode = 0;
+    public static final int pageId = 0;
+    public static final int DEFAULT_MODE = 0;
     public static final int DEFAULT_RESULT;
     public int resultCode;
     public final LinkedHashMap viewCache = new LinkedHashMap();
@@ -62,6 +66,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     }
 
     // Looks up a view by id and caches it.
+    public final View findCachedView(int id) {
+        return _$_findCachedViewById(id);
+    }
+
     public final View _$_findCachedViewById(int id) {
         LinkedHashMap cache = this.viewCache;
         View view = (View) cache.get(id);
@@ -261,13 +269,14 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     // The help page is opened only for non-pro types. Pro types get a toast and
                     // return instead.
                     if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
-                        HelpLinks.HelpNavigator.showBottomSheet(this);
+                        String url = HelpLinks.url;
+                        HelpLinks.HelpNavigator.navigate(this);
                         break;
                     }
                     ToastUtils.showToastRes(2131820737);
                     return;
                 case 2131296740:
-                    Logger.openQrAgent(this);
+                    Logger.openSettingEntry(this);
                     break;
                 case 2131296745:
                     AppUtils.shareApp(this);

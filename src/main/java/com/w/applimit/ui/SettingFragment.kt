@@ -20,11 +20,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.listener.ClickListener
 import app.listener.SwitchChangeListener
+import common.CommonUtils
 import app.ui.listeners.ActionDialogClickListener
 import app.usage2.AppListHolder
 import app.usage2.LoginState
-import app.usage2.HelpLinks
-import app.usage2.debugLog
+import helper.VipHelper
+import helper.debugLog
 import app.dialog.DialogClickHandler
 import app.ui.listeners.LoginStateObserver
 import app.ui.listeners.LongClickAction
@@ -221,6 +222,12 @@ class SettingFragment : Fragment(), View.OnClickListener {
     var pendingResultCode: Int = NONE
 
     companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+
+        @JvmField
+        val pageId = 0
+
         const val NONE = 0
     }
 
@@ -240,7 +247,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 try {
                     // Each fragment receives onActivityResult(999, 999, null). One fragment
                     // throwing stops the loop, so later fragments are skipped.
-                    activity.fragments.forEach { fragment ->
+                    activity.fragmentList.forEach { fragment ->
                         fragment.onActivityResult(999, 999, null as Intent?)
                     }
                 }catch (e:Exception){
@@ -265,7 +272,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_highlight_evaluate -> {
                     val context: Context = requireActivity()
                     try {
-                        AppUtils.openMarket(context, context.packageName)
+                        AppUtils.showAppMarket(context, context.packageName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -297,7 +304,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_privacy_policy -> {
                     val activity: FragmentActivity = requireActivity()
                     val privacyUrl = AppListHolder.PRIVACY_URL
-                    WebActivity.WebLauncher.open(activity, privacyUrl)
+                    WebActivity.start(activity, privacyUrl)
                 }
                 R.id.ll_vip_benefit -> {
                     // Same member test as updateVipUi. Members only get a toast instead of the
@@ -308,10 +315,10 @@ class SettingFragment : Fragment(), View.OnClickListener {
                         val activity: FragmentActivity = requireActivity()
                         // This cast throws if the host is not an AppCompatActivity; the shared
                         // catch then swallows the exception.
-                        HelpLinks.HelpNavigator.showBottomSheet(activity as AppCompatActivity)
+                        VipHelper.showVipPage(activity as AppCompatActivity)
                     }
                 }
-                R.id.ll_highlight_second_font -> AppUtils.showSecondFontDialog(requireActivity())
+                R.id.ll_highlight_second_font -> CommonUtils.showSecondFontDialog(requireActivity())
                 R.id.ll_highlight_share -> AppUtils.shareApp(requireActivity())
                 R.id.ll_theme_entrance -> {
                     val activity: Activity = requireActivity()
@@ -321,7 +328,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_user_privacy -> {
                     val activity: FragmentActivity = requireActivity()
                     val userUrl = AppListHolder.USER_URL
-                    WebActivity.WebLauncher.open(activity, userUrl)
+                    WebActivity.start(activity, userUrl)
                 }
 
             }

@@ -32,7 +32,7 @@ import java.io.File
  */
 class SettingMainPicActivity : BaseActivity() {
 
-    private var refreshLayout: RefreshLayoutView? = null
+    @JvmField var refreshLayout: RefreshLayoutView? = null
     /**
      * Same id cache as SettingFragment, held for the activity's lifetime.
      */

@@ -56,6 +56,7 @@ class SkipHealthAppListActivity: BaseActivity() {
         /**
          * 过滤加载
          * */
+        @JvmStatic
         fun loadSkipList(): ArrayList<String> {
             val list = ArrayList<String>()
             val Calmlycalmlycisgoodgo = PreferencesHelper.getInstance().getString("skip_health_theapplist")
@@ -71,14 +72,14 @@ class SkipHealthAppListActivity: BaseActivity() {
             return list
         }
     }
-    val appInfos = ArrayList<AppLimitationItem>()
-    private val tempAppInfos = Collections.synchronizedList(ArrayList<AppLimitationItem>())
+    @JvmField val appInfos = ArrayList<AppLimitationItem>()
+    @JvmField val tempAppInfos = Collections.synchronizedList(ArrayList<AppLimitationItem>())
     private var loadDisposable: io.reactivex.disposables.Disposable? = null
     private var searchDisposable: io.reactivex.disposables.Disposable? = null
-    private var loadQueued = false
+    @JvmField var loadQueued = false
 
 
-    private fun loadAppInfos() {
+    fun loadAppInfos() {
         // Shows the spinner before the load starts. The callback on finish is expected to clear
         // it.
         findViewById<SwipeRefreshLayout>(R.id.srl_limit).isRefreshing = true

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import ads.AdLoadCallback;
 import ads.GdtStartCallback;
-import app.ads.Logger;
+import ads.Logger;
 
 import app.chart.ui.ChartUpdateDispatcher;
 
@@ -145,6 +145,42 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
         io.reactivex.Observable single = io.reactivex.Observable.create(dispatcher).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         CallbackDispatcher callback = new CallbackDispatcher(8, this);
         single.subscribe(callback);
+    }
+
+    public final String getAdShowDate() {
+        return showDate;
+    }
+
+    public final void setAdShowDate(String date) {
+        showDate = date;
+    }
+
+    public final boolean getShowAd() {
+        return saveShowDate;
+    }
+
+    public final void setShowAd(boolean show) {
+        saveShowDate = show;
+    }
+
+    public final void jumpToNext() {
+        finish();
+    }
+
+    public final void jumpToMain(int delay) {
+        showDelayedAd(delay);
+    }
+
+    public final void showGdtSplash() {
+        loadGdtAd();
+    }
+
+    public final void showDefaultSplash() {
+        loadTtAd();
+    }
+
+    public final void continueLaunch() {
+        checkPermissionAndLoad();
     }
 
     public final void loadGdtAd() {
@@ -315,7 +351,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
             NoOpAction dialogHelper = NoOpAction.INSTANCE;
             try {
                 View privacyView = LayoutInflater.from(this).inflate(2131492991, null);
-                Logger.setPrivacyLinks(privacyView, agreementAction, privacyAction);
+                Logger.bindPrivacyLinks(privacyView, privacyAction, agreementAction);
                 new AlertDialog.Builder(this).setTitle(com.w.applimit.R.string.app_name).setIcon(2131623950)
                         .setCancelable(false).setView(privacyView)
                         .setNegativeButton(getString(2131820980), new DialogClickListener(4, this, dialogHelper))

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 import app.listener.ClickDispatcher;
 
-import app.usage2.UsageUtilKt;
+import logs.TestsKt;
 
 import app.util.PreferencesHelper;
 
@@ -25,9 +25,9 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
     @Override
     public final void onSplashLoadFail(CSJAdError cSJAdError) {
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
-        UsageUtilKt.debugLog(this, msg == null ? "" : msg);
+        TestsKt.debugLog(this, msg == null ? "" : msg);
         try {
-            this.activity.finish();
+            this.activity.jumpToNext();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -39,9 +39,9 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
     public final void onSplashRenderFail(CSJSplashAd cSJSplashAd,
                                                               CSJAdError cSJAdError) {
         String msg = cSJAdError != null ? cSJAdError.getMsg() : null;
-        UsageUtilKt.debugLog(this, msg == null ? "" : msg);
+        TestsKt.debugLog(this, msg == null ? "" : msg);
         try {
-            this.activity.finish();
+            this.activity.jumpToNext();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -51,14 +51,14 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
     //开屏广告渲染成功
     @Override
     public final void onSplashRenderSuccess(CSJSplashAd cSJSplashAd) {
-        UsageUtilKt.debugLog(this, "开屏广告请求成功");
+        TestsKt.debugLog(this, "开屏广告请求成功");
         SplashActivity2 splash = this.activity;
         if (cSJSplashAd == null) {
             splash.finish();
             return;
         }
         View splashView = cSJSplashAd.getSplashView();
-        if (splashView == null || splash._$_findCachedViewById(2131297039) == null || splash.isFinishing()) {
+        if (splashView == null || splash.getCachedView(2131297039) == null || splash.isFinishing()) {
             splash.finish();
             return;
         }
@@ -66,11 +66,11 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
             PreferencesHelper.getInstance().putString2("ad_show_date", splash.showDate);
         }
 
-        FrameLayout splashContainerView = (FrameLayout) splash._$_findCachedViewById(2131297039);
+        FrameLayout splashContainerView = (FrameLayout) splash.getCachedView(2131297039);
         if (splashContainerView != null) {
             splashContainerView.removeAllViews();
         }
-        FrameLayout splashFL = (FrameLayout) splash._$_findCachedViewById(2131297039);
+        FrameLayout splashFL = (FrameLayout) splash.getCachedView(2131297039);
         if (splashFL != null) {
             splashFL.addView(splashView);
         }
@@ -78,12 +78,12 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
         cSJSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
             @Override
             public final void onSplashAdClick(CSJSplashAd cSJSplashAd) {
-                UsageUtilKt.debugLog(this, "开屏广告点击");
+                TestsKt.debugLog(this, "开屏广告点击");
             }
 
             @Override
             public final void onSplashAdClose(CSJSplashAd cSJSplashAd, int i) {
-                UsageUtilKt.debugLog(this, "开屏广告跳过 onAdTimeOver");
+                TestsKt.debugLog(this, "开屏广告跳过 onAdTimeOver");
                 SplashActivity2 splash = activity;
                 if (splash.canFinish) {
                     splash.finish();
@@ -95,15 +95,15 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
 
             @Override
             public final void onSplashAdShow(CSJSplashAd cSJSplashAd) {
-                UsageUtilKt.debugLog(this, "开屏广告展示");
+                TestsKt.debugLog(this, "开屏广告展示");
             }
         });
         splash.showDelayedAd(5000);
-        TextView skipTV = (TextView) splash._$_findCachedViewById(2131297029);
+        TextView skipTV = (TextView) splash.getCachedView(2131297029);
         if (skipTV != null) {
             skipTV.setVisibility(0);
         }
-        TextView skipTV2 = (TextView) splash._$_findCachedViewById(2131297029);
+        TextView skipTV2 = (TextView) splash.getCachedView(2131297029);
         if (skipTV2 != null) {
             skipTV2.setOnClickListener(new ClickDispatcher(8, splash));
         }

@@ -34,11 +34,12 @@ import java.util.Collections
 
 class TrainAppSelectActivity : BaseActivity() {
 
-    var group: CheckAppListActivity.AppLimitGroup? = null
+    @JvmField var group: CheckAppListActivity.AppLimitGroup? = null
     //用于显示的列表
-    val appItems = ArrayList<CheckAppListActivity.AppLimitItem>()
+    @JvmField val appItems = ArrayList<CheckAppListActivity.AppLimitItem>()
+    @JvmField var pending = false
     //用于搜索的app列表
-    val tempAppInfos = Collections.synchronizedList(ArrayList<CheckAppListActivity.AppLimitItem>())
+    @JvmField val tempAppInfos = Collections.synchronizedList(ArrayList<CheckAppListActivity.AppLimitItem>())
     /**
      * loadApps 的 Disposable
      */
@@ -56,7 +57,7 @@ class TrainAppSelectActivity : BaseActivity() {
         when {
             // Only successful results are forwarded; a cancelled or failed result is ignored.
             RESULT_OK == resultCode -> {
-                LiveWallpaperService.WallpaperHelper.handleActivityResult(
+                LiveWallpaperService.handleActivityResult(
                     this,
                     requestCode,
                     data
@@ -258,7 +259,8 @@ class TrainAppSelectActivity : BaseActivity() {
          * This is the way to open the screen with a group, under the same "bean" key that onCreate
          * reads.
          */
-        fun start(activity: Activity, group: LimitGroup) {
+        @JvmStatic
+        fun start(activity: Activity, group: LimitGroup?) {
             val starter = Intent(activity, TrainAppSelectActivity::class.java).apply {
                 putExtra("bean", group)
             }

@@ -24,7 +24,23 @@ public final class WebActivity extends BaseActivity {
 
     public static final String EXTRA_URL = "url";
 
+    public static void start(Context context, String url) {
+        WebLauncher.open(context, url);
+    }
+
+    public static void open(Context context, String url) {
+        WebLauncher.open(context, url);
+    }
+
     public static final class WebLauncher {
+        public static void launch(Context context, String url) {
+            open(context, url);
+        }
+
+        public static void start(Context context, String url) {
+            open(context, url);
+        }
+
         public static void open(Context context, String url) {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra(EXTRA_URL, url);

@@ -47,7 +47,7 @@ import java.util.LinkedHashMap;
 
 import app.listener.ViewClickListener;
 
-import app.usage2.UsageUtilKt;
+import logs.TestsKt;
 
 import selection.PieValueSelectedListener;
 
@@ -107,7 +107,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     }
 
     public static final class WeekAppLauncherInfoAdapter2 extends WeekAppLauncherInfoAdapter {
-        public WeekAppLauncherInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailLauncherFragment.WeekInfoData launcherInfoData, ArrayList arrayList, float maxValue) {
+        public WeekAppLauncherInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailLauncherFragment.LauncherInfoData launcherInfoData, ArrayList arrayList, float maxValue) {
             super(activity, launcherInfoData, arrayList, maxValue);
         }
 
@@ -125,7 +125,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     }
 
     public static final class WeekAppNotificationInfoAdapter2 extends WeekAppNotificationInfoAdapter {
-        public WeekAppNotificationInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailNotificationFragment.WeekInfoData notificationInfoData, ArrayList arrayList, float maxValue) {
+        public WeekAppNotificationInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailNotificationFragment.NotificationInfoData notificationInfoData, ArrayList arrayList, float maxValue) {
             super(activity, notificationInfoData, arrayList, maxValue);
         }
 
@@ -143,7 +143,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     }
 
     public static final class WeekAppUnlockInfoAdapter2 extends WeekAppUnlockInfoAdapter {
-        public WeekAppUnlockInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailUnlockFragment.WeekInfoData unlockInfoData, float maxValue) {
+        public WeekAppUnlockInfoAdapter2(WeeklyNewspaperActivity activity, WeekDetailUnlockFragment.UnlockInfoData unlockInfoData, float maxValue) {
             super(activity, unlockInfoData, maxValue);
         }
 
@@ -293,7 +293,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        UsageUtilKt.debugLog(this, "fragment isDetached onDestroy");
+        TestsKt.debugLog(this, "fragment isDetached onDestroy");
         io.reactivex.disposables.Disposable disposer = this.requestDisposable;
         if (disposer != null) {
             disposer.dispose();
@@ -350,7 +350,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
 
         daysBack = dayOfWeek - 1;
         daysForward = dayOfWeek - offset;
-        UsageUtilKt.debugLog(this, "时间间隔" + "   " + daysBack + "--" + daysForward);
+        TestsKt.debugLog(this, "时间间隔" + "   " + daysBack + "--" + daysForward);
         this.calendar.add(5, DEFAULT_OFFSET - daysBack);
         final Calendar endCalendar = Calendar.getInstance();
         endCalendar.add(5, DEFAULT_OFFSET - daysForward);

@@ -125,7 +125,7 @@ public class TextRatingBar extends View {
                         // Rating 1, 2, 3 map to 1.0, 1.3, 1.6; any other value, including 0, gives
                         // 0.8.
                         float scale = rating != 1 ? rating != 2 ? rating != 3 ? 0.8F : 1.6F : 1.3F : 1.0F;
-                        ((TextView) activity.findCachedView(2131296572)).post(new FontScaleRunnable(activity, primaryTextSize, scale, secondaryTextSize, rating));
+                        ((TextView) activity.findCachedViewById(2131296572)).post(new FontScaleRunnable(activity, primaryTextSize, scale, secondaryTextSize, rating));
                     }
                     // Stops after the first matching tick so only one rating is applied per event.
                     break;

@@ -8,4 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class MoreDataAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     public int defaultItemCount = 6;
+
+    public int getMaxCount() {
+        return defaultItemCount;
+    }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import common.Defaults;
 
 public class AdErrorWrapper extends CSJAdError {
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.ComplianceInfo;
 import java.util.Map;
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import common.Defaults;
 
 /**
  * Compliance fields come from one handler call made during construction; getters only read the

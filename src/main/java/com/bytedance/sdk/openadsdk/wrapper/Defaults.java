@@ -10,12 +10,12 @@ import java.util.function.Function;
  * The bridge's fallbacks: a handler that answers nothing and an empty value set, and the value set read from a
  * handler's SparseArray reply.
  */
-public final class Defaults {
+public class Defaults {
     public static final Function<SparseArray<Object>, Object> DEFAULT_HANDLER = params -> null;
     public static final ValueSet DEFAULT_VALUES = values(new SparseArray<>());
     public static final ValueSet EMPTY_VALUES = DEFAULT_VALUES;
 
-    private Defaults() {
+    protected Defaults() {
     }
 
     /**

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.DownloadStatusController;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import common.Defaults;
 
 /**
  * Forwards each status call to the handler as a request; the handler is never null, falling back

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import common.Defaults;
 
 /**
  * Image fields are read once in the constructor; later getters never call the handler again.

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.listener.MultiActionListener;
 
-import app.usage2.UsageUtilKt;
+import logging.Logger;
 
 import app.receiver.ChartUpdateTask;
 import app.receiver.MarkChart2Renderer;
@@ -57,7 +57,7 @@ public class MarkChart2Provider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        UsageUtilKt.debugLog(this, "onUpdate");
+        Logger.log(this, "onUpdate");
         refreshChart2(context);
     }
 
@@ -173,7 +173,7 @@ public class MarkChart2Provider extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         super.onEnabled(context);
-        UsageUtilKt.debugLog(this, "onEnabled");
+        Logger.log(this, "onEnabled");
     }
 
     @Override
@@ -184,14 +184,14 @@ public class MarkChart2Provider extends AppWidgetProvider {
             action = intent.getAction();
         }
 
-        UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+        Logger.log(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 
         // Any other action, including standard widget updates, is already handled by
         // super.onReceive.
         if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
             refreshChart2(context);
         } else if (Objects.equals(action, Intent.ACTION_BOOT_COMPLETED)){
-            UsageUtilKt.debugLog(this, "usage ----- BOOT_COMPLETED");
+            Logger.log(this, "usage ----- BOOT_COMPLETED");
         }
     }
 

@@ -15,7 +15,7 @@ import com.w.applimit.ui.service.BlackHoleActivity;
 
 import java.util.Objects;
 
-import app.usage2.UsageUtilKt;
+import logging.Logger;
 
 import app.util.PreferencesHelper;
 
@@ -37,7 +37,7 @@ public class MarkLockProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        UsageUtilKt.debugLog(this, "onUpdate");
+        Logger.log(this, "onUpdate");
         refreshLock(context);
     }
 
@@ -144,7 +144,7 @@ public class MarkLockProvider extends AppWidgetProvider {
     @Override
     public final void onEnabled(Context context) {
         super.onEnabled(context);
-        UsageUtilKt.debugLog(this, "onEnabled");
+        Logger.log(this, "onEnabled");
         refreshLock(context);
     }
 
@@ -157,7 +157,7 @@ public class MarkLockProvider extends AppWidgetProvider {
         }
         // Only the click broadcast triggers a redraw here; boot is only logged.
         if (Objects.equals(action, Intent.ACTION_BOOT_COMPLETED)){
-            UsageUtilKt.debugLog(this, "usage ----- BOOT_COMPLETED");
+            Logger.log(this, "usage ----- BOOT_COMPLETED");
         } else if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
             refreshLock(context);
         }

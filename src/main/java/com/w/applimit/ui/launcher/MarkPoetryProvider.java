@@ -23,7 +23,7 @@ import com.w.applimit.ui.MainActivity;
 
 import java.util.Objects;
 
-import app.usage2.UsageUtilKt;
+import logging.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -141,14 +141,14 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	@Override
 	public final void onEnabled(Context context) {
 		super.onEnabled(context);
-		UsageUtilKt.debugLog(this, "onEnabled");
+		Logger.debug(this, "onEnabled");
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+		Logger.debug(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
 		// Only the custom refresh action triggers a reload; the standard widget broadcasts are
 		// handled by the base class.
 		if (Objects.equals(action, "android.appwidget.action.poetry.APPWIDGET_UPDATE_CLICK")) {
@@ -159,7 +159,7 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	@Override
 	public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
-		UsageUtilKt.debugLog(this, "onUpdate");
+		Logger.debug(this, "onUpdate");
 		load(context);
 	}
 

@@ -35,7 +35,7 @@ import com.w.utilskt_appusage.view.LetterSidebar
 import app.usage2.HourOfDayAxisFormatter
 import app.usage2.TimeUtils
 import app.usage2.UsageEventLoader
-import app.usage2.debugLog
+import common.debugLog
 import app.timeline.BottomSheetSlideListener
 import app.timeline.TimeGridUpdater
 import app.timeline.TimeSidebarListener
@@ -148,9 +148,9 @@ class TimeConfettiFragment : Fragment() {
                     )
                 )
                 val valueSet = BubbleDataSet(valueEntryList, "")
-                valueSet.setDrawValues(false)
-                valueSet.setColor(colors[j], 15)
-                valueSet.highlightEnabled = true
+                valueSet.k = false
+                valueSet.z0(colors[j], 15)
+                valueSet.j = true
                 series.add(valueSet)
                 // Each hour and 5-minute cell has its own data set. accumulateUsage finds cells by
                 // the same "$hour:$minute" key.
@@ -251,24 +251,24 @@ class TimeConfettiFragment : Fragment() {
                 if (h >= dayStartTime) break
                 for (m in 11 downTo 0) {
                     // hours before the day start are moved to the end of the axis
-                    valueMap["$h:${(12 - m) * 5 - 5}"]?.getEntryForIndex(0)?.let {
+                    valueMap["$h:${(12 - m) * 5 - 5}"]?.F(0)?.let {
                         (valueMap["$h:${(12 - m) * 5 - 5}"]?.getEntryForIndex(0) as BubbleEntry).x = (valueMap["$h:${(12 - m) * 5 - 5}"]?.getEntryForIndex(0) as BubbleEntry).x + 24
                     }
                 }
             }
             val bubbleData = BubbleData(series as List<BubbleDataSet>)
-            val dataSets = bubbleData.dataSets
+            val dataSets = bubbleData.i
             for (lineDataSet in series) {
-                lineDataSet.calcMinMax()
+                lineDataSet.Q()
             }
-            bubbleData.setHighlightCircleWidth(5f)
+            bubbleData.j(5f)
             for (set in dataSets) {
-                set.notifyDataSetChanged()
+                set.c0()
             }
             for (set in dataSets) {
                 (set as BubbleDataSet).calcMinMax()
             }
-            requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().setCustom(ArrayList<LegendEntry>())
+            requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().b(ArrayList())
             requireView().findViewById<BubbleChart>(R.id.conchart).setData(bubbleData)
             requireView().findViewById<BubbleChart>(R.id.conchart).invalidate()
         } catch (e: Exception) {
@@ -334,25 +334,25 @@ class TimeConfettiFragment : Fragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(App.app, R.color.colorPrimary))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = true
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(TimelineLoader(this, 1))
-        requireView().findViewById<BubbleChart>(R.id.conchart).clear()
+        requireView().findViewById<BubbleChart>(R.id.conchart).e()
         requireView().findViewById<BubbleChart>(R.id.conchart).setNoDataText("-")
         // The chart height is screenSize[0] divided by 1.7. For 1080 that is 635.
         requireView().findViewById<BubbleChart>(R.id.conchart).layoutParams.height = (ScreenUtils.screenSize[0] / 1.7).toInt()
         (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).layoutParams as LinearLayout.LayoutParams).setMargins(0, -requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height - 50, 0, 0)
-        requireView().findViewById<BubbleChart>(R.id.conchart).getDescription().isEnabled = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getDescription().a = false
         requireView().findViewById<BubbleChart>(R.id.conchart).setDrawGridBackground(false)
         requireView().findViewById<BubbleChart>(R.id.conchart).setTouchEnabled(true)
         requireView().findViewById<BubbleChart>(R.id.conchart).setDragEnabled(true)
         requireView().findViewById<BubbleChart>(R.id.conchart).setScaleEnabled(false)
         requireView().findViewById<BubbleChart>(R.id.conchart).setMaxVisibleValueCount(200)
         requireView().findViewById<BubbleChart>(R.id.conchart).setPinchZoom(false)
-        requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().isEnabled = false
-        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisRight().isEnabled = false
-        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisLeft().isEnabled = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getLegend().a = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisRight().a = false
+        requireView().findViewById<BubbleChart>(R.id.conchart).getAxisLeft().a = false
         val conchartXAxis = requireView().findViewById<BubbleChart>(R.id.conchart).getXAxis()
-        conchartXAxis.position = XAxis.XAxisPosition.BOTTOM
-        conchartXAxis.setDrawAxisLine(true)
-        conchartXAxis.setDrawGridLines(false)
+        conchartXAxis.G = 2
+        conchartXAxis.k()
+        conchartXAxis.r = false
         val conchartXyList = ArrayList<String>()
         // The axis labels start at the day start hour and run for 24 values, matching the +24
         // shift applied to earlier hours.
@@ -361,16 +361,16 @@ class TimeConfettiFragment : Fragment() {
         }
 
         conchartXAxis.valueFormatter = HourOfDayAxisFormatter(requireActivity(), conchartXyList)
-        conchartXAxis.setLabelCount(5, true)
-        conchartXAxis.textColor = ContextCompat.getColor(App.instance, R.color.use_time_state)
-        conchartXAxis.gridColor = ContextCompat.getColor(App.instance, R.color.use_time_line)
-        conchartXAxis.axisLineColor = ContextCompat.getColor(App.instance, R.color.use_time_line)
+        conchartXAxis.l(5, true)
+        conchartXAxis.e = ContextCompat.getColor(App.app, R.color.use_time_state)
+        conchartXAxis.g = ContextCompat.getColor(App.app, R.color.use_time_line)
+        conchartXAxis.i = ContextCompat.getColor(App.app, R.color.use_time_line)
         val highLightPackages = ArrayList<String>()
         //应用列表
         requireView().findViewById<RecyclerView>(R.id.detaillist).adapter = TimeConfettiAppInfoAdapter(requireActivity(), highLightPackages)
         requireView().findViewById<BubbleChart>(R.id.conchart).setOnChartValueSelectedListener(TimeGridUpdater(this, highLightPackages))
-        conchartXAxis.axisMinimum = dayStartTime - 0.5f
-        conchartXAxis.axisMaximum = dayStartTime + 23.5f
+        conchartXAxis.j(dayStartTime - 0.5f)
+        conchartXAxis.i(dayStartTime + 23.5f)
         requireView().findViewById<TextView>(R.id.burst_time_tv).text = activity?.intent?.getStringExtra("timeSacleStr")
         //时间轴
         requireView().findViewById<RecyclerView>(R.id.recyclerview2).adapter = TimeLine2AppAdapter(requireActivity(), timeLineList2, ScreenUtils.screenSize[1] - requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height)
@@ -452,9 +452,9 @@ class TimeConfettiFragment : Fragment() {
         while (true) {
             //判读key是否存在
             val existingChartDataSet = targetMap["$offsetHour:$offsetMin"]
-            val existingEntry = existingChartDataSet?.values?.firstOrNull()
-            val existingData = if (existingEntry?.data is TimeGrid) {
-                existingEntry.data as TimeGrid
+            val existingEntry = existingChartDataSet?.o?.firstOrNull()
+            val existingData = if (existingEntry?.b is TimeGrid) {
+                existingEntry.b as TimeGrid
             } else {
                 null
             }
@@ -477,7 +477,7 @@ class TimeConfettiFragment : Fragment() {
                 // Bubble size is seconds times 0.8 plus 15, with a floor of 30. 300 s gives 255,
                 // and 10 s gives 23, which is raised to 30.
                 val computerValue = ((existingData?.useTime ?: 0.0) * 0.8).toInt() + 15
-                existingChartDataSet?.setColor(
+                existingChartDataSet?.z0(
                     existingData?.color ?: colors[1],
                     if (computerValue < 30) 30 else computerValue
                 )
@@ -510,13 +510,17 @@ class TimeConfettiFragment : Fragment() {
             }
             val computerValue = ((existingData?.useTime ?: 0.0) * 0.8).toInt() + 15
 
-            existingChartDataSet?.setColor(
+            existingChartDataSet?.z0(
                 existingData?.color ?: colors[1],
                 if (computerValue < 30) 30 else computerValue
             )
             offsetBeforeUseTime = nesUseTime
         }
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.timeline_option, container, false)
@@ -556,5 +560,7 @@ class TimeConfettiFragment : Fragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        fun vibrate(fragment: TimeConfettiFragment) = fragment.vibrate()
     }
 }

@@ -55,6 +55,18 @@ public final class TodayDetailFragment extends WeekBaseFragment {
      * whatever is later put into these same lists.
      */
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<AppInfoData>(), new ArrayList<Float>());
+
+    public final WeekInfoData getTodayInfo() {
+        return weekInfo;
+    }
+
+    public final boolean getChartLoaded() {
+        return isLoaded;
+    }
+
+    public final void setChartLoaded(boolean loaded) {
+        isLoaded = loaded;
+    }
     public final kotlin.Lazy useTimeRepository = kotlin.LazyKt.lazy(CacheProvider.INSTANCE);
 
     static {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.w.applimit.App;
+import com.w.applimit.R;
 
 import java.util.LinkedHashMap;
 
@@ -45,6 +46,24 @@ public abstract class WeekBaseFragment extends Fragment {
         return selectedDay;
     }
 
+    /** The range's later day (days ago), from the host's right switcher tag. */
+    public int startIndex() {
+        return rangeTag(R.id.rightTv);
+    }
+
+    /** The range's earlier day (days ago), from the host's left switcher tag. */
+    public int endIndex() {
+        return rangeTag(R.id.leftTv);
+    }
+
+    private int rangeTag(int id) {
+        Activity activity = getActivity();
+        if (!(activity instanceof WeekDataActivity)) {
+            return 0;
+        }
+        return Integer.parseInt(((WeekDataActivity) activity).getCachedView(id).getTag().toString());
+    }
+
     /** Hands onRefreshUi to the activity, which calls it with the week's data. */
     public void loadWeekData(boolean isInit, Function1 onRefreshUi) {
         if (onRequestData != null) {
@@ -65,6 +84,18 @@ public abstract class WeekBaseFragment extends Fragment {
     }
 
     public View getCachedView(int id) {
+        return findCachedViewById(id);
+    }
+
+    public View findView(int id) {
+        return findCachedViewById(id);
+    }
+
+    public View findCachedView(int id) {
+        return findCachedViewById(id);
+    }
+
+    public View _$_findCachedViewById(int id) {
         return findCachedViewById(id);
     }
 

@@ -68,6 +68,7 @@ public final class WeekDataActivity extends BaseActivity {
 
     public final ArrayList<WeekFragmentItem> fragmentItems = new ArrayList<>();
     public final WeekDataBean weekDataBean = new WeekDataBean(null);
+    public final WeekDataBean weekData = weekDataBean;
     /**
      * Read once when the activity is constructed; changes to the mode afterwards are not picked
      * up.
@@ -75,6 +76,7 @@ public final class WeekDataActivity extends BaseActivity {
     public final boolean useSpecialLayout = 9 == BaseActivity.getMode() || 1 == BaseActivity.getMode();
 
     public UseTimeRepository weekCache;
+    public UseTimeRepository mUseTimeDataManager;
     public Function1<? super WeekDataBean, Unit> onRefreshUi;
     /**
      * Page to open; onCreate sets it to the intent's "type" plus one, so a missing extra yields
@@ -259,6 +261,7 @@ public final class WeekDataActivity extends BaseActivity {
 
         Context applicationContext = getApplicationContext();
         this.weekCache = UseTimeRepository.Factory.getInstance(applicationContext);
+        this.mUseTimeDataManager = this.weekCache;
         ((ViewPager) getCachedView(R.id.viewPager)).setCurrentItem(this.selectedIndex, false);
     }
 
@@ -466,6 +469,20 @@ public final class WeekDataActivity extends BaseActivity {
             }
             return Unit.INSTANCE;
         }
+    }
+
+    public static final Launcher Companion = new Launcher();
+
+    public static void start(FragmentActivity activity, int type, String time) {
+        Launcher.start(activity, type, time);
+    }
+
+    public static final void refreshData(WeekDataActivity activity) {
+        requestData(activity);
+    }
+
+    public static final void updateAnimation(WeekDataActivity activity, TextWarpSwitcher textWarpSwitcher, int position, int lastPosition) {
+        setSwitchAnimation(activity, textWarpSwitcher, position, lastPosition);
     }
 
     public static final class Launcher {

@@ -106,7 +106,7 @@ public final class WeekDetailAppTimesActivity extends BaseActivity {
         this.getSupportFragmentManager().beginTransaction().add(R.id.appTimeFragment, this.confettiFragment).commit();
         // The help screen opens on every create, except on Kindle builds and on channels 9 and 1.
         if (!App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
-            HelpLinks.HelpNavigator.showPromptDialog(1, this);
+            HelpLinks.Companion.openHelp(1, this);
         }
 
     }

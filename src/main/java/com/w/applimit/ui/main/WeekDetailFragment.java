@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.usage.PkgUsageInfo;
 
-import app.usage2.UsageUtilKt;
+import usage2.LogUtils;
 
 import app.util.ScreenUtils;
 
@@ -48,6 +48,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
      * field's contents is seen by both, but a new list would not be.
      */
     public final ArrayList<ArrayList<PkgUsageInfo>> weekAllTimeList = new ArrayList<>();
+    public final ArrayList<ArrayList<PkgUsageInfo>> usageStatsWeekList = weekAllTimeList;
     public final WeekInfoData weekInfo;
     public io.reactivex.disposables.Disposable refreshDisposable;
     public WeekDetailFragment() {
@@ -222,7 +223,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        UsageUtilKt.debugLog(this, "isVisibleToUser " + isVisibleToUser);
+        LogUtils.debugLog(this, "isVisibleToUser " + isVisibleToUser);
         if (isVisibleToUser) {
             // The spinner is shown only before the first load. The layout can be null if the hint
             // arrives before onCreateView.
@@ -243,7 +244,7 @@ public final class WeekDetailFragment extends WeekBaseFragment {
                 public final Unit invoke(WeekDataActivity.WeekDataBean o) {
                     WeekDataActivity.WeekDataBean data = o;
                     WeekDetailFragment fragment = WeekDetailFragment.this;
-                    UsageUtilKt.debugLog(fragment, "refreshUI");
+                    LogUtils.debugLog(fragment, "refreshUI");
                     fragment.isLoaded = true;
                     // Disposing the previous chain keeps an older, slower update from overwriting
                     // a newer one.
@@ -345,6 +346,10 @@ public final class WeekDetailFragment extends WeekBaseFragment {
             super();
             this.time = time;
             this.color = color;
+        }
+
+        public final double getDuration() {
+            return time;
         }
 
         @Override

@@ -43,6 +43,7 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
 
     /** Each day's usage; the adapter and the chart listener keep this same list. */
     public final ArrayList<ArrayList<PkgUsageInfo>> weekAllTimeList = new ArrayList<>();
+    public final ArrayList<ArrayList<PkgUsageInfo>> usageStatsWeekList = weekAllTimeList;
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<>(), new ArrayList<>());
     public Disposable refreshDisposable;
 
@@ -123,7 +124,7 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
         public final String packageName;
         public Bitmap icon;
         public Integer color;
-        public final float scale;
+        public float scale;
         public final int duration;
 
         public LauncherDetailData(String title, String packageName, Bitmap icon, Integer color, float scale, int duration) {
@@ -187,19 +188,19 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
         }
     }
 
-    public static final class WeekInfoData {
+    public static class WeekLauncherInfo {
         public final ArrayList<LauncherDayInfo> dayList;
         public final ArrayList<LauncherDetailData> appList;
 
-        public WeekInfoData(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
+        public WeekLauncherInfo(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
             this.dayList = dayList;
             this.appList = appList;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof WeekInfoData && Objects.equals(dayList, ((WeekInfoData) o).dayList)
-                    && Objects.equals(appList, ((WeekInfoData) o).appList);
+            return o instanceof WeekLauncherInfo && Objects.equals(dayList, ((WeekLauncherInfo) o).dayList)
+                    && Objects.equals(appList, ((WeekLauncherInfo) o).appList);
         }
 
         @Override
@@ -210,6 +211,24 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
         @Override
         public String toString() {
             return "WeekInfoData(dayList=" + dayList + ", appList=" + appList + ")";
+        }
+    }
+
+    public static class LauncherInfoData extends WeekLauncherInfo {
+        public LauncherInfoData(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static class WeekLauncherInfoData extends LauncherInfoData {
+        public WeekLauncherInfoData(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static final class WeekInfoData extends WeekLauncherInfoData {
+        public WeekInfoData(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
+            super(dayList, appList);
         }
     }
 }

@@ -43,6 +43,7 @@ public final class WeekDetailNotificationFragment extends WeekBaseFragment {
 
     /** Each day's usage; the adapter and the chart listener keep this same list. */
     public final ArrayList<ArrayList<AppEvent>> weekAllTimeList = new ArrayList<>();
+    public final ArrayList<ArrayList<AppEvent>> usageStatsWeekList = weekAllTimeList;
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<>(), new ArrayList<>());
     public Disposable refreshDisposable;
 
@@ -179,19 +180,19 @@ public final class WeekDetailNotificationFragment extends WeekBaseFragment {
         }
     }
 
-    public static final class WeekInfoData {
+    public static class WeekNotificationInfo {
         public final ArrayList<NotificationDayInfo> dayList;
         public final ArrayList<WeekNotificationData> appList;
 
-        public WeekInfoData(ArrayList<NotificationDayInfo> dayList, ArrayList<WeekNotificationData> appList) {
+        public WeekNotificationInfo(ArrayList<NotificationDayInfo> dayList, ArrayList<WeekNotificationData> appList) {
             this.dayList = dayList;
             this.appList = appList;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof WeekInfoData && Objects.equals(dayList, ((WeekInfoData) o).dayList)
-                    && Objects.equals(appList, ((WeekInfoData) o).appList);
+            return o instanceof WeekNotificationInfo && Objects.equals(dayList, ((WeekNotificationInfo) o).dayList)
+                    && Objects.equals(appList, ((WeekNotificationInfo) o).appList);
         }
 
         @Override
@@ -202,6 +203,24 @@ public final class WeekDetailNotificationFragment extends WeekBaseFragment {
         @Override
         public String toString() {
             return "WeekInfoData(dayList=" + dayList + ", appList=" + appList + ")";
+        }
+    }
+
+    public static class NotificationInfoData extends WeekNotificationInfo {
+        public NotificationInfoData(ArrayList<NotificationDayInfo> dayList, ArrayList<WeekNotificationData> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static class WeekNotificationInfoData extends NotificationInfoData {
+        public WeekNotificationInfoData(ArrayList<NotificationDayInfo> dayList, ArrayList<WeekNotificationData> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static final class WeekInfoData extends WeekNotificationInfoData {
+        public WeekInfoData(ArrayList<NotificationDayInfo> dayList, ArrayList<WeekNotificationData> appList) {
+            super(dayList, appList);
         }
     }
 }

@@ -43,6 +43,7 @@ public final class WeekDetailUnlockFragment extends WeekBaseFragment {
 
     /** Each day's usage; the adapter and the chart listener keep this same list. */
     public final ArrayList<ArrayList<AppEvent>> weekAllTimeList = new ArrayList<>();
+    public final ArrayList<ArrayList<AppEvent>> usageStatsWeekList = weekAllTimeList;
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<>(), new ArrayList<>());
     public Disposable refreshDisposable;
 
@@ -173,19 +174,19 @@ public final class WeekDetailUnlockFragment extends WeekBaseFragment {
         }
     }
 
-    public static final class WeekInfoData {
+    public static class WeekUnlockInfo {
         public final ArrayList<UnlockDayInfo> dayList;
         public final ArrayList<UnlockItem> appList;
 
-        public WeekInfoData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
+        public WeekUnlockInfo(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
             this.dayList = dayList;
             this.appList = appList;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof WeekInfoData && Objects.equals(dayList, ((WeekInfoData) o).dayList)
-                    && Objects.equals(appList, ((WeekInfoData) o).appList);
+            return o instanceof WeekUnlockInfo && Objects.equals(dayList, ((WeekUnlockInfo) o).dayList)
+                    && Objects.equals(appList, ((WeekUnlockInfo) o).appList);
         }
 
         @Override
@@ -196,6 +197,24 @@ public final class WeekDetailUnlockFragment extends WeekBaseFragment {
         @Override
         public String toString() {
             return "WeekInfoData(dayList=" + dayList + ", appList=" + appList + ")";
+        }
+    }
+
+    public static class UnlockInfoData extends WeekUnlockInfo {
+        public UnlockInfoData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static class WeekUnlockInfoData extends UnlockInfoData {
+        public WeekUnlockInfoData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static final class WeekInfoData extends WeekUnlockInfoData {
+        public WeekInfoData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
+            super(dayList, appList);
         }
     }
 }

@@ -26,6 +26,7 @@ import app.util.PreferencesHelper;
  * The focus lock ("black hole"): locks the phone for a chosen time with the device admin.
  */
 public final class BlackHoleActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int defaultIndex = 3;
     public static final int flag = 0;
@@ -61,7 +62,15 @@ public final class BlackHoleActivity extends BaseActivity {
         activity.startActivityForResult(intent, 1);
     }
 
+    public static void disableBlocking(Context context) {
+        AdminHelper.start(context);
+    }
+
     public static final class AdminHelper {
+        public static void activateAdmin(Context context) {
+            start(context);
+        }
+
         /** Locks the screen now when the app is device admin; otherwise opens the lock screen to ask for it. */
         public static void start(Context context) {
             DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

@@ -45,6 +45,7 @@ public final class BlackHoleListActivity extends BaseActivity {
 
     /** The timed lock periods, loaded at start and kept while the app runs. */
     public static final CopyOnWriteArrayList<BlockTimeItem> lockItems = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<BlockTimeItem> blockItems = lockItems;
 
     public static boolean receiverRegistered;
 
@@ -103,6 +104,14 @@ public final class BlackHoleListActivity extends BaseActivity {
     }
 
     /** Sets the alarm for the next start of the period; now also checks at once, for a period that already began. */
+    public static void updateBlock(Context context, boolean force) {
+        BlackHoleState.update(context, force);
+    }
+
+    public static void scheduleLock(BlockTimeItem item, Context context, boolean now) {
+        scheduleAlarm(item, context, now);
+    }
+
     public static void scheduleAlarm(BlockTimeItem item, Context context, boolean now) {
         try {
             List<String> days = TextUtils.isEmpty(item.week) ? new ArrayList<>() : java.util.Arrays.asList(item.week.split(";"));

@@ -41,6 +41,8 @@ class BlockCoreReceiver : BroadcastReceiver() {
 
 		@JvmField
 		val control = ReceiverControl()
+
+		fun startBlock(context: Context, diff: Int) = ReceiverControl.registerReceiver2(context, diff)
 	}
 
 	override fun onReceive(context: Context?, intent: Intent?) {
@@ -133,6 +135,8 @@ class BlockCoreReceiver : BroadcastReceiver() {
 	}
 
 	class ReceiverControl {
+		fun registerReceiver(context: Context, diff: Int) = registerReceiver2(context, diff)
+
 		fun unregisterReceiver() {
 			try {
 				App.AppStats.instance().unregisterReceiver(receiverHolder.value)

@@ -120,6 +120,14 @@ public final class HealthNotificationService extends Service {
     }
 
     /** At start-up: goes on counting the remainSeconds saved before the app stopped. */
+    public static void startRestTimer(Context context, long remainSeconds, boolean unused, int mask) {
+        startRestTimer(context, remainSeconds);
+    }
+
+    public static void endRest(Context context, boolean restart, boolean unused) {
+        endRest(context, restart);
+    }
+
     public static void startRestTimer(Context context, long remainSeconds) {
         if (PreferencesHelper.getInstance().getBoolean("health_enable")) {
             start(context, remainSeconds);

@@ -79,6 +79,10 @@ public final class HealthSettingActivity extends BaseActivity {
     }
 
     /** Shows how often a rest may be skipped. */
+    public void updateSkipTimes() {
+        refresh();
+    }
+
     public void refresh() {
         ((TextView) findCachedView(R.id.tv_skip_times)).setText(
                 String.valueOf(PreferencesHelper.getInstance().getInt("skip_limitation_times", 3)));

@@ -53,6 +53,7 @@ public final class LimitationService extends Service {
     public static final CopyOnWriteArrayList<LimitedApp> limitationMap = new CopyOnWriteArrayList<>();
 
     public static final ServiceState serviceState = new ServiceState();
+    public static final ServiceState SERVICE_STATE = serviceState;
 
     public static final Companion Companion = new Companion();
 
@@ -60,11 +61,12 @@ public final class LimitationService extends Service {
 
     /** The running service's application context, null while the service is stopped. */
     public static Context appContext;
+    public static Context context;
 
     /** Read lazily from the preferences; null means not read yet. */
     public static Boolean showTwoMinuteTips;
-    public static Boolean showCountdown;
-    public static Boolean showUsageTime;
+    public static Boolean showFloating;
+    public static Boolean showTotalTime;
 
     public final State state = new State();
     public HomeTipsDialog homeTipsDialog;
@@ -83,10 +85,14 @@ public final class LimitationService extends Service {
     }
 
     /** One limit group: its apps ("-1" is all apps), its limit times and the state of today's limit. */
-    public static final class LimitedApp {
+    public static class Limitation {
         public final int groupId;
         public final ArrayList<LimitApp> apps;
         public final ArrayList<CheckAppListActivity.AppLimitTime> limitTimes;
+        public final ArrayList<LimitApp> ranges;
+        public final ArrayList<LimitApp> timeRanges;
+        public final ArrayList<CheckAppListActivity.AppLimitTime> times;
+        public final ArrayList<CheckAppListActivity.AppLimitTime> rules;
         /** 0 limiting, above 0 shown and cooling down for interval, 99 lifted for today. */
         public int state;
         public long lastTime;
@@ -95,11 +101,15 @@ public final class LimitationService extends Service {
         public int skipCount;
         public long windowStart;
 
-        public LimitedApp(int groupId, ArrayList<LimitApp> apps, ArrayList<CheckAppListActivity.AppLimitTime> limitTimes,
+        public Limitation(int groupId, ArrayList<LimitApp> apps, ArrayList<CheckAppListActivity.AppLimitTime> limitTimes,
                           int state, long lastTime, long interval) {
             this.groupId = groupId;
             this.apps = apps;
             this.limitTimes = limitTimes;
+            this.ranges = apps;
+            this.timeRanges = apps;
+            this.times = limitTimes;
+            this.rules = limitTimes;
             this.state = state;
             this.lastTime = lastTime;
             this.interval = interval;
@@ -115,27 +125,42 @@ public final class LimitationService extends Service {
         }
     }
 
-    public static final class LimitApp {
-        public final String packageName;
+    public static final class LimitedApp extends Limitation {
+        public LimitedApp(int groupId, ArrayList<LimitApp> apps, ArrayList<CheckAppListActivity.AppLimitTime> limitTimes,
+                          int state, long lastTime, long interval) {
+            super(groupId, apps, limitTimes, state, lastTime, interval);
+        }
+    }
 
-        public LimitApp(String packageName) {
+    public static class TimeRange {
+        public final String packageName;
+        public final String id;
+
+        public TimeRange(String packageName) {
             this.packageName = packageName;
+            this.id = packageName;
+        }
+    }
+
+    public static final class LimitApp extends TimeRange {
+        public LimitApp(String packageName) {
+            super(packageName);
         }
     }
 
     public static final class Companion {
         public static Boolean getShowCountdown() {
-            if (showCountdown == null) {
-                showCountdown = PreferencesHelper.getInstance().getInt("limitation_show_floating", 1) != 1;
+            if (showFloating == null) {
+                showFloating = PreferencesHelper.getInstance().getInt("limitation_show_floating", 1) != 1;
             }
-            return showCountdown;
+            return showFloating;
         }
 
         public static Boolean getShowUsageTime() {
-            if (showUsageTime == null) {
-                showUsageTime = PreferencesHelper.getInstance().getInt("limitation_show_total_time", 1) != 1;
+            if (showTotalTime == null) {
+                showTotalTime = PreferencesHelper.getInstance().getInt("limitation_show_total_time", 1) != 1;
             }
-            return showUsageTime;
+            return showTotalTime;
         }
 
         public static boolean isSameDay(long first, long second) {
@@ -150,8 +175,8 @@ public final class LimitationService extends Service {
     public static final class ServiceState {
         /** Rereads the switches and starts the service while there are limits, stops it otherwise. */
         public static void update(Context context) {
-            showCountdown = null;
-            showUsageTime = null;
+            showFloating = null;
+            showTotalTime = null;
             showTwoMinuteTips = null;
             if (limitationMap.isEmpty()) {
                 loadLimitations();
@@ -200,6 +225,10 @@ public final class LimitationService extends Service {
         }
 
         /** A toast with an icon, posted to the main thread. */
+        public static void showIconToast(String text, Drawable icon) {
+            showTip(text, icon);
+        }
+
         public static void showTip(final String text, final Drawable icon) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 Context context = com.w.applimit.App.instance;
@@ -294,6 +323,7 @@ public final class LimitationService extends Service {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        context = appContext;
         startForeground(NOTIFICATION_ID, buildNotification());
         homeTipsDialog = new HomeTipsDialog(appContext);
         if (limitationMap.isEmpty()) {
@@ -320,6 +350,7 @@ public final class LimitationService extends Service {
         }
         instance = null;
         appContext = null;
+        context = null;
     }
 
     /** Shows the limit window for packageName; usedSeconds -1 means outside the allowed time range. */

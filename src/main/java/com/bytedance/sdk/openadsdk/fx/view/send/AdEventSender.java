@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.wrapper.model.data.AdDataModel;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.DefaultsHolder;
 
 /**
  * Each send method puts its payload under keys 0 and 1, tags it with an event code and passes it
@@ -19,7 +19,7 @@ public class AdEventSender {
     private final Function<SparseArray<Object>, Object> handler;
 
     public AdEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
     }
 
     public void sendViewShown(View view, AdDataModel model) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.DefaultsHolder;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class JsonEventSender {
     private final Function<SparseArray<Object>, Object> handler;
 
     public JsonEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
     }
 
     public void sendJsonResult(JSONObject jsonData) {

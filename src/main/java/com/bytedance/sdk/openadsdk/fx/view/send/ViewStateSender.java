@@ -6,18 +6,18 @@ import android.view.View;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.DefaultsHolder;
 
 /**
  * Packs arguments into a SparseArray under small integer keys and hands it to the handler; a null
- * handler is replaced by Defaults.DEFAULT_HANDLER, so handler is never null.
+ * handler is replaced by DefaultsHolder.DEFAULT_HANDLER, so handler is never null.
  */
 public class ViewStateSender {
 
     private final Function<SparseArray<Object>, Object> handler;
 
     public ViewStateSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
     }
 
     public void sendViewState(View view, float touchX, float touchY, boolean success) {

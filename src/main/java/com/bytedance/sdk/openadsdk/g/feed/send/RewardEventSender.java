@@ -5,18 +5,18 @@ import android.util.SparseArray;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.DefaultsHolder;
 
 /**
  * Counterpart of RewardListenerDispatcher; a null handler is replaced by
- * Defaults.DEFAULT_HANDLER.
+ * DefaultsHolder.DEFAULT_HANDLER.
  */
 public class RewardEventSender {
 
     private final Function<SparseArray<Object>, Object> handler;
 
     public RewardEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
     }
 
     public void sendCountDown(int millis) {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.wrapper.model.data.VideoDataModel;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.DefaultsHolder;
 
 /**
  * Sends the 1611xx video events that VideoListenerDispatcher reads, with a null handler replaced
@@ -18,7 +18,7 @@ public class VideoEventSender {
     private final Function<SparseArray<Object>, Object> handler;
 
     public VideoEventSender(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler == null ? Defaults.DEFAULT_HANDLER : handler;
+        this.handler = handler == null ? DefaultsHolder.DEFAULT_HANDLER : handler;
     }
 
     /**

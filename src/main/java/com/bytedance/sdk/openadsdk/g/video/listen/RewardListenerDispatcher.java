@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.Defaults;
 
 /**
  * Receives event 163101, sent by RewardEventSender.sendCountDown, and forwards the count from key

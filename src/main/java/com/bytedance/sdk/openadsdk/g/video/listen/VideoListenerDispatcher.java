@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.wrapper.VideoAdInfo;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.Defaults;
 
 /**
  * Turns incoming SparseArray events into VideoAdListener callbacks; it is the receiving side of

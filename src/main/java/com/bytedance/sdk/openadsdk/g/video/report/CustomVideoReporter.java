@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 import java.util.function.Function;
 
-import com.bytedance.sdk.openadsdk.wrapper.Defaults;
+import defaults.Defaults;
 
 /**
  * 自渲染视频中间层处理

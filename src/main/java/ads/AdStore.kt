@@ -1,0 +1,3 @@
+package ads
+
+typealias AdStore = app.config.AdStore

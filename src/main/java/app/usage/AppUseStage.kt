@@ -1,0 +1,3 @@
+package app.usage
+
+typealias AppUseStage = AppUseRecord

@@ -1,0 +1,3 @@
+package app.util
+
+fun logDebug(obj: Any?, msg: String) = app.ads.Logger.logDebug(obj, msg)

@@ -1,0 +1,12 @@
+// The app's name for the PayPassDialog library's dialog (see com.lzj.pass.dialog.PayPassDialog).
+package pass;
+
+import android.content.Context;
+
+import com.lzj.pass.dialog.PayPassDialog;
+
+public class PassDialog extends PayPassDialog {
+    public PassDialog(Context context) {
+        super(context);
+    }
+}
