@@ -31,6 +31,8 @@ for aar in "$target"/aar/*.aar; do
 done
 
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
+# The decompiled code also reaches the app's resources through these packages' R.
+packages+=(com.qq.e com.huantansheng.easyphotos)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$fw" -J "$target/generated-sources/r" -F "$target/app.ap_" --extra-packages "$extra"

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The day-total row of an app's detail screen: the minutes used in each hour and the bar colour.
  */
-public final class SummaryEntry {
+public class SummaryEntry {
     public final List<Float> dailyData;
     public final Integer color;
 

@@ -49,7 +49,7 @@ import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
 import codec.DataDecoder;
 import codec.DataEncoder;
 
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.App;
 
 import events.UpdateEvent;

@@ -22,7 +22,7 @@ import app.icons.MarketUtils;
 import app.usage2.TrialPrefs;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
-import app.ui.listeners.LimitDialogHolder.LimitDialogs;
+import app.ui.listeners.LimitDialogHolder;
 import app.ui.listeners.TrainAppSelectFinishAction;
 
 import gallery.AdBuilder;
@@ -113,10 +113,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
          // TrainAppSelectActivity.
          default: {
             TrainAppSelectActivity activity = (TrainAppSelectActivity)this.target;
-            List<CheckAppListActivity.AppInfo> tempAppInfos = activity.tempAppInfos;
-            CheckAppListActivity.AppGroup group = activity.group;
+            List<CheckAppListActivity.AppLimitItem> tempAppInfos = activity.tempAppInfos;
+            CheckAppListActivity.AppLimitGroup group = activity.group;
             TrainAppSelectFinishAction finishAction = new TrainAppSelectFinishAction(activity);
-            LimitDialogs.showLimitDialog(activity, tempAppInfos, group, false, finishAction);
+            LimitDialogHolder.LimitDialogs.showLimitDialog(activity, tempAppInfos, group, false, finishAction);
          }
       }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.provider.LiveWallpaperPicActivity;
 import com.w.applimit.ui.CheckAppListActivity;
 

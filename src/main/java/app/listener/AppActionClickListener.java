@@ -83,10 +83,12 @@ public final class AppActionClickListener implements View.OnClickListener {
                 data.time = 0L;
             } else {
                 App app = App.instance;
+                App.companion.getContext();
                 if (9 == App.getUserType()) {
                     data.time = 1L;
                     ToastUtils.showToast(toastContext.getString(2131820904));
                 } else {
+                    App.companion.getContext();
                     if (1 != App.getUserType() && !App.unlocked) {
                         String helpTag = HelpLinks.TAG;
                         HelpLinks.HelpNavigator.show(skipAdapter.context);

@@ -70,6 +70,6 @@ public final class AppIconLoadCallback implements io.reactivex.ObservableOnSubsc
         App app = App.instance;
         // Stored state is updated after the list, so the row is gone from the UI even if this
         // removal fails.
-        state.removeItem(App.instance, data);
+        state.removeItem(App.companion.getContext(), data);
     }
 }

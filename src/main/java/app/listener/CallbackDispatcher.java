@@ -52,7 +52,8 @@ import usage.db.AppDatabase;
 import app.quabebex.LimitationWindowManager;
 import app.quabebex.OverlayLimitConsumer;
 import app.quabebex.UsageDataProvider;
-import app.icons.IconPalette;
+import app.icons.AppIconLoader;
+import app.usage.IconInfo;
 import app.time.TimeRangeUtils;
 import app.ui.listeners.DateRangePickerDialog;
 import app.ui.listeners.ExportDateRangeCallback;
@@ -87,16 +88,16 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
       Object target = this.target;
       switch (kind) {
          case 0: {
-            CheckAppListActivity.AppInfoData data = (CheckAppListActivity.AppInfoData) target;
+            CheckAppListActivity.AppLimitItem data = (CheckAppListActivity.AppLimitItem) target;
             // The loaded icon is stored on the item as well as emitted, so later binds can reuse
             // it without loading again.
-            emitter.onNext(data.icon = IconPalette.Companion.load(1, data.packageName).icon);
+            emitter.onNext(data.icon = AppIconLoader.loadIcon(1, data.packageName).bitmap);
             emitter.onComplete();
             return;
          }
          case 1: {
             MainUseTimeAdapter.MainUseInfoData data = (MainUseTimeAdapter.MainUseInfoData) target;
-            emitter.onNext(IconPalette.Companion.load(1, data.packageName).icon);
+            emitter.onNext(AppIconLoader.loadIcon(1, data.packageName).bitmap);
             emitter.onComplete();
             return;
          }
@@ -104,16 +105,16 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             WeekDetailFragment.AppInfoData data = (WeekDetailFragment.AppInfoData) target;
             // Mode 0 yields colour and icon together; both are copied onto the item before it is
             // emitted so subscribers see a filled-in item.
-            IconPalette.Result result = IconPalette.Companion.load(0, data.packageName);
+            IconInfo result = AppIconLoader.loadIcon(0, data.packageName);
             data.color = result.color;
-            data.icon = result.icon;
+            data.icon = result.bitmap;
             emitter.onNext(data);
             emitter.onComplete();
             return;
          }
          case 3: {
-            WeekDetailNotificationFragment.NotificationData data = (WeekDetailNotificationFragment.NotificationData) target;
-            emitter.onNext(IconPalette.Companion.load(0, data.packageName));
+            WeekDetailNotificationFragment.WeekNotificationData data = (WeekDetailNotificationFragment.WeekNotificationData) target;
+            emitter.onNext(AppIconLoader.loadIcon(0, data.packageName));
             emitter.onComplete();
             return;
          }
@@ -306,7 +307,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             int dayOfWeek = instance.get(7) - 1;
             int hour = instance.get(11);
             int minute = instance.get(12);
-            App app = App.Companion.getInstance();
+            App app = App.instance;
             UsageStatsHelper.refresh(app, true);
             AppUsageInfo current = UsageStatsHelper.getCurrentApp();
             UsageDataProvider provider = new UsageDataProvider(service);

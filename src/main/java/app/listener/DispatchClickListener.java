@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.App;
 import com.w.applimit.adapter.TodayAppInfoAdapter;
 import com.w.applimit.adapter.WeekAppLauncherInfoAdapter;

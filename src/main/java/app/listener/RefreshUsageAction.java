@@ -21,7 +21,7 @@ public final class RefreshUsageAction extends Lambda implements Function0 {
 
     @Override // callback.Callback0
     public final Object invoke() {
-        for (CheckAppListActivity.AppUsageItem appUsageItem : this.group.apps) {
+        for (CheckAppListActivity.AppLimitItem appUsageItem : this.group.apps) {
             // Every app in the group gets its time set to 1 before the limit dialog opens.
             appUsageItem.time = 1L;
         }

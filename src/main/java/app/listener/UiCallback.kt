@@ -67,7 +67,7 @@ class UiCallback(
                 val holder = secondary as MainUseTimeAdapter.UseTimeViewHolder
                 val bitmap = t as Bitmap?
                 data.icon = bitmap
-                holder.iconView.setImageBitmap(bitmap)
+                holder.icon.setImageBitmap(bitmap)
             }
     
             1 -> {
@@ -79,7 +79,7 @@ class UiCallback(
                     // captured data. A null result or colour throws, so the icon is then not set
                     // either.
                     (holder as WeekAppInfoAdapter.AppInfoViewHolder).barView.setViewBackground(result!!.color!!)
-                    holder.iconView.setImageBitmap(data.icon)
+                    holder.icon.setImageBitmap(data.icon)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -270,7 +270,7 @@ class UiCallback(
                 // The total shown on the chart is the summed use time minus fixTime. A missing
                 // useTimeData counts as a fixTime of 0.
                 val total = sum.toLong() - fixTime1
-                val color = ContextCompat.getColor(App.instance, R.color.grayColor)
+                val color = ContextCompat.getColor(App.appContext(), R.color.grayColor)
                 val list = arrayListOf<WeekDetailLauncherFragment.LauncherDetailData>()
                 for ((idx, ii) in useTimePkgInfoList.withIndex()) {
                     // With four or fewer apps, every app gets its own entry. With five or more,

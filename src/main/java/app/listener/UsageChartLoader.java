@@ -42,7 +42,7 @@ public final class UsageChartLoader implements ObservableOnSubscribe {
     public final Object payload;
     public final Object extra;
 
-    public UsageChartLoader(int variant, CheckAppAdapter.CheckAppImgAdapter checkAppImgAdapter, CheckAppListActivity.AppUsageItem appUsageItem, CheckAppAdapter checkAppAdapter) {
+    public UsageChartLoader(int variant, CheckAppAdapter.CheckAppImgAdapter checkAppImgAdapter, CheckAppListActivity.AppLimitItem appUsageItem, CheckAppAdapter checkAppAdapter) {
         this.kind = 0;
         this.variant = variant;
         this.context = checkAppImgAdapter;
@@ -66,7 +66,7 @@ public final class UsageChartLoader implements ObservableOnSubscribe {
         switch (this.kind) {
             case 0:
                 CheckAppAdapter.CheckAppImgAdapter checkAppImgAdapter = (CheckAppAdapter.CheckAppImgAdapter) contextObject;
-                CheckAppListActivity.AppUsageItem appUsageItem = (CheckAppListActivity.AppUsageItem) payloadObject;
+                CheckAppListActivity.AppLimitItem appUsageItem = (CheckAppListActivity.AppLimitItem) payloadObject;
                 CheckAppAdapter checkAppAdapter = (CheckAppAdapter) extraObject;
                 Intrinsics.checkParameterIsNotNull(checkAppImgAdapter, "this$0");
                 Intrinsics.checkParameterIsNotNull(appUsageItem, "$app");
@@ -74,7 +74,7 @@ public final class UsageChartLoader implements ObservableOnSubscribe {
                 // The first icon decides the colour, and only once
                 if (this.variant == 0 && !checkAppImgAdapter.colorLoaded) {
                     checkAppImgAdapter.colorLoaded = true;
-                    IconPalette.PaletteItem appPalette = IconPalette.Companion.getPaletteItem(2, appUsageItem.packageName);
+                    IconPalette.PaletteItem appPalette = IconPalette.paletteExts.getPaletteItem(2, appUsageItem.packageName);
                     Integer position = checkAppImgAdapter.position;
                     Integer rgb = appPalette.rgb;
                     checkAppImgAdapter.colorCallback.onColor(position, rgb);

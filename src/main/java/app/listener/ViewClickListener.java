@@ -98,7 +98,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Object tag = ((TextView) selectActivity.getCachedView(2131296998)).getTag();
                 Boolean selected = Boolean.TRUE;
                 boolean allSelected = kotlin.jvm.internal.Intrinsics.areEqual(tag, selected);
-                Iterable tempAppInfos = selectActivity.getTempAppInfos();
+                Iterable tempAppInfos = selectActivity.tempAppInfos;
                 if (allSelected) {
                     ((TextView) selectActivity.getCachedView(2131296998)).setText(selectActivity.getString(2131820588));
                     ((TextView) selectActivity.getCachedView(2131296998)).setTag(Boolean.FALSE);

@@ -62,7 +62,7 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
 
                 BlackHoleListActivity.BlackHoleState itemState = BlackHoleListActivity.state;
                 // applyBlock runs for every item before that item's time window is checked.
-                BlackHoleListActivity.scheduleAlarm(blockItem, context, false);
+                itemState.applyBlock(blockItem, context, false);
                 List<String> split = kotlin.text.StringsKt.split(blockItem.week, new String[] { ";" }, false, 0);
                 List<String> split2 = kotlin.text.StringsKt.split(blockItem.startTime, new String[] { ":" }, false, 0);
                 List<String> split3 = kotlin.text.StringsKt.split(blockItem.endTime, new String[] { ":" }, false, 0);

@@ -108,10 +108,12 @@ public final class OverlayConsumer implements Consumer {
                         try {
                             if (i == 1 || i == 2) {
                                 App instance = App.instance;
+                                App.AppStats.getInstance();
                                 // The custom background is applied only for member levels 9 or 1,
                                 // and only when a path is stored.
                                 boolean memberAllowed = 9 == App.getMemberLevel();
                                 if (!memberAllowed) {
+                                    App.AppStats.getInstance();
                                     memberAllowed = 1 == App.getMemberLevel();
                                 }
                                 if (memberAllowed) {

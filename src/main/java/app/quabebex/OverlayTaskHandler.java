@@ -164,9 +164,11 @@ public final class OverlayTaskHandler implements Consumer,
                     // default -1, keeps the layout's own image.
                     if (picSetting == 1 || picSetting == 2) {
                         App app = App.INSTANCE;
+                        App.AppStats.getInstance();
                         // the picture is only loaded when the channel is 9 or 1
                         boolean picAllowed = 9 == App.getChannel();
                         if (!picAllowed) {
+                            App.AppStats.getInstance();
                             picAllowed = 1 == App.getChannel();
                         }
 

@@ -28,7 +28,7 @@ public final class RefreshTask implements Runnable {
             case 0: {
                 SystemEventReceiver.Registrar registrar = SystemEventReceiver.registrar;
                 App instance = App.instance;
-                App app = App.instance;
+                App app = App.AppStats.get();
 
                 // Every widget gets the same non-forced update, with the App from AppStats as
                 // context.
@@ -43,7 +43,7 @@ public final class RefreshTask implements Runnable {
                 BlackHoleListActivity.BlackHoleState blackHoleState = BlackHoleListActivity.state;
                 App instance = App.instance;
                 // Unlike the widget refresh, this update passes true.
-                BlackHoleListActivity.BlackHoleState.update(App.instance, true);
+                BlackHoleListActivity.BlackHoleState.update(App.AppStats.get(), true);
                 return;
             }
             case 2: {

@@ -2,15 +2,13 @@ package app.usage;
 
 import android.graphics.Bitmap;
 
+import usage.AppColorInfo;
+
 /**
  * An app's icon and the colour taken from it.
  */
-public final class IconInfo {
-    public final Bitmap bitmap;
-    public final int color;
-
+public final class IconInfo extends AppColorInfo {
     public IconInfo(Bitmap bitmap, int color) {
-        this.bitmap = bitmap;
-        this.color = color;
+        super(bitmap, color);
     }
 }

@@ -7,7 +7,7 @@ import app.usage2.TimeUtils;
 /**
  * One stretch of an app's use: its length in ms and the start/end times of its spans, in pairs.
  */
-public final class UsageSlice {
+public class UsageSlice {
     public final String packageName;
     public final long duration;
     public final List<Long> events;

@@ -22,6 +22,14 @@ class UseTimeRepository constructor(val context: Context) {
         arrayListOf()
 
     var currentData: UseTimeData? = null
+        set(value) {
+            field = value
+            data = value
+        }
+
+    /** currentData, as the field Java callers read. */
+    @JvmField
+    var data: UseTimeData? = null
 
     /**
      * This is the divisor for usedTimePercent in calculatePkgUseTime. processEvents resets it to 0
@@ -847,5 +855,8 @@ class UseTimeRepository constructor(val context: Context) {
         val fixTime: Long,
         val pkgInfoListFromEventList: ArrayList<PkgUsageInfo>,
         val oneTimeDetailList: ArrayList<AppUseStage>
-    )
+    ) {
+        @JvmField
+        val records: ArrayList<AppUseStage> = oneTimeDetailList
+    }
 }

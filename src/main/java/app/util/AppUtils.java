@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.w.applimit.R;
+import com.qq.e.R;
 
 import java.io.File;
 

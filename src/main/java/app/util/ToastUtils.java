@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.w.applimit.R;
+import com.qq.e.R;
 
 public final class ToastUtils {
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.w.applimit.R;
+import com.qq.e.R;
 
 public final class UpdateChecker {
 

@@ -311,8 +311,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 lockObservable.subscribe()
                 val blockContext = App.getInstance()
                 try {
-                    val blockTime = d4.a_2.c().e("block_curr_time")
-                    var blockSeconds = d4.a_2.c().d("block_use_real_time", 1200)
+                    val blockTime = PreferencesHelper.getInstance().getLong("block_curr_time")
+                    var blockSeconds = PreferencesHelper.getInstance().getInt("block_use_real_time", 1200)
                     //最长一周
                     if (blockSeconds > 604800) {
                         blockSeconds = 604800
@@ -331,8 +331,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 }
                 app.startServices()
                 val healthContext = App.getInstance()
-                val restTime = d4.a_2.c().d("health_rest_time", 60).toLong()
-                val executeInfo = d4.a_2.c().h("health_surplus_time_execute_time", "")
+                val restTime = PreferencesHelper.getInstance().getInt("health_rest_time", 60).toLong()
+                val executeInfo = PreferencesHelper.getInstance().getString("health_surplus_time_execute_time", "")
                 //格式: 剩余时间&&执行时间
                 val parts = executeInfo.split("&&")
                 var surplusTime = 0L
@@ -351,7 +351,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 // the remaining time; e.g. rest 60, remain 90 resumes within 150 s. A block turned
                 // into health mode (flag 1) also needs some remaining time left.
                 if ((System.currentTimeMillis() - executeTime) / 1000 <= restTime + remainTime
-                    && (remainTime > 0L || d4.a_2.c().d("health_mode_block_to_health", 0) != 1)
+                    && (remainTime > 0L || PreferencesHelper.getInstance().getInt("health_mode_block_to_health", 0) != 1)
                 ) {
                     HealthNotificationService.startRestTimer(healthContext, remainTime)
                 } else {
@@ -429,11 +429,11 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
             11 -> {
                 val activity = target as SplashActivity2
                 var isGoMain = false
-                var adSetting = d4.a_2.c().d("ad_setting", 0)
+                var adSetting = PreferencesHelper.getInstance().getInt("ad_setting", 0)
                 // Ad-free users and channel types 9 and 1 always skip the ad (setting 2);
                 // otherwise the "froce" extra, true by default, forces it (setting 3), so the
                 // stored setting counts only when the caller passes false.
-                if (App.unlocked
+                if (App.adFree
                     || App.getUserType() == 9
                     || App.getUserType() == 1
                 ) {
@@ -446,7 +446,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 when (adSetting) {
                     1 -> {
                         //每天只展示一次
-                        val k = d4.a_2.c().h("ad_show_date", "20000101")
+                        val k = PreferencesHelper.getInstance().getString("ad_show_date", "20000101")
                         val kk = SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis())
                         // Today's date is handed to the activity whatever the result, so it can be
                         // saved once the ad has been shown.
@@ -544,7 +544,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 val holder = target as TimeConfettiAppInfoAdapter.AppTimeConfettiInfoViewHeaderHolder
                 val bitmap = value as Bitmap
                 try {
-                    holder.iconView.setImageBitmap(bitmap)
+                    holder.icon.setImageBitmap(bitmap)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -616,7 +616,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                         fragment.chartLoaded = true
                         (fragment.findCachedViewById(R.id.swiperefreshlayout) as SwipeRefreshLayout?)
                             ?.isRefreshing = false
-                        val startHour = d4.a_2.c().d("day_start_time", 0)
+                        val startHour = PreferencesHelper.getInstance().getInt("day_start_time", 0)
                         //top chart
                         val xLabels = ArrayList<String>()
                         // Hour labels start at the configured day start and run for 24 values,

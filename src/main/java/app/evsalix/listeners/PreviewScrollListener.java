@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.w.applimit.R;
+import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.ui.PreviewActivity;
 
 public final class PreviewScrollListener extends RecyclerView.OnScrollListener {

@@ -2,7 +2,7 @@ package app.evsalix.listeners;
 
 import android.view.View;
 
-import com.w.applimit.R;
+import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.models.puzzle.PuzzlePiece;
 import com.huantansheng.easyphotos.models.puzzle.PuzzleView;
 import com.huantansheng.easyphotos.ui.PuzzleActivity;

@@ -341,7 +341,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 if (i == strArr.length - 1) {
                     // Non-VIP users whose type is neither 9 nor 1 are sent to the help page
                     // instead of being given custom input.
-                    if (!App.unlocked && 9 != BaseActivity.getUserType() && 1 != BaseActivity.getUserType()) {
+                    if (!App.isVip && 9 != BaseActivity.getUserType() && 1 != BaseActivity.getUserType()) {
                         String str2 = HelpLinks.link;
                         HelpLinks.HelpNavigator.navigate(healthActivity);
                         return;

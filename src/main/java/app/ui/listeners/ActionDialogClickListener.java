@@ -124,7 +124,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     if (which == options.length - 1) {
                         // Custom input is shown only in debug mode or modes 9 and 1; otherwise the
                         // help page opens.
-                        if (!App.isDebug && 9 != BaseActivity.getMode() && 1 != BaseActivity.getMode()) {
+                        if (!App.debugMode && 9 != BaseActivity.getMode() && 1 != BaseActivity.getMode()) {
                             String helpUrl = HelpLinks.HELP_URL;
                             HelpLinks.HelpNavigator.open(activity);
                         } else {

@@ -29,17 +29,17 @@ class CheckAppForceClickListener(
   ) {
     when (caseIndex) {
       0 -> activity.onBackPressed()
-      1 -> activity.findViewById<View>(R.id.skip_health_5_min_tips).performClick()
-      2 -> activity.findViewById<View>(R.id.health_finish_vibration).performClick()
-      3 -> activity.findViewById<View>(R.id.limitation_day).performClick()
-      4 -> activity.findViewById<View>(R.id.limitation_once).performClick()
-      5 -> activity.findViewById<View>(R.id.limitation_once_reset_multi_time).performClick()
+      1 -> activity.usageSwitch.performClick()
+      2 -> activity.activationSwitch.performClick()
+      3 -> activity.askForFloatSwitch.performClick()
+      4 -> activity.xiaomiPermission.performClick()
+      5 -> activity.huaweiPermission.performClick()
       6 -> {
         // The search query is the device brand, a space, then a string resource.
         val url = "https://www.baidu.com/s?wd=" + "${Build.BRAND} " + activity.getString(R.string.text189)
         WebActivity.open(activity, url)
       }
-      7 -> activity.findViewById<View>(R.id.observer_show_floating).performClick()
+      7 -> activity.accSwitch.performClick()
       8 -> activity.findViewById<View>(R.id.observer_max_password).performClick()
       9 -> {
         // Device admin is requested only while AdminReciver is inactive; otherwise a toast is
@@ -73,12 +73,12 @@ class CheckAppForceClickListener(
           .setPositiveButton(activity.getString(if (now) R.string.open else R.string.close), ReturnHomeDialogListener(now))
         builder.show()
       }
-      // The switch toggles only when App.unlocked is set or the user type is 9 or 1; otherwise
+      // The switch toggles only when App.isRestricted is set or the user type is 9 or 1; otherwise
       // a help sheet opens. Case 13 uses the same check.
       12 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.launch_apps_checkbox).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
       13 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.system_apps_checkbox).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
-      14 -> activity.findViewById<View>(R.id.force_limit_tips_checkbox).performClick()
-      15 -> activity.findViewById<View>(R.id.skip_health).performClick()
+      14 -> activity.unInstallSwitch.performClick()
+      15 -> activity.debugSwitch.performClick()
       else -> {
         // Any index outside 0 to 15 lands here.
         activity.findViewById<SwitchCompat>(R.id.pause_health).performClick()

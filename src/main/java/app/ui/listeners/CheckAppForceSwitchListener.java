@@ -10,7 +10,7 @@ import app.usage2.UsageEventLoader;
 import app.usage2.UsageUtilKt;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 import com.w.applimit.ui.service.LimitationService;
 import kotlin.jvm.internal.Intrinsics;
@@ -124,7 +124,7 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(z ? 1 : 0, "force_limit_tips_hide");
-                checkAppForceActivity.refreshPermissionStatus();
+                checkAppForceActivity.updateTips();
                 return;
         }
     }

@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // parsed as minutes.
                 if (i == minList.length - 1) {
                     // The last entry opens a custom minutes input
-                    if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
+                    if (App.isPremium || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
                         EditText customText = new EditText(healthActivity);
                         customText.setGravity(17);
                         customText.setInputType(2);

@@ -3,16 +3,18 @@ package app.ui.listeners
 import android.app.usage.EventStats
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.ContentValues
 import android.content.Context
 import android.os.Build
+import android.os.Environment
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.text.TextUtils
 import com.w.applimit.R
 import com.w.applimit.ui.ExportActivity
 import com.w.applimit.ui.main.TimeConfettiFragment
 import com.w.applimit.ui.main.WeekDetailFragment
 import com.w.applimit.view.TextWarpSwitcher
-import app.dialog.DialogUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
@@ -50,7 +52,25 @@ class ExportTask(
         try { labelOf(p).toString().replace(",", "") } catch (_: Exception) { p }
 
     private fun rawLabel(p: String) =
-        try { DialogUtils.cleanLabel(labelOf(p).toString()) } catch (_: Exception) { p }
+        try { cleanLabel(labelOf(p).toString()) } catch (_: Exception) { p }
+
+    // A cell of the export: commas and line breaks would split the row.
+    private fun cleanLabel(label: String) = label.replace(",", "").replace("\n", " ")
+
+    // Copies the written file into the public Downloads/AppUsage/data/ folder that pathMessage names.
+    private fun publishFile(context: Context, path: String, name: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val values = ContentValues()
+            values.put(MediaStore.Downloads.DISPLAY_NAME, name)
+            values.put(MediaStore.Downloads.RELATIVE_PATH, "${Environment.DIRECTORY_DOWNLOADS}/AppUsage/data/")
+            val uri = context.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return
+            context.contentResolver.openOutputStream(uri)?.use { out -> File(path).inputStream().use { it.copyTo(out) } }
+        } else {
+            val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppUsage/data")
+            dir.mkdirs()
+            File(path).copyTo(File(dir, name), true)
+        }
+    }
 
     private fun failExport(emitter: ObservableEmitter<String>, e: Exception) {
         e.printStackTrace(); emitter.onNext(""); emitter.onComplete()
@@ -61,7 +81,7 @@ class ExportTask(
         if (activity.isFinishing) {
             debugLog(activity, ""); return
         }
-        DialogUtils.publishFile(activity, file.path, file.name)
+        publishFile(activity, file.path, file.name)
         if (activity.isFinishing) return
         emitter.onNext(file.path)
         emitter.onComplete()
@@ -381,7 +401,7 @@ class ExportTask(
                 start++
             }
             debugLog(activity, "${sysTime - System.currentTimeMillis()}")
-            DialogUtils.publishFile(activity, file.path, file.name)
+            publishFile(activity, file.path, file.name)
             if (activity.isFinishing) return
             emitter.onNext(file.path)
             emitter.onComplete()
@@ -480,7 +500,7 @@ class ExportTask(
                 if (start == end) break
                 start++
             }
-            DialogUtils.publishFile(activity, file.path, file.name)
+            publishFile(activity, file.path, file.name)
             if (activity.isFinishing)
                 return
             emitter.onNext(file.path)

@@ -81,7 +81,7 @@ public final class LoginStateObserver implements Observer {
                 UsageUtilKt.debugLog(settingFragment, String.valueOf(loginUser != null ? loginUser.getUser() : null));
                 // Refreshes whenever the user changes, including when the value becomes null after
                 // logout.
-                settingFragment.refreshUserState();
+                settingFragment.refreshUser();
                 return;
             }
         }

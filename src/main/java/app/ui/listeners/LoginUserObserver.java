@@ -32,7 +32,7 @@ public final class LoginUserObserver implements Observer {
                 LoginUser it = (LoginUser) obj;
                 int flag = CheckAppForceActivity.DEFAULT_RESULT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
-                checkAppForceActivity.updateLauncherSwitches();
+                checkAppForceActivity.updateUserViews();
                 return;
 
             default:
@@ -41,7 +41,7 @@ public final class LoginUserObserver implements Observer {
                 int flag2 = SettingActivity.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 UsageUtilKt.debugLog(settingActivity, String.valueOf(loginUser != null ? loginUser.getUser() : null));
-                settingActivity.refreshLoginUi();
+                settingActivity.updateUserViews();
                 return;
         }
     }

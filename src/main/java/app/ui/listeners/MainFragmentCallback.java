@@ -30,7 +30,7 @@ import app.usage2.TimeUtils;
 import app.usage2.UsageUtilKt;
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.App;
 import com.w.applimit.adapter.MainUseTimeAdapter;
 import com.w.applimit.ui.CheckAppListActivity;
@@ -83,6 +83,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 if (mainFragment.isAdded()) {
                     try {
                         ((ImageView) mainFragment.findCachedView(R.id.iv_setting_main)).setVisibility(View.VISIBLE);
+                        App.AppStats.getApp();
                         mainFragment.bindTopUsage(info.chartItem);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -128,7 +129,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                     if (mainUseTimeAdapter != null) {
                         // The diff is computed against the old dataList before it is replaced, so
                         // the adapter gets fine-grained change events instead of a full rebind.
-                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(mainUseTimeAdapter.packageInfoList, chartWidgetItem.items), true);
+                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(mainUseTimeAdapter.dataList, chartWidgetItem.items), true);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(diffResult, "calculateDiff(\n         \u2026                        )");
                         diffResult.dispatchUpdatesTo(mainUseTimeAdapter);
                         kotlin.Lazy lazy = mainFragment.cacheLazy;
@@ -136,7 +137,7 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                         ((ArrayList) lazy.getValue()).addAll(chartWidgetItem.items);
                         ArrayList list = (ArrayList) lazy.getValue();
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "List");
-                        mainUseTimeAdapter.packageInfoList = list;
+                        mainUseTimeAdapter.dataList = list;
                     }
                     ((AppCompatTextView) mainFragment.findCachedView(R.id.tv_today)).setText(chartWidgetItem.allTimeWidget + " ");
                     TextView textView = (TextView) mainFragment.findCachedView(R.id.tv_minutes);
@@ -166,9 +167,11 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                     if (MainActivity.launchCount < 6) {
                         ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(R.drawable.ic_arrow_right_black_24dp);
                     } else {
+                        App.AppStats.getApp();
                         if (9 == App.getUserType()) {
                             ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(R.drawable.ic_arrow_right_black_24dp);
                         } else {
+                            App.AppStats.getApp();
                             if (1 == App.getUserType()) {
                                 ((ImageView) mainFragment.findCachedView(R.id.next_month)).setImageResource(R.drawable.ic_arrow_right_black_24dp);
                             } else {

@@ -86,9 +86,11 @@ public final class MainFragmentUpdateConsumer implements Consumer {
 
                     // modes 9 and 1 may pick up to three years back, otherwise only the last week
                     App app = App.instance;
+                    App.stats.init();
                     // Field 5 is Calendar.DAY_OF_MONTH; 1095 days is three years of 365 days, and
                     // -6 plus today gives seven days.
                     if (9 != App.getMode()) {
+                        App.stats.init();
                         if (1 != App.getMode()) {
                             limitCalendar.add(5, -6);
                         } else {

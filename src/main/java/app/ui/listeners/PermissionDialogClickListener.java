@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.ui.MainFragment;
 
 /**

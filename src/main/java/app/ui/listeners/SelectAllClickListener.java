@@ -37,14 +37,14 @@ public final class SelectAllClickListener implements View.OnClickListener {
 
     private void onSelectAllClick(View view) {
         CheckAppListActivity activity = this.activity;
-        Object tag = ((TextView)activity.findViewById(R.id.tvCount)).getTag();
+        Object tag = ((TextView)activity.findViewCached(R.id.tvCount)).getTag();
         // The tvCount tag holds the current select-all state; a missing tag counts as not
         // selected.
         boolean allSelected = Objects.equals(tag, true);
         Iterable tempAppInfos = activity.tempAppInfos;
         if (allSelected) {
-            ((TextView)activity.findViewById(R.id.tvCount)).setText(activity.getString(R.string.select_all));
-            ((TextView)activity.findViewById(R.id.tvCount)).setTag(false);
+            ((TextView)activity.findViewCached(R.id.tvCount)).setText(activity.getString(R.string.select_all));
+            ((TextView)activity.findViewCached(R.id.tvCount)).setTag(false);
             for (CheckAppListActivity.AppLimitItem tempApp : (Iterable<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
                 // Items with time -1 are left untouched by both select and deselect; otherwise 1
                 // marks selected and 0 unselected.
@@ -53,8 +53,8 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            ((TextView)activity.findViewById(R.id.tvCount)).setText(activity.getString(R.string.cancel));
-            ((TextView)activity.findViewById(R.id.tvCount)).setTag(true);
+            ((TextView)activity.findViewCached(R.id.tvCount)).setText(activity.getString(R.string.cancel));
+            ((TextView)activity.findViewCached(R.id.tvCount)).setTag(true);
             for (CheckAppListActivity.AppLimitItem tempApp : (Iterable<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
                 if (tempApp.time != -1L) {
                     tempApp.time = 1L;
@@ -64,7 +64,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
 
         // Count and list are refreshed after the flags change so both show the new state.
         activity.updateCount();
-        RecyclerView recyclerView = (RecyclerView)activity.findViewById(R.id.rvHistory);
+        RecyclerView recyclerView = (RecyclerView)activity.findViewCached(R.id.rvHistory);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

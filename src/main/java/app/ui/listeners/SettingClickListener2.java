@@ -36,6 +36,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             default: {
                 int webFlag = WebActivity.DEFAULT_FLAG;
                 int defaultFlag = SettingActivity.DEFAULT_FLAG;
+                int webFlag = WebActivity.DEFAULT_FLAG;
                 // Opens the fixed help documentation address inside WebActivity.
                 WebActivity.WebLauncher.launch(activity, "http://help.example/docs/");
                 return;

@@ -45,6 +45,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "health_1_min_tips");
+                HealthNotificationService.ServiceLauncher serviceLauncher = HealthNotificationService.launcher;
                 // Also updates the running service's in-memory flag, so the change applies without
                 // rereading preferences.
                 HealthNotificationService.oneMinTips = isChecked;

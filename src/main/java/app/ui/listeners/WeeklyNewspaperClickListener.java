@@ -37,7 +37,7 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // Counts as premium when the app is purchased or the plan is 9 or 1. The same test
             // runs again below for non-premium users.
-            if (App.unlocked) {
+            if (App.purchased) {
                 z = true;
             } else {
                 if (9 == App.getUserType()) {
@@ -66,7 +66,7 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
                 }
                 return;
             }
-            if (App.unlocked) {
+            if (App.purchased) {
                 z = true;
             } else {
                 if (9 == App.getUserType()) {

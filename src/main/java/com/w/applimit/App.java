@@ -60,8 +60,10 @@ public class App extends Application {
         instance = this;
         app = this;
         INSTANCE = this;
+        appInstance = this;
         PreferencesHelper.context = this;
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debugMode = isDebug;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -115,6 +117,52 @@ public class App extends Application {
     public static App app;
     public static App INSTANCE;
     public static final AppStats stats = new AppStats();
+    public static App appInstance;
+    public static boolean debugMode;
+    public static final Companion companion = new Companion();
+    public static final Stats appStats = new Stats();
+
+    // The other names the callers use for the unlock flag; nothing sets them, like unlocked.
+    public static boolean isPro;
+    public static boolean isPremium;
+    public static boolean isVip;
+    public static boolean purchased;
+    public static boolean adFree;
+    public static boolean isRestricted;
+
+    public static App context() {
+        return instance;
+    }
+
+    public static App appContext() {
+        return instance;
+    }
+
+    public static AppUtil appUtil() {
+        return new AppUtil();
+    }
+
+    /** The member level as the callers read it: appUtil().userType. */
+    public static final class AppUtil {
+        public int getUserType() {
+            return App.getUserType();
+        }
+    }
+
+    /** The widget texts as the callers read them: appStats.describe(), Companion.getStats().widgetItem.get(). */
+    public static final class Stats {
+        public final java.util.concurrent.atomic.AtomicReference<MarkProvider.AppWidgetItem> widgetItem =
+                new java.util.concurrent.atomic.AtomicReference<>(App.widgetItem);
+
+        public MarkProvider.AppWidgetItem describe() {
+            return App.widgetItem;
+        }
+
+        @Override
+        public String toString() {
+            return String.valueOf(App.widgetItem);
+        }
+    }
 
     public static int getMemberType() {
         return getUserType();
@@ -176,9 +224,25 @@ public class App extends Application {
         public static App getINSTANCE() {
             return instance;
         }
+
+        public static App get() {
+            return instance;
+        }
+
+        public App init() {
+            return instance;
+        }
+
+        public static App context() {
+            return instance;
+        }
     }
 
     public static final class Companion {
+        public static Stats getStats() {
+            return appStats;
+        }
+
         public static App getInstance() {
             return instance;
         }

@@ -41,6 +41,10 @@ class CheckAppAdapter(
         halfWidth = ScreenUtils.screenSize[0] / 2
     }
 
+    @JvmField val context: android.content.Context = activity
+    @JvmField val appGroups: CopyOnWriteArrayList<CheckAppListActivity.AppLimitGroup> = appInfoList
+    @JvmField val barWidth: Int = halfWidth
+
     override fun getItemCount(): Int {
         return appInfoList.size
     }

@@ -29,8 +29,13 @@ class MainUseTimeAdapter(
     /**
      * Nullable, but it starts from a non-null argument. The !! uses below rely on it staying set.
      */
-    private var packageInfoList: ArrayList<MainUseInfoData>? = packageInfoList
-    var onItemClickListener: ItemClickListener? = null
+    @JvmField var dataList: ArrayList<MainUseInfoData>? = packageInfoList
+    private var packageInfoList: ArrayList<MainUseInfoData>?
+        get() = dataList
+        set(value) {
+            dataList = value
+        }
+    @JvmField var onItemClickListener: ItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         parent.context.packageManager
@@ -101,7 +106,7 @@ class MainUseTimeAdapter(
     //Per App
     open class MainUseInfoData(
         val appName: String,
-        val packageName: String,
+        @JvmField val packageName: String,
         var icon: Bitmap?,
         val color: Int?,
         open var scale: Float,
@@ -144,8 +149,11 @@ class MainUseTimeAdapter(
         fun onItemClick(v: View, packageName: String)
     }
 
+    interface OnItemClickListener : ItemClickListener
+
     inner class UseTimeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val iconView: ImageView = view.findViewById(R.id.use_time_icon)
+        val icon: ImageView get() = iconView
         val colorView: TextView = view.findViewById(R.id.color_box)
         val appNameView: TextView = view.findViewById(R.id.use_time_app_name)
         val timeView: TextView = view.findViewById(R.id.app_use_time)

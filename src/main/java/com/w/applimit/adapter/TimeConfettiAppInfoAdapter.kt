@@ -57,6 +57,7 @@ class TimeConfettiAppInfoAdapter(val context: Context ,
 
     class AppTimeConfettiInfoViewHeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
         val iconView: ImageView = view.findViewById(R.id.app_pic)
+        val icon: ImageView get() = iconView
 
     }
 }

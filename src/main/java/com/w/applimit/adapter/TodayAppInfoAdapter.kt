@@ -39,7 +39,15 @@ open class TodayAppInfoAdapter(activity:Activity,
         set(value) {
             collapsed = value
         }
-    var callback : (mPackageName:String) -> Unit = { }
+    @JvmField var onItemClick : (mPackageName:String) -> Unit = { }
+    var callback: (mPackageName: String) -> Unit
+        get() = onItemClick
+        set(value) {
+            onItemClick = value
+        }
+
+    /** The number of days the page covers, set by the fragment from WeekDataActivity.maxDays. */
+    @JvmField var dayCount = 7
 
     init {
         // Bar width is the screen width less 200 dp, e.g. 1080 px at density 3 gives 1080 - 600 =
@@ -109,7 +117,7 @@ open class TodayAppInfoAdapter(activity:Activity,
                 //=======================bar展示
                 val color = appData.color
                 // palette_1 is the fallback when the entry carries no color.
-                val day_color: Int =  color ?: ContextCompat.getColor(App.instance, R.color.palette_1)
+                val day_color: Int =  color ?: ContextCompat.getColor(App.AppStats.context(), R.color.palette_1)
 
                 val barView = holder.barView
                 barView.setViewBackground(day_color)

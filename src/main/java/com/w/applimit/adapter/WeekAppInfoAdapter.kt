@@ -39,7 +39,15 @@ open class WeekAppInfoAdapter(activity:Activity,
         set(value) {
             collapsed = value
         }
-    var callback : (mPackageName:String) -> Unit = { }
+    @JvmField var onItemClick : (mPackageName:String) -> Unit = { }
+    var callback: (mPackageName: String) -> Unit
+        get() = onItemClick
+        set(value) {
+            onItemClick = value
+        }
+
+    /** The number of days the page covers, set by the fragment from WeekDataActivity.maxDays. */
+    @JvmField var maxDays = 7
 
     init {
         // Same bar width rule as the day list: screen width less 200 dp.
@@ -105,7 +113,7 @@ open class WeekAppInfoAdapter(activity:Activity,
                         })
                 }
                 //=======================bar展示
-                val day_color: Int =  appData.color ?: ContextCompat.getColor(App.instance, R.color.palette_1)
+                val day_color: Int =  appData.color ?: ContextCompat.getColor(App.AppStats.context(), R.color.palette_1)
 
                 val barView = holder.barView
                 barView.setViewBackground(day_color)
@@ -144,5 +152,8 @@ open class WeekAppInfoAdapter(activity:Activity,
         val barView: TextView = view.findViewById(R.id.app_usage_time_pic_id)
         val usageView: TextView = view.findViewById(R.id.app_usage_time_id)
         val dividerView: View = view.findViewById(R.id.line)
+        val title: TextView get() = nameView
+        val icon: ImageView get() = iconView
+        val durationText: TextView get() = usageView
     }
 }

@@ -91,6 +91,11 @@ class LiveWallpaperService : WallpaperService() {
     }
 
 
+    object Launcher {
+        @JvmStatic
+        fun start(context: Activity, activity: Activity) = WallpaperHelper.openLiveWallpaperPicker(context, activity)
+    }
+
     object WallpaperHelper {
 
         private const val REQUEST_CODE_MODIFY_WALLPAPER_PERMISSION = 101

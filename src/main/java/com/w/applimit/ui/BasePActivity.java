@@ -25,6 +25,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public class BasePActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+
+    /** The lists a subclass hides behind the password gate; none here. */
+    public java.util.ArrayList<android.view.View> getRecyclerViews() {
+        return new java.util.ArrayList<>();
+    }
     public boolean passVerified;
 
     public String savedPass = PreferencesHelper.getInstance().getString("p_str");

@@ -86,8 +86,47 @@ public final class CheckAppForceActivity extends BasePActivity {
         textView.setText(text);
     }
 
+    // The rows' switches under the names the click listener uses.
+    public final android.view.View getUsageSwitch() {
+        return findViewById(com.w.applimit.R.id.skip_health_5_min_tips);
+    }
+
+    public final android.view.View getActivationSwitch() {
+        return findViewById(com.w.applimit.R.id.health_finish_vibration);
+    }
+
+    public final android.view.View getAskForFloatSwitch() {
+        return findViewById(com.w.applimit.R.id.limitation_day);
+    }
+
+    public final android.view.View getXiaomiPermission() {
+        return findViewById(com.w.applimit.R.id.limitation_once);
+    }
+
+    public final android.view.View getHuaweiPermission() {
+        return findViewById(com.w.applimit.R.id.limitation_once_reset_multi_time);
+    }
+
+    public final android.view.View getAccSwitch() {
+        return findViewById(com.w.applimit.R.id.observer_show_floating);
+    }
+
+    public final android.view.View getUnInstallSwitch() {
+        return findViewById(com.w.applimit.R.id.force_limit_tips_checkbox);
+    }
+
+    public final android.view.View getDebugSwitch() {
+        return findViewById(com.w.applimit.R.id.skip_health);
+    }
+
+    public final void updateUserViews() {
+        updateLauncherSwitches();
+    }
+
     public final void updateLauncherSwitches() {
+        App.Companion.getInstance();
         if (9 != App.getUserType()) {
+            App.Companion.getInstance();
             if (1 != App.getUserType()) {
                 ((SwitchCompat) findCachedView(R.id.launch_apps_checkbox)).setEnabled(false);
                 ((SwitchCompat) findCachedView(R.id.system_apps_checkbox)).setEnabled(false);
@@ -96,6 +135,10 @@ public final class CheckAppForceActivity extends BasePActivity {
         }
         ((SwitchCompat) findCachedView(R.id.launch_apps_checkbox)).setEnabled(true);
         ((SwitchCompat) findCachedView(R.id.system_apps_checkbox)).setEnabled(true);
+    }
+
+    public final void updateTips() {
+        refreshPermissionStatus();
     }
 
     public final void refreshPermissionStatus() {

@@ -209,7 +209,7 @@ class CheckAppListActivity : BasePActivity() {
         }
     }
 
-    fun getRecyclerViews(): ArrayList<View> {
+    override fun getRecyclerViews(): ArrayList<View> {
         return arrayListOf<View>(
             findViewById<RecyclerView>(R.id.rv_selected_apps),
             findViewById<RecyclerView>(R.id.rv_app_list)

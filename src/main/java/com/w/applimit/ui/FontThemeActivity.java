@@ -60,7 +60,7 @@ public final class FontThemeActivity extends BaseActivity {
         ((Toolbar) findCachedView(2131297153)).setNavigationIcon(2131230867);
         setSupportActionBar((Toolbar) findCachedView(2131297153));
         ((Toolbar) findCachedView(2131297153)).setNavigationOnClickListener(new ViewClickListener(2, this));
-        ((TextView) findCachedView(2131296572)).setText(getString(com.w.applimit.R.string.app_name));
+        ((TextView) findCachedView(2131296572)).setText(getString(com.qq.e.R.string.app_name));
         TextRatingBar textRatingBar = (TextRatingBar) findCachedView(2131297017);
         textRatingBar.setRating(this.savedFontSize);
         // Rating 1 scales by 1.0, 2 by 1.3, 3 by 1.6 and any other value by 0.8.

@@ -30,7 +30,7 @@ import app.receiver.UseTimeChartRenderer;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.w.applimit.R;
+import com.qq.e.R;
 import com.w.applimit.App;
 import com.w.applimit.adapter.CheckAppAdapter;
 import com.w.applimit.adapter.MainUseTimeAdapter;

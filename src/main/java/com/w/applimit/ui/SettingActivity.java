@@ -50,6 +50,8 @@ import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
 public final class SettingActivity extends BaseActivity implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int defaultIndex = 0;
     public static final int DEFAULT_FLAG = 0;
     public static final int requestCode = 0;
     public static final int pageId = 0;
@@ -129,17 +131,23 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * Runs on every resume, so it has to work from any earlier UI state. Any failure is logged and
      * the screen is left as it is.
      */
+    public final void updateUserViews() {
+        refreshLoginUi();
+    }
+
     public final void refreshLoginUi() {
         try {
-            if (App.unlocked) {
+            if (App.isPro) {
                 ((TextView) _$_findCachedViewById(2131296947)).setVisibility(8);
                 ((LinearLayout) _$_findCachedViewById(2131296617)).setVisibility(8);
                 ((CardView) _$_findCachedViewById(2131296927)).setVisibility(8);
                 ((TextView) _$_findCachedViewById(2131297265)).setVisibility(8);
             }
+            App.Companion.getInstance();
             // The launcher and system switches are enabled only for pro types 9 and 1. The
             // community switch is left to refreshAdSettingUi.
             if (9 != App.getProType()) {
+                App.Companion.getInstance();
                 if (1 != App.getProType()) {
                     ((SwitchCompat) _$_findCachedViewById(2131296531)).setEnabled(false);
                     ((SwitchCompat) _$_findCachedViewById(2131296533)).setEnabled(false);

@@ -71,12 +71,12 @@ class SettingFragment : Fragment(), View.OnClickListener {
     private fun updateVipUi() {
         // userType 9 or 1 gets the member UI. Any other value, including an unset one, gets the
         // free UI.
-        if (App.getUserType() == 9 || App.getUserType() == 1) {
+        if (App.appUtil().userType == 9 || App.appUtil().userType == 1) {
             //会员用户
             (findCachedView(R.id.switch_hide_community) as SwitchCompat).isEnabled = true
             (findCachedView(R.id.switch_hide_community) as SwitchCompat).isChecked = PreferencesHelper.getInstance().getInt("hide_community", 0) != 0
             (findCachedView(R.id.tv_open_vip_state) as TextView).text =
-                getString(R.string.vip_community_privilege) + (if (App.getUserType() == 9) "·" + getString(R.string.enterprise_vip) else if (App.getUserType() == 1) "·" + getString(R.string.personal_vip) else "")
+                getString(R.string.vip_community_privilege) + (if (App.appUtil().userType == 9) "·" + getString(R.string.enterprise_vip) else if (App.appUtil().userType == 1) "·" + getString(R.string.personal_vip) else "")
             (findCachedView(R.id.tv_open_vip_state) as TextView).isSelected = true
             (findCachedView(R.id.tv_open_vip_state) as TextView).isEnabled = false
             (findCachedView(R.id.ll_ad_setting) as LinearLayout).visibility = View.GONE
@@ -101,6 +101,8 @@ class SettingFragment : Fragment(), View.OnClickListener {
      * Runs on every onResume, so login and member changes made on other screens show up when the
      * user returns here.
      */
+    fun refreshUser() = refreshUserState()
+
     private fun refreshUserState() {
         try {
             // With App.bStop set, these entries are hidden. This method never makes them visible
@@ -122,8 +124,8 @@ class SettingFragment : Fragment(), View.OnClickListener {
             } else {
                 // Free users re-run updateVipUi on every refresh, so the ad-mode label follows the
                 // stored ad_setting.
-                if (!(App.getUserType() == 9
-                        || App.getUserType() == 1)) {
+                if (!(App.appUtil().userType == 9
+                        || App.appUtil().userType == 1)) {
                     //免费用户
                     try {
                         debugLog(this, "xxx")
@@ -228,6 +230,9 @@ class SettingFragment : Fragment(), View.OnClickListener {
         @JvmField
         val pageId = 0
 
+        @JvmField
+        val defaultIndex = 0
+
         const val NONE = 0
     }
 
@@ -309,7 +314,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 R.id.ll_vip_benefit -> {
                     // Same member test as updateVipUi. Members only get a toast instead of the
                     // member page.
-                    if (App.getUserType() == 9 || App.getUserType() == 1) {
+                    if (App.appUtil().userType == 9 || App.appUtil().userType == 1) {
                         ToastUtils.showToastRes(R.string.already_vip)
                     } else {
                         val activity: FragmentActivity = requireActivity()

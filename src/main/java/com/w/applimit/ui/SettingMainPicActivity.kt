@@ -106,6 +106,15 @@ class SettingMainPicActivity : BaseActivity() {
          */
         val selectedIds = arrayListOf(-1)
 
+        @JvmField
+        val picResIds: ArrayList<Int> = selectedIds
+
+        @JvmField
+        val picList: ArrayList<Int> = selectedIds
+
+        @JvmField
+        val Companion: Launcher = this
+
      @JvmStatic
         fun start(act: Activity,type:Int) {
             val intent = Intent(act, SettingMainPicActivity::class.java)

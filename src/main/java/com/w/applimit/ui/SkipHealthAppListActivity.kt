@@ -46,12 +46,20 @@ class SkipHealthAppListActivity: BaseActivity() {
             val packageName: String,
             var icon: Bitmap? = null,
             val color: Int? = null,
-            var time: Long = 0,
+            @JvmField var time: Long = 0,
             val useTime: Long = 0
-    )
+    ) {
+        fun getTime(): Long = time
+
+        fun setTime(value: Long) {
+            time = value
+        }
+    }
     companion object {
         const val defaultFlag = 0
     }
+
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
     object SavedSkipList {
         /**
          * 过滤加载

@@ -163,6 +163,10 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
         saveShowDate = show;
     }
 
+    public final void startCountDown(int delay) {
+        showDelayedAd(delay);
+    }
+
     public final void jumpToNext() {
         finish();
     }
@@ -210,7 +214,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
     public final void checkPermissionAndLoad() {
         try {
             App app = App.instance;
-            if (!App.unlocked && Build.VERSION.SDK_INT >= 23) {
+            if (!App.isPro && Build.VERSION.SDK_INT >= 23) {
                 long currentTime = System.currentTimeMillis();
                 long permissionRequestTime = PreferencesHelper.getInstance().getLong2("ad_launcher_permission_time");
                 // First launch: postpone the first request by four days.
@@ -352,7 +356,7 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
             try {
                 View privacyView = LayoutInflater.from(this).inflate(2131492991, null);
                 Logger.bindPrivacyLinks(privacyView, privacyAction, agreementAction);
-                new AlertDialog.Builder(this).setTitle(com.w.applimit.R.string.app_name).setIcon(2131623950)
+                new AlertDialog.Builder(this).setTitle(com.qq.e.R.string.app_name).setIcon(2131623950)
                         .setCancelable(false).setView(privacyView)
                         .setNegativeButton(getString(2131820980), new DialogClickListener(4, this, dialogHelper))
                         .setPositiveButton(getString(2131820585), new ExportDialogClickListener(acceptAction, 1)).show();

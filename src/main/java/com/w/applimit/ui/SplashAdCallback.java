@@ -98,7 +98,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
                 TestsKt.debugLog(this, "开屏广告展示");
             }
         });
-        splash.showDelayedAd(5000);
+        splash.startCountDown(5000);
         TextView skipTV = (TextView) splash.getCachedView(2131297029);
         if (skipTV != null) {
             skipTV.setVisibility(0);

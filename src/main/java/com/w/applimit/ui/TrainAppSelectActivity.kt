@@ -38,6 +38,8 @@ class TrainAppSelectActivity : BaseActivity() {
     //用于显示的列表
     @JvmField val appItems = ArrayList<CheckAppListActivity.AppLimitItem>()
     @JvmField var pending = false
+
+    fun getTempAppInfos(): MutableList<CheckAppListActivity.AppLimitItem> = tempAppInfos
     //用于搜索的app列表
     @JvmField val tempAppInfos = Collections.synchronizedList(ArrayList<CheckAppListActivity.AppLimitItem>())
     /**
@@ -104,7 +106,7 @@ class TrainAppSelectActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.app_name)
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setColorSchemeColors(
             ContextCompat.getColor(
-                App.instance,
+                App.context(),
                 R.color.colorAccent1
             )
         )
@@ -149,8 +151,8 @@ class TrainAppSelectActivity : BaseActivity() {
 
             id = androidx.appcompat.R.id.search_src_text
             val searchTextView = searchView.findViewById<androidx.appcompat.widget.SearchView.SearchAutoComplete>(id)
-            searchTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.white))
-            searchTextView.setHintTextColor(ContextCompat.getColor(App.instance, R.color.grey_500))
+            searchTextView.setTextColor(ContextCompat.getColor(App.context(), R.color.white))
+            searchTextView.setHintTextColor(ContextCompat.getColor(App.context(), R.color.grey_500))
             CursorDrawableTinter.tintCursorDrawable(searchTextView, Color.GRAY)
 
             searchView.setSubmitButtonEnabled(true)

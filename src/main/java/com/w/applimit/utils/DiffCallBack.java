@@ -34,7 +34,7 @@ public class DiffCallBack extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MainUseTimeAdapter.MainUseInfoData oldItem = oldList.get(oldItemPosition);
         MainUseTimeAdapter.MainUseInfoData newItem = newList.get(newItemPosition);
-        return Objects.equals(oldItem.getPackageName(), newItem.getPackageName());
+        return Objects.equals(oldItem.packageName, newItem.packageName);
     }
 
     @Override

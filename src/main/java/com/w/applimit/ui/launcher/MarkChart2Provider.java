@@ -77,7 +77,7 @@ public class MarkChart2Provider extends AppWidgetProvider {
         // The trailing 0 selects this widget's variant in the shared task; the other chart
         // provider passes 1.
         ChartUpdateTask chartUpdateTask = new ChartUpdateTask(this, timeManager, context, 0);
-        io.reactivex.Observable<List<LauncherDetailData>> s = io.reactivex.Observable.create(chartUpdateTask)
+        io.reactivex.Observable s = io.reactivex.Observable.create(chartUpdateTask)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Action code 8 routes the loaded list back to this provider; the other chart provider
@@ -184,7 +184,7 @@ public class MarkChart2Provider extends AppWidgetProvider {
             action = intent.getAction();
         }
 
-        Logger.log(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+        Logger.log(this, "usage ----- " + action + " " + App.appStats.describe() + " " + this + " ");
 
         // Any other action, including standard widget updates, is already handled by
         // super.onReceive.

@@ -76,7 +76,7 @@ public class MarkChartProvider extends AppWidgetProvider {
         // The trailing 1 selects this widget's variant in the shared task; the other chart
         // provider passes 0.
         ChartUpdateTask chartUpdateTask = new ChartUpdateTask(this, timeManager, context, 1);
-        io.reactivex.Observable<List<LauncherDetailData>> s = io.reactivex.Observable.create(chartUpdateTask)
+        io.reactivex.Observable s = io.reactivex.Observable.create(chartUpdateTask)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Action code 9 routes the loaded list back to this provider; the other chart provider
@@ -179,7 +179,7 @@ public class MarkChartProvider extends AppWidgetProvider {
             action = intent.getAction();
         }
 
-        UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+        UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.appStats.describe() + " " + this + " ");
 
         if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
             refreshChart(context);

@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 import app.listener.MultiActionListener;
 import app.listener.UiCallback;
 import app.receiver.SystemEventReceiver;
+import app.usage2.ApiClient;
 import app.usage2.ServiceLocator;
 import app.util.PreferencesHelper;
 
@@ -148,7 +149,7 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		Logger.debug(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+		Logger.debug(this, "usage ----- " + action + " " + App.Companion.getStats() + " " + this + " ");
 		// Only the custom refresh action triggers a reload; the standard widget broadcasts are
 		// handled by the base class.
 		if (Objects.equals(action, "android.appwidget.action.poetry.APPWIDGET_UPDATE_CLICK")) {
@@ -176,6 +177,7 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 		if (disposable != null) {
 			disposable.dispose();
 		}
+		ApiClient.Companion.getInstance();
 		ServiceLocator.OtherServices otherServices = ServiceLocator.otherServices.get();
 		io.reactivex.Single poetry = otherServices.getPoetry();
 		// fetch on the io scheduler, deliver on the main thread

@@ -37,7 +37,7 @@ public class MarkProvider extends AppWidgetProvider {
 	public final void updateViews(Context context) {
 		try {
 			views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_mark);
-			AppWidgetItem appStats = App.widgetItem;
+			AppWidgetItem appStats = App.Companion.getStats().widgetItem.get();
 			String allTime = appStats.allTimeWidget;
 			SpannableString allTimeSp = new SpannableString(allTime);
 			try {
@@ -162,7 +162,7 @@ public class MarkProvider extends AppWidgetProvider {
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.Companion.getStats() + " " + this + " ");
 		if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
 			load(context);
 		}

@@ -39,7 +39,7 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 	public final void updateViews(Context context) {
 		try {
 			views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_mark_simple);
-			MarkProvider.AppWidgetItem appStats = App.widgetItem;
+			MarkProvider.AppWidgetItem appStats = App.Companion.getStats().widgetItem.get();
 			String allTime = appStats.allTimeWidget;
 			SpannableString allTimeSp = new SpannableString(allTime);
 			try {
@@ -154,7 +154,7 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 	public final void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent != null ? intent.getAction() : null;
-		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.widgetItem + " " + this + " ");
+		UsageUtilKt.debugLog(this, "usage ----- " + action + " " + App.Companion.getStats() + " " + this + " ");
 		if (Objects.equals(action, "android.appwidget.action.APPWIDGET_UPDATE_CLICK")) {
 			load(context);
 		} else if (Objects.equals(action, Intent.ACTION_BOOT_COMPLETED)) {

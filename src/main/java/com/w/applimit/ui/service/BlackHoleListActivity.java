@@ -79,6 +79,10 @@ public final class BlackHoleListActivity extends BaseActivity {
     }
 
     public static final class BlackHoleState {
+        public void applyBlock(BlockTimeItem item, Context context, boolean now) {
+            scheduleAlarm(item, context, now);
+        }
+
         /** Checks the periods in the background and locks when one is running; force checks even during a lock. */
         public static void update(Context context, boolean force) {
             Observable.<Object>create(new BlockLockCheckCallback(context, force)).subscribeOn(Schedulers.io())

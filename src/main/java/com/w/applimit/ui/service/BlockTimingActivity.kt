@@ -186,5 +186,8 @@ class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 	companion object {
 		@JvmField
 		val DEFAULT_VALUE = 0
+
+		@JvmField
+		val companionState = 0
 	}
 }
