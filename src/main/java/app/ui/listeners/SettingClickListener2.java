@@ -34,7 +34,6 @@ public final class SettingClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                int webFlag = WebActivity.DEFAULT_FLAG;
                 int defaultFlag = SettingActivity.DEFAULT_FLAG;
                 int webFlag = WebActivity.DEFAULT_FLAG;
                 // Opens the fixed help documentation address inside WebActivity.

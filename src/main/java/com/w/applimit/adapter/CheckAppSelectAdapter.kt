@@ -95,8 +95,8 @@ class CheckAppSelectAdapter(
 
     inner class AppInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val appNameView: TextView = view.findViewById(R.id.app_name)
-        val iconView: ImageView = view.findViewById(R.id.icon_image)
-        val checkBox: AppCompatCheckBox = view.findViewById(R.id.check_box)
+        @JvmField val iconView: ImageView = view.findViewById(R.id.icon_image)
+        @JvmField val checkBox: AppCompatCheckBox = view.findViewById(R.id.check_box)
     }
 
 }

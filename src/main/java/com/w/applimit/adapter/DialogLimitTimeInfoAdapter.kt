@@ -27,6 +27,7 @@ open class DialogLimitTimeInfoAdapter(
      * This assignment compiles only because LimitClickListener is a View.OnClickListener.
      */
     private val clickListener: View.OnClickListener = clickListener
+    @JvmField val onItemClickListener: View.OnClickListener = clickListener
 
     final override fun onCreateViewHolder(
         parent: ViewGroup,

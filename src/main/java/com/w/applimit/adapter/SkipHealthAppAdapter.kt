@@ -24,6 +24,8 @@ class SkipHealthAppAdapter(
     private val appInfoList: ArrayList<SkipHealthAppListActivity.AppLimitationItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField val context: android.content.Context = activity
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -21,6 +21,9 @@ import com.w.applimit.R
 class TimeAppAdapter(
     val activity: Activity, val lockPhoneList: ArrayList<BlockTimeItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField val items: ArrayList<BlockTimeItem> = lockPhoneList
+    @JvmField val context: android.content.Context = activity
+
     override fun getItemCount(): Int {
         return lockPhoneList.size
     }

@@ -159,5 +159,7 @@ open class TodayAppInfoAdapter(activity:Activity,
         val usageView: TextView = view.findViewById(R.id.app_usage_time_id)
         val dateView: TextView = view.findViewById(R.id.app_detail)
         val dividerView: View = view.findViewById(R.id.line)
+        @JvmField val icon: ImageView = iconView
+        @JvmField val usageBar: TextView = barView
     }
 }

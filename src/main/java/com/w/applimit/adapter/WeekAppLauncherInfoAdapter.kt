@@ -36,7 +36,7 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekL
 
     inner class AppInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val icon = itemView.findViewById<View>(R.id.appIcon) as ImageView
+        @JvmField val icon = itemView.findViewById<View>(R.id.appIcon) as ImageView
         val title = itemView.findViewById<View>(R.id.appTitle) as TextView
         val usageBar = itemView.findViewById<View>(R.id.usageBar) as TextView
         val durationText = itemView.findViewById<View>(R.id.appDuration) as TextView

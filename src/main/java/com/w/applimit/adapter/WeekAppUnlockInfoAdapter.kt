@@ -38,7 +38,7 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekUnl
 
     inner class AppInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val icon = itemView.findViewById<View>(R.id.appIcon) as ImageView
+        @JvmField val icon = itemView.findViewById<View>(R.id.appIcon) as ImageView
         val title = itemView.findViewById<View>(R.id.appTitle) as TextView
         val usageBar = itemView.findViewById<View>(R.id.usageBar) as TextView
         val durationText = itemView.findViewById<View>(R.id.appDuration) as TextView

@@ -62,6 +62,8 @@ class CheckAppListActivity : BasePActivity() {
     lateinit var limitGroup: AppLimitGroup
     @JvmField val selectedItems = ArrayList<AppLimitItem>()
     @JvmField var searching = false
+
+    fun getSearching(): Boolean = searching
     /**
      * A synchronized list because it is filled and read from both the loader threads and the UI
      * thread.

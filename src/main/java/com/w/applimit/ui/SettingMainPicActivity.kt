@@ -113,6 +113,9 @@ class SettingMainPicActivity : BaseActivity() {
         val picList: ArrayList<Int> = selectedIds
 
         @JvmField
+        val pics: ArrayList<Int> = selectedIds
+
+        @JvmField
         val Companion: Launcher = this
 
      @JvmStatic

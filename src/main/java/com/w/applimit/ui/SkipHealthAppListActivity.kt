@@ -42,7 +42,7 @@ import app.ui.listeners.SkipHealthRefreshCallback
 @Suppress("DEPRECATION")
 class SkipHealthAppListActivity: BaseActivity() {
     data class AppLimitationItem (
-            val appName: String,
+            @JvmField val appName: String,
             val packageName: String,
             var icon: Bitmap? = null,
             val color: Int? = null,

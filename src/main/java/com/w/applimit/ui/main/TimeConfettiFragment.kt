@@ -56,13 +56,13 @@ class TimeConfettiFragment : Fragment() {
     lateinit var mUseTimeDataManager: UseTimeRepository
     var subscription: io.reactivex.disposables.Disposable? = null
     var disposable: io.reactivex.disposables.Disposable? = null
-    val usageGrids = ArrayList<TimeGrid>()
+    @JvmField val usageGrids = ArrayList<TimeGrid>()
     val timeLineList2 = ArrayList<TimeGrid>()
-    val hourIndex = HashMap<Int, Int>()
+    @JvmField val hourIndex = HashMap<Int, Int>()
     val vibrator by lazy { activity?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator }
-    val pendingIndexMap = HashMap<Int, Int>()
+    @JvmField val pendingIndexMap = HashMap<Int, Int>()
     val dayStartTime = PreferencesHelper.getInstance().getInt("day_start_time", DEFAULT_VALUE)
-    var viewMode = 2
+    @JvmField var viewMode = 2
     fun loadChartData() {
         if (!isAdded) return
         val oneDayData = mUseTimeDataManager.getOneTimeDetailByPkg("all")
@@ -561,6 +561,7 @@ class TimeConfettiFragment : Fragment() {
     companion object {
         const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         fun vibrate(fragment: TimeConfettiFragment) = fragment.vibrate()
     }
 }

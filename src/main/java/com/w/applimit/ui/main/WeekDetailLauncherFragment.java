@@ -226,8 +226,14 @@ public final class WeekDetailLauncherFragment extends WeekBaseFragment {
         }
     }
 
-    public static final class WeekInfoData extends WeekLauncherInfoData {
+    public static class WeekInfoData extends WeekLauncherInfoData {
         public WeekInfoData(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static final class LauncherWeekData extends WeekInfoData {
+        public LauncherWeekData(ArrayList<LauncherDayInfo> dayList, ArrayList<LauncherDetailData> appList) {
             super(dayList, appList);
         }
     }

@@ -212,8 +212,14 @@ public final class WeekDetailUnlockFragment extends WeekBaseFragment {
         }
     }
 
-    public static final class WeekInfoData extends WeekUnlockInfoData {
+    public static class WeekInfoData extends WeekUnlockInfoData {
         public WeekInfoData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
+            super(dayList, appList);
+        }
+    }
+
+    public static final class UnlockWeekData extends WeekInfoData {
+        public UnlockWeekData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
             super(dayList, appList);
         }
     }
