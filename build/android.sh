@@ -19,7 +19,8 @@ for aar in "$target"/aar/*.aar; do
       for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
         [ -f "$j" ] && (cd "$target/classes" && jar xf "$j")
       done
-      rm -rf "$target/classes/META-INF"
+      # keep META-INF/*.kotlin_module (Kotlin finds top-level functions such as core-ktx's through them)
+      rm -f "$target"/classes/META-INF/*.SF "$target"/classes/META-INF/*.RSA "$target"/classes/META-INF/*.DSA
     fi
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -6,3 +6,5 @@ fun Any.debugLog(msg: String) = appDebugLog(msg)
 
 @JvmName("debugLogOf")
 fun debugLog(obj: Any, msg: String) = obj.appDebugLog(msg)
+
+fun Any.debugLog(obj: Any, msg: String) = obj.appDebugLog(msg)

@@ -1,11 +1,17 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -54,6 +60,38 @@ public final class DialogUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The text with its numbers drawn larger than the units around them: "2小时5分" shows 2 and 5 big. */
+    public static SpannableString toSpannable(String text) {
+        SpannableString spannable = new SpannableString(text);
+        int i = 0;
+        while (i < text.length()) {
+            if (Character.isDigit(text.charAt(i))) {
+                int start = i;
+                while (i < text.length() && Character.isDigit(text.charAt(i))) {
+                    i++;
+                }
+                spannable.setSpan(new RelativeSizeSpan(1.5F), start, i, 33);
+            } else {
+                i++;
+            }
+        }
+        return spannable;
+    }
+
+    /** The same styling as toSpannable, for the launcher theme preview. */
+    public static SpannableString formatText(String text) {
+        return toSpannable(text);
+    }
+
+    /** Runs action when storage may be written; otherwise asks for the permission (request code 1). */
+    public static void requestStoragePermission(Activity activity, kotlin.jvm.functions.Function0 action) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            action.invoke();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
 }

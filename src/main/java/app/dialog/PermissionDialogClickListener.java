@@ -18,7 +18,7 @@ import com.w.applimit.provider.LiveWallpaperPicActivity;
 import com.w.applimit.ui.CheckAppListActivity;
 
 import app.chart.ui.ChartUpdateDispatcher;
-import app.ui.listeners.DialogActionListener;
+import app.ui.listeners.DialogClickHandler;
 import app.usage2.OverlayPermissionRequest;
 
 import io.reactivex.Observable;
@@ -147,7 +147,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                new AlertDialog.Builder(activity).setTitle(R.string.app_name).setIcon(2131623950)
                      .setMessage(activity.getString(2131820900) + arrayList)
                      .setPositiveButton(activity.getString(2131820914), new OverlayPermissionRequest(1, activity))
-                     .setNegativeButton(activity.getString(2131820633), new DialogActionListener(7)).show();
+                     .setNegativeButton(activity.getString(2131820633), new DialogClickHandler(7)).show();
             }
          }
       }

@@ -278,10 +278,10 @@ public final class MultiActionListener
                 }
                 UsageUtilKt.log(this$0, "上表计算 " + (startTime - System.currentTimeMillis()));
                 long startTime2 = System.currentTimeMillis();
-                ArrayList<WeekDetailNotificationFragment.NotificationItem> groupByApp = this$0
+                ArrayList<WeekDetailNotificationFragment.WeekNotificationData> groupByApp = this$0
                         .groupByApp(weekDataBean.usageStatsWeekAllListNotifity);
                 UsageUtilKt.log(this$0, "下表 app 信息读取 " + (startTime2 - System.currentTimeMillis()));
-                emitter.onNext(new WeekDetailNotificationFragment.NotificationWeekData(weekDayInfoList, groupByApp));
+                emitter.onNext(new WeekDetailNotificationFragment.WeekInfoData(weekDayInfoList, groupByApp));
                 emitter.onComplete();
                 return;
             }

@@ -113,7 +113,7 @@ class UiCallback(
                 val listener = primary as SearchView.OnQueryTextListener
                 val self = secondary as CheckAppListActivity
                 val arg2 = t as String?
-                listener.debugLog("===$arg2")
+                debugLog(listener, "===$arg2")
                 val list = arrayListOf<CheckAppListActivity.AppLimitItem>()
                 // Matching is a case-insensitive substring test on appName. A null query throws at
                 // the !! on the first item, not when the list is empty.
@@ -154,7 +154,7 @@ class UiCallback(
                 val listener = primary as SearchView.OnQueryTextListener
                 val self = secondary as TrainAppSelectActivity
                 val arg2 = t as String?
-                listener.debugLog("===$arg2")
+                debugLog(listener, "===$arg2")
                 val appInfos = arrayListOf<CheckAppListActivity.AppLimitItem>()
                 for (info in self.tempAppInfos) if (info.appName.toLowerCase().contains(arg2!!.toLowerCase())) appInfos.add(info)
                 // This uses AppSortComparator, unlike kind 4, which uses CheckAppComparator.
@@ -348,7 +348,7 @@ class UiCallback(
                     // completes without refreshing. Subscribers get an empty list rather than the
                     // previous data.
                     if (System.currentTimeMillis() - MarkProvider.lastUpdateTime < 40000) {
-                        self.debugLog("缓存界面不用刷新1")
+                        debugLog(self, "缓存界面不用刷新1")
                         val arrayList = ArrayList<Any?>()
                         emitter.onNext(arrayList)
                         emitter.onComplete()
@@ -378,7 +378,7 @@ class UiCallback(
                     // Same 40000 ms window as kind 9, but tracked in MarkSimpleProvider's own
                     // lastUpdateTime, so the two providers throttle independently.
                     if (System.currentTimeMillis() - MarkSimpleProvider.lastUpdateTime < 40000) {
-                        self.debugLog("缓存界面不用刷新1")
+                        debugLog(self, "缓存界面不用刷新1")
                         val arrayList = ArrayList<Any?>()
                         emitter.onNext(arrayList)
                         emitter.onComplete()

@@ -30,6 +30,9 @@ public final class HomeTipsDialog {
     public String packageName = "";
     public View rootView;
     public boolean isShowing;
+    /** rootView and isShowing under the names the overlay consumer reads; kept equal to them. */
+    public View dialogView;
+    public boolean contentReady;
     public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> receiverHolder = LazyKt.lazy(() -> new LimitScreenReceiver(this));
     public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(() -> {
@@ -66,6 +69,7 @@ public final class HomeTipsDialog {
     public final void setupView() {
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(R.layout.window_limit_tips, null);
+            dialogView = rootView;
             rootView.findViewById(R.id.tv_return_home).setOnClickListener(v -> new HealthToggleConsumer(this, 1, true).accept(packageName));
             rootView.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(21, this));
             rootView.findViewById(2131296884).setOnClickListener(new ViewClickListener(9, this));
@@ -97,10 +101,12 @@ public final class HomeTipsDialog {
                     getAnimator().cancel();
                 }
                 isShowing = false;
+                contentReady = false;
                 if (rootView != null && rootView.getParent() != null) {
                     getWindowManager().removeView(rootView);
                 }
                 rootView = null;
+                dialogView = null;
                 context.unregisterReceiver(receiverHolder.getValue());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -157,18 +157,18 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                 try {
                     // A dialog that is already prepared and attached is left as is, so repeated
                     // events do not stack windows.
-                    if (this$0.isShowing) {
-                        View view = this$0.rootView;
+                    if (this$0.contentReady) {
+                        View view = this$0.dialogView;
                         if ((view == null ? null : view.getParent()) != null) {
                             return;
                         }
                     }
                     try {
-                        View view2 = this$0.rootView;
+                        View view2 = this$0.dialogView;
                         // A stale attached view is removed before its views are reset and added
                         // again.
                         if ((view2 == null ? null : view2.getParent()) != null) {
-                            this$0.getWindowManager().removeView(this$0.rootView);
+                            this$0.getWindowManager().removeView(this$0.dialogView);
                         }
                     } catch (Exception e4) {
                         e4.printStackTrace();
@@ -194,47 +194,48 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                         if (romMatches) {
                             String string = PreferencesHelper.getInstance().getString3("screen_pic_setting_path");
                             if (!TextUtils.isEmpty(string)) {
-                                View view3 = this$0.rootView;
+                                View view3 = this$0.dialogView;
                                 Logger.loadImage(context4, string, view3 == null ? null : (ImageView) view3.findViewById(2131296611), new ThemeColorCallback(this$0));
                             }
                         }
                     }
                     // Marked ready before the window is added. A failure further down still leaves
                     // the flag set.
+                    this$0.contentReady = true;
                     this$0.isShowing = true;
                     // Shared tap-time buffer for the multi-tap listener.
                     long[] jArr = new long[7];
-                    View view4 = this$0.rootView;
+                    View view4 = this$0.dialogView;
                     TextView textView = view4 == null ? null : (TextView) view4.findViewById(2131296699);
                     if (textView != null) {
                         // The "day" button shows only when that option is on. 0 is VISIBLE and 8
                         // is GONE.
                         textView.setVisibility(PreferencesHelper.getInstance().getInt("limitation_day", 0) != 0 ? 0 : 8);
                     }
-                    View view5 = this$0.rootView;
+                    View view5 = this$0.dialogView;
                     TextView textView2 = view5 == null ? null : (TextView) view5.findViewById(2131296698);
                     if (textView2 != null) {
                         // The "once" button is shown by default.
                         textView2.setVisibility(PreferencesHelper.getInstance().getInt("limitation_once", 1) != 0 ? 0 : 8);
                     }
-                    View view6 = this$0.rootView;
+                    View view6 = this$0.dialogView;
                     TextView textView3 = view6 == null ? null : (TextView) view6.findViewById(2131296699);
                     if (textView3 != null) {
                         textView3.setOnClickListener(new MultiTapClickListener(jArr, this$0, packageName3));
                     }
                     boolean z2 = PreferencesHelper.getInstance().getInt("skip_limitation_once_reset_multi_time", 0) == 1;
-                    View view7 = this$0.rootView;
+                    View view7 = this$0.dialogView;
                     TextView textView4 = view7 == null ? null : (TextView) view7.findViewById(2131296698);
                     if (textView4 != null) {
                         textView4.setText(!z2 ? App.AppStats.getContext().getText(2131820654) : "跳过本次");
                     }
-                    View view8 = this$0.rootView;
+                    View view8 = this$0.dialogView;
                     TextView textView5 = view8 == null ? null : (TextView) view8.findViewById(2131296698);
                     if (textView5 != null) {
                         textView5.setOnClickListener(new SkipDialogClickListener(z2, this$0, packageName3));
                     }
                     IconPalette.PaletteItem data = IconPalette.paletteExts.getItem(1, packageName3);
-                    View view9 = this$0.rootView;
+                    View view9 = this$0.dialogView;
                     ImageView imageView = view9 == null ? null : (ImageView) view9.findViewById(2131296697);
                     if (imageView != null) {
                         imageView.setImageBitmap(data.iconBitmap);
@@ -268,17 +269,17 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     }
                     // The tip text has a default, and an empty stored value hides the view.
                     String string4 = PreferencesHelper.getInstance().getString2("limit_tips_text", "「" + this$0.context.getString(2131820805) + "」");
-                    View view10 = this$0.rootView;
+                    View view10 = this$0.dialogView;
                     TextView textView6 = view10 == null ? null : (TextView) view10.findViewById(2131296705);
                     if (textView6 != null) {
                         textView6.setText(string4);
                     }
-                    View view11 = this$0.rootView;
+                    View view11 = this$0.dialogView;
                     TextView textView7 = view11 == null ? null : (TextView) view11.findViewById(2131296705);
                     if (textView7 != null) {
                         textView7.setVisibility(TextUtils.isEmpty(string4) ? 8 : 0);
                     }
-                    View view12 = this$0.rootView;
+                    View view12 = this$0.dialogView;
                     TextView textView8 = view12 == null ? null : (TextView) view12.findViewById(2131296700);
                     if (textView8 != null) {
                         StringBuilder sb = new StringBuilder();
@@ -317,7 +318,7 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     }
                     // The window is added before the fade starts, so the animation has a view to
                     // act on.
-                    this$0.getWindowManager().addView(this$0.rootView, this$0.layoutParams);
+                    this$0.getWindowManager().addView(this$0.dialogView, this$0.layoutParams);
                     // A running fade is cancelled first, so two fades never compete on the same
                     // view.
                     if (this$0.getAnimator().isRunning()) {

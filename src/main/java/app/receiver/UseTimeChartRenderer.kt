@@ -35,6 +35,10 @@ class UseTimeChartRenderer{
 
     var density = 1.0f
 
+    /** One app's share as a single bar, drawn like one entry of renderChart. */
+    fun render(context: App, defaultColor: Int, item: MainUseTimeAdapter.UseTimeItem): Bitmap =
+        renderChart(context, defaultColor, MainUseTimeAdapter.ChartWidgetItem(item.name, listOf(item)))
+
     fun renderChart(context: App, defaultColor: Int, appChartWidgetItem: MainUseTimeAdapter.ChartWidgetItem): Bitmap {
         this.context = context
         alpha = 255

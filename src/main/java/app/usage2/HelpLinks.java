@@ -23,6 +23,10 @@ public final class HelpLinks {
         private HelpNavigator() {
         }
 
+        public static void show(android.content.Context context) {
+            show((AppCompatActivity) context);
+        }
+
         public static void show(AppCompatActivity activity) {
             showBottomSheet(activity);
         }

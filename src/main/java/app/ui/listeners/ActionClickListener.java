@@ -76,7 +76,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int i3 = CheckAppListActivity.requestCode;
                 Intrinsics.checkNotNullParameter(checkAppListActivity, "this$0");
                 Intrinsics.checkNotNullParameter(searchView, "$searchView");
-                LimitDialogHolder.LimitDialogs limitDialogs = LimitDialogHolder.dialogs;
+                LimitDialogHolder.LimitDialogs limitDialogs = LimitDialogHolder.LimitDialogs;
                 List<CheckAppListActivity.AppLimitItem> data = checkAppListActivity.tempAppInfos;
                 Intrinsics.checkNotNullExpressionValue(data, "tempAppInfos");
                 CheckAppListActivity.AppLimitGroup limitGroup2 = checkAppListActivity.limitGroup;
@@ -108,7 +108,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         // Each time slot is copied field by field into the train screen's own
                         // type, so the two screens do not share instances.
                         for (CheckAppListActivity.AppLimitTime appLimitTime : list2) {
-                            arrayList2.add(new TrainAppSelectActivity.LimitTimeSlot(appLimitTime.time, appLimitTime.week, appLimitTime.startTime, appLimitTime.endTime));
+                            arrayList2.add(new TrainAppSelectActivity.LimitTimeSlot(appLimitTime.week, appLimitTime.time, appLimitTime.startTime, appLimitTime.endTime));
                         }
                         long j = data2.usageTime;
                         obj = new TrainAppSelectActivity.LimitGroup(i5, arrayList, arrayList2, j);
@@ -123,7 +123,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     // In this branch the group must not be null. A null group throws here before
                     // the lookup runs.
                     Intrinsics.checkNotNullParameter(data2, "point");
-                    ArrayList arrayList3 = checkAppListActivity2.groups;
+                    List arrayList3 = checkAppListActivity2.groups;
                     // Pick the stored group with the same id as the given one
                     Iterator it = arrayList3.iterator();
                     while (true) {

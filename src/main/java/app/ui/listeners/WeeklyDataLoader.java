@@ -382,7 +382,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 WeekDataActivity.WeekDataBean weekDataBean = activity.weekDataState;
                 // A UI task is posted only when there are notifications to show.
                 if (!weekDataBean.usageStatsWeekAllListNotifity.isEmpty()) {
-                    activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(10, activity));
+                    activity.runOnUiThread(() -> activity.getCachedView(R.id.rvApp).setVisibility(0));
                 }
                 ArrayList arrayList = new ArrayList<>();
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();

@@ -168,14 +168,28 @@ class CheckAppAdapter(
         val expandButton: View = view.findViewById(R.id.launch_app_expand)
         val divider: View = view.findViewById(R.id.launch_history_divider)
         val bottomLine: View = view.findViewById(R.id.launch_app_bottom_line)
+        @JvmField val firstColorView: View = divider
+        @JvmField val secondColorView: View = bottomLine
+        // launch_app_item has no usage bar views, so these are not shown
+        @JvmField val usedBar: View = View(view.context)
+        @JvmField val unusedBar: View = View(view.context)
     }
 
     inner class CheckAppImgAdapter(
         private val apps: List<CheckAppListActivity.AppLimitItem>,
-        private val position: Int,
+        @JvmField val position: Int,
         private val callback: (Int, Int) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var selected = false
+        @JvmField var colorLoaded = false
+        @JvmField val itemIndex: Int = position
+        @JvmField val colorListener = ColorListener()
+        @JvmField val colorCallback = colorListener
+
+        inner class ColorListener {
+            fun onColorLoaded(index: Int, color: Int) = callback(index, color)
+            fun onColor(index: Int, color: Int) = callback(index, color)
+        }
 
         override fun getItemCount(): Int {
             // Shows at most 9 icons however many apps the group has.

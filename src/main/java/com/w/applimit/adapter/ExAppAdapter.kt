@@ -93,6 +93,7 @@ class ExAppAdapter(
     inner class AppInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val switchView: SwitchCompat = view.findViewById(R.id.switch_view)
         val nameView: TextView = view.findViewById(R.id.ex_app_name)
+        @JvmField
         val iconView: ImageView = view.findViewById(R.id.ex_app_icon)
     }
 }

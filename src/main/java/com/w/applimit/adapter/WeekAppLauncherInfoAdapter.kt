@@ -38,6 +38,7 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekL
 
         @JvmField val icon = itemView.findViewById<View>(R.id.appIcon) as ImageView
         val title = itemView.findViewById<View>(R.id.appTitle) as TextView
+        @JvmField
         val usageBar = itemView.findViewById<View>(R.id.usageBar) as TextView
         val durationText = itemView.findViewById<View>(R.id.appDuration) as TextView
         val divider: View = itemView.findViewById<View>(R.id.line)

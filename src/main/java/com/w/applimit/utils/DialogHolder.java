@@ -1,5 +1,6 @@
 package com.w.applimit.utils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,13 @@ public class DialogHolder extends BottomSheetDialogFragment {
     public static final int DEFAULT_TYPE = 0;
     public static final int DEFAULT_VALUE = 0;
     public static final int state = 0;
+    public Dialog dialog;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
+        return dialog;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -55,9 +55,12 @@ import java.util.HashMap
 class TimeConfettiFragment : Fragment() {
     lateinit var mUseTimeDataManager: UseTimeRepository
     var subscription: io.reactivex.disposables.Disposable? = null
+    @JvmField
     var disposable: io.reactivex.disposables.Disposable? = null
     @JvmField val usageGrids = ArrayList<TimeGrid>()
     val timeLineList2 = ArrayList<TimeGrid>()
+    @JvmField val timeLineList = timeLineList2
+    @JvmField var useTimeDataManager: UseTimeRepository? = null
     @JvmField val hourIndex = HashMap<Int, Int>()
     val vibrator by lazy { activity?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator }
     @JvmField val pendingIndexMap = HashMap<Int, Int>()
@@ -280,19 +283,30 @@ class TimeConfettiFragment : Fragment() {
      * useTime defaults to 1.0, not 0. Grids built without a value start slightly above zero.
      */
     data class TimeGrid(
+        @JvmField
         var useTime: Double = 1.0,
+        @JvmField
         val timeString: String = "",
+        @JvmField
         val color: Int = 1,
+        @JvmField
         val appList: ArrayList<String> = ArrayList(),
+        @JvmField
         val time: Long = 0
     )
 
     data class SpItemTime(
+        @JvmField
         var bedTime: String = "",
+        @JvmField
         var getUpTime: String = "",
+        @JvmField
         var longLockTime: String = "",
+        @JvmField
         var longUseTime: String = ""
-    )
+    ) {
+        constructor(flags: Int) : this()
+    }
 
     fun showSleepDuration() {
 
@@ -417,6 +431,7 @@ class TimeConfettiFragment : Fragment() {
         requireView().findViewById<FrameLayout>(R.id.long_use_time_btn).setOnClickListener(TimelineTagCopyListener(this, 1))
         activity?.applicationContext?.let {
             mUseTimeDataManager = UseTimeRepository.getInstance(it)
+            useTimeDataManager = mUseTimeDataManager
             // Any earlier subscription is disposed before a new loader is started, so only
             // the latest observer is stored.
             subscription?.let { current -> current.dispose() }
