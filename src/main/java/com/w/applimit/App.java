@@ -18,7 +18,10 @@ import io.reactivex.schedulers.Schedulers;
 import app.chart.ui.ChartUpdateDispatcher;
 import app.receiver.SystemEventReceiver;
 import app.usage2.LoginState;
+import app.icons.IconPalette;
 import app.util.PreferencesHelper;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 
 /**
  * The Application: holds the app instance, the open activities, the widget texts and the member
@@ -62,6 +65,9 @@ public class App extends Application {
         INSTANCE = this;
         appInstance = this;
         PreferencesHelper.context = this;
+        ToastUtils.context = this;
+        ScreenUtils.application = this;
+        IconPalette.appContext = this;
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         debugMode = isDebug;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
