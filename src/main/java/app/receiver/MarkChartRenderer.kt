@@ -72,7 +72,7 @@ class MarkChartRenderer {
         val tempWidth = width.toFloat() - density*(item.appDataList.size + 3)
         this.debugLog("tempWidth $tempWidth ")
         var currLeft = density
-        this.debugLog("mark chart draw")
+        debugLog(this, "mark chart draw")
         item.appDataList.forEachIndexed { index, info ->
 
 
