@@ -170,9 +170,8 @@ class CheckAppAdapter(
         val bottomLine: View = view.findViewById(R.id.launch_app_bottom_line)
         @JvmField val firstColorView: View = divider
         @JvmField val secondColorView: View = bottomLine
-        // launch_app_item has no usage bar views, so these are not shown
-        @JvmField val usedBar: View = View(view.context)
-        @JvmField val unusedBar: View = View(view.context)
+        @JvmField val usedBar: View = view.findViewById(R.id.launch_app_used_bar)
+        @JvmField val unusedBar: View = view.findViewById(R.id.launch_app_unused_bar)
     }
 
     inner class CheckAppImgAdapter(
