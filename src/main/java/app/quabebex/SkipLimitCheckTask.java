@@ -50,27 +50,27 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
                 // One limited app can hold several ranges for the same package, so its counter can
                 // advance more than once in a single call.
                 if (Intrinsics.areEqual(pkg, range.packageName)) {
-                    limitedApp.lastTime = this.timestamp;
+                    limitedApp.interval = this.timestamp;
                     if (maxSkips > 0) {
                         // 100 marks the state in which skipping was not allowed
-                        if (limitedApp.skipCount == 100) {
-                            limitedApp.skipCount = 0;
+                        if (limitedApp.state == 100) {
+                            limitedApp.state = 0;
                         }
                         // The counter is daily: a window started on an earlier day resets it
                         // before the comparison below.
                         if (!LimitationService.Companion
-                                .isSameDay(limitedApp.windowStart, System.currentTimeMillis())) {
-                            limitedApp.skipCount = 0;
+                                .isSameDay(limitedApp.lastTime, System.currentTimeMillis())) {
+                            limitedApp.state = 0;
                         }
-                        int count = limitedApp.skipCount;
+                        int count = limitedApp.state;
                         // The counter stops at maxSkips + 1. With maxSkips 3, counts 0, 1 and 2
                         // reopen the window and go up, count 3 goes to 4 without reopening, and 4
                         // stays at 4.
                         if (count <= maxSkips) {
                             if (count < maxSkips) {
-                                limitedApp.windowStart = System.currentTimeMillis();
+                                limitedApp.lastTime = System.currentTimeMillis();
                             }
-                            limitedApp.skipCount++;
+                            limitedApp.state++;
                         }
                         Observable obs = Observable.fromCallable(() -> {
                                     LimitationService.refreshLimit(pkg);
@@ -80,12 +80,12 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
                                 .observeOn(AndroidSchedulers.mainThread());
                         obs.subscribe();
                     } else {
-                        limitedApp.windowStart = System.currentTimeMillis();
-                        limitedApp.skipCount = 100;
+                        limitedApp.lastTime = System.currentTimeMillis();
+                        limitedApp.state = 100;
                     }
                     // If several limited apps match, only the last one's count reaches the
                     // callback; with no match the callback gets 0.
-                    resultCount = limitedApp.skipCount;
+                    resultCount = limitedApp.state;
                 }
             }
         }

@@ -68,6 +68,7 @@ public class App extends Application {
         ToastUtils.context = this;
         ScreenUtils.application = this;
         IconPalette.appContext = this;
+        IconPalette.iconSize = 80;
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         debugMode = isDebug;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

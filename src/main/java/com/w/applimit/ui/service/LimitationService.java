@@ -93,13 +93,14 @@ public final class LimitationService extends Service {
         public final ArrayList<LimitApp> timeRanges;
         public final ArrayList<CheckAppListActivity.AppLimitTime> times;
         public final ArrayList<CheckAppListActivity.AppLimitTime> rules;
-        /** 0 limiting, above 0 shown and cooling down for interval, 99 lifted for today. */
+        /**
+         * 0 limiting; above 0 the skips used today (100 when skips are unlimited), the last one
+         * taken at lastTime and letting the app be used for interval; 99 lifted for the day of lastTime.
+         */
         public int state;
         public long lastTime;
         public long interval;
         public boolean tipShown;
-        public int skipCount;
-        public long windowStart;
 
         public Limitation(int groupId, ArrayList<LimitApp> apps, ArrayList<CheckAppListActivity.AppLimitTime> limitTimes,
                           int state, long lastTime, long interval) {
@@ -355,12 +356,6 @@ public final class LimitationService extends Service {
 
     /** Shows the limit window for packageName; usedSeconds -1 means outside the allowed time range. */
     public void showLimitPage(long usedSeconds, String packageName, String message) {
-        for (LimitedApp limitedApp : limitationMap) {
-            if (limitedApp.contains(packageName) && limitedApp.state != 99) {
-                limitedApp.state = 1;
-                limitedApp.lastTime = System.currentTimeMillis();
-            }
-        }
         if (homeTipsDialog != null && !homeTipsDialog.isShowing) {
             homeTipsDialog.show(packageName, message, usedSeconds);
         }
