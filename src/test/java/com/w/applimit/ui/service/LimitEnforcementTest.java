@@ -127,11 +127,13 @@ public class LimitEnforcementTest {
     }
 
     @Test
-    public void underItsLimitInsideItsTimeRangeNothingShows() {
+    public void underItsLimitInsideItsTimeRangeOnlyTheCountdownShows() {
+        PreferencesHelper.getInstance().preferences.edit().putInt("limitation_show_floating", 0).commit();
         Calendar now = Calendar.getInstance();
         limit(new AppLimitTime(3600L, null, hhmm(now, -1), hhmm(now, 1)));
 
-        assertTrue(windows().isEmpty());
+        // An hour a day less five minutes used and the 5 s since the game came up: about 54:50 left.
+        assertTrue(text(limitWindow(), R.id.tv_time).matches("5[0-4]:\\d\\d"));
     }
 
     @Test
