@@ -1,5 +1,7 @@
 package app.usage2
 
+import android.content.Context
+import android.content.Intent
 import app.util.PreferencesHelper
 
 /**
@@ -24,9 +26,9 @@ object AppListHolder {
     @JvmField
     val packageList: LinkedHashSet<String> = loadExcluded()
 
-    /** The list ExAppListActivity shows: the packages left out. */
+    /** The list ExAppListActivity shows: the packages left out, then the other apps of the launcher. */
     @JvmField
-    val excludedApps: LinkedHashSet<String> = packageList
+    val excludedApps: LinkedHashSet<String> = LinkedHashSet(packageList)
 
     @JvmField
     val checkedApps = HashSet<String>()
@@ -50,6 +52,16 @@ object AppListHolder {
         PreferencesHelper.getInstance().putString(EXCLUDED_KEY, packageList.joinToString(";"))
         // The exclusion map is built again on its next use.
         UsageEventLoader.excludedPackages = null
+    }
+
+    /** Fills excludedApps anew: the packages left out first, then the launcher's apps. */
+    @JvmStatic
+    fun loadExcludedApps(context: Context) {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val apps = context.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.packageName }
+        excludedApps.clear()
+        excludedApps.addAll(packageList)
+        excludedApps.addAll(apps.filter { it != context.packageName })
     }
 
     @JvmStatic

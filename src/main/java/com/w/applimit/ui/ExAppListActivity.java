@@ -18,11 +18,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import app.usage2.AppListHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lists the apps held in AppListHolder.excludedApps, with pull-to-refresh.
  */
-public final class ExAppListActivity extends BaseActivity {
+public final class ExAppListActivity extends BaseActivity implements Function0<Unit> {
     /**
      * Caches found views by id; ids missing from the layout are not cached and return null.
      */
@@ -64,6 +66,15 @@ public final class ExAppListActivity extends BaseActivity {
         ((Toolbar) findCachedView(2131296371)).setNavigationIcon(2131230867);
         setSupportActionBar((Toolbar) findCachedView(2131296371));
         ((Toolbar) findCachedView(2131296371)).setNavigationOnClickListener(new ClickDispatcher(5, this));
+    }
+
+    /** Runs half a second after the start (ViewUpdateRunnable): lists the apps anew and ends the refreshing. */
+    @Override
+    public final Unit invoke() {
+        AppListHolder.loadExcludedApps(this);
+        ((RecyclerView) findCachedView(2131296359)).setAdapter(new ExAppAdapter(new ArrayList<>(AppListHolder.excludedApps)));
+        ((SwipeRefreshLayout) findCachedView(2131296949)).setRefreshing(false);
+        return Unit.INSTANCE;
     }
 
     @Override
