@@ -443,9 +443,9 @@ public final class MultiActionListener
                     UserLiveData userLiveData = LoginState.userLiveData;
                     LoginState.LoginStateHolder.update(true, LoginSource.DEFAULT_SOURCE);
                     ((TextWarpSwitcher)
-                            this$0.findCachedView(R.id.switch_start)).setTag(Integer.valueOf(13));
+                            this$0.findCachedView(R.id.switch_end)).setTag(Integer.valueOf(13));
                     ((TextWarpSwitcher)
-                            this$0.findCachedView(R.id.switch_end)).setTag(Integer.valueOf(0));
+                            this$0.findCachedView(R.id.switch_start)).setTag(Integer.valueOf(0));
                     this$0.updateSwitcherTexts();
                     ToastUtils.showToast("特别实验数据开始导出中");
                     this$0.exportLine("txt");

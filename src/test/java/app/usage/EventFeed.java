@@ -12,14 +12,14 @@ import app.usage2.UsageEventLoader;
 import app.util.PreferencesHelper;
 
 /** Feeds system usage events and resets the loaders' static state between tests. */
-final class EventFeed {
-    static final int RESUMED = android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED;
-    static final int PAUSED = android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED;
-    static final int KEYGUARD_HIDDEN = android.app.usage.UsageEvents.Event.KEYGUARD_HIDDEN;
+public final class EventFeed {
+    public static final int RESUMED = android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED;
+    public static final int PAUSED = android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED;
+    public static final int KEYGUARD_HIDDEN = android.app.usage.UsageEvents.Event.KEYGUARD_HIDDEN;
 
     private final ShadowUsageStatsManager usm;
 
-    EventFeed(Context context) {
+    public EventFeed(Context context) {
         PreferencesHelper.context = context;
         PreferencesHelper.instance = null;
         TimeUtils.timeOffset = 0L;
@@ -29,7 +29,7 @@ final class EventFeed {
     }
 
     /** Now, at least 70 s after the day start and 10 s before the next, so a test's minute stays in one day. */
-    static long settledNow() {
+    public static long settledNow() {
         long now = System.currentTimeMillis();
         long dayStart = TimeUtils.getDayStart(now, true);
         long next = TimeUtils.getDayStart(now + 10_000L, true);
@@ -44,7 +44,7 @@ final class EventFeed {
         return System.currentTimeMillis();
     }
 
-    void add(String pkg, long time, int type) {
+    public void add(String pkg, long time, int type) {
         usm.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage(pkg).setClass(pkg + ".Main").setTimeStamp(time).setEventType(type).build());
     }

@@ -2,10 +2,18 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.dialog.DialogUtils;
+import app.usage2.HelpLinks;
+import com.w.applimit.App;
+import com.w.applimit.R;
+import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.ExportActivity;
+import kotlin.Unit;
 
-/** The format rows of ExportActivity: 0 exports the day as CSV (Excel), 1 as TXT; a member feature. */
+/**
+ * The XLS and TXT rows of ExportActivity, built like ExportButtonListener: 0 exports the per-app
+ * summary (exportApp), 1 the unlock records (exportUnlock). Members choose the format at once;
+ * others go through the ad prompt, whose action leads to the same format choice.
+ */
 public final class ExportOptionListener implements View.OnClickListener {
     public final int action;
     public final ExportActivity activity;
@@ -17,10 +25,20 @@ public final class ExportOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        boolean member = 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked;
         if (this.action == 0) {
-            DialogUtils.show(this.activity, new ExportCsvAction(this.activity));
+            if (member) {
+                this.activity.showExportDialog(new CsvExportAction(this.activity), new ExportTxtAction2(this.activity));
+            } else {
+                HelpLinks.INSTANCE.showAdPrompt(this.activity, this.activity.getString(R.string.export_data_ad), new ExportConfirmAction(this.activity));
+            }
+        } else if (member) {
+            this.activity.showExportDialog(new ExportCsvAction5(this.activity), new ExportTxtAction6(this.activity));
         } else {
-            DialogUtils.show(this.activity, new ExportTxtAction(this.activity));
+            HelpLinks.INSTANCE.showAdPrompt(this.activity, this.activity.getString(R.string.export_data_ad), () -> {
+                this.activity.showExportDialog(new ExportCsvAction5(this.activity), new ExportTxtAction6(this.activity));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -220,10 +220,10 @@ class ExportActivity : BaseActivity() {
 
     fun updateSwitcherTexts() {
         val timeValue = System.currentTimeMillis()
-        findViewById<TextWarpSwitcher>(R.id.switcherTitle).setText(
-            TimeUtils.formatTime(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag.toString().toInt(), timeValue)))
-        findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).setText(
-            TimeUtils.formatTime(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag.toString().toInt(), timeValue)))
+        findViewById<TextWarpSwitcher>(R.id.switch_end).setText(
+            TimeUtils.formatDay(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switch_end).tag.toString().toInt(), timeValue)))
+        findViewById<TextWarpSwitcher>(R.id.switch_start).setText(
+            TimeUtils.formatDay(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switch_start).tag.toString().toInt(), timeValue)))
     }
 
     fun checkActivationCode(dialog: AlertDialog) {
@@ -272,16 +272,16 @@ class ExportActivity : BaseActivity() {
 
         findViewById<TextWarpSwitcher>(R.id.switcher).setFactory(SwitcherTextViewFactory(this, 0))
         findViewById<TextWarpSwitcher>(R.id.switcher).setText(getString(R.string.Export))
-        findViewById<TextWarpSwitcher>(R.id.switcherTitle).setFactory(ActivityViewFactory(this, 0))
-        findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).setFactory(SwitcherTextViewFactory(this, 1))
+        findViewById<TextWarpSwitcher>(R.id.switch_end).setFactory(ActivityViewFactory(this, 0))
+        findViewById<TextWarpSwitcher>(R.id.switch_start).setFactory(SwitcherTextViewFactory(this, 1))
         // Modes 9 and 1 put 13 in the title tag; every other mode uses 6. The description tag is 0
         // in both cases.
         if (9 == BaseActivity.getMode() || 1 == BaseActivity.getMode()) {
-            findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag = 13
-            findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag = 0
+            findViewById<TextWarpSwitcher>(R.id.switch_end).tag = 13
+            findViewById<TextWarpSwitcher>(R.id.switch_start).tag = 0
         } else {
-            findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag = 6
-            findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag = 0
+            findViewById<TextWarpSwitcher>(R.id.switch_end).tag = 6
+            findViewById<TextWarpSwitcher>(R.id.switch_start).tag = 0
         }
         updateSwitcherTexts()
 
