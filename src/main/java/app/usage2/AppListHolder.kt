@@ -4,21 +4,25 @@ import app.util.PreferencesHelper
 
 /**
  * App-wide package sets: the packages left out of the statistics (kept in the preferences), the
- * apps checked on the detail screens and the current selection of a list screen; and the fixed
- * web addresses.
+ * apps checked on the detail screens and the current selection of a list screen; and the web
+ * addresses on the app's own server.
  */
 object AppListHolder {
 
     private const val EXCLUDED_KEY = "ex_app_list"
 
-    @JvmField
-    val PRIVACY_URL = "https://api.example/privacy.html"
+    /** The app's own server, the same base address as the account API (ApiServices). */
+    private val serverUrl: String
+        get() = System.getProperty("applimit.api.baseUrl", "https://api.example/")
 
     @JvmField
-    val USER_URL = "https://api.example/agreement.html"
+    val PRIVACY_URL = serverUrl + "privacy.html"
 
     @JvmField
-    val CHECK_VERSION = "https://api.example/app/version.json"
+    val USER_URL = serverUrl + "agreement.html"
+
+    @JvmField
+    val CHECK_VERSION = serverUrl + "app/version.json"
 
     /** Packages left out of the statistics, as saved. */
     @JvmField

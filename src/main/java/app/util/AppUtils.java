@@ -69,6 +69,8 @@ public final class AppUtils {
     public static void openMarket(Context context, String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        // Callers pass the application context too (the launcher entry of the settings tab).
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Without a store app to handle market: links, the click does nothing.
         try {
             context.startActivity(intent);

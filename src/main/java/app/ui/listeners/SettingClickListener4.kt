@@ -1,13 +1,14 @@
 package app.ui.listeners
 
-import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.app.AppCompatActivity
+import app.usage2.HelpLinks
 import app.usage2.LoginFlag
 import app.usage2.LoginState
 import app.util.AppUtils
+import com.w.applimit.App
 import com.w.applimit.R
-import com.w.applimit.ui.CheckAppForceActivity
 import com.w.applimit.ui.SettingFragment
 import com.w.applimit.ui.SettingMainPicActivity
 
@@ -21,11 +22,16 @@ class SettingClickListener4(val fragment: SettingFragment, val kind: Int) : View
         when (kind) {
             // Logged out: opens the login screen.
             0 -> LoginState.Companion.start(activity, LoginFlag.FLAG)
-            // Contact the author's group.
-            1 -> AppUtils.copyAuthorWeChat(activity)
+            // Join the author's QQ group.
+            1 -> app.ads.Logger.openQrAgent(activity)
             2 -> AppUtils.showAboutDialog(activity)
-            // The password is set and changed on the forced-limit screen.
-            3 -> activity.startActivityForResult(Intent(activity, CheckAppForceActivity::class.java), 1)
+            // The hide-community row (SettingActivity's SettingClickListener3 case 0): members
+            // toggle its switch, whose own listener stores the value; others get the VIP prompt.
+            3 -> if (App.appUtil().userType == 9 || App.appUtil().userType == 1) {
+                (fragment.findCachedView(R.id.switch_hide_community) as SwitchCompat).performClick()
+            } else {
+                HelpLinks.HelpNavigator.showVipPrompt(activity as AppCompatActivity)
+            }
             // The row toggles its switch, whose own listener stores the value.
             4 -> (fragment.findCachedView(R.id.random_app_color) as SwitchCompat).performClick()
             // Keeps the limit service alive by asking to ignore battery optimisation.

@@ -25,7 +25,7 @@ import app.usage2.LoginState;
 import app.usage2.UsageUtilKt;
 
 import app.ui.listeners.ActionDialogClickListener;
-import app.ui.listeners.CheckedChangeListener;
+import handlers.CheckedChangeListener;
 import app.ui.listeners.LongClickAction;
 import app.ui.listeners.LoginUserObserver;
 import app.ui.listeners.SettingClickListener2;
@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.internal.Ref;
 
 import app.listener.ClickListener;
-import app.listener.DispatchClickListener;
+import listener.RangeClickListener;
 
 
 import app.usage.UseTimeRepository;
@@ -372,7 +372,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         TextView dayStartTime = (TextView) _$_findCachedViewById(2131297219);
         // The hour is zero-padded to two digits: 7 becomes "07:00" and 13 becomes "13:00".
         dayStartTime.setText(new StringBuilder().append(time.element < 10 ? "0" : "").append(time.element).append(":00").toString());
-        ((LinearLayout) _$_findCachedViewById(2131296727)).setOnClickListener(new DispatchClickListener(8, time, this));
+        ((LinearLayout) _$_findCachedViewById(2131296727)).setOnClickListener(new RangeClickListener(5, time, this));
     }
 
     @Override

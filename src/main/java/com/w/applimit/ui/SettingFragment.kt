@@ -276,7 +276,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             when (v.id) {
                 R.id.ll_highlight_bug_report -> AppUtils.showFeedbackDialog(requireActivity())
                 R.id.ll_ad_setting -> AlertDialog.Builder(requireActivity()).setTitle(R.string.vip_mode).setIcon(R.mipmap.ic_launcher).setItems(resources.getStringArray(R.array.ad_setting_array)
-                    , DialogClickHandler(4, this)).show()
+                    , ActionDialogClickListener(4, this)).show()
                 R.id.ll_highlight_evaluate -> {
                     val context: Context = requireActivity()
                     try {
@@ -308,7 +308,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                     SettingMainPicActivity.start(activity, 0)
                 }
                 R.id.ll_highlight_desclimer -> AlertDialog.Builder(requireActivity()).setTitle(R.string.disclaimer).setIcon(R.mipmap.ic_launcher).setItems(resources.getStringArray(R.array.disclaimer)
-                    , ActionDialogClickListener(6, this)).show()
+                    , DialogClickHandler(6, this)).show()
                 R.id.ll_privacy_policy -> {
                     val activity: FragmentActivity = requireActivity()
                     val privacyUrl = AppListHolder.PRIVACY_URL

@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package handlers;
 
 import android.widget.CompoundButton;
 
