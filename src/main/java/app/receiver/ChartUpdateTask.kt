@@ -277,8 +277,8 @@ class ChartUpdateTask(
         val practiceTimeItem_endTime = third as String
         val buf = StringBuilder()
         // Tags of checked chips are joined with ';' to form the day list.
-        for (i in 0 until activity.findViewById<ChipGroup>(R.id.chipGroup1)!!.childCount) {
-            val itemAt = activity.findViewById<ChipGroup>(R.id.chipGroup1)!!.getChildAt(i)
+        for (i in 0 until activity.findViewById<ChipGroup>(R.id.chip_group)!!.childCount) {
+            val itemAt = activity.findViewById<ChipGroup>(R.id.chip_group)!!.getChildAt(i)
             val c = itemAt as Chip
             if (c.isChecked) {
                 buf.append(c.tag).append(';')

@@ -68,6 +68,8 @@ public class App extends Application {
         ToastUtils.context = this;
         ScreenUtils.application = this;
         IconPalette.appContext = this;
+        // The icon size the settings switches reset it to; bitmaps of app icons are drawn at it.
+        IconPalette.iconSize = 80;
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         debugMode = isDebug;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -100,7 +100,7 @@ class CheckAppListActivity : BasePActivity() {
         }
         loadApps()
         // 初始化已选择应用列表
-        findViewById<RecyclerView>(R.id.rv_selected_apps).run {
+        findViewById<RecyclerView>(R.id.rvHistory).run {
             adapter = CheckAppSelectAdapter(this@CheckAppListActivity, selectedItems)
             layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(this@CheckAppListActivity, R.anim.fall_down)
@@ -213,7 +213,7 @@ class CheckAppListActivity : BasePActivity() {
 
     override fun getRecyclerViews(): ArrayList<View> {
         return arrayListOf<View>(
-            findViewById<RecyclerView>(R.id.rv_selected_apps),
+            findViewById<RecyclerView>(R.id.rvHistory),
             findViewById<RecyclerView>(R.id.rv_app_list)
         )
     }

@@ -220,10 +220,10 @@ class ExportActivity : BaseActivity() {
 
     fun updateSwitcherTexts() {
         val timeValue = System.currentTimeMillis()
-        findViewById<TextWarpSwitcher>(R.id.switcherTitle).setText(
-            TimeUtils.formatTime(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag.toString().toInt(), timeValue)))
-        findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).setText(
-            TimeUtils.formatTime(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag.toString().toInt(), timeValue)))
+        findViewById<TextWarpSwitcher>(R.id.switch_start).setText(
+            TimeUtils.formatTime(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switch_start).tag.toString().toInt(), timeValue)))
+        findViewById<TextWarpSwitcher>(R.id.switch_end).setText(
+            TimeUtils.formatTime(TimeUtils.timeOf(findViewById<TextWarpSwitcher>(R.id.switch_end).tag.toString().toInt(), timeValue)))
     }
 
     fun checkActivationCode(dialog: AlertDialog) {
@@ -272,16 +272,16 @@ class ExportActivity : BaseActivity() {
 
         findViewById<TextWarpSwitcher>(R.id.switcher).setFactory(SwitcherTextViewFactory(this, 0))
         findViewById<TextWarpSwitcher>(R.id.switcher).setText(getString(R.string.Export))
-        findViewById<TextWarpSwitcher>(R.id.switcherTitle).setFactory(ActivityViewFactory(this, 0))
-        findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).setFactory(SwitcherTextViewFactory(this, 1))
+        findViewById<TextWarpSwitcher>(R.id.switch_start).setFactory(ActivityViewFactory(this, 0))
+        findViewById<TextWarpSwitcher>(R.id.switch_end).setFactory(SwitcherTextViewFactory(this, 1))
         // Modes 9 and 1 put 13 in the title tag; every other mode uses 6. The description tag is 0
         // in both cases.
         if (9 == BaseActivity.getMode() || 1 == BaseActivity.getMode()) {
-            findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag = 13
-            findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag = 0
+            findViewById<TextWarpSwitcher>(R.id.switch_start).tag = 13
+            findViewById<TextWarpSwitcher>(R.id.switch_end).tag = 0
         } else {
-            findViewById<TextWarpSwitcher>(R.id.switcherTitle).tag = 6
-            findViewById<TextWarpSwitcher>(R.id.switcherTitleDesc).tag = 0
+            findViewById<TextWarpSwitcher>(R.id.switch_start).tag = 6
+            findViewById<TextWarpSwitcher>(R.id.switch_end).tag = 0
         }
         updateSwitcherTexts()
 
@@ -294,9 +294,9 @@ class ExportActivity : BaseActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(ExportButtonListener(this, 3))
 
-        findViewById<TextView>(R.id.buttonExport).setOnClickListener(ExportButtonListener(this, 0))
+        findViewById<TextView>(R.id.export1Btn).setOnClickListener(ExportButtonListener(this, 0))
         findViewById<TextView>(R.id.XLS).setOnClickListener(ExportOptionListener(this, 0))
-        findViewById<TextView>(R.id.buttonSync).setOnClickListener(ExportButtonListener(this, 1))
+        findViewById<TextView>(R.id.export2Btn).setOnClickListener(ExportButtonListener(this, 1))
         findViewById<TextView>(R.id.TXT).setOnClickListener(ExportOptionListener(this, 1))
 
         // This block runs only when the launching intent carries type "g". The dialog cannot be

@@ -90,7 +90,7 @@ class SkipHealthAppListActivity: BaseActivity() {
     fun loadAppInfos() {
         // Shows the spinner before the load starts. The callback on finish is expected to clear
         // it.
-        findViewById<SwipeRefreshLayout>(R.id.srl_limit).isRefreshing = true
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
         val skipHealthAppLoader = SkipHealthAppLoader(this)
         val loadSingle = io.reactivex.Observable.create(skipHealthAppLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val loadObserver = loadSingle.subscribe(SkipHealthRefreshCallback(this))
@@ -102,10 +102,10 @@ class SkipHealthAppListActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_limit_app_list)
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.skip_health_mode_name)
-        findViewById<RecyclerView>(R.id.rv_app_list).adapter = SkipHealthAppAdapter(this, appInfos)
-        findViewById<SwipeRefreshLayout>(R.id.srl_limit).setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.main_blue))
-        findViewById<SwipeRefreshLayout>(R.id.srl_limit).setOnRefreshListener(SkipHealthRefreshCallback(this))
-        findViewById<RecyclerView>(R.id.rv_app_list).layoutAnimation = AnimationUtils.loadLayoutAnimation(this,R.anim.layout_animation_fall_down)
+        findViewById<RecyclerView>(R.id.rvAppInfoList).adapter = SkipHealthAppAdapter(this, appInfos)
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.main_blue))
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(SkipHealthRefreshCallback(this))
+        findViewById<RecyclerView>(R.id.rvAppInfoList).layoutAnimation = AnimationUtils.loadLayoutAnimation(this,R.anim.layout_animation_fall_down)
         // Loading starts before the permission check, so the list fills in even while the dialog
         // is shown.
         loadAppInfos()

@@ -119,11 +119,11 @@ class TrainAppSelectActivity : BaseActivity() {
                 0
             )
         )
-        findViewById<RecyclerView>(R.id.recyclerview).adapter = CheckAppSelectAdapter(
+        findViewById<RecyclerView>(R.id.rvAppList).adapter = CheckAppSelectAdapter(
             this@TrainAppSelectActivity,
             appItems
         )
-        findViewById<RecyclerView>(R.id.recyclerview).layoutAnimation =
+        findViewById<RecyclerView>(R.id.rvAppList).layoutAnimation =
             AnimationUtils.loadLayoutAnimation(
                 this@TrainAppSelectActivity,
                 R.anim.layout_animation_slide_right

@@ -345,14 +345,14 @@ class TimeConfettiFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         ScreenUtils.initScreenSize(activity)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(App.app, R.color.colorPrimary))
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = true
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(TimelineLoader(this, 1))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).setColorSchemeColors(ContextCompat.getColor(App.app, R.color.colorPrimary))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).setOnRefreshListener(TimelineLoader(this, 1))
         requireView().findViewById<BubbleChart>(R.id.conchart).e()
         requireView().findViewById<BubbleChart>(R.id.conchart).setNoDataText("-")
         // The chart height is screenSize[0] divided by 1.7. For 1080 that is 635.
         requireView().findViewById<BubbleChart>(R.id.conchart).layoutParams.height = (ScreenUtils.screenSize[0] / 1.7).toInt()
-        (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).layoutParams as LinearLayout.LayoutParams).setMargins(0, -requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height - 50, 0, 0)
+        (requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).layoutParams as LinearLayout.LayoutParams).setMargins(0, -requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height - 50, 0, 0)
         requireView().findViewById<BubbleChart>(R.id.conchart).getDescription().a = false
         requireView().findViewById<BubbleChart>(R.id.conchart).setDrawGridBackground(false)
         requireView().findViewById<BubbleChart>(R.id.conchart).setTouchEnabled(true)
@@ -387,9 +387,9 @@ class TimeConfettiFragment : Fragment() {
         conchartXAxis.i(dayStartTime + 23.5f)
         requireView().findViewById<TextView>(R.id.burst_time_tv).text = activity?.intent?.getStringExtra("timeSacleStr")
         //时间轴
-        requireView().findViewById<RecyclerView>(R.id.recyclerview2).adapter = TimeLine2AppAdapter(requireActivity(), timeLineList2, ScreenUtils.screenSize[1] - requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = TimeLine2AppAdapter(requireActivity(), timeLineList2, ScreenUtils.screenSize[1] - requireView().findViewById<BubbleChart>(R.id.conchart).getLayoutParams().height)
         requireView().findViewById<LetterSidebar>(R.id.use_time_sidebar).setOnLetterChangedListener(TimeSidebarListener(this))
-        requireView().findViewById<RecyclerView>(R.id.recyclerview2).setItemAnimator(object : DefaultItemAnimator() {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).setItemAnimator(object : DefaultItemAnimator() {
             var animator: ValueAnimator? = null
             override fun animateChange(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder, fromLeft: Int, fromTop: Int, toLeft: Int, toTop: Int): Boolean {
                 // A new change animation ends the previous one, so only one background fade runs
