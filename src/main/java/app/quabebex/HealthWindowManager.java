@@ -30,13 +30,7 @@ public final class HealthWindowManager {
     public long lastHideTime;
     public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> screenReceiver = LazyKt.lazy(() -> new HealthScreenReceiver(this));
-    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(() -> {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Intent.ACTION_USER_PRESENT);
-        return filter;
-    });
+    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(HealthWindowManager::screenFilter);
     private final Lazy<WindowManager> windowManager;
     private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
@@ -61,18 +55,32 @@ public final class HealthWindowManager {
         Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new OverlayConsumer(this, 0));
     }
 
-    /** Builds the view once and the full-screen window parameters anew. */
-    public final void setupView() {
-        if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(R.layout.window_health, null);
-            rootView.findViewById(R.id.tvCloseView).setOnClickListener(new ClickDispatcher(20, this));
-        }
+    /** The parameters of a window over the whole screen and other apps (this one, the rest window, the limit window). */
+    public static WindowManager.LayoutParams fullScreenParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         params.format = PixelFormat.RGBA_8888;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams = params;
+        return params;
+    }
+
+    /** The screen going on, off and unlocked, on which such a window lays itself out again. */
+    public static IntentFilter screenFilter() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        return filter;
+    }
+
+    /** Builds the view once and the full-screen window parameters anew. */
+    public final void setupView() {
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(R.layout.window_health, null);
+            rootView.findViewById(R.id.tvCloseView).setOnClickListener(new ClickDispatcher(20, this));
+        }
+        layoutParams = fullScreenParams();
     }
 }

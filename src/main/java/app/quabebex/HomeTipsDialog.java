@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.PixelFormat;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,13 +33,7 @@ public final class HomeTipsDialog {
     public boolean contentReady;
     public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> receiverHolder = LazyKt.lazy(() -> new LimitScreenReceiver(this));
-    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(() -> {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Intent.ACTION_USER_PRESENT);
-        return filter;
-    });
+    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(HealthWindowManager::screenFilter);
     private final Lazy<WindowManager> windowManager;
     private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
@@ -74,13 +66,7 @@ public final class HomeTipsDialog {
             rootView.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(21, this));
             rootView.findViewById(2131296884).setOnClickListener(new ViewClickListener(9, this));
         }
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-        params.format = PixelFormat.RGBA_8888;
-        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams = params;
+        layoutParams = HealthWindowManager.fullScreenParams();
     }
 
     /** Removes the window; toHome first sends the user to the launcher, away from the limited app. */

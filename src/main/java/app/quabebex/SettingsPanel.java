@@ -6,16 +6,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.PixelFormat;
-import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.service.HealthNotificationService;
-
-import java.util.concurrent.TimeUnit;
 
 import app.listener.ViewClickListener;
 import app.util.PreferencesHelper;
@@ -43,13 +41,7 @@ public final class SettingsPanel {
     public final Lazy<AlarmManager> alarmManager;
     public final Lazy<PendingIntent> pendingIntent;
     public final Lazy<BroadcastReceiver> receiver = LazyKt.lazy(() -> new ScreenChangeReceiver2(this));
-    public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(() -> {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Intent.ACTION_USER_PRESENT);
-        return filter;
-    });
+    public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(HealthWindowManager::screenFilter);
     private final Lazy<WindowManager> windowManager;
     private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
@@ -87,13 +79,7 @@ public final class SettingsPanel {
     }
 
     public final void refreshLayout() {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-        params.format = PixelFormat.RGBA_8888;
-        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams = params;
+        layoutParams = HealthWindowManager.fullScreenParams();
     }
 
     /** Counts the rest down from seconds on the window; its end closes the window (OverlayTaskHandler.run). */
@@ -107,8 +93,6 @@ public final class SettingsPanel {
             e.printStackTrace();
         }
         OverlayTaskHandler onEnd = new OverlayTaskHandler(this, 1);
-        countdownJob = Observable.intervalRange(1L, seconds, 1L, 1L, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CountdownEventWriter(this, seconds), Throwable::printStackTrace, onEnd);
+        countdownJob = new SecondTicker(new Handler(Looper.getMainLooper()), 1L, seconds, 1000L, new CountdownEventWriter(this, seconds), onEnd);
     }
 }

@@ -3,7 +3,6 @@ package com.w.applimit.ui.service;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.w.applimit.R;
@@ -50,27 +49,17 @@ public final class BlackHoleSettingActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BlackHoleSettingClickListener(this, 5));
         PreferencesHelper prefs = PreferencesHelper.getInstance();
-        setupSwitch(2131297253, prefs.getBoolean("block_allow_unlock_skip", false));
-        ((SwitchCompat) findCachedViewById(2131297253)).setOnCheckedChangeListener(new SwitchChangeListener(2, this));
-        setupSwitch(2131297251, prefs.getBoolean("block_allow_unlock_view", false));
-        ((SwitchCompat) findCachedViewById(2131297251)).setOnCheckedChangeListener(new SwitchCheckListener(7));
-        setupSwitch(2131296417, prefs.getBoolean("block_allow_calls", true));
-        ((SwitchCompat) findCachedViewById(2131296417)).setOnCheckedChangeListener(new SwitchCheckListener(6));
-        setupSwitch(2131297135, prefs.getBoolean("block_before_tips", true));
-        ((SwitchCompat) findCachedViewById(2131297135)).setOnCheckedChangeListener(new SwitchCheckListener(9));
-        setupSwitch(2131297273, prefs.getBoolean("block_vibrate", true));
-        ((SwitchCompat) findCachedViewById(2131297273)).setOnCheckedChangeListener(new SwitchCheckListener(10));
-        setupSwitch(2131296965, prefs.getBoolean("block_ring", true));
-        ((SwitchCompat) findCachedViewById(2131296965)).setOnCheckedChangeListener(new SettingSwitchListener(7));
+        HealthSettingActivity.bindSwitch(findCachedViewById(2131297253), prefs.getBoolean("block_allow_unlock_skip", false), new SwitchChangeListener(2, this));
+        HealthSettingActivity.bindSwitch(findCachedViewById(2131297251), prefs.getBoolean("block_allow_unlock_view", false), new SwitchCheckListener(7));
+        HealthSettingActivity.bindSwitch(findCachedViewById(2131296417), prefs.getBoolean("block_allow_calls", true), new SwitchCheckListener(6));
+        HealthSettingActivity.bindSwitch(findCachedViewById(2131297135), prefs.getBoolean("block_before_tips", true), new SwitchCheckListener(9));
+        HealthSettingActivity.bindSwitch(findCachedViewById(2131297273), prefs.getBoolean("block_vibrate", true), new SwitchCheckListener(10));
+        HealthSettingActivity.bindSwitch(findCachedViewById(2131296965), prefs.getBoolean("block_ring", true), new SettingSwitchListener(7));
         findCachedViewById(R.id.row_unlock_skip).setOnClickListener(new BlackHoleSettingClickListener(this, 0));
         findCachedViewById(R.id.row_unlock_view).setOnClickListener(new BlackHoleSettingClickListener(this, 1));
         findCachedViewById(R.id.row_allow_calls).setOnClickListener(new BlackHoleSettingClickListener(this, 2));
         findCachedViewById(R.id.row_before_tips).setOnClickListener(new BlackHoleSettingClickListener(this, 3));
         findCachedViewById(R.id.row_vibrate).setOnClickListener(new BlackHoleSettingClickListener(this, 4));
         findCachedViewById(R.id.row_ring).setOnClickListener(new ClickDispatcher(18, this));
-    }
-
-    private void setupSwitch(int id, boolean checked) {
-        ((SwitchCompat) findCachedViewById(id)).setChecked(checked);
     }
 }

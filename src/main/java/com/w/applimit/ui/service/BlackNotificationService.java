@@ -7,16 +7,15 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.w.applimit.R;
 
-import java.util.concurrent.TimeUnit;
-
 import app.quabebex.NotificationTickConsumer;
+import app.quabebex.SecondTicker;
 import app.util.PreferencesHelper;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -81,9 +80,8 @@ public final class BlackNotificationService extends Service {
         }
         isBlocking = true;
         remainingSeconds = deadline;
-        ticker = Observable.interval(0, 1, TimeUnit.SECONDS).take(deadline + 1)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NotificationTickConsumer(this, deadline, builder, 0), e -> ((Throwable) e).printStackTrace(), this::stopSelf);
+        ticker = new SecondTicker(new Handler(Looper.getMainLooper()), 0L, deadline, 0L,
+                new NotificationTickConsumer(this, deadline, builder, 0), this::stopSelf);
         return START_NOT_STICKY;
     }
 

@@ -35,7 +35,7 @@ class BlockCoreReceiver : BroadcastReceiver() {
 				intent.action = "com.w.applimit.HEALTH_BLACK_FINISH"
 				PendingIntent.getBroadcast(
 					App.AppStats.instance(), 0,
-					intent, 0
+					intent, PendingIntent.FLAG_IMMUTABLE
 				)
 			}
 

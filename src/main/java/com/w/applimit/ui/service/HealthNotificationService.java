@@ -16,13 +16,11 @@ import android.os.Looper;
 import com.w.applimit.R;
 
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import app.quabebex.NotificationTickConsumer;
+import app.quabebex.SecondTicker;
 import app.quabebex.SettingsPanel;
 import app.util.PreferencesHelper;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -187,9 +185,7 @@ public final class HealthNotificationService extends Service {
         }
         isTiming = true;
         healthUseTime = seconds;
-        ticker = Observable.interval(0, 1, TimeUnit.SECONDS).take(seconds + 1)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NotificationTickConsumer(this, seconds, builder, 1), e -> ((Throwable) e).printStackTrace(), this::startRest);
+        ticker = new SecondTicker(handler, 0L, seconds, 0L, new NotificationTickConsumer(this, seconds, builder, 1), this::startRest);
     }
 
     public void stopTiming() {

@@ -2,6 +2,7 @@ package com.w.applimit.ui.service;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -73,7 +74,12 @@ public final class HealthSettingActivity extends BaseActivity {
     }
 
     private void bind(int id, boolean checked, SettingSwitchListener listener) {
-        SwitchCompat switchView = (SwitchCompat) findCachedView(id);
+        bindSwitch(findCachedView(id), checked, listener);
+    }
+
+    /** A switch row of this screen and of BlackHoleSettingActivity: the stored state, then its listener. */
+    public static void bindSwitch(View view, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        SwitchCompat switchView = (SwitchCompat) view;
         switchView.setChecked(checked);
         switchView.setOnCheckedChangeListener(listener);
     }
