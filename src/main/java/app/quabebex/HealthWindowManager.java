@@ -30,7 +30,7 @@ public final class HealthWindowManager {
     public long lastHideTime;
     public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> screenReceiver = LazyKt.lazy(() -> new HealthScreenReceiver(this));
-    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(HealthWindowManager::screenFilter);
+    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(HealthWindowManager::screenActions);
     private final Lazy<WindowManager> windowManager;
     private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
@@ -67,7 +67,7 @@ public final class HealthWindowManager {
     }
 
     /** The screen going on, off and unlocked, on which such a window lays itself out again. */
-    public static IntentFilter screenFilter() {
+    public static IntentFilter screenActions() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);

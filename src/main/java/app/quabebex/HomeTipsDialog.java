@@ -33,7 +33,7 @@ public final class HomeTipsDialog {
     public boolean contentReady;
     public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> receiverHolder = LazyKt.lazy(() -> new LimitScreenReceiver(this));
-    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(HealthWindowManager::screenFilter);
+    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(HealthWindowManager::screenActions);
     private final Lazy<WindowManager> windowManager;
     private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 

@@ -41,7 +41,7 @@ public final class SettingsPanel {
     public final Lazy<AlarmManager> alarmManager;
     public final Lazy<PendingIntent> pendingIntent;
     public final Lazy<BroadcastReceiver> receiver = LazyKt.lazy(() -> new ScreenChangeReceiver2(this));
-    public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(HealthWindowManager::screenFilter);
+    public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(HealthWindowManager::screenActions);
     private final Lazy<WindowManager> windowManager;
     private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
