@@ -62,7 +62,7 @@ public final class ExAppListActivity extends BaseActivity implements Function0<U
                 adapter.notifyDataSetChanged();
             }
         }
-        ((RecyclerView) findCachedView(2131296359)).postDelayed(() -> ((SwipeRefreshLayout) findCachedView(2131296949)).setRefreshing(false), 500L);
+        ((RecyclerView) findCachedView(2131296359)).postDelayed(new app.ui.listeners.ViewUpdateRunnable(4, this), 500L);
         ((Toolbar) findCachedView(2131296371)).setNavigationIcon(2131230867);
         setSupportActionBar((Toolbar) findCachedView(2131296371));
         ((Toolbar) findCachedView(2131296371)).setNavigationOnClickListener(new ClickDispatcher(5, this));
