@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public final class IconPalette {
     public static Context appContext;
-    public static int iconSize;
+    public static int iconSize = 80;
     public static boolean randomColors;
     public static final PaletteExts paletteExts = new PaletteExts();
     public static final Lazy randomSource = LazyKt.lazy(RandomFactory.INSTANCE);
