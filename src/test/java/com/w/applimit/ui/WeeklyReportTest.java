@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.usage.EventFeed;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import usage.db.AppDatabase;
 
 /** Weekly report (job 12): the week's use on WeeklyNewspaperActivity, shared as an image through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class WeeklyReportTest {
     public void showsTheWeekAndSharesItAsAnImage() {
         App app = (App) RuntimeEnvironment.getApplication();
         EventFeed events = new EventFeed(app);
+        AppDatabase.instance = new AppDatabase(app); // events stored by an earlier test stay out
+        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
         long base = EventFeed.settledNow() - 60_000L;
         events.add("android", base - 2_000L, EventFeed.KEYGUARD_HIDDEN);
         events.add("com.a", base, EventFeed.RESUMED);
