@@ -1,0 +1,32 @@
+package com.w.applimit.ui;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.PreferencesHelper;
+
+/** Splash ads (job 18): after consent the ad SDKs fill nothing and the splash closes by itself, back to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+
+    @Test
+    public void splashClosesWhenNoAdFills() throws Exception {
+        PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        for (int i = 0; i < 1000 && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // An ad network was picked and asked (the splash is started with "froce" unset: ads shown).
+        assertNotEquals(-1, splash.adType);
+        assertTrue(splash.isFinishing());
+    }
+}
