@@ -51,10 +51,12 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
+                App.AppStats.getContext();
                 // Member types 9 and 1 or premium may edit the tip text. Anyone else is sent to
                 // the help page instead.
                 if (9 != App.getMemberType()) {
-                    if (1 != App.getUserType() && !App.unlocked) {
+                    App.AppStats.getContext();
+                    if (1 != App.getMemberType() && !App.isPremium) {
                         AppCompatActivity activity = (AppCompatActivity) settingFragment.getActivity();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         HelpLinks.HelpNavigator.show(activity);
