@@ -58,7 +58,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 IconPalette.iconSize = 80;
                 IconPalette.randomColors = isChecked;
                 // Marks the fragment's result as 999 so its caller knows the icon colours changed.
-                fragment.resultCode = 999;
+                fragment.setPendingResultCode(999);
                 break;
             }
 

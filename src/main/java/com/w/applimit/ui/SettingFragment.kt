@@ -103,9 +103,6 @@ class SettingFragment : Fragment(), View.OnClickListener {
      */
     fun refreshUser() = refreshUserState()
 
-    /** Set to 999 when a setting changed that the activity must report back. */
-    @JvmField var resultCode = 0
-
     private fun refreshUserState() {
         try {
             // With App.bStop set, these entries are hidden. This method never makes them visible

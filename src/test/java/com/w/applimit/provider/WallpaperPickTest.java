@@ -20,12 +20,15 @@ import android.view.SurfaceHolder;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.util.PreferencesHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,12 @@ import com.w.applimit.ui.CheckAppForceActivity;
 /** Live wallpaper (job 14): a picked photo is saved as the wallpaper picture and the live wallpaper is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPickTest {
+
+    @Before
+    public void freshPreferences() {
+        // The helper would keep the previous test's preferences.
+        PreferencesHelper.instance = null;
+    }
 
     private static AlertDialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +24,15 @@ import app.usage2.AppListHolder;
 import app.util.PreferencesHelper;
 import com.w.applimit.R;
 
-/** Settings (job 16): the settings screen's local rows and the settings tab's two choice dialogs. */
+/** Settings (job 16): the settings screen's local rows; the settings tab's colour switch and its two choice dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
+
+    @Before
+    public void freshPreferences() {
+        // The helper would keep the previous test's preferences.
+        PreferencesHelper.instance = null;
+    }
 
     private static AlertDialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,13 +69,24 @@ public class SettingsRowsTest {
     }
 
     @Test
-    public void settingsTabDialogsStoreTheChoice() {
+    public void settingsTabDialogsStoreTheChoice() throws Exception {
         PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("noSplash", true)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The tabs are added once the database has opened in the background.
+        for (int i = 0; i < 1000 && main.getFragmentList().size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
         SettingFragment tab = (SettingFragment) main.getFragmentList().get(1);
         View root = tab.requireView();
+
+        // A changed colour mode is reported to the other tabs once the settings tab is left.
+        root.findViewById(R.id.random_app_color_layout).performClick();
+        assertEquals(999, tab.getPendingResultCode());
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SettingFragment.NONE, tab.getPendingResultCode());
 
         root.findViewById(R.id.ll_ad_setting).performClick();
         latestDialog().getListView().performItemClick(null, 2, 2);

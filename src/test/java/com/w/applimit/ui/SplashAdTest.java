@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,12 @@ import app.util.PreferencesHelper;
 /** Splash ads (job 18): after consent the ad SDKs fill nothing and the splash closes by itself, back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
+
+    @Before
+    public void freshPreferences() {
+        // The helper would keep the previous test's preferences.
+        PreferencesHelper.instance = null;
+    }
 
     @Test
     public void splashClosesWhenNoAdFills() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import com.w.utils.view.TextRatingBar;
 /** Themes and fonts (job 15): the widget theme and the font size are stored and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFontTest {
+
+    @Before
+    public void freshPreferences() {
+        // The helper would keep the previous test's preferences.
+        PreferencesHelper.instance = null;
+    }
 
     @Test
     public void widgetThemeIsStoredAndPreviewed() throws Exception {
