@@ -7,7 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.ui.listeners.ViewUpdateRunnable;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -59,7 +58,7 @@ public final class TimelineUiUpdater implements Consumer {
 
                 // Deferred by 500 ms on the refresh layout, so the runnable posts only after the
                 // clicks above have been handled.
-                ViewUpdateRunnable runnable = new ViewUpdateRunnable(3, fragment);
+                Runnable runnable = () -> ((SwipeRefreshLayout) fragment.findCachedView(2131296950)).setRefreshing(false);
                 ((SwipeRefreshLayout) fragment.findCachedView(2131296950)).postDelayed(runnable, 500L);
                 return;
             default:

@@ -4,6 +4,7 @@ import static app.usage.EventFeed.KEYGUARD_HIDDEN;
 import static app.usage.EventFeed.PAUSED;
 import static app.usage.EventFeed.RESUMED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -52,6 +53,7 @@ public class TimelineTodayTest {
         RecyclerView timeline = waitForRows(times.confettiFragment, 2);
 
         SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        assertTrue(timeline.isShown());
         assertEquals(2, timeline.getChildCount());
         assertRow(timeline.getChildAt(0), hourMinute.format(base - 2 * S), "10秒");
         assertRow(timeline.getChildAt(1), hourMinute.format(base + 19 * S), "5秒");
@@ -68,7 +70,7 @@ public class TimelineTodayTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             timeline = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
-            if (timeline != null && timeline.getChildCount() >= rows) {
+            if (timeline != null && timeline.isShown() && timeline.getChildCount() >= rows) {
                 break;
             }
             Thread.sleep(50);
