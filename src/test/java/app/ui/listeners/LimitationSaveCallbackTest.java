@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.PreferencesHelper;
 import usage.db.AppDatabase;
 
-/** App limits (job 5): a group's apps, daily limit, time range and weekdays saved to SQLite and read back. */
+/** App limits (job 5), the save behind the limit dialog: a group saved again or without times (AppLimitsTest saves one through the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class LimitationSaveCallbackTest {
 
@@ -47,18 +47,6 @@ public class LimitationSaveCallbackTest {
         LimitationService.limitationMap.clear();
         LimitationService.loadLimitations();
         return LimitationService.limitationMap.isEmpty() ? null : LimitationService.limitationMap.get(0);
-    }
-
-    @Test
-    public void newGroupIsReadBackWithItsAppsAndTimes() {
-        AppLimitTime weekdays = new AppLimitTime(3600L, "1,2,3,4,5", "08:00", "20:00");
-        save(null, "com.a;com.b", weekdays);
-
-        LimitationService.LimitedApp group = reload();
-        assertEquals(1, LimitationService.limitationMap.size());
-        assertEquals("com.a", group.apps.get(0).packageName);
-        assertEquals("com.b", group.apps.get(1).packageName);
-        assertEquals(Arrays.asList(weekdays), group.limitTimes);
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable
 
 /**
  * Each item's time sets the row state: 1 shows it checked, -1 disables the row, and any other
- * value leaves it unchecked and enabled. The user's choice is written to isSelected, not to time.
+ * value leaves it unchecked and enabled. The user's choice is written to isSelected, which sets time to 1 or 0.
  */
 class CheckAppSelectAdapter(
     val activity: Activity,

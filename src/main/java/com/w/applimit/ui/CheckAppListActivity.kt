@@ -59,7 +59,8 @@ class CheckAppListActivity : BasePActivity() {
      * A copy-on-write list, so the adapter can iterate while background loads replace groups.
      */
     @JvmField val groups = CopyOnWriteArrayList<AppLimitGroup>()
-    lateinit var limitGroup: AppLimitGroup
+    /** The group being edited; null while a new group is put together. */
+    @JvmField var limitGroup: AppLimitGroup? = null
     @JvmField val selectedItems = ArrayList<AppLimitItem>()
     @JvmField var searching = false
 
@@ -100,7 +101,7 @@ class CheckAppListActivity : BasePActivity() {
         }
         loadApps()
         // 初始化已选择应用列表
-        findViewById<RecyclerView>(R.id.rv_selected_apps).run {
+        findViewById<RecyclerView>(R.id.rvHistory).run {
             adapter = CheckAppSelectAdapter(this@CheckAppListActivity, selectedItems)
             layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(this@CheckAppListActivity, R.anim.fall_down)
@@ -259,7 +260,7 @@ class CheckAppListActivity : BasePActivity() {
         // Runs outside the try block, so search stays wired even if the styling failed.
         searchView.setSearchableInfo(sm.getSearchableInfo(componentName))
         findViewById<TextView>(R.id.tv_add).setOnClickListener(ToolbarClickListener(this@CheckAppListActivity,1))
-        findViewById<TextView>(R.id.tv_delete).setOnClickListener(SelectAllClickListener(this@CheckAppListActivity,1))
+        findViewById<TextView>(R.id.tvCount).setOnClickListener(SelectAllClickListener(this@CheckAppListActivity,1))
 
         searchView.setOnCloseListener(CheckAppListListener(this@CheckAppListActivity,1))
 
@@ -352,7 +353,10 @@ class CheckAppListActivity : BasePActivity() {
         @JvmField val useTime: Long
     ) {
         @JvmField var icon: Bitmap? = null
-        @JvmField var isSelected: Boolean = false
+        /** The row's check box: time 1 marks the app picked for the group, 0 not picked. */
+        var isSelected: Boolean
+            get() = time == 1L
+            set(value) { time = if (value) 1L else 0L }
     }
 
     data class AppLimitTime(
