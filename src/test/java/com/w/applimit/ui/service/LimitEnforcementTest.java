@@ -170,4 +170,15 @@ public class LimitEnforcementTest {
         tick();
         assertEquals(app.getString(R.string.limit_skip_none), text(limitWindow(), R.id.tvMessage));
     }
+
+    @Test
+    public void tapsOnTheDayButtonLiftTheLimitForToday() {
+        limit(new AppLimitTime(60L, null, null, null));
+
+        View lift = limitWindow().findViewById(R.id.skip_day_btn);
+        for (int i = 0; i < 7; i++) lift.performClick();
+        tick();
+
+        assertTrue(windows().isEmpty());
+    }
 }
