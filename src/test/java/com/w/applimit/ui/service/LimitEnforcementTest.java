@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.ui.listeners.LimitationSaveCallback;
 import app.usage.EventFeed;
+import app.usage2.TimeUtils;
 import app.util.PreferencesHelper;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -114,8 +115,10 @@ public class LimitEnforcementTest {
     public void overItsDailyLimitTheAppIsCoveredAndReturnHomeLeavesIt() {
         limit(new AppLimitTime(60L, null, null, null));
 
+        // Five minutes used today (and the few seconds since the game came up).
         View window = limitWindow();
-        assertTrue(text(window, R.id.limit_app_name).startsWith("「" + GAME + "」"));
+        assertEquals("「" + GAME + "」" + app.getString(R.string.limit_used_today) + " " + TimeUtils.formatDuration(app, 300L),
+                text(window, R.id.limit_app_name));
 
         window.findViewById(R.id.tv_return_home).performClick();
         io.triggerActions();
@@ -173,6 +176,7 @@ public class LimitEnforcementTest {
 
     @Test
     public void tapsOnTheDayButtonLiftTheLimitForToday() {
+        PreferencesHelper.getInstance().preferences.edit().putInt("limitation_day", 1).commit();
         limit(new AppLimitTime(60L, null, null, null));
 
         View lift = limitWindow().findViewById(R.id.skip_day_btn);
