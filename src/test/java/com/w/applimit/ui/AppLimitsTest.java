@@ -77,13 +77,13 @@ public class AppLimitsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView list, String name) {
+    private static View row(RecyclerView list, int nameId, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (name.equals(((TextView) child.findViewById(R.id.app_name)).getText().toString())) return child;
+            if (name.equals(((TextView) child.findViewById(nameId)).getText().toString())) return child;
         }
         throw new AssertionError("no row " + name);
     }
@@ -96,7 +96,7 @@ public class AppLimitsTest {
         // Search opens the app list; the game is ticked and "add" opens the limit dialog.
         activity.searchView.setIconified(false);
         idle();
-        row(activity.findViewById(R.id.rvHistory), "Game").performClick();
+        row(activity.findViewById(R.id.rvHistory), R.id.app_name, "Game").performClick();
         activity.findViewById(R.id.tv_add).performClick();
         AlertDialog limitDialog = ShadowAlertDialog.getLatestAlertDialog();
 
@@ -109,7 +109,7 @@ public class AppLimitsTest {
         idle();
 
         assertEquals(1, activity.groups.size());
-        assertEquals(GAME, activity.groups.get(0).apps.get(0).packageName);
+        row(activity.findViewById(R.id.rv_app_list), R.id.launch_app_name, "Game");
         LimitationService.limitationMap.clear();
         LimitationService.loadLimitations();
         assertEquals(1, LimitationService.limitationMap.size());
