@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.w.applimit.App;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ForcedLimitsTest {
         PreferencesHelper.getInstance().putString("p_str", "123456");
         activity = Robolectric.buildActivity(CheckAppListActivity.class).setup().get();
         gate = ShadowDialog.getLatestDialog();
+    }
+
+    @After
+    public void tearDown() {
+        PreferencesHelper.instance = null;
     }
 
     private static View find(View view, String text) {

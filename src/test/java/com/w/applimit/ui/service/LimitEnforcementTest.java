@@ -76,6 +76,7 @@ public class LimitEnforcementTest {
     @After
     public void tearDown() {
         if (service != null) service.destroy();
+        PreferencesHelper.instance = null;
         RxJavaPlugins.reset();
     }
 
