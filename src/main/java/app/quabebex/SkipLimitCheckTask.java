@@ -32,7 +32,7 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         PreferencesHelper prefs = PreferencesHelper.getInstance();
-        // A stored maximum of zero or less disables skipping; the else branch then parks the
+        // A stored maximum of zero or less leaves skips unlimited; the else branch then parks the
         // counter at 100 instead of counting.
         int maxSkips = prefs.getInt("limitation_max_skip_times", 3);
         ProgressCallback progressCb = new ProgressCallback(this.owner, maxSkips);
@@ -52,7 +52,7 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
                 if (Intrinsics.areEqual(pkg, range.packageName)) {
                     limitedApp.interval = this.timestamp;
                     if (maxSkips > 0) {
-                        // 100 marks the state in which skipping was not allowed
+                        // 100 marks the state in which skips were unlimited
                         if (limitedApp.state == 100) {
                             limitedApp.state = 0;
                         }
