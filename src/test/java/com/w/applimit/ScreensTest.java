@@ -92,7 +92,7 @@ public class ScreensTest {
 
     private void start(String name) {
         try {
-            Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().startCommand(0, 1);
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().startCommand(0, 1).destroy();
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Throwable e) {
             failures.add(name + ": " + describe(e));

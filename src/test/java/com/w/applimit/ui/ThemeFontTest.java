@@ -31,6 +31,8 @@ public class ThemeFontTest {
     public void freshPreferences() {
         // The helper would keep the previous test's preferences.
         PreferencesHelper.instance = null;
+        // A widget refreshed by an earlier test would keep the preview's data for 40 s.
+        com.w.applimit.ui.launcher.MarkChartProvider.lastUpdateTime = 0;
     }
 
     @Test
