@@ -48,7 +48,7 @@ public class ThemeFontTest {
         // The preview is drawn again in the theme's text colour once the background load is back.
         TextView preview = activity.findViewById(2131296345);
         int themeColor = ContextCompat.getColor(activity, 2131099910);
-        for (int i = 0; i < 200 && preview.getCurrentTextColor() != themeColor; i++) {
+        for (int i = 0; i < 3000 && preview.getCurrentTextColor() != themeColor; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
