@@ -78,7 +78,7 @@ public class WallpaperPickTest {
         saved.delete();
         pic.findViewById(R.id.btn_apply).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !pic.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !pic.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

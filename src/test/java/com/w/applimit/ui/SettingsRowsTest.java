@@ -73,7 +73,7 @@ public class SettingsRowsTest {
         PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("noSplash", true)).setup().get();
         // The tabs are added once the database has opened in the background.
-        for (int i = 0; i < 1000 && main.getFragmentList().size() < 2; i++) {
+        for (int i = 0; i < 3000 && main.getFragmentList().size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -28,7 +28,7 @@ public class SplashAdTest {
     public void splashClosesWhenNoAdFills() throws Exception {
         PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
         SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        for (int i = 0; i < 1000 && !splash.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !splash.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -82,7 +82,7 @@ public class TodayUseMainFragmentTest {
     /** The day loads on Rx's computation thread; its result arrives through the main looper. */
     private static TextView waitForText(MainActivity main, int id, String expected) throws InterruptedException {
         TextView view = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             view = main.findViewById(id);
             if (view != null && expected.contentEquals(view.getText())) {

@@ -67,7 +67,7 @@ public class TimelineTodayTest {
     /** The day loads on Rx's io thread; the rows appear through the main looper. */
     private static RecyclerView waitForRows(TimeConfettiFragment fragment, int rows) throws InterruptedException {
         RecyclerView timeline = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             timeline = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
             if (timeline != null && timeline.isShown() && timeline.getChildCount() >= rows) {

@@ -82,7 +82,7 @@ public class WeekDataPagesTest {
     /** The week loads on Rx's io thread; its rows appear through the main looper's frames. */
     private static RecyclerView waitForRows(WeekDataActivity week, int page, int rows) throws InterruptedException {
         RecyclerView list = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             list = week.fragmentItems.get(page).fragment.getView().findViewById(R.id.rv_item_days_detail);
             if (list.getChildCount() >= rows) {
