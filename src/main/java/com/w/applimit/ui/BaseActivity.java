@@ -1,9 +1,12 @@
 package com.w.applimit.ui;
 
 import com.w.applimit.App;
+import com.w.applimit.R;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.w.utilskt.ui.BaseUIActivity;
 
@@ -57,6 +60,14 @@ public class BaseActivity extends BaseUIActivity {
 
     public View findSettingView(int id) {
         return findViewById(id);
+    }
+
+    /** The toolbar (R.id.toolbar) as action bar, with the back arrow and what it does. */
+    protected void setUpBackToolbar(View.OnClickListener onBack) {
+        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(onBack);
     }
 
     // The other names the callers use for App.getUserType().

@@ -7,15 +7,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
-
-import java.util.LinkedHashMap;
 
 import app.quabebex.AdminBlockClickListener;
 import app.quabebex.BlackHoleClickListener;
@@ -34,20 +29,6 @@ public final class BlackHoleActivity extends BaseActivity {
     /** Lock lengths in minutes; the last entry asks for a custom length. */
     public final String[] timeOptions = {"5", "10", "15", "20", "30", "45", "60", "90", "120", "custom"};
     public String[] itemNames;
-
-    public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
-
-    public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            if (view == null) {
-                return null;
-            }
-            viewCache.put(id, view);
-        }
-        return view;
-    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BlackHoleActivity.class);
@@ -87,10 +68,7 @@ public final class BlackHoleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_hole);
-        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new BlackHoleClickListener(this, 1));
+        setUpBackToolbar(new BlackHoleClickListener(this, 1));
         itemNames = new String[timeOptions.length];
         for (int i = 0; i < timeOptions.length - 1; i++) {
             itemNames[i] = timeOptions[i] + getString(R.string.minute);

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,7 +19,6 @@ import com.w.applimit.ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,20 +60,6 @@ public final class BlackHoleListActivity extends BaseActivity {
     };
 
     public final ArrayList<BlockTimeItem> items = new ArrayList<>();
-
-    public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
-
-    public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            if (view == null) {
-                return null;
-            }
-            viewCache.put(id, view);
-        }
-        return view;
-    }
 
     public static final class BlackHoleState {
         public void applyBlock(BlockTimeItem item, Context context, boolean now) {
@@ -155,10 +138,7 @@ public final class BlackHoleListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_hole_list);
-        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ViewClickListener(7, this));
+        setUpBackToolbar(new ViewClickListener(7, this));
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new TimeAppAdapter(this, items));

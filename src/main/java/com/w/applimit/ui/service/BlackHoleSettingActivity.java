@@ -1,14 +1,9 @@
 package com.w.applimit.ui.service;
 
 import android.os.Bundle;
-import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
-
-import java.util.LinkedHashMap;
 
 import app.listener.ClickDispatcher;
 import app.listener.SettingSwitchListener;
@@ -26,28 +21,11 @@ public final class BlackHoleSettingActivity extends BaseActivity {
     public static final int flag = 0;
     public static final int DEFAULT_VALUE = 0;
 
-    public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
-
-    public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            if (view == null) {
-                return null;
-            }
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_hole_setting);
-        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new BlackHoleSettingClickListener(this, 5));
+        setUpBackToolbar(new BlackHoleSettingClickListener(this, 5));
         PreferencesHelper prefs = PreferencesHelper.getInstance();
         HealthSettingActivity.bindSwitch(findCachedViewById(2131297253), prefs.getBoolean("block_allow_unlock_skip", false), new SwitchChangeListener(2, this));
         HealthSettingActivity.bindSwitch(findCachedViewById(2131297251), prefs.getBoolean("block_allow_unlock_view", false), new SwitchCheckListener(7));

@@ -5,16 +5,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.Toolbar;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
-
-import java.util.LinkedHashMap;
 
 import app.listener.SwitchChangeListener;
 import app.quabebex.HealthDurationClickListener;
@@ -35,28 +31,11 @@ public final class HealthActivity extends BaseActivity {
 
     public static final int REQUEST_OVERLAY = 2;
 
-    public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
-
-    public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            if (view == null) {
-                return null;
-            }
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health);
-        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new HealthDurationClickListener(this, 1));
+        setUpBackToolbar(new HealthDurationClickListener(this, 1));
         boolean enabled = PreferencesHelper.getInstance().getBoolean("health_enable");
         TextView startView = (TextView) findCachedViewById(R.id.tvStartTimeMessage);
         startView.setText(getString(enabled ? R.string.health_stop : R.string.health_start));

@@ -6,12 +6,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
-
-import java.util.LinkedHashMap;
 
 import app.listener.SettingSwitchListener;
 import app.quabebex.HealthModeCheckListener;
@@ -27,28 +24,16 @@ public final class HealthSettingActivity extends BaseActivity {
     public static final int requestCode = 0;
     public static final int DEFAULT_VALUE = 0;
 
-    public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
-
+    /** The name HealthSettingSwitchListener calls. */
     public View findCachedView(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            if (view == null) {
-                return null;
-            }
-            viewCache.put(id, view);
-        }
-        return view;
+        return findCachedViewById(id);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_setting);
-        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new HealthSettingClickListener(this, 2));
+        setUpBackToolbar(new HealthSettingClickListener(this, 2));
         PreferencesHelper prefs = PreferencesHelper.getInstance();
         bind(R.id.musicTimeWheel, prefs.getInt("health_finish_vibration", 0) != 1, new SettingSwitchListener(3));
         bind(R.id.musicSwitch, prefs.getInt("health_finish_ring", 0) != 1, new SettingSwitchListener(10));
