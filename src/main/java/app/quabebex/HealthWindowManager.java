@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.w.applimit.R;
@@ -17,34 +16,18 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import usage.FloatAnimator;
 
 /**
  * The health reminder window: a full-screen picture with the reminder text, closed by its button.
  */
-public final class HealthWindowManager {
+public final class HealthWindowManager extends OverlayWindow {
 
-    public final Context context;
-    public View rootView;
-    public boolean isShowing;
     public long lastHideTime;
-    public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> screenReceiver = LazyKt.lazy(() -> new HealthScreenReceiver(this));
     public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(HealthWindowManager::screenActions);
-    private final Lazy<WindowManager> windowManager;
-    private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
     public HealthWindowManager(Context context) {
-        this.context = context;
-        this.windowManager = LazyKt.lazy(() -> (WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
-    }
-
-    public final WindowManager getWindowManager() {
-        return windowManager.getValue();
-    }
-
-    public final FloatAnimator getAnimator() {
-        return animator.getValue();
+        super(context);
     }
 
     public final void show(String message) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.w.applimit.R;
 
@@ -16,38 +15,22 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import usage.FloatAnimator;
 
 /**
  * The full-screen window shown over an app whose limit is used up: the message, skip and unlock
  * buttons and the way back to the home screen.
  */
-public final class HomeTipsDialog {
+public final class HomeTipsDialog extends OverlayWindow {
 
-    public final Context context;
     public String packageName = "";
-    public View rootView;
-    public boolean isShowing;
     /** rootView and isShowing under the names the overlay consumer reads; kept equal to them. */
     public View dialogView;
     public boolean contentReady;
-    public WindowManager.LayoutParams layoutParams;
     public final Lazy<BroadcastReceiver> receiverHolder = LazyKt.lazy(() -> new LimitScreenReceiver(this));
     public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(HealthWindowManager::screenActions);
-    private final Lazy<WindowManager> windowManager;
-    private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
     public HomeTipsDialog(Context context) {
-        this.context = context;
-        this.windowManager = LazyKt.lazy(() -> (WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
-    }
-
-    public final WindowManager getWindowManager() {
-        return windowManager.getValue();
-    }
-
-    public final FloatAnimator getAnimator() {
-        return animator.getValue();
+        super(context);
     }
 
     /** Shows the limit of packageName; a non-empty message replaces the remaining-time text. */

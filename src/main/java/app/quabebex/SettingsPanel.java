@@ -9,8 +9,6 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.WindowManager;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.service.HealthNotificationService;
@@ -22,18 +20,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import usage.FloatAnimator;
 
 /**
  * The health rest window: it covers the screen for the rest time with a countdown, and can be
  * skipped a few times a day behind the password.
  */
-public final class SettingsPanel {
+public final class SettingsPanel extends OverlayWindow {
 
-    public final Context context;
-    public View rootView;
-    public boolean isShowing;
-    public WindowManager.LayoutParams layoutParams;
     public String skipDate;
     public int skipCount;
     public long remainingTime;
@@ -42,26 +35,15 @@ public final class SettingsPanel {
     public final Lazy<PendingIntent> pendingIntent;
     public final Lazy<BroadcastReceiver> receiver = LazyKt.lazy(() -> new ScreenChangeReceiver2(this));
     public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(HealthWindowManager::screenActions);
-    private final Lazy<WindowManager> windowManager;
-    private final Lazy<FloatAnimator> animator = LazyKt.lazy(FloatAnimator::new);
 
     public SettingsPanel(Context context) {
-        this.context = context;
-        this.windowManager = LazyKt.lazy(() -> (WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+        super(context);
         this.alarmManager = LazyKt.lazy(() -> (AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         // when the rest is over the health service starts timing again
         this.pendingIntent = LazyKt.lazy(() -> PendingIntent.getService(context, 0, new Intent(context, HealthNotificationService.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         this.skipCount = PreferencesHelper.getInstance().getInt("skip_health_skip_times", 0);
         this.skipDate = PreferencesHelper.getInstance().getString("skip_health_skip_date");
-    }
-
-    public final WindowManager getWindowManager() {
-        return windowManager.getValue();
-    }
-
-    public final FloatAnimator getAnimator() {
-        return animator.getValue();
     }
 
     public final void show() {
