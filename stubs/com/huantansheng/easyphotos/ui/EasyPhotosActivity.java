@@ -4,19 +4,15 @@ package com.huantansheng.easyphotos.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -51,8 +47,6 @@ public class EasyPhotosActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         Button back = new Button(this);
@@ -66,23 +60,13 @@ public class EasyPhotosActivity extends Activity {
         bar.addView(back);
         bar.addView(tvAlbumName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(tvDone);
-        root.addView(bar);
-        FrameLayout content = new FrameLayout(this);
-        RecyclerView grid = new RecyclerView(this);
-        grid.setLayoutManager(new GridLayoutManager(this, 3));
         photosAdapter = new PhotosGridAdapter(this, SelectedPhotos.selected, (position, photo) -> onPhotoClick(photo));
-        grid.setAdapter(photosAdapter);
-        content.addView(grid);
-        RecyclerView albums = new RecyclerView(this);
-        albums.setLayoutManager(new LinearLayoutManager(this));
-        albums.setBackgroundColor(Color.WHITE);
-        albums.setVisibility(View.GONE);
-        j = albums;
-        content.addView(albums);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
+        j = PickerLayout.setContent(this, bar, photosAdapter);
         b_3.query(this, "All");
-        albums.setAdapter(new AlbumItemsAdapter());
+        ((RecyclerView) j).setAdapter(PickerLayout.albumList(b_3, position -> {
+            showAlbum(position);
+            setAlbumItemsVisibility(false);
+        }));
         showAlbum(0);
         updateDone();
     }
@@ -171,32 +155,5 @@ public class EasyPhotosActivity extends Activity {
         SelectedPhotos.selected.clear();
         setResult(RESULT_CANCELED);
         super.onBackPressed();
-    }
-
-    private class AlbumItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView view = new TextView(parent.getContext());
-            int padding = (int) (16 * getResources().getDisplayMetrics().density);
-            view.setPadding(padding, padding, padding, padding);
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            AlbumItem item = b_3.getAlbumItems().get(position);
-            ((TextView) holder.itemView).setText(item.name + " (" + item.photos.size() + ")");
-            holder.itemView.setOnClickListener(v -> {
-                showAlbum(holder.getAdapterPosition());
-                setAlbumItemsVisibility(false);
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return b_3.getAlbumItems().size();
-        }
     }
 }

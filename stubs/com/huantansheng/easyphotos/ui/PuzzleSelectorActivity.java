@@ -3,17 +3,13 @@ package com.huantansheng.easyphotos.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.models.album.AlbumModel;
@@ -36,8 +32,6 @@ public class PuzzleSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         TextView albumName = new TextView(this);
         albumName.setTextSize(18f);
@@ -46,10 +40,6 @@ public class PuzzleSelectorActivity extends Activity {
         done.setOnClickListener(v -> PuzzleActivity.startWithPhotos(this, selectedPhotos, REQUEST_PUZZLE));
         bar.addView(albumName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(done);
-        root.addView(bar);
-        FrameLayout content = new FrameLayout(this);
-        RecyclerView grid = new RecyclerView(this);
-        grid.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PhotosGridAdapter(this, selectedPhotos, (position, photo) -> {
             if (!selectedPhotos.remove(photo) && selectedPhotos.size() < MAX_PHOTOS) {
                 selectedPhotos.add(photo);
@@ -57,43 +47,14 @@ public class PuzzleSelectorActivity extends Activity {
             adapter.notifyDataSetChanged();
             updateDone();
         });
-        grid.setAdapter(adapter);
-        content.addView(grid);
-        RecyclerView albums = new RecyclerView(this);
-        albums.setLayoutManager(new LinearLayoutManager(this));
-        albums.setBackgroundColor(Color.WHITE);
-        albums.setVisibility(View.GONE);
-        d = albums;
-        content.addView(albums);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
+        d = PickerLayout.setContent(this, bar, adapter);
         albumModel.query(this, "All");
-        albums.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView view = new TextView(parent.getContext());
-                int padding = (int) (16 * getResources().getDisplayMetrics().density);
-                view.setPadding(padding, padding, padding, padding);
-                return new RecyclerView.ViewHolder(view) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                AlbumItem item = albumModel.getAlbumItems().get(position);
-                ((TextView) holder.itemView).setText(item.name + " (" + item.photos.size() + ")");
-                holder.itemView.setOnClickListener(v -> {
-                    albumName.setText(item.name);
-                    adapter.setPhotos(item.photos);
-                    d.setVisibility(View.GONE);
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return albumModel.getAlbumItems().size();
-            }
-        });
+        ((RecyclerView) d).setAdapter(PickerLayout.albumList(albumModel, position -> {
+            AlbumItem item = albumModel.getAlbumItems().get(position);
+            albumName.setText(item.name);
+            adapter.setPhotos(item.photos);
+            d.setVisibility(View.GONE);
+        }));
         if (!albumModel.getAlbumItems().isEmpty()) {
             albumName.setText(albumModel.getAlbumItems().get(0).name);
             adapter.setPhotos(albumModel.getAlbumItems().get(0).photos);
