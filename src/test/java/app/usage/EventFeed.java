@@ -7,9 +7,12 @@ import android.content.Context;
 
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import com.w.applimit.App;
+
 import app.usage2.TimeUtils;
 import app.usage2.UsageEventLoader;
 import app.util.PreferencesHelper;
+import usage.db.AppDatabase;
 
 /** Feeds system usage events and resets the loaders' static state between tests. */
 public final class EventFeed {
@@ -27,6 +30,14 @@ public final class EventFeed {
         UsageEventLoader.excludedPackages = null;
         UseTimeRepository.Factory.clearCache();
         usm = shadowOf(context.getSystemService(UsageStatsManager.class));
+    }
+
+    /** A feed over a new AppDatabase whose stored events are cleared: events an earlier test stored stay out. */
+    public static EventFeed withNoStoredEvents(App app) {
+        EventFeed feed = new EventFeed(app);
+        AppDatabase.instance = new AppDatabase(app);
+        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        return feed;
     }
 
     /** Now, at least 70 s after the day start and 10 s before the next, so a test's minute stays in one day. */

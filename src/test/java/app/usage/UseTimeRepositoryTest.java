@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import usage.db.AppDatabase;
 
 /** Today's use (issue 5): per-app time, launches and unlocks as MainFragment's repository computes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +27,7 @@ public class UseTimeRepositoryTest {
     @Before
     public void setUp() {
         App app = (App) RuntimeEnvironment.getApplication();
-        events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app);
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        events = EventFeed.withNoStoredEvents(app);
         base = EventFeed.settledNow() - 60 * S;
     }
 

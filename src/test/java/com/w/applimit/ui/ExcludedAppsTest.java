@@ -30,7 +30,6 @@ import app.usage.EventFeed;
 import app.usage.PkgUsageInfo;
 import app.usage.UseTimeRepository;
 import app.usage2.AppListHolder;
-import usage.db.AppDatabase;
 
 /** Apps left out of the statistics (job 10): an app switched on in ExAppListActivity no longer counts today. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,7 @@ public class ExcludedAppsTest {
     @Test
     public void appSwitchedOnInTheListIsLeftOutOfToday() {
         App app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app);
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         install(app, "com.a");
         install(app, "com.b");
         long base = EventFeed.settledNow() - 60 * S;

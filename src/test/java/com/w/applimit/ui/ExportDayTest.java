@@ -32,7 +32,6 @@ import app.usage.EventFeed;
 import app.usage2.TimeUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import usage.db.AppDatabase;
 
 /** Export (job 11): today's use picked as the range on ExportActivity and written as CSV and as TXT. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +45,7 @@ public class ExportDayTest {
     @Test
     public void exportsTodayAsCsvAndTxt() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app); // events stored by an earlier test stay out
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         long base = EventFeed.settledNow() - 60_000L;
         events.add("com.a", base, EventFeed.RESUMED);
         events.add("com.a", base + 10_000L, EventFeed.PAUSED);

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.usage.EventFeed;
-import usage.db.AppDatabase;
 
 /**
  * Today's use (job 2): what the main screen shows for the day's fed usage events: the total, the
@@ -39,9 +38,7 @@ public class TodayUseMainFragmentTest {
     @Test
     public void showsTodaysTotalPerAppRowsLaunchesAndUnlocks() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app);
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         long base = EventFeed.settledNow() - 60 * S;
         events.add("android", base - 2 * S, KEYGUARD_HIDDEN);
         events.add("com.a", base, RESUMED);

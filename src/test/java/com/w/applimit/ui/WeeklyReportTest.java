@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.usage.EventFeed;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import usage.db.AppDatabase;
 
 /** Weekly report (job 12): the week's use on WeeklyNewspaperActivity, shared as an image through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,7 @@ public class WeeklyReportTest {
     @Test
     public void showsTheWeekAndSharesItAsAnImage() {
         App app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app); // events stored by an earlier test stay out
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         long base = EventFeed.settledNow() - 60_000L;
         events.add("android", base - 2_000L, EventFeed.KEYGUARD_HIDDEN);
         events.add("com.a", base, EventFeed.RESUMED);

@@ -31,7 +31,6 @@ import app.usage.EventFeed;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-import usage.db.AppDatabase;
 
 /** Home-screen widgets (job 13): each of the six providers, placed and updated, shows today's use or its own content. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +46,7 @@ public class WidgetsTodayTest {
     @Test
     public void eachProviderShowsToday() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app); // events stored by an earlier test stay out
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         long base = EventFeed.settledNow() - 60_000L;
         events.add("com.a", base, EventFeed.RESUMED);
         events.add("com.a", base + 10_000L, EventFeed.PAUSED);

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.usage.EventFeed;
-import usage.db.AppDatabase;
 
 /**
  * Timeline of the day (job 3): each unlock becomes a row at its time with the use that followed it.
@@ -38,9 +37,7 @@ public class TimelineTodayTest {
     @Test
     public void timelineShowsARowPerUnlockWithTheUseAfterIt() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app);
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         long base = EventFeed.settledNow() - 60 * S;
         events.add("android", base - 2 * S, KEYGUARD_HIDDEN);
         events.add("com.a", base, RESUMED);

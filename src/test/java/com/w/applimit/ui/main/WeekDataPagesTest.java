@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.usage.EventFeed;
 import app.usage2.TimeUtils;
-import usage.db.AppDatabase;
 
 /**
  * Week data (job 4): the week's pages list yesterday's apps by use time and by launches, and a tap
@@ -60,9 +59,7 @@ public class WeekDataPagesTest {
     /** Feeds yesterday's use (com.a twice, 30 min in all, com.b between for 10 min) and opens the week on a page. */
     private static WeekDataActivity openWeekPage(int page) {
         App app = (App) RuntimeEnvironment.getApplication();
-        EventFeed events = new EventFeed(app);
-        AppDatabase.instance = new AppDatabase(app);
-        AppDatabase.instance.getWritableDatabase().delete("useEventTable", null, null);
+        EventFeed events = EventFeed.withNoStoredEvents(app);
         long noon = TimeUtils.getDayStart(EventFeed.settledNow(), true) - 12 * 60 * MIN;
         events.add("com.a", noon, RESUMED);
         events.add("com.a", noon + 20 * MIN, PAUSED);
