@@ -2,12 +2,8 @@ package app.quabebex;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.PixelFormat;
-import android.os.Build;
 import android.view.LayoutInflater;
-import android.view.WindowManager;
 
 import com.w.applimit.R;
 
@@ -24,7 +20,7 @@ public final class HealthWindowManager extends OverlayWindow {
 
     public long lastHideTime;
     public final Lazy<BroadcastReceiver> screenReceiver = LazyKt.lazy(() -> new HealthScreenReceiver(this));
-    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(HealthWindowManager::screenActions);
+    public final Lazy<IntentFilter> screenFilter = LazyKt.lazy(OverlayWindow::screenActions);
 
     public HealthWindowManager(Context context) {
         super(context);
@@ -36,26 +32,6 @@ public final class HealthWindowManager extends OverlayWindow {
 
     public final void hide() {
         Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new OverlayConsumer(this, 0));
-    }
-
-    /** The parameters of a window over the whole screen and other apps (this one, the rest window, the limit window). */
-    public static WindowManager.LayoutParams fullScreenParams() {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-        params.format = PixelFormat.RGBA_8888;
-        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        return params;
-    }
-
-    /** The screen going on, off and unlocked, on which such a window lays itself out again. */
-    public static IntentFilter screenActions() {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Intent.ACTION_USER_PRESENT);
-        return filter;
     }
 
     /** Builds the view once and the full-screen window parameters anew. */

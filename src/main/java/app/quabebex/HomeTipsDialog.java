@@ -27,7 +27,7 @@ public final class HomeTipsDialog extends OverlayWindow {
     public View dialogView;
     public boolean contentReady;
     public final Lazy<BroadcastReceiver> receiverHolder = LazyKt.lazy(() -> new LimitScreenReceiver(this));
-    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(HealthWindowManager::screenActions);
+    public final Lazy<IntentFilter> filterHolder = LazyKt.lazy(OverlayWindow::screenActions);
 
     public HomeTipsDialog(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public final class HomeTipsDialog extends OverlayWindow {
             rootView.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(21, this));
             rootView.findViewById(2131296884).setOnClickListener(new ViewClickListener(9, this));
         }
-        layoutParams = HealthWindowManager.fullScreenParams();
+        layoutParams = fullScreenParams();
     }
 
     /** Removes the window; toHome first sends the user to the launcher, away from the limited app. */

@@ -34,7 +34,7 @@ public final class SettingsPanel extends OverlayWindow {
     public final Lazy<AlarmManager> alarmManager;
     public final Lazy<PendingIntent> pendingIntent;
     public final Lazy<BroadcastReceiver> receiver = LazyKt.lazy(() -> new ScreenChangeReceiver2(this));
-    public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(HealthWindowManager::screenActions);
+    public final Lazy<IntentFilter> intentFilter = LazyKt.lazy(OverlayWindow::screenActions);
 
     public SettingsPanel(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public final class SettingsPanel extends OverlayWindow {
     }
 
     public final void refreshLayout() {
-        layoutParams = HealthWindowManager.fullScreenParams();
+        layoutParams = fullScreenParams();
     }
 
     /** Counts the rest down from seconds on the window; its end closes the window (OverlayTaskHandler.run). */
