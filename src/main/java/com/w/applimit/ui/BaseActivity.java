@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
 
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.w.utilskt.ui.BaseUIActivity;
@@ -68,6 +71,13 @@ public class BaseActivity extends BaseUIActivity {
         toolbar.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(onBack);
+    }
+
+    /** A switch row: the stored state, then its listener. */
+    protected void bindSwitch(int id, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        SwitchCompat switchView = (SwitchCompat) findCachedViewById(id);
+        switchView.setChecked(checked);
+        switchView.setOnCheckedChangeListener(listener);
     }
 
     // The other names the callers use for App.getUserType().

@@ -27,12 +27,12 @@ public final class BlackHoleSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_black_hole_setting);
         setUpBackToolbar(new BlackHoleSettingClickListener(this, 5));
         PreferencesHelper prefs = PreferencesHelper.getInstance();
-        HealthSettingActivity.bindSwitch(findCachedViewById(2131297253), prefs.getBoolean("block_allow_unlock_skip", false), new SwitchChangeListener(2, this));
-        HealthSettingActivity.bindSwitch(findCachedViewById(2131297251), prefs.getBoolean("block_allow_unlock_view", false), new SwitchCheckListener(7));
-        HealthSettingActivity.bindSwitch(findCachedViewById(2131296417), prefs.getBoolean("block_allow_calls", true), new SwitchCheckListener(6));
-        HealthSettingActivity.bindSwitch(findCachedViewById(2131297135), prefs.getBoolean("block_before_tips", true), new SwitchCheckListener(9));
-        HealthSettingActivity.bindSwitch(findCachedViewById(2131297273), prefs.getBoolean("block_vibrate", true), new SwitchCheckListener(10));
-        HealthSettingActivity.bindSwitch(findCachedViewById(2131296965), prefs.getBoolean("block_ring", true), new SettingSwitchListener(7));
+        bindSwitch(2131297253, prefs.getBoolean("block_allow_unlock_skip", false), new SwitchChangeListener(2, this));
+        bindSwitch(2131297251, prefs.getBoolean("block_allow_unlock_view", false), new SwitchCheckListener(7));
+        bindSwitch(2131296417, prefs.getBoolean("block_allow_calls", true), new SwitchCheckListener(6));
+        bindSwitch(2131297135, prefs.getBoolean("block_before_tips", true), new SwitchCheckListener(9));
+        bindSwitch(2131297273, prefs.getBoolean("block_vibrate", true), new SwitchCheckListener(10));
+        bindSwitch(2131296965, prefs.getBoolean("block_ring", true), new SettingSwitchListener(7));
         findCachedViewById(R.id.row_unlock_skip).setOnClickListener(new BlackHoleSettingClickListener(this, 0));
         findCachedViewById(R.id.row_unlock_view).setOnClickListener(new BlackHoleSettingClickListener(this, 1));
         findCachedViewById(R.id.row_allow_calls).setOnClickListener(new BlackHoleSettingClickListener(this, 2));

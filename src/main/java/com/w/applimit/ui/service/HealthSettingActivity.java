@@ -2,7 +2,6 @@ package com.w.applimit.ui.service;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -35,12 +34,12 @@ public final class HealthSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_health_setting);
         setUpBackToolbar(new HealthSettingClickListener(this, 2));
         PreferencesHelper prefs = PreferencesHelper.getInstance();
-        bind(R.id.musicTimeWheel, prefs.getInt("health_finish_vibration", 0) != 1, new SettingSwitchListener(3));
-        bind(R.id.musicSwitch, prefs.getInt("health_finish_ring", 0) != 1, new SettingSwitchListener(10));
-        bind(R.id.chooseMusic, prefs.getInt("health_to_home", 0) == 1, new SettingSwitchListener(8));
-        bind(R.id.chooseMain, prefs.getInt("health_1_min_tips", 1) == 1, new SettingSwitchListener(9));
-        bind(R.id.skipLimitationDate, prefs.getInt("skip_health", 0) == 1, new SettingSwitchListener(6));
-        bind(R.id.switch_skip_rest_two_min, prefs.getInt("pause_health", 0) == 1, new SettingSwitchListener(1));
+        bindSwitch(R.id.musicTimeWheel, prefs.getInt("health_finish_vibration", 0) != 1, new SettingSwitchListener(3));
+        bindSwitch(R.id.musicSwitch, prefs.getInt("health_finish_ring", 0) != 1, new SettingSwitchListener(10));
+        bindSwitch(R.id.chooseMusic, prefs.getInt("health_to_home", 0) == 1, new SettingSwitchListener(8));
+        bindSwitch(R.id.chooseMain, prefs.getInt("health_1_min_tips", 1) == 1, new SettingSwitchListener(9));
+        bindSwitch(R.id.skipLimitationDate, prefs.getInt("skip_health", 0) == 1, new SettingSwitchListener(6));
+        bindSwitch(R.id.switch_skip_rest_two_min, prefs.getInt("pause_health", 0) == 1, new SettingSwitchListener(1));
         SwitchCompat blockToHealth = (SwitchCompat) findCachedView(2131297141);
         blockToHealth.setChecked(prefs.getInt("health_mode_block_to_health", 0) == 1);
         blockToHealth.setOnCheckedChangeListener(new HealthModeCheckListener(this, 0));
@@ -56,17 +55,6 @@ public final class HealthSettingActivity extends BaseActivity {
         findCachedView(R.id.row_picture).setOnClickListener(new HealthSettingClickListener(this, 0));
         findCachedView(R.id.row_skip_apps).setOnClickListener(new HealthSettingClickListener(this, 1));
         refresh();
-    }
-
-    private void bind(int id, boolean checked, SettingSwitchListener listener) {
-        bindSwitch(findCachedView(id), checked, listener);
-    }
-
-    /** A switch row of this screen and of BlackHoleSettingActivity: the stored state, then its listener. */
-    public static void bindSwitch(View view, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
-        SwitchCompat switchView = (SwitchCompat) view;
-        switchView.setChecked(checked);
-        switchView.setOnCheckedChangeListener(listener);
     }
 
     /** Shows how often a rest may be skipped. */
