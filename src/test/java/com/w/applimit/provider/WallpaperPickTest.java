@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 import com.w.applimit.ui.CheckAppForceActivity;
 
@@ -78,10 +79,7 @@ public class WallpaperPickTest {
         saved.delete();
         pic.findViewById(R.id.btn_apply).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 3000 && !pic.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(pic::isFinishing);
         assertTrue(saved.exists());
         Intent live = shadowOf(pic).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());

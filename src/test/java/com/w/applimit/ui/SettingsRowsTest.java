@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.usage2.AppListHolder;
 import app.util.PreferencesHelper;
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 
 /** Settings (job 16): the settings screen's local rows; the settings tab's colour switch and its two choice dialogs. */
@@ -73,10 +74,7 @@ public class SettingsRowsTest {
         PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("noSplash", true)).setup().get();
         // The tabs are added once the database has opened in the background.
-        for (int i = 0; i < 3000 && main.getFragmentList().size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(() -> main.getFragmentList().size() >= 2);
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
         SettingFragment tab = (SettingFragment) main.getFragmentList().get(1);
         View root = tab.requireView();

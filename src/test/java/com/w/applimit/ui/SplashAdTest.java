@@ -2,9 +2,6 @@ package com.w.applimit.ui;
 
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.PreferencesHelper;
+import com.w.applimit.MainLooper;
 
 /** Splash ads (job 18): after consent the ad SDKs fill nothing and the splash closes by itself, back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +26,7 @@ public class SplashAdTest {
     public void splashClosesWhenNoAdFills() throws Exception {
         PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
         SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        for (int i = 0; i < 3000 && !splash.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(splash::isFinishing);
         // An ad network was picked and asked (the splash is started with "froce" unset: ads shown).
         assertNotEquals(-1, splash.adType);
         assertTrue(splash.isFinishing());

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.util.PreferencesHelper;
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 import com.w.utils.view.TextRatingBar;
 
@@ -48,10 +49,7 @@ public class ThemeFontTest {
         // The preview is drawn again in the theme's text colour once the background load is back.
         TextView preview = activity.findViewById(2131296345);
         int themeColor = ContextCompat.getColor(activity, 2131099910);
-        for (int i = 0; i < 3000 && preview.getCurrentTextColor() != themeColor; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(() -> preview.getCurrentTextColor() == themeColor);
         assertEquals(themeColor, preview.getCurrentTextColor());
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.w.applimit.App;
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 
 import org.junit.Test;
@@ -78,16 +79,8 @@ public class TodayUseMainFragmentTest {
 
     /** The day loads on Rx's computation thread; its result arrives through the main looper. */
     private static TextView waitForText(MainActivity main, int id, String expected) throws InterruptedException {
-        TextView view = null;
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            view = main.findViewById(id);
-            if (view != null && expected.contentEquals(view.getText())) {
-                break;
-            }
-            Thread.sleep(50);
-        }
+        MainLooper.idleUntil(() -> main.findViewById(id) != null && expected.contentEquals(((TextView) main.findViewById(id)).getText()));
         shadowOf(Looper.getMainLooper()).idle();
-        return view;
+        return main.findViewById(id);
     }
 }

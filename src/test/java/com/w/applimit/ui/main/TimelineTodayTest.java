@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.w.applimit.App;
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 
 import java.text.SimpleDateFormat;
@@ -63,16 +64,11 @@ public class TimelineTodayTest {
 
     /** The day loads on Rx's io thread; the rows appear through the main looper. */
     private static RecyclerView waitForRows(TimeConfettiFragment fragment, int rows) throws InterruptedException {
-        RecyclerView timeline = null;
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            timeline = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
-            if (timeline != null && timeline.isShown() && timeline.getChildCount() >= rows) {
-                break;
-            }
-            Thread.sleep(50);
-        }
+        MainLooper.idleUntil(() -> {
+            RecyclerView timeline = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
+            return timeline != null && timeline.isShown() && timeline.getChildCount() >= rows;
+        });
         shadowOf(Looper.getMainLooper()).idle();
-        return timeline;
+        return fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
     }
 }
