@@ -60,6 +60,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
         UsageUtilKt.log(this, String.valueOf(Thread.currentThread().getName()));
         AppDatabase mySQLiteOpenHelper = instance;
         SQLiteDatabase result = mySQLiteOpenHelper.getWritableDatabase();
+        // Each caller's close() gives back only this reference; the helper keeps the database open.
+        result.acquireReference();
         return result;
     }
 
