@@ -30,12 +30,12 @@ public final class DialogUtils {
         return value < 10 ? "0" + value : String.valueOf(value);
     }
 
-    /** A member feature: members (and the unlocked app) go on at once, others get the purchase prompt. */
+    /** A member feature: members (and the unlocked app) go on at once; others get the purchase prompt, and action does not run. */
     public static void show(AppCompatActivity activity, kotlin.jvm.functions.Function0 action) {
         if (9 == App.getUserType() || 1 == App.getUserType() || App.unlocked) {
             action.invoke();
         } else {
-            HelpLinks.HelpNavigator.showConfirmDialog(activity, activity.getString(R.string.tips_vip_something_else), action);
+            HelpLinks.HelpNavigator.showVipPrompt(2, activity);
         }
     }
 

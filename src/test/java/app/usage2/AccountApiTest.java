@@ -68,7 +68,7 @@ public class AccountApiTest {
         Rep<String> order = api.saveAndPay(new Cart("vip_personal", 1, "vip_personal_year", null)).blockingGet();
         assertFalse(order.isSuccessful());
         assertEquals("ORDER_UNPAID", order.getCode());
-        assertFalse(ActivationService.getInstance().fetchCode("guang").blockingGet().isSuccessful());
+        assertFalse(ActivationService.getInstance().fetchCode("MADE-UP-0000").blockingGet().isSuccessful());
 
         LoginState.Companion.refresh(true, UserRefreshCallback.INSTANCE);
         assertEquals("user@example.org", LoginState.Companion.currentUser().getUser().getMail());

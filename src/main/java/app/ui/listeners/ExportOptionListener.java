@@ -7,12 +7,12 @@ import com.w.applimit.App;
 import com.w.applimit.R;
 import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.ExportActivity;
-import kotlin.Unit;
 
 /**
  * The XLS and TXT rows of ExportActivity, built like ExportButtonListener: 0 exports the per-app
  * summary (exportApp), 1 the unlock records (exportUnlock). Members choose the format at once;
- * others go through the ad prompt, whose action leads to the same format choice.
+ * others get the ad prompt, whose action (ExportConfirmAction, ExportUnlockConfirmAction) passes
+ * the DialogUtils purchase check before the format choice.
  */
 public final class ExportOptionListener implements View.OnClickListener {
     public final int action;
@@ -35,10 +35,7 @@ public final class ExportOptionListener implements View.OnClickListener {
         } else if (member) {
             this.activity.showExportDialog(new ExportCsvAction5(this.activity), new ExportTxtAction6(this.activity));
         } else {
-            HelpLinks.INSTANCE.showAdPrompt(this.activity, this.activity.getString(R.string.export_data_ad), () -> {
-                this.activity.showExportDialog(new ExportCsvAction5(this.activity), new ExportTxtAction6(this.activity));
-                return Unit.INSTANCE;
-            });
+            HelpLinks.INSTANCE.showAdPrompt(this.activity, this.activity.getString(R.string.export_data_ad), new ExportUnlockConfirmAction(this.activity));
         }
     }
 }

@@ -14,6 +14,8 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.w.applimit.App;
 import com.w.applimit.R;
+import com.w.applimit.entity.LoginUser;
+import com.w.applimit.entity.User;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,16 +31,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.usage.EventFeed;
+import app.usage2.LoginState;
 import app.usage2.TimeUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Export (job 11): today's use picked as the range on ExportActivity and written as CSV and as TXT. */
+/** Export (job 11): today's use picked as the range on ExportActivity and written as CSV and as TXT; members only. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportDayTest {
 
     @After
     public void tearDown() {
+        LoginState.userLiveData.setValue(null);
         RxJavaPlugins.reset();
     }
 
@@ -52,10 +56,12 @@ public class ExportDayTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // A personal member (VIP level 1), signed in by the test itself.
+        LoginState.userLiveData.setValue(new LoginUser(new User("", "member@example.org", 1, System.currentTimeMillis()), "token"));
         ExportActivity activity = Robolectric.buildActivity(ExportActivity.class).setup().get();
 
-        // The range (days back, in the switchers' tags) is the last 7 days until the date picker narrows it to today.
-        assertEquals(6, activity.findViewById(R.id.switch_end).getTag());
+        // The range (days back, in the switchers' tags) is a member's last 14 days until the date picker narrows it to today.
+        assertEquals(13, activity.findViewById(R.id.switch_end).getTag());
         assertEquals(0, activity.findViewById(R.id.switch_start).getTag());
         activity.findViewById(R.id.switchGroup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,18 +77,34 @@ public class ExportDayTest {
         }
     }
 
-    /** Not a member: the ad prompt and the purchase prompt go on by their confirm button, then the format is chosen. */
+    /** A member goes straight to the format choice. */
     private static String export(ExportActivity activity, int formatButton, String format) throws Exception {
         activity.findViewById(R.id.buttonExport).performClick();
-        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEGATIVE, formatButton}) {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            dialog.getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(formatButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         File[] files = new File(App.instance().getExternalCacheDir(), "AppUsage/data")
                 .listFiles((dir, name) -> name.startsWith("AppUsage_day_") && name.endsWith("." + format));
         assertNotNull(files);
         assertEquals(1, files.length);
         return new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Not a member: 确认购买 on the ad prompt and then on the next prompt of each paid row ends at the purchase prompt, and no file is written. */
+    @Test
+    public void nonMemberGetsThePurchasePromptAndNoFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class).setup().get();
+        for (int row : new int[]{R.id.buttonExport, R.id.buttonSync, R.id.XLS, R.id.TXT}) {
+            activity.findViewById(row).performClick();
+            for (int press = 0; press < 2; press++) {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(R.string.tips_vip_something_else), shadowOf(prompt).getMessage().toString());
+        }
+        File[] files = new File(App.instance().getExternalCacheDir(), "AppUsage/data").listFiles();
+        assertTrue(files == null || files.length == 0);
     }
 }
