@@ -1,11 +1,13 @@
 package app.usage2
 
-import android.content.Intent
-import com.w.applimit.App
+import com.w.applimit.entity.ActivateSNReq
+import com.w.applimit.entity.Rep
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Looks up installed apps by their label.
+ * Activation codes go to the account server, which decides; nothing is unlocked here.
  */
 class AppRepository {
 
@@ -16,16 +18,11 @@ class AppRepository {
         @JvmField
         val repositoryLazy: Lazy<AppRepository> = INSTANCE
 
-        /** Package names of the launchable apps whose label contains query, ignoring case. */
+        /** Sends the code to the server's activation; its answer comes on the main thread. */
         @JvmStatic
-        fun queryApp(query: String): Single<ArrayList<String>> = Single.fromCallable {
-            val pm = App.instance.packageManager
-            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            pm.queryIntentActivities(launcher, 0)
-                .filter { it.loadLabel(pm).toString().contains(query, ignoreCase = true) }
-                .map { it.activityInfo.packageName }
-                .distinct()
-                .toCollection(ArrayList())
-        }
+        fun queryApp(code: String): Single<Rep<String>> =
+            AccountApi.sessionLazy.value.activateSn(ActivateSNReq(code))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ActivityCompat;
 
 import com.w.applimit.App;
+import com.w.applimit.entity.Rep;
 import com.w.applimit.ui.BaseActivity;
 import com.w.applimit.ui.BasePActivity;
 import com.w.applimit.ui.CheckAppForceActivity;
@@ -30,11 +31,15 @@ import com.w.applimit.utils.DialogHolder;
 import com.w.applimit.view.TextWarpSwitcher;
 
 import app.icons.TimeRangeDialog;
-import app.usage2.ActivationService;
+import app.usage2.AppRepository;
 import app.usage2.HelpLinks;
+import app.usage2.LoginState;
+import app.usage2.UserRefreshCallback;
 import app.util.PreferencesHelper;
+import app.util.ToastUtils;
 import kotlin.Lazy;
 import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -209,12 +214,19 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     String query = String.valueOf(((AppCompatEditText) view.findViewById(2131296329)).getText());
                     // Blank queries are skipped; only non-empty text triggers a repository lookup.
                     if (!TextUtils.isEmpty(query)) {
-                        Lazy repositoryLazy = app.usage2.AccountApi.sessionLazy;
-                        app.usage2.AccountApi.clientLazy.get().getClass();
-                        Single single = ActivationService.getInstance().fetchCode(query);
-                        io.reactivex.functions.Consumer onNext = io.reactivex.internal.functions.Functions.emptyConsumer();
+                        Lazy repositoryLazy = AppRepository.repositoryLazy;
+                        AppRepository.INSTANCE.getValue().getClass();
+                        Single single = AppRepository.queryApp(query);
+                        // The server's answer is shown as it is; an accepted code reloads the
+                        // user, whose VIP level comes from the server.
+                        io.reactivex.functions.Consumer<Rep> onNext = rep -> {
+                            ToastUtils.showToast(rep.getMsg());
+                            if (rep.isSuccessful()) {
+                                LoginState.Companion.refresh(true, UserRefreshCallback.INSTANCE);
+                            }
+                        };
                         ActivationErrorHandler onError = new ActivationErrorHandler(null, 15);
-                        single.subscribe(onNext, onError);
+                        single.subscribe(new ConsumerSingleObserver<>(onNext, onError));
                     }
                     return;
                 }

@@ -39,7 +39,7 @@ import app.ui.listeners.ExportOptionListener
 import app.ui.listeners.ExportResultConsumer
 import app.ui.listeners.ExportTask
 import app.ui.listeners.SwitcherTextViewFactory
-import app.usage2.ActivationService
+import app.usage2.AppRepository
 import app.usage2.TimeUtils
 import utils.debugLog
 import utils.throttleClick
@@ -227,10 +227,10 @@ class ExportActivity : BaseActivity() {
     }
 
     fun checkActivationCode(dialog: AlertDialog) {
-        // The key is decoded at call time and passed unchanged to fetchCode. Success and failure
+        // The key is decoded at call time and passed unchanged to queryApp. Success and failure
         // handlers both get the dialog so either path can act on it.
         val key = String(Base64.decode("Z3Vhbmc=".toByteArray(Charsets.UTF_8), Base64.NO_WRAP), Charsets.UTF_8)
-        ActivationService.getInstance().fetchCode(key)
+        AppRepository.queryApp(key)
                 .subscribe(MultiActionListener(7, this, dialog), ActivationErrorHandler(dialog, 1))
     }
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.w.applimit.R;
@@ -14,13 +16,15 @@ import com.w.applimit.ui.WebActivity;
 
 import app.listener.DispatchClickListener;
 import app.listener.UiCallback;
+import app.ui.listeners.ActionDialogClickListener;
 import app.usage2.ApiServices;
 import app.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The VIP sheet: lists the offers (a chip per SKU) and orders the chosen one once signed in.
+ * The VIP sheet: lists the offers (a chip per SKU) and orders the chosen one once signed in; the
+ * code field's done key sends the typed code (ActionDialogClickListener's case 11).
  */
 public class DialogHolder extends BottomSheetDialogFragment {
 
@@ -50,6 +54,13 @@ public class DialogHolder extends BottomSheetDialogFragment {
                     e.printStackTrace();
                 });
         view.findViewById(R.id.btn_pay).setOnClickListener(new DispatchClickListener(9, this, view));
+        ((TextView) view.findViewById(R.id.query_edit)).setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_DONE) {
+                return false;
+            }
+            new ActionDialogClickListener(11, view).onClick(dialog, actionId);
+            return true;
+        });
     }
 
     /** Signed in: orders the SKU chosen on the sheet (the root view's tag) and opens its payment page. */
