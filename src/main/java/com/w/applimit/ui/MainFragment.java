@@ -363,7 +363,7 @@ public final class MainFragment
     // change.
     Long useTime = dailyUseTimes.get(page);
     // Padding spaces are part of the compared text, so the check below must build the same string.
-    String text = "   " + TimeUtils.formatTime((useTime == null ? Long.valueOf(0L) : useTime).longValue()) + "   ";
+    String text = "   " + TimeUtils.formatDay((useTime == null ? Long.valueOf(0L) : useTime).longValue()) + "   ";
 
     try {
       TextWarpSwitcher switcher = (TextWarpSwitcher) findCachedView(2131296469);
