@@ -25,9 +25,6 @@ public abstract class WeekBaseFragment extends Fragment {
     /** WeekDataActivity's request: (isInit, onRefreshUi); isInit false loads the data anew. */
     public Function2 onRequestData;
 
-    public int selectedWeek;
-    public int selectedDay = -1;
-
     private final LinkedHashMap<Integer, View> baseViewCache = new LinkedHashMap<>();
 
     public static PackageManager getAppPackageManager() {
@@ -39,11 +36,11 @@ public abstract class WeekBaseFragment extends Fragment {
     }
 
     public int getSelectedWeek() {
-        return selectedWeek;
+        return endIndex();
     }
 
     public int getSelectedDay() {
-        return selectedDay;
+        return startIndex();
     }
 
     /** The range's later day (days ago), from the host's right switcher tag. */

@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.w.applimit.App;
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 import com.w.applimit.ui.AppWeekActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,7 @@ import app.usage2.TimeUtils;
 
 /**
  * Week data (job 4): the week's pages list yesterday's apps by use time and by launches, and a tap
- * on a use-time row opens that app's week.
+ * on a use-time row opens that app's week over the page's days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeekDataPagesTest {
@@ -46,6 +50,13 @@ public class WeekDataPagesTest {
         Intent next = shadowOf(week).getNextStartedActivity();
         assertEquals(AppWeekActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("com.a", AppWeekActivity.packageName);
+
+        // The app's week shows the page's seven days, oldest first: com.a's 30 min yesterday.
+        RecyclerView appWeek = Robolectric.buildActivity(AppWeekActivity.class, next).setup().get().findViewById(R.id.appInfoList);
+        MainLooper.idleUntil(() -> appWeek.getChildCount() > 0);
+        List<BarEntry> days = ((BarChart) appWeek.getChildAt(0).findViewById(R.id.appinfo_chart)).getData().getDataSetByIndex(0).getValues();
+        assertEquals(7, days.size());
+        assertEquals(1800f, days.get(5).y, 0f);
     }
 
     @Test
