@@ -74,7 +74,6 @@ import app.usage2.ChartValueFormatter
 import app.usage2.setupDurationChartDefault
 import app.usage2.SuffixAxisFormatter
 import app.usage2.MinuteAxisFormatter
-import chart.format.FixedDecimalFormatter
 import app.usage2.IntentActions
 import app.usage2.TimeUtils
 import app.usage2.UserManager
@@ -184,7 +183,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
         yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
         yAxis.j(0f)
         yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-        yAxis.valueFormatter = FixedDecimalFormatter(0)
+        yAxis.f = WeekDetailUnlockFragment.UnlockAxisFormatter(chart.context, ArrayList<String>())
         //draw avg line
         try {
             // Zero days are left out so the average covers only days with activity, e.g. values
@@ -980,7 +979,7 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 yAxis.g = ContextCompat.getColor(App.getInstance(), 2131099712)
                 yAxis.j(0f)
                 yAxis.e = ContextCompat.getColor(App.getInstance(), 2131099711)
-                yAxis.setValueFormatter(FixedDecimalFormatter(0))
+                yAxis.m(WeekDetailNotificationFragment.AxisLabelFormatter(chart.context, ArrayList<String>()))
                 //draw avg line
                 try {
                     val nonZero = values.filter { it != 0 }

@@ -1,9 +1,11 @@
 package com.w.applimit.ui.main;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.w.applimit.R;
 import com.w.applimit.adapter.WeekAppNotificationInfoAdapter;
 
 import java.util.ArrayList;
@@ -14,6 +16,7 @@ import java.util.Objects;
 import app.ui.listeners.NotificationComparator;
 import app.usage.AppEvent;
 import app.util.ScreenUtils;
+import chart.format.FloatLabelFormatter;
 
 /**
  * The week's notifications: a bar per day and the apps by how many notifications they posted.
@@ -113,6 +116,20 @@ public final class WeekDetailNotificationFragment extends WeekCountFragment<AppE
     public static final class WeekInfoData extends WeekNotificationInfoData {
         public WeekInfoData(ArrayList<NotificationDayInfo> dayList, ArrayList<WeekNotificationData> appList) {
             super(dayList, appList);
+        }
+    }
+
+    /** The notification chart's y labels: whole counts with 次, e.g. 12.7 gives "12次". */
+    public static final class AxisLabelFormatter extends FloatLabelFormatter {
+        public final Context context;
+
+        public AxisLabelFormatter(Context context, ArrayList<?> list) {
+            this.context = context;
+        }
+
+        @Override
+        public String formatValue(float value) {
+            return (int) value + context.getString(R.string.times);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.w.applimit.ui.main;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import java.util.Objects;
 import app.ui.listeners.HourComparator;
 import app.usage.AppEvent;
 import app.util.ScreenUtils;
+import chart.format.FloatLabelFormatter;
 
 /**
  * The week's unlocks: a bar per day and the hours of the day by how often the phone was unlocked.
@@ -124,6 +126,20 @@ public final class WeekDetailUnlockFragment extends WeekCountFragment<AppEvent> 
     public static final class UnlockWeekData extends WeekInfoData {
         public UnlockWeekData(ArrayList<UnlockDayInfo> dayList, ArrayList<UnlockItem> appList) {
             super(dayList, appList);
+        }
+    }
+
+    /** The unlock chart's y labels: whole counts with 次, e.g. 12.7 gives "12次". */
+    public static final class UnlockAxisFormatter extends FloatLabelFormatter {
+        public final Context context;
+
+        public UnlockAxisFormatter(Context context, ArrayList<?> list) {
+            this.context = context;
+        }
+
+        @Override
+        public String formatValue(float value) {
+            return (int) value + context.getString(R.string.times);
         }
     }
 }
