@@ -180,9 +180,6 @@ public final class HealthNotificationService extends Service {
 
     public void startTiming(long seconds) {
         stopTiming();
-        if (restPanel != null && restPanel.isShowing) {
-            return;
-        }
         isTiming = true;
         healthUseTime = seconds;
         ticker = new SecondTicker(handler, 0L, seconds, 0L, new NotificationTickConsumer(this, seconds, builder, 1), this::startRest);

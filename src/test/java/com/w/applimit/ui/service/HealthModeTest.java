@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 import app.util.PreferencesHelper;
 
-/** Health mode (job 8): turned on, it counts the use down in its notification and then covers the screen for the rest. */
+/** Health mode (job 8): turned on, it counts the use down in its notification then covers the screen for the rest, and
+ * after it counts again. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthModeTest {
 
@@ -54,6 +55,12 @@ public class HealthModeTest {
         assertTrue(service.restPanel.isShowing);
         assertTrue(service.restPanel.rootView.isAttachedToWindow());
         assertFalse(HealthNotificationService.isTiming);
+
+        // The rest's 60 s end: the window goes and the use is counted again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertFalse(service.restPanel.isShowing);
+        notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002);
+        assertEquals("00:50", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         controller.destroy();
     }
 }
