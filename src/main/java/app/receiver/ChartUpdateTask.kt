@@ -380,8 +380,8 @@ class ChartUpdateTask(
             }
             if (hasOverlap) break
         }
-        // -1 tells the subscriber the block clashes and nothing was saved; otherwise the formatted
-        // range is emitted.
+        // -1 tells the subscriber the block clashes and nothing was saved; otherwise the range's
+        // length in seconds is emitted.
         if (hasOverlap) {
             emitter.onNext(-1)
         } else AppDatabase.getInstance()?.writableDatabase!!.let { db ->

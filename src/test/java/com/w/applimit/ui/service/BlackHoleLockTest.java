@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.w.applimit.App;
+import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 
 import java.time.Duration;
@@ -29,10 +30,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PreferencesHelper;
+import usage.db.AppDatabase;
 
-/** Focus lock (job 9): a lock started on the screen is stored, counted down, and ended by its time. */
+/** Focus lock (job 9): a lock started on the screen is stored, counted down, and ended by its time; a timed lock is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackHoleLockTest {
 
@@ -68,6 +71,15 @@ public class BlackHoleLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(isRegistered(app));
         controller.destroy();
+    }
+
+    @Test
+    public void aTimedLockSavedOnTheScreenToastsItsLength() throws Exception {
+        AppDatabase.instance = new AppDatabase((App) RuntimeEnvironment.getApplication());
+        BlockTimingActivity activity = Robolectric.buildActivity(BlockTimingActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        MainLooper.idleUntil(activity::isFinishing);
+        assertEquals("开始锁定，时长：8小时0分钟", ShadowToast.getTextOfLatestToast());
     }
 
     /** Whether the lock's screen receiver is registered (the manifest's BlockCoreReceiver is another instance). */
