@@ -62,13 +62,13 @@ public final class CallStateListener extends PhoneStateListener {
             // Stored in seconds with a default of 1200, then converted to milliseconds to compare
             // with the elapsed time.
             int i2 = PreferencesHelper.getInstance().getInt("block_use_real_time", 1200) * 1000;
-            // While the period is still running, the elapsed time is toasted and the block screen
+            // While the period is still running, the time left is toasted and the block screen
             // restarts.
             if (currentTimeMillis > 0 && currentTimeMillis < i2) {
                 String string = context.getString(2131821059);
                 TimeUtils timeUtils = TimeUtils.instance;
-                // Elapsed time is passed to the formatter in seconds.
-                ToastUtils.showShortToast(string + ' ' + TimeUtils.formatDuration(context, (System.currentTimeMillis() - j) / 1000));
+                // The time left is passed to the formatter in seconds.
+                ToastUtils.showShortToast(string + ' ' + TimeUtils.formatDuration(context, (i2 - currentTimeMillis) / 1000));
                 int flag = BlackHoleActivity.flag;
                 BlackHoleActivity.AdminHelper.start(context);
                 return;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PreferencesHelper;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -100,5 +101,6 @@ public class SystemEventsTest {
         // The call ends; the system hands an empty number (Robolectric's setCallState would hand null).
         phone.getListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "");
         assertEquals(BlackHoleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("剩余时间： 18分钟", ShadowToast.getTextOfLatestToast());
     }
 }
