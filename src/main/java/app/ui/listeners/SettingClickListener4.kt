@@ -22,8 +22,8 @@ class SettingClickListener4(val fragment: SettingFragment, val kind: Int) : View
         when (kind) {
             // Logged out: opens the login screen.
             0 -> LoginState.Companion.start(activity, LoginFlag.FLAG)
-            // Join the author's QQ group.
-            1 -> app.ads.Logger.openQrAgent(activity)
+            // Copies the author's WeChat id.
+            1 -> AppUtils.copyAuthorWeChat(activity)
             2 -> AppUtils.showAboutDialog(activity)
             // The hide-community row (SettingActivity's SettingClickListener3 case 0): members
             // toggle its switch, whose own listener stores the value; others get the VIP prompt.
