@@ -30,7 +30,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        new AlertDialog.Builder(adapter.getActivity()).setTitle(R.string.hint).setMessage(R.string.delete_limit_time)
+        new AlertDialog.Builder(adapter.getActivity()).setTitle(R.string.hint).setMessage(R.string.delete_lock_time)
                 .setPositiveButton(R.string.confirm, (dialog, which) -> delete())
                 .setNegativeButton(R.string.cancel, null).show();
         return true;
