@@ -120,7 +120,7 @@ public final class WeekDetailNotificationFragment extends WeekCountFragment<AppE
     }
 
     /** The notification chart's y labels: whole counts with 次, e.g. 12.7 gives "12次". */
-    public static final class AxisLabelFormatter extends FloatLabelFormatter {
+    public static class AxisLabelFormatter extends FloatLabelFormatter {
         public final Context context;
 
         public AxisLabelFormatter(Context context, ArrayList<?> list) {

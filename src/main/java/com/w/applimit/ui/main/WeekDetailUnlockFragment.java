@@ -18,7 +18,6 @@ import java.util.Objects;
 import app.ui.listeners.HourComparator;
 import app.usage.AppEvent;
 import app.util.ScreenUtils;
-import chart.format.FloatLabelFormatter;
 
 /**
  * The week's unlocks: a bar per day and the hours of the day by how often the phone was unlocked.
@@ -129,17 +128,10 @@ public final class WeekDetailUnlockFragment extends WeekCountFragment<AppEvent> 
         }
     }
 
-    /** The unlock chart's y labels: whole counts with 次, e.g. 12.7 gives "12次". */
-    public static final class UnlockAxisFormatter extends FloatLabelFormatter {
-        public final Context context;
-
+    /** The unlock chart's y labels, as the notification chart's: whole counts with 次. */
+    public static final class UnlockAxisFormatter extends WeekDetailNotificationFragment.AxisLabelFormatter {
         public UnlockAxisFormatter(Context context, ArrayList<?> list) {
-            this.context = context;
-        }
-
-        @Override
-        public String formatValue(float value) {
-            return (int) value + context.getString(R.string.times);
+            super(context, list);
         }
     }
 }
