@@ -18,7 +18,7 @@ public final class ExportActivityAction extends kotlin.jvm.internal.Lambda imple
     @Override
     public final Object invoke() {
         ExportActivity activity = this.activity;
-        DialogUtils.show(activity, new ExportAction(activity));
+        DialogUtils.show(activity, new ExportLineAction(activity));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class ExportButtonListener implements View.OnClickListener {
                 int i2 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
                 if (9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType() || App.unlocked) {
-                    exportActivity2.showExportDialog(new ExportCsvAction3(exportActivity2), new ExportTxtAction5(exportActivity2));
+                    exportActivity2.showExportDialog(new ExportCsvAction3(exportActivity2), new ExportTxtAction4(exportActivity2));
                     return;
                 }
                 String tag2 = HelpLinks.TAG;
