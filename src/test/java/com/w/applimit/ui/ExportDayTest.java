@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -18,6 +21,7 @@ import com.w.applimit.entity.LoginUser;
 import com.w.applimit.entity.User;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -36,14 +40,14 @@ import app.usage2.TimeUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Export (job 11): today's use picked as the range on ExportActivity and written as CSV and as TXT; members only. */
+/** Export (job 11): today's use picked as the range on ExportActivity and written as CSV and as TXT, shared, and its use records. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportDayTest {
 
     @After
     public void tearDown() {
-        LoginState.userLiveData.setValue(null);
         RxJavaPlugins.reset();
+        LoginState.userLiveData.setValue(null);
     }
 
     @Test
@@ -71,19 +75,37 @@ public class ExportDayTest {
         assertEquals(0, activity.findViewById(R.id.switch_start).getTag());
 
         for (String format : new String[]{"csv", "txt"}) {
-            String written = export(activity, "csv".equals(format) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE, format);
+            String written = export(activity, R.id.buttonExport, "csv".equals(format) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE, "AppUsage_day_", format);
             assertTrue(written, written.startsWith(TimeUtils.formatDay(System.currentTimeMillis())));
             assertTrue(written, written.contains(",com.a,com.a,10秒,10000,1,"));
         }
+
+        // The file, copied to Downloads, is offered by the snackbar; its action shares it.
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.pathMessage, message.getText().toString());
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = activity.getContentResolver().openInputStream(shared)) {
+            String rows = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(shared.toString(), shared.getPath().endsWith(".txt"));
+            assertTrue(rows, rows.contains(",com.a,com.a,10秒,10000,1,"));
+        }
+
+        // 使用记录: the use records, each use with its start and end.
+        String records = export(activity, R.id.buttonSync, DialogInterface.BUTTON_POSITIVE, "AppUsage_line_", "txt");
+        assertTrue(records, records.contains(base + "," + TimeUtils.formatHourMinute(base) + ",com.a,com.a,10秒"));
     }
 
-    /** A member goes straight to the format choice. */
-    private static String export(ExportActivity activity, int formatButton, String format) throws Exception {
-        activity.findViewById(R.id.buttonExport).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(formatButton).performClick();
+    /** A member: the button opens the format choice at once. */
+    private static String export(ExportActivity activity, int button, int formatButton, String prefix, String format) throws Exception {
+        activity.findViewById(button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(formatButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File[] files = new File(App.instance().getExternalCacheDir(), "AppUsage/data")
-                .listFiles((dir, name) -> name.startsWith("AppUsage_day_") && name.endsWith("." + format));
+                .listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith("." + format));
         assertNotNull(files);
         assertEquals(1, files.length);
         return new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
