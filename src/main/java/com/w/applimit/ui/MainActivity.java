@@ -3,13 +3,18 @@ package com.w.applimit.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.w.applimit.R;
+
+import app.ads.Logger;
 import app.chart.ui.ChartUpdateDispatcher;
 
 import app.listener.CallbackDispatcher;
@@ -137,6 +142,15 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        // The home background picture, read as the overlays read theirs: 1 and 2 are a picked
+        // picture, shown to member types 9 and 1 when its path is stored. Any other value is a
+        // choice from SettingMainPicActivity's default list, which holds no picture (only the -1
+        // entry for picking one), so the layout's own background stays.
+        int picSetting = PreferencesHelper.getInstance().getInt("main_pic_setting", 3);
+        String picPath = PreferencesHelper.getInstance().getString3("main_pic_setting_path");
+        if ((picSetting == 1 || picSetting == 2) && (9 == getUserType() || 1 == getUserType()) && !TextUtils.isEmpty(picPath)) {
+            Logger.loadImage(this, picPath, (ImageView) findCachedView(R.id.ivBackgroundView), null);
+        }
     }
 
     @Override
