@@ -65,6 +65,8 @@ public class WallpaperPickTest {
     @After
     public void signOut() {
         LoginState.userLiveData.setValue(null);
+        // The next tests would read this test's preferences.
+        PreferencesHelper.instance = null;
     }
 
     /** The photo picker's answer: one photo, a small JPEG in the cache. */
@@ -121,7 +123,6 @@ public class WallpaperPickTest {
     @Test
     public void memberPicksTheMainBackground() throws Exception {
         LoginState.userLiveData.setValue(new LoginUser(new User("", "member@example.org", 1, 0L), "token"));
-        PreferencesHelper.getInstance().putBoolean("health_init_privacy", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("noSplash", true)).setup();
         MainActivity main = controller.get();
         MainLooper.idleUntil(() -> main.getFragmentList().size() >= 2);

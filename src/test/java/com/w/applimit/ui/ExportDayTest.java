@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.w.applimit.App;
@@ -22,8 +24,10 @@ import com.w.applimit.entity.User;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +49,13 @@ import io.reactivex.schedulers.Schedulers;
 public class ExportDayTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RxJavaPlugins.reset();
         LoginState.userLiveData.setValue(null);
+        // FileProvider keeps the storage roots of the first test that shares a file.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
