@@ -1,4 +1,4 @@
-// Stand-in for the app's account server (app.usage2.ApiServices.UserApi): accounts, mail codes, goods, orders and SN
+// Stand-in for the app's account server (app.usage2.ApiServices.UserApi): accounts, goods, orders and SN
 // activation on 127.0.0.1. Orders are recorded but always answer unpaid, and activation always refuses, so VIP stays locked.
 package server;
 
@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,11 +27,9 @@ public final class AccountServer {
     public static final String BASE_URL_PROPERTY = "applimit.api.baseUrl";
 
     private static final Gson GSON = new Gson();
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Map<String, String> mailCodes = new ConcurrentHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<Goods> goods = new ArrayList<>();
     private HttpServer http;
@@ -122,21 +119,6 @@ public final class AccountServer {
         }
     }
 
-    /** The last mail code sent to the account (the stand-in sends no mail). */
-    public String getMailCode(String account) {
-        return mailCodes.get(account);
-    }
-
-    public List<String> getOrderIds() {
-        synchronized (orders) {
-            List<String> ids = new ArrayList<>();
-            for (Order order : orders) {
-                ids.add(order.id);
-            }
-            return ids;
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try {
@@ -150,12 +132,6 @@ public final class AccountServer {
                     break;
                 case "POST /loginByPass":
                     reply = login(text(body, "account"), text(body, "password"));
-                    break;
-                case "POST /sendMailCode":
-                    reply = sendMailCode(text(body, "account"));
-                    break;
-                case "POST /findPassWord":
-                    reply = findPassword(text(body, "account"), text(body, "password"), text(body, "code"));
                     break;
                 case "GET /user/getInfo":
                     reply = userInfo(token);
@@ -200,28 +176,6 @@ public final class AccountServer {
         loginUser.add("user", user(a));
         loginUser.addProperty("token", token);
         return rep(true, "", "0", loginUser);
-    }
-
-    private JsonObject sendMailCode(String account) {
-        if (account == null || !accounts.containsKey(account)) {
-            return rep(false, "账号不存在", "NO_ACCOUNT", null);
-        }
-        mailCodes.put(account, String.format("%06d", RANDOM.nextInt(1000000)));
-        return rep(true, "验证码已发送", "0", new com.google.gson.JsonPrimitive(""));
-    }
-
-    private JsonObject findPassword(String account, String password, String code) {
-        Account a = account == null ? null : accounts.get(account);
-        String expected = account == null ? null : mailCodes.get(account);
-        if (a == null || expected == null || !expected.equals(code)) {
-            return rep(false, "验证码错误", "CODE_INVALID", null);
-        }
-        if (password == null || password.isEmpty()) {
-            return rep(false, "密码不能为空", "PARAM", null);
-        }
-        a.password = password;
-        mailCodes.remove(account);
-        return rep(true, "密码已重置", "0", new com.google.gson.JsonPrimitive(""));
     }
 
     private JsonObject userInfo(String token) {
@@ -322,11 +276,5 @@ public final class AccountServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        AccountServer server = new AccountServer();
-        String baseUrl = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("account server at " + baseUrl);
     }
 }

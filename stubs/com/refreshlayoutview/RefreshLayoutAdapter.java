@@ -52,10 +52,6 @@ public abstract class RefreshLayoutAdapter<T> extends RecyclerView.Adapter<Refre
 
     public abstract void bindData(ViewHolder holder, T item, int position);
 
-    public List<T> getItems() {
-        return items;
-    }
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));

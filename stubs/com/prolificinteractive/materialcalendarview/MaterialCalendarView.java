@@ -28,7 +28,6 @@ public class MaterialCalendarView extends LinearLayout {
     public static final int SELECTION_MODE_RANGE = 3;
 
     private int selectionMode = SELECTION_MODE_SINGLE;
-    private int titleAnimationOrientation;
     private State state = new State(new StateBuilder());
     private LocalDate currentMonth = LocalDate.now().withDayOfMonth(1);
     private final List<CalendarDay> selected = new ArrayList<>();
@@ -71,17 +70,8 @@ public class MaterialCalendarView extends LinearLayout {
         clearSelection();
     }
 
-    public int getSelectionMode() {
-        return selectionMode;
-    }
-
+    /** The stand-in does not animate the title. */
     public void setTitleAnimationOrientation(int orientation) {
-        titleAnimationOrientation = orientation;
-    }
-
-    public void setWeekDayFormatter(WeekDayFormatter formatter) {
-        weekDayFormatter = formatter == null ? weekDayFormatter : formatter;
-        render();
     }
 
     public void setOnDateChangedListener(OnDateSelectedListener listener) {
@@ -99,20 +89,12 @@ public class MaterialCalendarView extends LinearLayout {
         }
     }
 
-    public CalendarDay getCurrentDate() {
-        return CalendarDay.from(currentMonth);
-    }
-
     public void setSelectedDate(CalendarDay day) {
         selected.clear();
         if (day != null) {
             selected.add(day);
         }
         render();
-    }
-
-    public CalendarDay getSelectedDate() {
-        return selected.isEmpty() ? null : selected.get(selected.size() - 1);
     }
 
     public List<CalendarDay> getSelectedDates() {
@@ -146,10 +128,6 @@ public class MaterialCalendarView extends LinearLayout {
 
     public State state() {
         return state;
-    }
-
-    public StateBuilder newState() {
-        return new StateBuilder();
     }
 
     public void goToPrevious() {

@@ -1,21 +1,11 @@
-// Stand-in for the Pangle (CSJ) ad SDK's AdSlot: what to load (placement id and size).
+// Stand-in for the Pangle (CSJ) ad SDK's AdSlot: what to load (the placement id; no ad is loaded, so the size is not kept).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private int imgAcceptedWidth;
-    private int imgAcceptedHeight;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
     }
 
     public static class Builder {
@@ -27,8 +17,6 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
             return this;
         }
 

@@ -9,7 +9,6 @@ public final class TTAdSdk {
     /** The SDK's code for "no ad to show". */
     public static final int NO_AD = 20001;
 
-    private static TTAdConfig config;
     private static boolean initSuccess;
 
     public interface InitCallback {
@@ -24,15 +23,9 @@ public final class TTAdSdk {
             return (adSlot, listener, timeout) -> new Handler(Looper.getMainLooper()).post(() ->
                     listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad for code id " + adSlot.getCodeId())));
         }
-
-        @Override
-        public String getSDKVersion() {
-            return "stand-in";
-        }
     };
 
     public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
-        config = adConfig;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adConfig == null || adConfig.getAppId() == null || adConfig.getAppId().isEmpty()) {
                 initSuccess = false;

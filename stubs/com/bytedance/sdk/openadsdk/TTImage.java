@@ -1,39 +1,25 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTImage: an ad image's size, URL and duration.
+// Stand-in for the Pangle (CSJ) ad SDK's TTImage: an ad image's size, URL and duration (the app's wrapper gives them).
 package com.bytedance.sdk.openadsdk;
 
 public class TTImage {
-    private int width;
-    private int height;
-    private String imageUrl;
-    private double duration;
-
-    public TTImage() {
-    }
-
-    public TTImage(int width, int height, String url, double duration) {
-        this.width = width;
-        this.height = height;
-        this.imageUrl = url;
-        this.duration = duration;
-    }
 
     public int getWidth() {
-        return width;
+        return 0;
     }
 
     public int getHeight() {
-        return height;
+        return 0;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return null;
     }
 
     public double getDuration() {
-        return duration;
+        return 0;
     }
 
     public boolean isValid() {
-        return width > 0 && height > 0 && imageUrl != null && imageUrl.length() > 0;
+        return false;
     }
 }

@@ -33,24 +33,6 @@ public class PayPassDialog {
         return payPassView;
     }
 
-    public PayPassDialog setOutColse(boolean cancelable) {
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setCancelable(cancelable);
-        return this;
-    }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
     public void dismiss() {
         dialog.dismiss();
     }

@@ -146,20 +146,12 @@ public class PayPassView extends LinearLayout {
         }
     }
 
-    public String getPassContent() {
-        return password.toString();
-    }
-
     public void setHintText(String text) {
         hint.setText(text);
     }
 
     public void setForgetText(String text) {
         forget.setText(text);
-    }
-
-    public void setForgetColor(int color) {
-        forget.setTextColor(color);
     }
 
     public void setPayClickListener(OnPayClickListener listener) {

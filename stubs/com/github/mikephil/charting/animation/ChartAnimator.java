@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's ChartAnimator (not served): animates the X and Y phases.
+// Stand-in for MPAndroidChart's ChartAnimator (not served): animates the Y phase (the X phase stays whole).
 package com.github.mikephil.charting.animation;
 
 import android.animation.ObjectAnimator;
@@ -8,10 +8,6 @@ public class ChartAnimator {
     private final ValueAnimator.AnimatorUpdateListener listener;
     protected float phaseX = 1f;
     protected float phaseY = 1f;
-
-    public ChartAnimator() {
-        this(null);
-    }
 
     public ChartAnimator(ValueAnimator.AnimatorUpdateListener listener) {
         this.listener = listener;
@@ -29,33 +25,12 @@ public class ChartAnimator {
         return animator;
     }
 
-    public void animateX(int durationMillis) {
-        animateX(durationMillis, Easing.Linear);
-    }
-
-    public void animateX(int durationMillis, Easing.EasingFunction easing) {
-        phaseAnimator("phaseX", durationMillis, easing).start();
-    }
-
-    public void animateY(int durationMillis) {
-        animateY(durationMillis, Easing.Linear);
-    }
-
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
         phaseAnimator("phaseY", durationMillis, easing).start();
     }
 
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        animateX(durationMillisX);
-        animateY(durationMillisY);
-    }
-
     public float getPhaseX() {
         return phaseX;
-    }
-
-    public void setPhaseX(float phase) {
-        phaseX = Math.max(0f, Math.min(1f, phase));
     }
 
     public float getPhaseY() {

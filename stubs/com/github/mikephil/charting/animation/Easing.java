@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Easing (not served): easing curves for chart animations.
+// Stand-in for MPAndroidChart's Easing (not served): the easing curve for chart animations.
 package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;
@@ -6,15 +6,7 @@ import android.animation.TimeInterpolator;
 public class Easing {
 
     public interface EasingFunction extends TimeInterpolator {
-        @Override
-        float getInterpolation(float input);
     }
-
-    public static final EasingFunction Linear = input -> input;
-
-    public static final EasingFunction EaseInQuad = input -> input * input;
-
-    public static final EasingFunction EaseOutQuad = input -> -input * (input - 2f);
 
     public static final EasingFunction EaseInOutQuad = input -> {
         input *= 2f;

@@ -9,21 +9,13 @@ public class BarBuffer {
     public int index;
     public float phaseX = 1f;
     public float phaseY = 1f;
-    public int dataSetIndex;
-    public int dataSetCount = 1;
     public boolean containsStacks;
     public boolean inverted;
     public float barWidth = 1f;
 
-    public BarBuffer(int size, int dataSetCount, boolean containsStacks) {
-        this.buffer = new float[size];
-        this.dataSetCount = dataSetCount;
-        this.containsStacks = containsStacks;
-    }
-
-    /** The callers' form without the data set count (it only sizes nothing here). */
     public BarBuffer(int size, boolean containsStacks) {
-        this(size, 1, containsStacks);
+        this.buffer = new float[size];
+        this.containsStacks = containsStacks;
     }
 
     public void setPhases(float phaseX, float phaseY) {
@@ -33,10 +25,6 @@ public class BarBuffer {
 
     public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
-    }
-
-    public void setDataSet(int index) {
-        this.dataSetIndex = index;
     }
 
     public void setInverted(boolean inverted) {

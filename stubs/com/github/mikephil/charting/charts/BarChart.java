@@ -60,16 +60,8 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         return mDrawValueAboveBar;
     }
 
-    public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
     @Override
     public boolean isDrawBarShadowEnabled() {
         return mDrawBarShadow;
-    }
-
-    public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 }

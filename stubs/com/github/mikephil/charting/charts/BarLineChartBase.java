@@ -30,12 +30,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected YAxis mAxisRight;
     protected Transformer mLeftAxisTransformer;
     protected Transformer mRightAxisTransformer;
-    protected boolean mPinchZoomEnabled;
-    protected boolean mScaleXEnabled = true;
-    protected boolean mScaleYEnabled = true;
-    protected boolean mDragEnabled = true;
     protected boolean mDrawGridBackground;
-    protected boolean mDrawBorders;
     protected float mMinOffset = 15f;
     protected Paint mGridBackgroundPaint;
     protected Paint mAxisPaint;
@@ -356,44 +351,23 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return getAxis(axis).isInverted();
     }
 
+    // The stand-in neither zooms nor drags: these five settings change nothing.
     public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoomEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
-    }
-
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundPaint.setColor(color);
-    }
-
-    public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
-    }
-
-    public void setMinOffset(float minOffset) {
-        mMinOffset = minOffset;
     }
 }

@@ -37,7 +37,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected Highlight mLastHighlighted;
     protected OnChartValueSelectedListener mSelectionListener;
     protected IMarker mMarker;
-    protected boolean mDrawMarkers = true;
     protected String mNoDataText = "No chart data available.";
     protected boolean mTouchEnabled = true;
     protected boolean mHighLightPerTapEnabled = true;
@@ -45,7 +44,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected float mExtraRightOffset;
     protected float mExtraBottomOffset;
     protected float mExtraLeftOffset;
-    protected float mDragDecelerationFrictionCoef = 0.9f;
     protected int mMaxVisibleCount = 100;
     protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,16 +85,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     @Override
     public T getData() {
         return mData;
-    }
-
-    public void clear() {
-        mData = null;
-        z = null;
-        invalidate();
-    }
-
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
     }
 
     public abstract void notifyDataSetChanged();
@@ -159,7 +147,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     protected void drawMarkers(Canvas c) {
-        if (mMarker == null || !mDrawMarkers || !valuesToHighlight()) {
+        if (mMarker == null || !valuesToHighlight()) {
             return;
         }
         for (Highlight h : z) {
@@ -198,16 +186,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return z != null && z.length > 0 && z[0] != null;
     }
 
-    public void highlightValues(Highlight[] highs) {
-        z = highs;
-        setLastHighlighted(highs);
-        invalidate();
-    }
-
-    public void highlightValue(Highlight high) {
-        highlightValue(high, false);
-    }
-
     /**
      * Selects the value (or clears the selection for null) and, when asked, tells the listener.
      */
@@ -234,28 +212,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mLastHighlighted = highs == null || highs.length == 0 ? null : highs[0];
     }
 
-    public Highlight[] getHighlighted() {
-        return z;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         mSelectionListener = l;
     }
 
-    public void animateX(int durationMillis) {
-        t.animateX(durationMillis);
-    }
-
-    public void animateY(int durationMillis) {
-        t.animateY(durationMillis);
-    }
-
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
         t.animateY(durationMillis, easing);
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        t.animateXY(durationMillisX, durationMillisY);
     }
 
     public ChartAnimator getAnimator() {
@@ -280,10 +242,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mDescription;
     }
 
-    public void setDescription(Description desc) {
-        mDescription = desc;
-    }
-
     public Legend getLegend() {
         return mLegend;
     }
@@ -300,16 +258,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mMarker;
     }
 
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
-
     public void setNoDataText(String text) {
         mNoDataText = text;
-    }
-
-    public void setNoDataTextColor(int color) {
-        mInfoPaint.setColor(color);
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -320,19 +270,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mHighLightPerTapEnabled = enabled;
     }
 
-    public boolean isHighlightPerTapEnabled() {
-        return mHighLightPerTapEnabled;
-    }
-
+    /** The stand-in does not drag, so there is no deceleration to set. */
     public void setDragDecelerationFrictionCoef(float newValue) {
-        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, newValue));
-    }
-
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        setExtraLeftOffset(left);
-        setExtraTopOffset(top);
-        setExtraRightOffset(right);
-        setExtraBottomOffset(bottom);
     }
 
     public void setExtraTopOffset(float offset) {
@@ -347,10 +286,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mExtraRightOffset = Utils.convertDpToPixel(offset);
     }
 
-    public float getExtraRightOffset() {
-        return mExtraRightOffset;
-    }
-
     public void setExtraBottomOffset(float offset) {
         mExtraBottomOffset = Utils.convertDpToPixel(offset);
     }
@@ -363,10 +298,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mExtraLeftOffset = Utils.convertDpToPixel(offset);
     }
 
-    public float getExtraLeftOffset() {
-        return mExtraLeftOffset;
-    }
-
     @Override
     public int getMaxVisibleCount() {
         return mMaxVisibleCount;
@@ -374,13 +305,5 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public void setMaxVisibleValueCount(int count) {
         mMaxVisibleCount = count;
-    }
-
-    public float getXChartMin() {
-        return mXAxis.getAxisMinimum();
-    }
-
-    public float getXChartMax() {
-        return mXAxis.getAxisMaximum();
     }
 }

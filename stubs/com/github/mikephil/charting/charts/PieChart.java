@@ -19,9 +19,6 @@ public class PieChart extends Chart<PieData> {
     protected boolean mDrawHole = true;
     protected boolean mDrawCenterText = true;
     protected boolean mDrawSlicesUnderHole;
-    protected boolean mDrawRoundedSlices;
-    protected boolean mRotateEnabled = true;
-    protected boolean mDrawEntryLabels = true;
     protected float mHoleRadiusPercent = 50f;
     protected float mTransparentCircleRadiusPercent = 55f;
     protected float mRotationAngle = 270f;
@@ -140,14 +137,6 @@ public class PieChart extends Chart<PieData> {
         return mCenterText;
     }
 
-    public void setCenterTextSize(float sizeDp) {
-        ((PieChartRenderer) mRenderer).getPaintCenterText().setTextSize(Utils.convertDpToPixel(sizeDp));
-    }
-
-    public void setCenterTextColor(int color) {
-        ((PieChartRenderer) mRenderer).getPaintCenterText().setColor(color);
-    }
-
     public void setDrawCenterText(boolean enabled) {
         mDrawCenterText = enabled;
     }
@@ -195,10 +184,6 @@ public class PieChart extends Chart<PieData> {
         ((PieChartRenderer) mRenderer).getPaintTransparentCircle().setAlpha(alpha);
     }
 
-    public void setTransparentCircleRadius(float percent) {
-        mTransparentCircleRadiusPercent = percent;
-    }
-
     public float getTransparentCircleRadius() {
         return mTransparentCircleRadiusPercent;
     }
@@ -211,23 +196,15 @@ public class PieChart extends Chart<PieData> {
         return mRotationAngle;
     }
 
+    /** The stand-in does not rotate by touch. */
     public void setRotationEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
     }
 
     public void setDrawSlicesUnderHole(boolean enable) {
         mDrawSlicesUnderHole = enable;
     }
 
+    /** The stand-in draws plain slices only. */
     public void setDrawRoundedSlices(boolean enabled) {
-        mDrawRoundedSlices = enabled;
-    }
-
-    public void setDrawEntryLabels(boolean enabled) {
-        mDrawEntryLabels = enabled;
-    }
-
-    public void setEntryLabelColor(int color) {
-        ((PieChartRenderer) mRenderer).getPaintValues().setColor(color);
     }
 }

@@ -13,7 +13,6 @@ public abstract class AxisBase extends ComponentBase {
     protected int gridColor = Color.GRAY;
     protected float gridLineWidth = 1f;
     protected int axisLineColor = Color.GRAY;
-    protected float axisLineWidth = 1f;
     protected int labelCount = 6;
     protected boolean forceLabels;
     protected float granularity = 1f;
@@ -22,7 +21,6 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean drawAxisLine = true;
     protected boolean drawLabels = true;
     protected boolean drawLimitLinesBehindData;
-    protected boolean gridDashed;
     protected final List<LimitLine> limitLines = new ArrayList<>();
     protected boolean customAxisMin;
     protected boolean customAxisMax;
@@ -65,24 +63,12 @@ public abstract class AxisBase extends ComponentBase {
         return gridLineWidth;
     }
 
-    public void setGridLineWidth(float width) {
-        gridLineWidth = width;
-    }
-
     public int getAxisLineColor() {
         return axisLineColor;
     }
 
     public void setAxisLineColor(int color) {
         axisLineColor = color;
-    }
-
-    public void setAxisLineWidth(float width) {
-        axisLineWidth = width;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setLabelCount(int count) {
@@ -95,57 +81,21 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         granularityEnabled = true;
-    }
-
-    public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
     }
 
     public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
     }
 
-    public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
     public boolean isDrawAxisLineEnabled() {
         return drawAxisLine;
     }
 
-    public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
-    }
-
     public boolean isDrawLabelsEnabled() {
         return drawLabels;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        gridDashed = true;
-    }
-
-    public void disableGridDashedLine() {
-        gridDashed = false;
-    }
-
-    public boolean isGridDashedLineEnabled() {
-        return gridDashed;
-    }
-
-    public void setDrawLimitLinesBehindData(boolean enabled) {
-        drawLimitLinesBehindData = enabled;
     }
 
     public boolean isDrawLimitLinesBehindDataEnabled() {
@@ -154,14 +104,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void addLimitLine(LimitLine l) {
         limitLines.add(l);
-    }
-
-    public void removeLimitLine(LimitLine l) {
-        limitLines.remove(l);
-    }
-
-    public void removeAllLimitLines() {
-        limitLines.clear();
     }
 
     public List<LimitLine> getLimitLines() {

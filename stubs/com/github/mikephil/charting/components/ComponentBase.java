@@ -26,24 +26,12 @@ public abstract class ComponentBase {
         return xOffset;
     }
 
-    public void setXOffset(float xOffset) {
-        this.xOffset = Utils.convertDpToPixel(xOffset);
-    }
-
     public float getYOffset() {
         return yOffset;
     }
 
-    public void setYOffset(float yOffset) {
-        this.yOffset = Utils.convertDpToPixel(yOffset);
-    }
-
     public Typeface getTypeface() {
         return typeface;
-    }
-
-    public void setTypeface(Typeface tf) {
-        typeface = tf;
     }
 
     public float getTextSize() {

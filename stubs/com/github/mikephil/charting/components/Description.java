@@ -8,10 +8,6 @@ public class Description extends ComponentBase {
         textSize = com.github.mikephil.charting.utils.Utils.convertDpToPixel(8f);
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public String getText() {
         return text;
     }

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class Legend extends ComponentBase {
@@ -14,9 +13,6 @@ public class Legend extends ComponentBase {
     protected boolean drawInside;
     protected LegendForm shape = LegendForm.SQUARE;
     protected float formSize = 8f;
-    protected float xEntrySpace = 6f;
-    protected float yEntrySpace;
-    protected float formToTextSpace = 5f;
 
     public enum LegendForm {
         NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
@@ -39,16 +35,8 @@ public class Legend extends ComponentBase {
         yOffset = 3f;
     }
 
-    public void setEntries(List<LegendEntry> entries) {
-        this.entries = entries;
-    }
-
     public List<LegendEntry> getEntries() {
         return entries;
-    }
-
-    public void setCustom(LegendEntry[] entries) {
-        setCustom(Arrays.asList(entries));
     }
 
     public void setCustom(List<LegendEntry> entries) {
@@ -56,64 +44,16 @@ public class Legend extends ComponentBase {
         custom = true;
     }
 
-    public void resetCustom() {
-        custom = false;
-    }
-
     public boolean isLegendCustom() {
         return custom;
-    }
-
-    public void setHorizontalAlignment(LegendHorizontalAlignment value) {
-        horizontalAlignment = value;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
-    }
-
-    public void setVerticalAlignment(LegendVerticalAlignment value) {
-        verticalAlignment = value;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
-    }
-
-    public void setOrientation(LegendOrientation value) {
-        orientation = value;
-    }
-
-    public void setDrawInside(boolean value) {
-        drawInside = value;
-    }
-
-    public void setForm(LegendForm shape) {
-        this.shape = shape;
     }
 
     public LegendForm getForm() {
         return shape;
     }
 
-    public void setFormSize(float size) {
-        formSize = size;
-    }
-
     public float getFormSize() {
         return formSize;
-    }
-
-    public void setXEntrySpace(float space) {
-        xEntrySpace = space;
-    }
-
-    public void setYEntrySpace(float space) {
-        yEntrySpace = space;
-    }
-
-    public void setFormToTextSpace(float space) {
-        formToTextSpace = space;
     }
 
     // The callers' short forms; enums as their ordinal + 1: i = horizontalAlignment, j = verticalAlignment,

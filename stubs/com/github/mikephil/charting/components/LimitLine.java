@@ -4,8 +4,6 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-import com.github.mikephil.charting.utils.Utils;
-
 public class LimitLine extends ComponentBase {
     protected float limit;
     protected float lineWidth = 2f;
@@ -18,10 +16,6 @@ public class LimitLine extends ComponentBase {
         LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
     }
 
-    public LimitLine(float limit) {
-        this.limit = limit;
-    }
-
     public LimitLine(float limit, String label) {
         this.limit = limit;
         this.label = label;
@@ -31,16 +25,8 @@ public class LimitLine extends ComponentBase {
         return limit;
     }
 
-    public void setLineWidth(float width) {
-        lineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(12f, width)));
-    }
-
     public float getLineWidth() {
         return lineWidth;
-    }
-
-    public void setLineColor(int color) {
-        lineColor = color;
     }
 
     public int getLineColor() {
@@ -49,10 +35,6 @@ public class LimitLine extends ComponentBase {
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void disableDashedLine() {
-        dashPathEffect = null;
     }
 
     public DashPathEffect getDashPathEffect() {
@@ -65,10 +47,6 @@ public class LimitLine extends ComponentBase {
 
     public LimitLabelPosition getLabelPosition() {
         return labelPosition;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 
     public String getLabel() {

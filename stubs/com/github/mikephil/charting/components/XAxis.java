@@ -4,8 +4,6 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
     /** The position as XAxisPosition's ordinal + 1 (the callers' short form). */
     public int G = XAxisPosition.TOP.ordinal() + 1;
-    protected boolean avoidFirstLastClipping;
-    protected float labelRotationAngle;
 
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
@@ -17,21 +15,5 @@ public class XAxis extends AxisBase {
 
     public XAxisPosition getPosition() {
         return XAxisPosition.values()[G - 1];
-    }
-
-    public void setPosition(XAxisPosition pos) {
-        G = pos.ordinal() + 1;
-    }
-
-    public void setAvoidFirstLastClipping(boolean enabled) {
-        avoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
-    }
-
-    public void setLabelRotationAngle(float angle) {
-        labelRotationAngle = angle;
     }
 }

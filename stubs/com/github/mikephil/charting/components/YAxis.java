@@ -4,16 +4,11 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
     protected final AxisDependency axisDependency;
     protected boolean inverted;
-    protected boolean drawZeroLine;
     protected float spaceTop = 10f;
     protected float spaceBottom = 10f;
 
     public enum AxisDependency {
         LEFT, RIGHT
-    }
-
-    public YAxis() {
-        this(AxisDependency.LEFT);
     }
 
     public YAxis(AxisDependency position) {
@@ -27,22 +22,6 @@ public class YAxis extends AxisBase {
 
     public boolean isInverted() {
         return inverted;
-    }
-
-    public void setInverted(boolean enabled) {
-        inverted = enabled;
-    }
-
-    public void setDrawZeroLine(boolean enabled) {
-        drawZeroLine = enabled;
-    }
-
-    public void setSpaceTop(float percent) {
-        spaceTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        spaceBottom = percent;
     }
 
     @Override

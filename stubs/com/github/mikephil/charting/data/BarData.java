@@ -6,24 +6,12 @@ import java.util.List;
 public class BarData extends ChartData<BarDataSet> {
     public float barWidth = 0.85f;
 
-    public BarData() {
-        super();
-    }
-
-    public BarData(BarDataSet... dataSets) {
-        super(dataSets);
-    }
-
     public BarData(List<BarDataSet> dataSets) {
         super(dataSets);
     }
 
     public float getBarWidth() {
         return barWidth;
-    }
-
-    public void setBarWidth(float barWidth) {
-        this.barWidth = barWidth;
     }
 
     /** The callers' short form of barWidth. */

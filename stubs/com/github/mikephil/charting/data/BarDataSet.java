@@ -49,32 +49,16 @@ public class BarDataSet extends DataSet<BarEntry> {
         return barShadowColor;
     }
 
-    public void setBarShadowColor(int color) {
-        barShadowColor = color;
-    }
-
     public float getBarBorderWidth() {
         return barBorderWidth;
-    }
-
-    public void setBarBorderWidth(float width) {
-        barBorderWidth = width;
     }
 
     public int getBarBorderColor() {
         return barBorderColor;
     }
 
-    public void setBarBorderColor(int color) {
-        barBorderColor = color;
-    }
-
     public int getHighLightAlpha() {
         return highLightAlpha;
-    }
-
-    public void setHighLightAlpha(int alpha) {
-        highLightAlpha = alpha;
     }
 
     // The callers' short forms: t = highLightColor, x = highLightAlpha.

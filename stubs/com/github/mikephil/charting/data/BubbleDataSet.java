@@ -32,15 +32,7 @@ public class BubbleDataSet extends DataSet<BubbleEntry> {
         return normalizeSize;
     }
 
-    public void setNormalizeSizeEnabled(boolean normalizeSize) {
-        this.normalizeSize = normalizeSize;
-    }
-
     public float getHighlightCircleWidth() {
         return highlightCircleWidth;
-    }
-
-    public void setHighlightCircleWidth(float width) {
-        highlightCircleWidth = width;
     }
 }

@@ -16,10 +16,6 @@ public class ChartData<T extends DataSet<? extends Entry>> {
     protected float xMax = -Float.MAX_VALUE;
     protected float xMin = Float.MAX_VALUE;
 
-    public ChartData() {
-        dataSets = new ArrayList<>();
-    }
-
     @SafeVarargs
     public ChartData(T... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
@@ -66,16 +62,6 @@ public class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets;
     }
 
-    public void addDataSet(T d) {
-        dataSets.add(d);
-        notifyDataChanged();
-    }
-
-    public void clearValues() {
-        dataSets.clear();
-        notifyDataChanged();
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (T set : dataSets) {
@@ -111,27 +97,9 @@ public class ChartData<T extends DataSet<? extends Entry>> {
         }
     }
 
-    public void setValueTextColor(int color) {
-        for (T set : dataSets) {
-            set.setValueTextColor(color);
-        }
-    }
-
     public void setValueTextSize(float size) {
         for (T set : dataSets) {
             set.setValueTextSize(size);
-        }
-    }
-
-    public void setDrawValues(boolean enabled) {
-        for (T set : dataSets) {
-            set.setDrawValues(enabled);
-        }
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        for (T set : dataSets) {
-            set.setHighlightEnabled(enabled);
         }
     }
 

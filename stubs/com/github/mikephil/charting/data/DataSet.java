@@ -67,11 +67,6 @@ public abstract class DataSet<T extends Entry> {
         return values;
     }
 
-    public void setValues(List<T> values) {
-        this.values = values;
-        notifyDataSetChanged();
-    }
-
     public int getEntryCount() {
         return values.size();
     }
@@ -82,17 +77,6 @@ public abstract class DataSet<T extends Entry> {
 
     public int getEntryIndex(Entry e) {
         return values.indexOf(e);
-    }
-
-    public boolean addEntry(T e) {
-        values.add(e);
-        calcMinMax(e);
-        return true;
-    }
-
-    public void clear() {
-        values.clear();
-        notifyDataSetChanged();
     }
 
     /**
@@ -107,10 +91,6 @@ public abstract class DataSet<T extends Entry> {
             }
         }
         return best;
-    }
-
-    public T getEntryForXValue(float xValue) {
-        return getEntryForXValue(xValue, Float.NaN);
     }
 
     public float getYMin() {
@@ -189,17 +169,6 @@ public abstract class DataSet<T extends Entry> {
         return getEntryForIndex(index);
     }
 
-    public void setColors(List<Integer> colors) {
-        this.a = colors;
-    }
-
-    public void setColors(int... colors) {
-        this.a = new ArrayList<>();
-        for (int c : colors) {
-            this.a.add(c);
-        }
-    }
-
     public GradientColor getGradientColor() {
         return null;
     }
@@ -212,82 +181,36 @@ public abstract class DataSet<T extends Entry> {
         return label;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
     public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
-    }
-
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
     }
 
     public boolean isVisible() {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
     public boolean isDrawValuesEnabled() {
         return j;
-    }
-
-    public void setDrawValues(boolean enabled) {
-        j = enabled;
     }
 
     public boolean isDrawIconsEnabled() {
         return k;
     }
 
-    public void setDrawIcons(boolean enabled) {
-        k = enabled;
-    }
-
     public MPPointF getIconsOffset() {
         return iconsOffset;
-    }
-
-    public void setIconsOffset(MPPointF offset) {
-        iconsOffset.x = offset.x;
-        iconsOffset.y = offset.y;
     }
 
     public boolean isHighlightEnabled() {
         return highlightEnabled;
     }
 
-    public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
-    }
-
     public int getHighLightColor() {
         return highLightColor;
     }
 
-    public void setHighLightColor(int color) {
-        highLightColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueColors.get(0);
-    }
-
     public int getValueTextColor(int index) {
         return valueColors.get(index % valueColors.size());
-    }
-
-    public void setValueTextColor(int color) {
-        valueColors.clear();
-        valueColors.add(color);
-    }
-
-    public void setValueTextColors(List<Integer> colors) {
-        valueColors = colors;
     }
 
     public float getValueTextSize() {
@@ -300,10 +223,6 @@ public abstract class DataSet<T extends Entry> {
 
     public Typeface getValueTypeface() {
         return valueTypeface;
-    }
-
-    public void setValueTypeface(Typeface tf) {
-        valueTypeface = tf;
     }
 
     public ValueFormatter getValueFormatter() {

@@ -9,9 +9,6 @@ public class Entry {
     public Drawable icon;
     public Object data;
 
-    public Entry() {
-    }
-
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
@@ -36,10 +33,6 @@ public class Entry {
         return x;
     }
 
-    public void setX(float x) {
-        this.x = x;
-    }
-
     public float getY() {
         return y;
     }
@@ -52,16 +45,8 @@ public class Entry {
         return icon;
     }
 
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
-    }
-
     public Object getData() {
         return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 
     @Override
@@ -72,9 +57,5 @@ public class Entry {
     /** The callers' short form of data. */
     public Object getB() {
         return data;
-    }
-
-    public void setB(Object data) {
-        this.data = data;
     }
 }

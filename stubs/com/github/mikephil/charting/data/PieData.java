@@ -3,22 +3,12 @@ package com.github.mikephil.charting.data;
 
 public class PieData extends ChartData<PieDataSet> {
 
-    public PieData() {
-        super();
-    }
-
     public PieData(PieDataSet dataSet) {
         super(dataSet);
     }
 
     public PieDataSet getDataSet() {
         return getDataSetByIndex(0);
-    }
-
-    public void setDataSet(PieDataSet dataSet) {
-        dataSets.clear();
-        dataSets.add(dataSet);
-        notifyDataChanged();
     }
 
     @Override

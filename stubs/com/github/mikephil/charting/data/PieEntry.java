@@ -1,18 +1,9 @@
-// Stand-in for MPAndroidChart's PieEntry (not served): one slice value with label, icon and data.
+// Stand-in for MPAndroidChart's PieEntry (not served): one slice value with icon and data.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
 public class PieEntry extends Entry {
-    public String label;
-
-    public PieEntry(float value) {
-        super(0f, value);
-    }
-
-    public PieEntry(float value, Object data) {
-        super(0f, value, data);
-    }
 
     public PieEntry(float value, Drawable icon) {
         super(0f, value, icon);
@@ -22,34 +13,7 @@ public class PieEntry extends Entry {
         super(0f, value, icon, data);
     }
 
-    public PieEntry(float value, String label) {
-        super(0f, value);
-        this.label = label;
-    }
-
-    public PieEntry(float value, String label, Drawable icon) {
-        super(0f, value, icon);
-        this.label = label;
-    }
-
-    public PieEntry(float value, String label, Object data) {
-        super(0f, value, data);
-        this.label = label;
-    }
-
     public float getValue() {
         return y;
-    }
-
-    public void setValue(float value) {
-        this.y = value;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 }

@@ -32,7 +32,7 @@ public class BarChartRenderer extends DataRenderer {
         buffers = new BarBuffer[data.getDataSetCount()];
         for (int i = 0; i < buffers.length; i++) {
             BarDataSet set = data.getDataSetByIndex(i);
-            buffers[i] = new BarBuffer(set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1), data.getDataSetCount(), set.isStacked());
+            buffers[i] = new BarBuffer(set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1), set.isStacked());
         }
     }
 
@@ -53,7 +53,6 @@ public class BarChartRenderer extends DataRenderer {
                 buffer = buffers[i];
             }
             buffer.setPhases(animator.getPhaseX(), animator.getPhaseY());
-            buffer.setDataSet(i);
             buffer.setInverted(chart.isInverted(set.getAxisDependency()));
             buffer.setBarWidth(data.getBarWidth());
             buffer.feed(set);

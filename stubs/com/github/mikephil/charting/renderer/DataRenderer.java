@@ -19,7 +19,6 @@ public abstract class DataRenderer {
     public ViewPortHandler viewPortHandler;
     public Paint barPaint;
     public Paint highlightPaint;
-    public Paint drawPaint;
     public Paint valuePaint;
 
     public DataRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
@@ -27,7 +26,6 @@ public abstract class DataRenderer {
         this.viewPortHandler = viewPortHandler;
         barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         barPaint.setStyle(Paint.Style.FILL);
-        drawPaint = new Paint(Paint.DITHER_FLAG);
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setColor(Color.rgb(63, 63, 63));
         valuePaint.setTextAlign(Paint.Align.CENTER);
@@ -61,14 +59,6 @@ public abstract class DataRenderer {
         }
         float entryIndex = set.getEntryIndex(e);
         return entryIndex >= 0 && entryIndex < set.getEntryCount() * animator.getPhaseX();
-    }
-
-    public Paint getPaintRender() {
-        return barPaint;
-    }
-
-    public Paint getPaintValues() {
-        return valuePaint;
     }
 
     public abstract void initBuffers();

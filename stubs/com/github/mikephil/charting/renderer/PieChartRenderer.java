@@ -47,10 +47,6 @@ public class PieChartRenderer extends DataRenderer {
         return transparentCirclePaint;
     }
 
-    public TextPaint getPaintCenterText() {
-        return centerTextPaint;
-    }
-
     @Override
     public void initBuffers() {
     }

@@ -17,10 +17,6 @@ public class MPPointF {
         return new MPPointF(x, y);
     }
 
-    public static MPPointF getInstance() {
-        return new MPPointF(0f, 0f);
-    }
-
     public static MPPointF getInstance(MPPointF copy) {
         return new MPPointF(copy.x, copy.y);
     }
@@ -30,9 +26,5 @@ public class MPPointF {
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }

@@ -48,10 +48,6 @@ public class Transformer {
         rectValueToPixel(r);
     }
 
-    public MPPointD getPixelForValues(float x, float y) {
-        return new MPPointD(xToPixel(x), yToPixel(y));
-    }
-
     public MPPointD getValuesByTouchPoint(float x, float y) {
         RectF r = viewPortHandler.contentRect;
         double vx = xMin + (x - r.left) / (r.width() == 0f ? 1f : r.width()) * deltaX;

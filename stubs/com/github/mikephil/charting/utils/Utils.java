@@ -13,10 +13,6 @@ public abstract class Utils {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static int calcTextWidth(Paint paint, String demoText) {
-        return (int) paint.measureText(demoText);
-    }
-
     public static int calcTextHeight(Paint paint, String demoText) {
         Rect r = new Rect();
         paint.getTextBounds(demoText, 0, demoText.length(), r);

@@ -18,10 +18,6 @@ public class ViewPortHandler {
         contentRect.set(offsetLeft, offsetTop, chartWidth - offsetRight, chartHeight - offsetBottom);
     }
 
-    public boolean isInBoundsX(float x) {
-        return isInBoundsLeft(x) && isInBoundsRight(x);
-    }
-
     public boolean isInBoundsY(float y) {
         return isInBoundsTop(y) && isInBoundsBottom(y);
     }
@@ -44,43 +40,7 @@ public class ViewPortHandler {
         return contentRect.bottom >= y;
     }
 
-    public RectF getContentRect() {
-        return contentRect;
-    }
-
-    public float contentLeft() {
-        return contentRect.left;
-    }
-
-    public float contentRight() {
-        return contentRect.right;
-    }
-
-    public float contentTop() {
-        return contentRect.top;
-    }
-
-    public float contentBottom() {
-        return contentRect.bottom;
-    }
-
-    public float contentWidth() {
-        return contentRect.width();
-    }
-
     public float contentHeight() {
         return contentRect.height();
-    }
-
-    public MPPointF getContentCenter() {
-        return MPPointF.getInstance(contentRect.centerX(), contentRect.centerY());
-    }
-
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
     }
 }

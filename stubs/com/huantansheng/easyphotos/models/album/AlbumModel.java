@@ -29,7 +29,7 @@ public class AlbumModel {
      */
     public void query(Context context, String allName) {
         albumItems.clear();
-        AlbumItem all = new AlbumItem(allName, "", null);
+        AlbumItem all = new AlbumItem(allName, null);
         LinkedHashMap<String, AlbumItem> folders = new LinkedHashMap<>();
         boolean videoOnly = SelectionState.isVideoOnlyFilter();
         ArrayList<Photo> found = new ArrayList<>();
@@ -54,7 +54,7 @@ public class AlbumModel {
             String folder = photo.path == null ? "" : new File(photo.path).getParent();
             AlbumItem item = folders.get(folder);
             if (item == null) {
-                item = new AlbumItem(folder == null ? "" : new File(folder).getName(), folder, photo.path);
+                item = new AlbumItem(folder == null ? "" : new File(folder).getName(), photo.path);
                 folders.put(folder, item);
             }
             item.addImageItem(photo);

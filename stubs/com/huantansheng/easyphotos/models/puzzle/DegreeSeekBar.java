@@ -52,10 +52,6 @@ public class DegreeSeekBar extends View {
         invalidate();
     }
 
-    public int getCurrentDegrees() {
-        return currentDegrees;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float step = getWidth() / (float) Math.max(1, maxValue - minValue);

@@ -13,14 +13,6 @@ public class PuzzlePiece {
         this.bitmap = bitmap;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public RectF getArea() {
-        return area;
-    }
-
     public boolean contains(float x, float y) {
         return area.contains(x, y);
     }

@@ -54,10 +54,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public List<PuzzlePiece> getPuzzlePieces() {
-        return pieces;
-    }
-
     public void setPiecePadding(float padding) {
         piecePadding = padding;
         layoutPieces();
@@ -75,11 +71,6 @@ public class PuzzleView extends View {
             pieces.get(selectedPosition).degrees += degrees;
             invalidate();
         }
-    }
-
-    public void clearHandling() {
-        selectedPosition = -1;
-        invalidate();
     }
 
     @Override

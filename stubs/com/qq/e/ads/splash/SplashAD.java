@@ -33,10 +33,6 @@ public class SplashAD {
         });
     }
 
-    public void fetchAndShowIn(ViewGroup container) {
-        fetchAdOnly();
-    }
-
     /**
      * With nothing loaded there is nothing to show; the container stays as it is.
      */

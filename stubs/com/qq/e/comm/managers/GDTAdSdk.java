@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class GDTAdSdk {
     private static String appId;
-    private static boolean started;
 
     public interface OnStartListener {
         void onStartSuccess();
@@ -27,13 +26,8 @@ public class GDTAdSdk {
             if (appId == null || appId.isEmpty()) {
                 listener.onStartFailed(new IllegalStateException("GDTAdSdk: initWithoutStart was not called"));
             } else {
-                started = true;
                 listener.onStartSuccess();
             }
         });
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 }

@@ -5,13 +5,11 @@ import java.util.ArrayList;
 
 public class AlbumItem {
     public String name;
-    public String folderPath;
     public String coverImagePath;
     public final ArrayList<Photo> photos = new ArrayList<>();
 
-    public AlbumItem(String name, String folderPath, String coverImagePath) {
+    public AlbumItem(String name, String coverImagePath) {
         this.name = name;
-        this.folderPath = folderPath;
         this.coverImagePath = coverImagePath;
     }
 
