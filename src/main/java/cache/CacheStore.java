@@ -1,18 +1,7 @@
 package cache;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * In-memory values of the monitoring code, kept while the process lives.
+ * The monitoring code's in-memory store (DbStore.cacheStore); nothing reads or writes values in it.
  */
 public final class CacheStore {
-    public final ConcurrentHashMap<String, Object> values = new ConcurrentHashMap<>();
-
-    public Object get(String key) {
-        return values.get(key);
-    }
-
-    public void put(String key, Object value) {
-        values.put(key, value);
-    }
 }

@@ -2,9 +2,4 @@ package util
 
 import app.usage2.debugLog as appDebugLog
 
-fun Any.debugLog(msg: String) = appDebugLog(msg)
-
-@JvmName("debugLogOf")
-fun debugLog(obj: Any, msg: String) = obj.appDebugLog(msg)
-
 fun Any.debugLog(obj: Any, msg: String) = obj.appDebugLog(msg)

@@ -4,7 +4,4 @@ import app.usage2.debugLog as appDebugLog
 
 fun Any.debugLog(msg: String) = appDebugLog(msg)
 
-@JvmName("debugLogOf")
-fun debugLog(obj: Any, msg: String) = obj.appDebugLog(msg)
-
 fun Any.debugLog(obj: Any, msg: String) = obj.appDebugLog(msg)

@@ -92,33 +92,6 @@ public final class IconPalette {
         }
     }
 
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /** The app's icon and its palette colour, for the given mode of PaletteExts.getPaletteItem. */
-        public Result load(int mode, String packageName) {
-            PaletteItem item = paletteExts.getPaletteItem(mode, packageName);
-            return new Result(item.iconBitmap, item.rgb);
-        }
-
-        public PaletteItem getPaletteItem(int mode, String packageName) {
-            return paletteExts.getPaletteItem(mode, packageName);
-        }
-    }
-
-    public static final class Result {
-        public final Bitmap icon;
-        public final int color;
-
-        public Result(Bitmap icon, int color) {
-            this.icon = icon;
-            this.color = color;
-        }
-    }
-
     public static BitmapDrawable loadDrawable(Bitmap bitmap) {
         return PaletteExts.toDrawableWithSize(bitmap);
     }

@@ -25,10 +25,6 @@ public final class AppEvent {
         return this.packageName;
     }
 
-    public final String getClassName() {
-        return this.className;
-    }
-
     public final int getEventType() {
         return this.eventType;
     }

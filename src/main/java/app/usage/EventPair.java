@@ -20,15 +20,7 @@ public final class EventPair {
         return this.start;
     }
 
-    public final void setStart(AppEvent start) {
-        this.start = start;
-    }
-
     public final AppEvent getEnd() {
         return this.end;
-    }
-
-    public final void setEnd(AppEvent end) {
-        this.end = end;
     }
 }

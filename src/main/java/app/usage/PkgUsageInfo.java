@@ -21,10 +21,6 @@ public final class PkgUsageInfo {
         return this.count;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
-    }
-
     public final long getUseTime() {
         return this.useTime;
     }
@@ -47,14 +43,6 @@ public final class PkgUsageInfo {
 
     public final String pkgName() {
         return this.packageName;
-    }
-
-    public final double getPercent() {
-        return this.percent;
-    }
-
-    public final double getUsedTimePercent() {
-        return this.percent;
     }
 
     @Override

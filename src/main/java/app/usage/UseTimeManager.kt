@@ -106,22 +106,7 @@ class UseTimeManager(private val context: Context) {
 
     fun queryTodayUsage(): ArrayList<PkgUsageInfo> = GetPkgInfoList()
 
-    fun getUsages(): ArrayList<PkgUsageInfo> = GetPkgInfoList()
-
-    /** 1 while a refresh runs, else 0. */
-    @Volatile
-    var status = 0
-
-    fun getLastLoadTime(): Long = GetDealTime()
-
-    fun loadData(isFixTime: Boolean) {
-        status = 1
-        try {
-            Refresh(isFixTime)
-        } finally {
-            status = 0
-        }
-    }
+    fun loadData(isFixTime: Boolean) = Refresh(isFixTime)
 
 
     @Synchronized

@@ -9,7 +9,6 @@ import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.components.IMarker
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.utils.MPPointF
 
 /**
  * The bubble shown over a tapped bar: the bar's value in seconds as a duration.
@@ -27,8 +26,6 @@ open class ChartMarkerView(val context: Context) : IMarker {
     private var text = ""
 
     open fun textOf(e: Entry): String = TimeUtils.formatDuration(context, e.y.toLong())
-
-    override fun getOffset(): MPPointF = MPPointF.getInstance(0f, 0f)
 
     override fun refreshContent(e: Entry, highlight: Highlight?) {
         text = textOf(e)

@@ -30,9 +30,6 @@ import java.math.BigDecimal
 public inline fun Any.debugLog(msg: String): Unit {
 }
 
-@JvmName("debugLogOf")
-fun debugLog(obj: Any, msg: String) = obj.debugLog(msg)
-
 fun Any.debugLog(obj: Any, msg: String) = obj.debugLog(msg)
 
 fun log(obj: Any, msg: String) = obj.debugLog(msg)

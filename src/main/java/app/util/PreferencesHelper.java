@@ -113,10 +113,6 @@ public final class PreferencesHelper {
         return getString(key);
     }
 
-    public final float getFloat(String key, float defaultValue) {
-        return preferences.getFloat(key, defaultValue);
-    }
-
     // For keys kept with putInt (e.g. screen_dptopx_size): the stored int, as a float.
     public final float getFloat(String key, int defaultValue) {
         return getInt(key, defaultValue);

@@ -5,11 +5,8 @@ import android.graphics.Canvas;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 public interface IMarker {
-
-    MPPointF getOffset();
 
     void refreshContent(Entry e, Highlight highlight);
 

@@ -149,8 +149,6 @@ class MainUseTimeAdapter(
         fun onItemClick(v: View, packageName: String)
     }
 
-    interface OnItemClickListener : ItemClickListener
-
     inner class UseTimeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val iconView: ImageView = view.findViewById(R.id.use_time_icon)
         val icon: ImageView get() = iconView

@@ -19,7 +19,6 @@ import app.listener.ClickDispatcher;
 import app.ui.listeners.AppWeekListener;
 import app.ui.listeners.AppWeekPaletteCallback;
 import app.usage.PkgUsageInfo;
-import app.usage2.TimeUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -41,8 +40,6 @@ public final class AppWeekActivity extends BaseActivity {
     public static ArrayList<ArrayList<PkgUsageInfo>> weekAllTimeList = new ArrayList<>();
     public static int selectedWeek;
     public static int selectedDay;
-    public static String weekStart;
-    public static String weekEnd;
 
     public PackageInfo packageInfo;
     /** The app's latest use in the week, null when it was not used. */
@@ -54,9 +51,6 @@ public final class AppWeekActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_week);
         defaultLabel = packageName;
-        long now = System.currentTimeMillis();
-        weekStart = TimeUtils.formatDate(TimeUtils.offsetDays(Math.max(weekAllTimeList.size() - 1, 0), now));
-        weekEnd = TimeUtils.formatDate(TimeUtils.offsetDays(0, now));
         lastRecord = null;
         for (ArrayList<PkgUsageInfo> day : weekAllTimeList) {
             for (PkgUsageInfo info : day) {

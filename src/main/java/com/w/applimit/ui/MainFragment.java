@@ -124,7 +124,6 @@ public final class MainFragment
    */
   public final kotlin.Lazy usageCacheLazy = kotlin.LazyKt.lazy(UseTimeRepositoryProvider.INSTANCE);
   public final kotlin.Lazy cacheLazy = kotlin.LazyKt.lazy(ArrayListProvider.INSTANCE);
-  public final kotlin.Lazy listLazy = cacheLazy;
   public final CopyOnWriteArrayList<CheckAppListActivity.AppLimitGroup> checkedApps = new CopyOnWriteArrayList<>();
 
   /**

@@ -110,9 +110,6 @@ class SettingMainPicActivity : BaseActivity() {
         val picResIds: ArrayList<Int> = selectedIds
 
         @JvmField
-        val picList: ArrayList<Int> = selectedIds
-
-        @JvmField
         val pics: ArrayList<Int> = selectedIds
 
         @JvmField

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical index of labels (the hours of the day by default); touching or dragging picks one.
+ * A vertical index of labels (the hours of the day); touching or dragging picks one.
  */
 public class LetterSidebar extends View {
 
@@ -38,12 +38,6 @@ public class LetterSidebar extends View {
         }
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
-    }
-
-    public void setLetters(List<String> newLetters) {
-        letters.clear();
-        letters.addAll(newLetters);
-        invalidate();
     }
 
     public void setOnLetterChangedListener(OnLetterChangeListener listener) {

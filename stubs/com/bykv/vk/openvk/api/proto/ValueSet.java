@@ -3,8 +3,6 @@ package com.bykv.vk.openvk.api.proto;
 
 public interface ValueSet {
 
-    boolean containsKey(int key);
-
     int intValue(int key);
 
     int intValue(int key, int defaultValue);
@@ -18,8 +16,4 @@ public interface ValueSet {
     String stringValue(int key);
 
     <T> T objectValue(int key, Class<T> clazz);
-
-    int size();
-
-    boolean isEmpty();
 }

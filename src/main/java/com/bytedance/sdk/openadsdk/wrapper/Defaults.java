@@ -24,11 +24,6 @@ public class Defaults {
     public static ValueSet values(SparseArray<Object> array) {
         return new ValueSet() {
             @Override
-            public boolean containsKey(int key) {
-                return array.indexOfKey(key) >= 0;
-            }
-
-            @Override
             public int intValue(int key) {
                 return intValue(key, 0);
             }
@@ -67,16 +62,6 @@ public class Defaults {
             public <T> T objectValue(int key, Class<T> clazz) {
                 Object value = array.get(key);
                 return clazz.isInstance(value) ? clazz.cast(value) : null;
-            }
-
-            @Override
-            public int size() {
-                return array.size();
-            }
-
-            @Override
-            public boolean isEmpty() {
-                return array.size() == 0;
             }
         };
     }

@@ -7,17 +7,10 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import java.util.function.Function;
 
 /**
- * The feed ad a video event is about, answering through the handler it came with.
+ * The feed ad a video event is about (the stand-in SDK shows no feed ads, so nothing asks it anything).
  */
 public class VideoAdInfo implements TTFeedAd {
 
-    private final Function<SparseArray<Object>, Object> handler;
-
     public VideoAdInfo(Function<SparseArray<Object>, Object> handler) {
-        this.handler = handler != null ? handler : Defaults.DEFAULT_HANDLER;
-    }
-
-    public Function<SparseArray<Object>, Object> getHandler() {
-        return handler;
     }
 }
