@@ -307,7 +307,7 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             int dayOfWeek = instance.get(7) - 1;
             int hour = instance.get(11);
             int minute = instance.get(12);
-            App app = App.instance;
+            App app = App.Companion.getInstance();
             UsageStatsHelper.refresh(app, true);
             AppUsageInfo current = UsageStatsHelper.getCurrentApp();
             UsageDataProvider provider = new UsageDataProvider(service);

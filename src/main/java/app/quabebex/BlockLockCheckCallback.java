@@ -161,13 +161,13 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                         // The reason is stored as id&startTime&endTime, e.g. 3&22:00&06:00.
                         String string4 = sb.toString();
                         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
-                        preferencesHelper.putString("block_curr_reason", string4);
+                        preferencesHelper.putString2("block_curr_reason", string4);
                         PreferencesHelper preferencesHelper2 = PreferencesHelper.getInstance();
                         // Storing i6 seconds makes later calls skip until it runs out, because the
                         // check above multiplies it by 1000.
                         preferencesHelper2.putInt2(i6, "block_use_real_time");
                         PreferencesHelper preferencesHelper3 = PreferencesHelper.getInstance();
-                        preferencesHelper3.putLong("block_curr_time", System.currentTimeMillis());
+                        preferencesHelper3.putLong2("block_curr_time", System.currentTimeMillis());
 
                         BlockCoreReceiver.ReceiverControl control = BlockCoreReceiver.control;
                         android.content.Context applicationContext = context.getApplicationContext();

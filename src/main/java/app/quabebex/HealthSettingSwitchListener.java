@@ -63,7 +63,7 @@ public final class HealthSettingSwitchListener implements View.OnClickListener {
                 EditText editText = new EditText(acitivty);
                 PreferencesHelper prefs = PreferencesHelper.getInstance();
                 String defaultMsg = acitivty.getString(R.string.default_notification_msg);
-                editText.setText(prefs.getString("health_tips_ui_msg", defaultMsg));
+                editText.setText(prefs.getString2("health_tips_ui_msg", defaultMsg));
                 editText.setHint(acitivty.getString(R.string.default_notification_msg));
                 // 17 is Gravity.CENTER, so the text is centered in the field.
                 editText.setGravity(17);

@@ -70,7 +70,7 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
             PreferencesHelper settings = PreferencesHelper.getInstance();
             settings.putInt2(it.skipCount, "skip_health_skip_times");
             settings = PreferencesHelper.getInstance();
-            settings.putString("skip_health_skip_date", it.skipDate);
+            settings.putString2("skip_health_skip_date", it.skipDate);
             App app = App.INSTANCE;
             String surplusFormat = App.AppStats.getInstance().getString(R.string
                     .health_skip_surplus_times);

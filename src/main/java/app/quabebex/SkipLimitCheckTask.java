@@ -46,7 +46,7 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
 
         while (looper.hasNext()) {
             LimitationService.LimitedApp limitedApp = (LimitationService.LimitedApp) looper.next();
-            for (LimitationService.LimitApp range : limitedApp.apps) {
+            for (LimitationService.TimeRange range : limitedApp.timeRanges) {
                 // One limited app can hold several ranges for the same package, so its counter can
                 // advance more than once in a single call.
                 if (Intrinsics.areEqual(pkg, range.packageName)) {

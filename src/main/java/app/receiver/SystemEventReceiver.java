@@ -21,6 +21,8 @@ public final class SystemEventReceiver extends BroadcastReceiver {
     public static boolean initialized;
 
     public static final Registrar registrar = new Registrar();
+    /** The registrar under the name the widget providers call it by. */
+    public static final Registrar Companion = registrar;
 
     /**
      * One shared task, so removeCallbacks can drop a still-pending refresh before a new one is

@@ -120,7 +120,7 @@ public final class TodayDataLoader implements io.reactivex.ObservableOnSubscribe
       Iterable records = ((UseTimeRepository) cacheLazy.getValue()).getOneTimeDetailByPkg("all");
 
       HashMap<String, String> excludePackages =
-          UsageEventLoader.instance.getExcludedPackages(App.instance);
+          UsageEventLoader.instance.getExcludedPackages(App.Companion.getContext());
 
       ArrayList oneTimes = new ArrayList<>();
       for (Object element : records) {

@@ -433,8 +433,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                 // otherwise the "froce" extra, true by default, forces it (setting 3), so the
                 // stored setting counts only when the caller passes false.
                 if (App.adFree
-                    || App.getUserType() == 9
-                    || App.getUserType() == 1
+                    || App.getInstance().channelType() == 9
+                    || App.getInstance().channelType() == 1
                 ) {
                     //不显示
                     adSetting = 2

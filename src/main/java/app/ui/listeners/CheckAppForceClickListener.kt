@@ -75,8 +75,8 @@ class CheckAppForceClickListener(
       }
       // The switch toggles only when App.isRestricted is set or the user type is 9 or 1; otherwise
       // a help sheet opens. Case 13 uses the same check.
-      12 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.launch_apps_checkbox).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
-      13 -> if (App.unlocked || App.getUserType() == 9 || App.getUserType() == 1) activity.findViewById<View>(R.id.system_apps_checkbox).performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
+      12 -> if (App.isRestricted || App.instance.getUserType() == 9 || App.instance.getUserType() == 1) activity.showAppSwitch.performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
+      13 -> if (App.isRestricted || App.instance.getUserType() == 9 || App.instance.getUserType() == 1) activity.showAppInRecentSwitch.performClick() else HelpLinks.HelpNavigator.showBottomSheet(activity)
       14 -> activity.unInstallSwitch.performClick()
       15 -> activity.debugSwitch.performClick()
       else -> {
@@ -86,3 +86,6 @@ class CheckAppForceClickListener(
     }
   }
 }
+
+// App.getUserType() is static in Java, which Kotlin calls through the class only; cases 12 and 13 call it on App.instance.
+private fun App.getUserType() = App.getUserType()

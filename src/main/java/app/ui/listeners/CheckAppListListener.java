@@ -57,7 +57,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
             // Usage is reloaded only for today and when older than 60 s; the current usages are still
             // read at once.
             if (elapsedTime > 60000L) {
-                activity.getHelper().refresh(false);
+                activity.getHelper().loadData(false);
             }
         }
         Iterable usages = activity.getHelper().queryTodayUsage();
@@ -65,7 +65,7 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
         groups.clear();
         Iterable list = LimitationService.limitationMap;
         for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) list) {
-            Iterator<LimitationService.LimitApp> iterator = limitedApp.apps.iterator();
+            Iterator<LimitationService.TimeRange> iterator = limitedApp.ranges.iterator();
             long totalUsed = 0L;
             while (iterator.hasNext()) {
                 LimitationService.TimeRange timeRange = iterator.next();

@@ -60,7 +60,7 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
                 Iterable limitationMap = LimitationService.limitationMap;
                 Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                 for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                    Iterator<LimitationService.LimitApp> it2 = limitedApp.apps.iterator();
+                    Iterator<LimitationService.TimeRange> it2 = limitedApp.ranges.iterator();
                     while (true) {
                         Object next;
                         if (it2.hasNext()) {

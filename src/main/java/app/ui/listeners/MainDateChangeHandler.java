@@ -86,13 +86,13 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
                 ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
                 App app = App.instance;
                 animator.setOutAnimation(App.AppStats.getApp(), R.anim.slide_left_out);
-                ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setInAnimation(App.instance, R.anim.slide_left_in);
+                ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setInAnimation(App.AppStats.getApp(), R.anim.slide_left_in);
             } else {
                 // Slide right animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
                 App app = App.instance;
                 animator.setInAnimation(App.AppStats.getApp(), R.anim.slide_right_in);
-                ((TextWarpSwitcher) fragment.findCachedView(R.id.daily_usage_date_tv)).setOutAnimation(App.instance, R.anim.slide_right_out);
+                ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setOutAnimation(App.AppStats.getApp(), R.anim.slide_right_out);
             }
 
             // Show the corresponding data for the selected date

@@ -55,22 +55,22 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
         try {
             appInfos.clear();
             appInfos.addAll(list);
-            RecyclerView view = (RecyclerView) activity.findViewById(2131296359);
+            RecyclerView view = (RecyclerView) activity.findCachedView(2131296359);
             if (view != null) {
                 RecyclerView.Adapter adapter = view.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
-            RecyclerView view1 = (RecyclerView) activity.findViewById(2131296359);
+            RecyclerView view1 = (RecyclerView) activity.findCachedView(2131296359);
             if (view1 != null) {
                 view1.scrollToPosition(0);
             }
-            ViewGroup group = (RecyclerView) activity.findViewById(2131296359);
+            ViewGroup group = (RecyclerView) activity.findCachedView(2131296359);
             if (group != null) {
                 group.scheduleLayoutAnimation();
             }
-            SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(2131296949);
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(2131296949);
             if (layout != null) {
                 layout.setRefreshing(false);
             }
@@ -84,6 +84,6 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
         int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((SwipeRefreshLayout) activity.findViewById(2131296949)).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.findCachedView(2131296949)).setRefreshing(false);
     }
 }

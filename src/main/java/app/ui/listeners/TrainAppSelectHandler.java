@@ -100,7 +100,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                         Iterable limitationMap = LimitationService.limitationMap;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                         for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                            Iterator<LimitationService.LimitApp> rangeIterator = limitedApp.apps.iterator();
+                            Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
                             while (true) {
                                 Object timeRange;
                                 if (rangeIterator.hasNext()) {
@@ -151,7 +151,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                             Iterable limitationMap = LimitationService.limitationMap;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                             for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                                Iterator<LimitationService.LimitApp> rangeIterator = limitedApp.apps.iterator();
+                                Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
                                 while (true) {
                                     Object timeRange;
                                     if (rangeIterator.hasNext()) {
@@ -236,7 +236,7 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                                 Iterable limitationMap = LimitationService.limitationMap;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitationMap, "LimitationService.getLimitationMap()");
                                 for (LimitationService.LimitedApp limitedApp : (Iterable<LimitationService.LimitedApp>) limitationMap) {
-                                    Iterator<LimitationService.LimitApp> rangeIterator = limitedApp.apps.iterator();
+                                    Iterator<LimitationService.TimeRange> rangeIterator = limitedApp.timeRanges.iterator();
                                     while (true) {
                                         Object timeRange;
                                         if (rangeIterator.hasNext()) {

@@ -40,10 +40,12 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
             if (App.purchased) {
                 z = true;
             } else {
-                if (9 == App.getUserType()) {
+                App.Companion.getApp();
+                if (9 == App.getPlan()) {
                     z = true;
                 } else {
-                    z = 1 == App.getUserType();
+                    App.Companion.getApp();
+                    z = 1 == App.getPlan();
                 }
             }
             // Premium users get the free date-range picker, seeded from the range stored in the
@@ -69,10 +71,12 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
             if (App.purchased) {
                 z = true;
             } else {
-                if (9 == App.getUserType()) {
+                App.Companion.getApp();
+                if (9 == App.getPlan()) {
                     z = true;
                 } else {
-                    z = 1 == App.getUserType();
+                    App.Companion.getApp();
+                    z = 1 == App.getPlan();
                 }
             }
             // Premium users see 10 past weeks. Others see 3, and the last of those is replaced by

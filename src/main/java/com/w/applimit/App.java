@@ -137,6 +137,9 @@ public class App extends Application {
     public static boolean adFree;
     public static boolean isRestricted;
 
+    /** Not a Kindle build. */
+    public static boolean isKindle;
+
     public static App context() {
         return instance;
     }
@@ -188,6 +191,14 @@ public class App extends Application {
     }
 
     public static int getProType() {
+        return getUserType();
+    }
+
+    public int channelType() {
+        return getUserType();
+    }
+
+    public static int getPlan() {
         return getUserType();
     }
 

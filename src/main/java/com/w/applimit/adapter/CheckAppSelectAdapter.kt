@@ -10,10 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
+import app.lazy.SchedulerHolder
 import app.usage2.debugLog
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.CheckAppListActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import java.util.concurrent.Callable
 
@@ -73,13 +75,13 @@ class CheckAppSelectAdapter(
             holder.appNameView.text = appLimitItem.appName
             val icon = appLimitItem.icon
             // A cached icon is shown at once. Otherwise the icon is loaded on
-            // io.reactivex.schedulers.Schedulers.computation() and set on the main thread.
+            // SchedulerHolder.secondSingleton and set on the main thread.
             if (icon == null) {
                 Single.fromCallable(Callable<Bitmap> {
                     App.appStats().packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
                 })
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(SchedulerHolder.secondSingleton)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
                         holder.iconView.setImageBitmap(bitmap)
                     })

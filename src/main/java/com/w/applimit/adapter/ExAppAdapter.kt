@@ -10,9 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
+import app.lazy.SchedulerHolder
 import app.usage2.AppListHolder
 import com.w.applimit.App
 import com.w.applimit.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import java.util.concurrent.Callable
 
@@ -78,8 +80,8 @@ class ExAppAdapter(
             Single.fromCallable(Callable<Bitmap> {
                 App.appStats().packageManager.getApplicationIcon(packageName).toBitmap()
             })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulerHolder.secondSingleton)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
                     holder.iconView.setImageBitmap(bitmap)
                 })

@@ -11,9 +11,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.lazy.SchedulerHolder
 import app.usage2.TimeUtils
 import com.w.applimit.App
 import com.w.applimit.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import java.util.concurrent.Callable
 
@@ -54,8 +56,8 @@ class MainUseTimeAdapter(
             Single.fromCallable(Callable<Bitmap> {
                 App.appStats().packageManager.getApplicationIcon(entryInfo.packageName).toBitmap()
             })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulerHolder.secondSingleton)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { icon, _ ->
                     if (icon != null) {
                         entryInfo.icon = icon

@@ -9,9 +9,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
+import app.lazy.SchedulerHolder
 import com.w.applimit.App
 import com.w.applimit.R
 import com.w.applimit.ui.SkipHealthAppListActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import java.util.concurrent.Callable
 
@@ -70,8 +72,8 @@ class SkipHealthAppAdapter(
                 Single.fromCallable(Callable<Bitmap> {
                     App.appStats().packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
                 })
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(SchedulerHolder.secondSingleton)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
                         holder.iconView.setImageBitmap(bitmap)
                     })

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.lazy.SchedulerHolder
 import app.listener.ClickListener
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import app.util.ScreenUtils
 import com.w.applimit.R
@@ -32,12 +34,12 @@ class TimeConfettiAppInfoAdapter(val context: Context ,
         // load the icon off the main thread, then show it
         Single
             .fromCallable {
-                // The icon is read on io.reactivex.schedulers.Schedulers.computation() and applied on the main
+                // The icon is read on SchedulerHolder.secondSingleton and applied on the main
                 // thread, because views may only be touched there.
                 app.icons.IconPalette.paletteExts.getPaletteItem(1, pckName).iconBitmap
             }
-            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(SchedulerHolder.secondSingleton)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                 holder.iconView.setImageBitmap(icon)
             })

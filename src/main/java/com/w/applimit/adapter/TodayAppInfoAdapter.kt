@@ -10,7 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.lazy.SchedulerHolder
 import app.listener.DispatchClickListener
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import app.usage2.TimeUtils
 import app.usage2.debugLog
@@ -58,8 +60,8 @@ open class TodayAppInfoAdapter(activity:Activity,
 
     final override fun getItemCount(): Int {
         // While limited, at most limit rows are shown. Clearing limited shows the whole list.
-        return  if (limited && weekInfoData.appList.size > defaultItemCount)  {
-            defaultItemCount
+        return  if (limited && weekInfoData.appList.size > limit)  {
+            limit
         }
         else weekInfoData.appList.size
     }
@@ -107,8 +109,8 @@ open class TodayAppInfoAdapter(activity:Activity,
                         .fromCallable {
                             app.icons.IconPalette.paletteExts.getPaletteItem(1, appData.packageName!!).iconBitmap
                         }
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(SchedulerHolder.secondSingleton)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                             appData.icon = icon
                             holder.iconView.setImageBitmap(icon)

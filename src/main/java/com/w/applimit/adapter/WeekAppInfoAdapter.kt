@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemClickListener
+import app.lazy.SchedulerHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import app.usage2.debugLog
 import app.usage2.setViewBackground
@@ -59,7 +61,7 @@ open class WeekAppInfoAdapter(activity:Activity,
      * are hidden rows to offer.
      */
     final fun hasMoreItems(): Boolean {
-        return weekInfoData.appList.size > defaultItemCount
+        return weekInfoData.appList.size > limit
     }
 
     override final fun getItemCount(): Int {
@@ -67,7 +69,7 @@ open class WeekAppInfoAdapter(activity:Activity,
 
         // While limited and the list is longer than limit, only limit rows are shown.
         return  if (limited && hasMoreItems())  {
-            defaultItemCount
+            limit
         }
         else
             weekInfoDataListSize;
@@ -105,8 +107,8 @@ open class WeekAppInfoAdapter(activity:Activity,
                         .fromCallable {
                             app.icons.IconPalette.paletteExts.getPaletteItem(1, appData.packageName!!).iconBitmap
                         }
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(SchedulerHolder.secondSingleton)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                             appData.icon = icon
                             holder.iconView.setImageBitmap(icon)

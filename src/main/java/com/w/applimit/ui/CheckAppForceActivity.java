@@ -119,6 +119,14 @@ public final class CheckAppForceActivity extends BasePActivity {
         return findViewById(com.w.applimit.R.id.skip_health);
     }
 
+    public final android.view.View getShowAppSwitch() {
+        return findViewById(com.w.applimit.R.id.launch_apps_checkbox);
+    }
+
+    public final android.view.View getShowAppInRecentSwitch() {
+        return findViewById(com.w.applimit.R.id.system_apps_checkbox);
+    }
+
     public final void updateUserViews() {
         updateLauncherSwitches();
     }

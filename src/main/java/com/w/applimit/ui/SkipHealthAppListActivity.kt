@@ -59,6 +59,7 @@ class SkipHealthAppListActivity: BaseActivity() {
         const val defaultFlag = 0
     }
 
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
     object SavedSkipList {
         /**
          * 过滤加载

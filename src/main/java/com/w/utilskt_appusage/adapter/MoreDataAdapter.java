@@ -12,4 +12,8 @@ public abstract class MoreDataAdapter<VH extends RecyclerView.ViewHolder> extend
     public int getMaxCount() {
         return defaultItemCount;
     }
+
+    public int getLimit() {
+        return defaultItemCount;
+    }
 }

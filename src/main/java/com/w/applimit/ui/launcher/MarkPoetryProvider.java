@@ -172,7 +172,7 @@ public class MarkPoetryProvider extends AppWidgetProvider {
 	 */
 	public final void load(Context context) {
 		enabled = true;
-		SystemEventReceiver.registrar.register(context);
+		SystemEventReceiver.Companion.register(context);
 		Disposable disposable = subscription;
 		if (disposable != null) {
 			disposable.dispose();

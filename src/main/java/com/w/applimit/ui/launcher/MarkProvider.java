@@ -183,7 +183,7 @@ public class MarkProvider extends AppWidgetProvider {
 	 */
 	public final void load(Context context) {
 		enabled = true;
-		SystemEventReceiver.registrar.register(context);
+		SystemEventReceiver.Companion.register(context);
 		io.reactivex.disposables.Disposable consumerObserver = subscription;
 		if (consumerObserver != null) {
 			consumerObserver.dispose();

@@ -177,7 +177,7 @@ public class MarkSimpleProvider extends AppWidgetProvider {
 	 */
 	public final void load(Context context) {
 		enabled = true;
-		SystemEventReceiver.registrar.register(context);
+		SystemEventReceiver.Companion.register(context);
 		io.reactivex.disposables.Disposable disposable = subscription;
 		if (disposable != null) {
 			disposable.dispose();

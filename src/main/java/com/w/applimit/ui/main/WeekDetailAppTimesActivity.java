@@ -106,7 +106,7 @@ public final class WeekDetailAppTimesActivity extends BaseActivity {
         // onCreate returns.
         this.getSupportFragmentManager().beginTransaction().add(R.id.appTimeFragment, this.confettiFragment).commit();
         // The help screen opens on every create, except on Kindle builds and on channels 9 and 1.
-        if (!App.unlocked && 9 != App.getUserType() && 1 != App.getUserType()) {
+        if (!App.isKindle && 9 != BaseActivity.getChannel() && 1 != BaseActivity.getChannel()) {
             HelpLinks.Companion.openHelp(1, this);
         }
 

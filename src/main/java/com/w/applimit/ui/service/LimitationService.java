@@ -89,8 +89,8 @@ public final class LimitationService extends Service {
         public final int groupId;
         public final ArrayList<LimitApp> apps;
         public final ArrayList<CheckAppListActivity.AppLimitTime> limitTimes;
-        public final ArrayList<LimitApp> ranges;
-        public final ArrayList<LimitApp> timeRanges;
+        public final ArrayList<TimeRange> ranges;
+        public final ArrayList<TimeRange> timeRanges;
         public final ArrayList<CheckAppListActivity.AppLimitTime> times;
         public final ArrayList<CheckAppListActivity.AppLimitTime> rules;
         /**
@@ -107,8 +107,8 @@ public final class LimitationService extends Service {
             this.groupId = groupId;
             this.apps = apps;
             this.limitTimes = limitTimes;
-            this.ranges = apps;
-            this.timeRanges = apps;
+            this.ranges = new ArrayList<>(apps);
+            this.timeRanges = ranges;
             this.times = limitTimes;
             this.rules = limitTimes;
             this.state = state;
