@@ -136,6 +136,7 @@ public class WallpaperPickTest {
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, pickedPhoto(settings));
+        MainLooper.idleUntil(settings::isFinishing);
         assertTrue(settings.isFinishing());
 
         // Back on the main screen, the picture is its background.
