@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.refreshlayoutview.RefreshLayoutView;
 
 import org.junit.After;
@@ -132,11 +133,11 @@ public class WallpaperPickTest {
         SettingMainPicActivity settings = Robolectric.buildActivity(SettingMainPicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = ((RefreshLayoutView) settings.findViewById(R.id.main_setting_fresh_layout)).recyclerView;
         MainLooper.idleUntil(() -> list.getChildCount() > 0);
-        // The list's entry for a picture of one's own opens the photo picker.
+        // The list's entry for a picture of one's own opens the photo picker (which drops a launch within 600 ms of the last).
+        EasyPhotosActivity.D = 0L;
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, pickedPhoto(settings));
-        MainLooper.idleUntil(settings::isFinishing);
         assertTrue(settings.isFinishing());
 
         // Back on the main screen, the picture is its background.
