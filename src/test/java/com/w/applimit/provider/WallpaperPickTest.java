@@ -61,6 +61,8 @@ public class WallpaperPickTest {
     public void freshPreferences() {
         // The helper would keep the previous test's preferences.
         PreferencesHelper.instance = null;
+        // The photo picker drops a launch within 600 ms of the last one, the previous test's.
+        EasyPhotosActivity.D = 0L;
     }
 
     @After
@@ -133,8 +135,7 @@ public class WallpaperPickTest {
         SettingMainPicActivity settings = Robolectric.buildActivity(SettingMainPicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = ((RefreshLayoutView) settings.findViewById(R.id.main_setting_fresh_layout)).recyclerView;
         MainLooper.idleUntil(() -> list.getChildCount() > 0);
-        // The list's entry for a picture of one's own opens the photo picker (which drops a launch within 600 ms of the last).
-        EasyPhotosActivity.D = 0L;
+        // The list's entry for a picture of one's own opens the photo picker.
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, pickedPhoto(settings));
