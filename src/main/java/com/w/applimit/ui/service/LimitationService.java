@@ -107,7 +107,7 @@ public final class LimitationService extends Service {
             this.groupId = groupId;
             this.apps = apps;
             this.limitTimes = limitTimes;
-            this.ranges = new ArrayList<>(apps);
+            this.ranges = (ArrayList) apps;
             this.timeRanges = ranges;
             this.times = limitTimes;
             this.rules = limitTimes;
