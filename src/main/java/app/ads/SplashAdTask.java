@@ -36,10 +36,9 @@ public final class SplashAdTask extends Lambda implements Function0 {
         // Splash ad placement id from the string resources
         String string = applicationContext.getString(2131821294);
         SplashAD splashAD = new SplashAD(activity, string, listener);
-        // The fetch is started before showAd renders into the container. Ad events go to the
+        // The ad is fetched and then shown in the container once loaded. Ad events go to the
         // listener given to the constructor.
-        splashAD.fetchAdOnly();
-        splashAD.showAd(container);
+        splashAD.fetchAndShowIn(container);
         // Function0 needs a return value, so the Unit singleton is returned.
         return Unit.INSTANCE;
     }

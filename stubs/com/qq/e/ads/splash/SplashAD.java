@@ -21,7 +21,8 @@ public class SplashAD {
         this.listener = listener;
     }
 
-    public void fetchAdOnly() {
+    /** With no ad loaded there is nothing to show; the container stays as it is. */
+    public void fetchAndShowIn(ViewGroup container) {
         if (fetched) {
             return;
         }
@@ -31,11 +32,5 @@ public class SplashAD {
                 listener.onNoAD(new AdError(NO_AD, "no ad for placement " + posId));
             }
         });
-    }
-
-    /**
-     * With nothing loaded there is nothing to show; the container stays as it is.
-     */
-    public void showAd(ViewGroup container) {
     }
 }
