@@ -149,6 +149,7 @@ public final class BarChartRenderer extends DataRenderer
 
                         if (!singleColor)
                         {
+                            this.barPaint.setShader(null);
                             this.barPaint.setColor(set.getColorAt(j / 4));
                         }
 
@@ -262,9 +263,9 @@ public final class BarChartRenderer extends DataRenderer
                         this.chart.getTransformer(dataSet.getAxisDependency());
                         int index = 0;
 
-                        // Walks only the entries revealed by phaseX. index advances by four on
-                        // every pass, including passes whose label is skipped, so the increment
-                        // sits outside the bounds check.
+                        // Walks only the entries revealed by phaseX. index advances by four per
+                        // stack slot on every pass, including passes whose label is skipped, so
+                        // the increment sits outside the bounds check.
                         for (int bufferIndex = 0; (float)bufferIndex < (float)dataSet.getEntryCount() * this.animator.getPhaseX(); ++bufferIndex)
                         {
                             BarEntry entry = (BarEntry)dataSet.getEntryForIndex(bufferIndex);
@@ -298,7 +299,7 @@ public final class BarChartRenderer extends DataRenderer
                                 }
                             }
 
-                            index += 4;
+                            index += 4 * dataSet.getStackSize();
                         }
                     }
                     else
