@@ -374,6 +374,8 @@ class ChartUpdateDispatcher(val type: Int, val target: Any?) :
                     return
                 }
                 UseTimeRepository.clear()
+                emitter.onNext("")
+                emitter.onComplete()
             }
             1 -> {
                 //加载应用图标
