@@ -183,9 +183,9 @@ public final class UsageChartLoader implements ObservableOnSubscribe {
                                                 List dateParts = StringsKt.split(TimeUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss"), new String[]{" "}, false, 0);
                                                 int hourCount = endHour - fromHour;
                                                 if (hourCount < 0) {
-                                                    // A span that wraps past midnight gets 23 added, not
-                                                    // 24, so from 23 to 2 gives 2 steps and not 3.
-                                                    hourCount += 23;
+                                                    // A span that wraps past midnight gets 24 added, so
+                                                    // from 23 to 2 gives 3 steps.
+                                                    hourCount += 24;
                                                 }
                                                 for (int step = 0; step < hourCount; step++) {
                                                     ArrayList stepTimes = new ArrayList();
