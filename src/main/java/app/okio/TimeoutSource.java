@@ -27,7 +27,7 @@ public final class TimeoutSource implements Source {
         this.timeout.enter();
 
         try {
-            long read = this.source.read(sink, 8192L);
+            long read = this.source.read(sink, byteCount);
 
             this.timeout.exit(true);
             return read;
