@@ -137,11 +137,9 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                                     String str7 = "" + instance2.get(Calendar.YEAR) + instance2.get(Calendar.MONTH) + instance2.get(Calendar.DAY_OF_MONTH);
                                     if (Intrinsics.areEqual(str7, str2)) {
                                         DebugLogger.debugLog(itemState, "跳过该次锁定:" + str7 + ",id:" + blockItem.id);
-                                        // A matching skip ends the whole call, so later items are
-                                        // not checked this time.
-                                        emitter.onNext(1);
-                                        emitter.onComplete();
-                                        return;
+                                        // A matching skip only passes over this item; later items
+                                        // are still checked.
+                                        continue;
                                     }
                                     // A skip for this item with a different date is cleared, so it
                                     // cannot match again later.
