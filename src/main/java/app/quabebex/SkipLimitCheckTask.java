@@ -47,8 +47,8 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
         while (looper.hasNext()) {
             LimitationService.LimitedApp limitedApp = (LimitationService.LimitedApp) looper.next();
             for (LimitationService.TimeRange range : limitedApp.timeRanges) {
-                // One limited app can hold several ranges for the same package, so its counter can
-                // advance more than once in a single call.
+                // One limited app can hold several ranges for the same package; only the first
+                // matching range advances its counter in a single call.
                 if (Intrinsics.areEqual(pkg, range.packageName)) {
                     limitedApp.interval = this.timestamp;
                     if (maxSkips > 0) {
@@ -86,6 +86,7 @@ public final class SkipLimitCheckTask extends Lambda implements Function0 {
                     // If several limited apps match, only the last one's count reaches the
                     // callback; with no match the callback gets 0.
                     resultCount = limitedApp.state;
+                    break;
                 }
             }
         }
