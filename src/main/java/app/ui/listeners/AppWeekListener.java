@@ -70,8 +70,8 @@ public final class AppWeekListener implements Consumer, SwipeRefreshLayout.OnRef
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                    recyclerView.postDelayed(this::onRefresh, 500L);
                 }
-                ((RecyclerView) this.activity.findViewById(R.id.appInfoList)).postDelayed(this::onRefresh, 500L);
                 return;
             }
         }
