@@ -78,16 +78,16 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
             }
         }
 
-        // If index is valid and animation is enabled
-        if (index >= 0 && animate) {
-            // Determine the animation direction based on index comparison
-            if (MainActivity.launchCount < index) {
+        // If index is valid
+        if (index >= 0) {
+            // Determine the animation direction based on index comparison, if animation is enabled
+            if (animate && MainActivity.launchCount < index) {
                 // Slide left animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
                 App app = App.instance;
                 animator.setOutAnimation(App.AppStats.getApp(), R.anim.slide_left_out);
                 ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setInAnimation(App.AppStats.getApp(), R.anim.slide_left_in);
-            } else {
+            } else if (animate) {
                 // Slide right animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
                 App app = App.instance;
