@@ -178,8 +178,8 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
 
                     String allPhoneName = activity.getString(2131820589);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allPhoneName, "getString(R.string.all_phone_use_time)");
-                    // Added before the installed apps, so it is element 0 when the sort step
-                    // removes the first entry.
+                    // Added before the installed apps; the sort step takes it out by its "-1"
+                    // package.
                     apps.add(new CheckAppListActivity.AppLimitItem(allPhoneName, "-1", null, allPhoneTime, 0L));
 
                     // either every installed package or only the launchable ones
@@ -328,8 +328,17 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                     }
                 }
 
-                // the first entry is kept out of the sorting and placed back afterwards
-                CheckAppListActivity.AppLimitItem firstItem = (CheckAppListActivity.AppLimitItem) (!apps.isEmpty() ? apps.remove(0) : null);
+                // the whole-phone entry is kept out of the sorting and placed back afterwards
+                CheckAppListActivity.AppLimitItem firstItem = null;
+                for (CheckAppListActivity.AppLimitItem candidate : (List<CheckAppListActivity.AppLimitItem>) apps) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.packageName, "-1")) {
+                        firstItem = candidate;
+                        break;
+                    }
+                }
+                if (firstItem != null) {
+                    apps.remove(firstItem);
+                }
                 // The ICU Collator used here exists only from API 24.
                 int sdkInt = Build.VERSION.SDK_INT;
                 boolean chineseSupported;
