@@ -10,6 +10,6 @@ implements Comparator {
         long[] firstArray = (long[])first;
         long[] secondArray = (long[])second;
         // Each array must hold at least one element, or the index throws.
-        return (int)(firstArray[0] - secondArray[0]);
+        return Long.compare(firstArray[0], secondArray[0]);
     }
 }
