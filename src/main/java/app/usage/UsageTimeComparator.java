@@ -26,15 +26,12 @@ implements Comparator {
                 EventPair secondPair = (EventPair)second;
                 // A pair with a null first event sorts as if its time were 0.
                 long time = firstPair.start != null ? firstPair.start.timeStamp : 0L;
-                if (time - (secondPair.start != null ? secondPair.start.timeStamp : 0L) > 0L) {
-                    return 1;
-                }
-                return -1;
+                return Long.compare(time, secondPair.start != null ? secondPair.start.timeStamp : 0L);
             }
             default: {
                 long[] firstArray = (long[])first;
                 long[] secondArray = (long[])second;
-                return (int)(firstArray[0] - secondArray[0]);
+                return Long.compare(firstArray[0], secondArray[0]);
             }
         }
     }
