@@ -35,6 +35,8 @@ public final class RetryCounterInterceptor implements okhttp3.Interceptor {
                     response = chain.proceed(requestBuilder.build());
 
                     break;
+                } catch (java.io.IOException e) {
+                    throw e;
                 } catch (Exception e) {
                 }
 
