@@ -489,7 +489,7 @@ object UsageEventReader {
     }
 
     fun saveEvents(startTime: Long, events: ArrayList<UsageEvents.Event>) {
-        val db = AppDatabase.getInstance()?.database!!
+        val db = AppDatabase.getInstance()?.database ?: return
         db.beginTransaction()
         try {
             val latestDbTime = if (AppDatabase.getInstance() != null)
