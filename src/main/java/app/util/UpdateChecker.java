@@ -13,8 +13,8 @@ public final class UpdateChecker {
         try {
             String currentVersionName = AppUtils.getVersionName(activity);
 
-            // Versions are compared as strings, character by character: "1.10" sorts before "1.9".
-            if (currentVersionName.compareTo(publishVersion) < 0) {
+            // Versions are compared component by component, numerically where possible: "1.10" sorts after "1.9".
+            if (compareVersions(currentVersionName, publishVersion) < 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // A forced update cannot be dismissed with back or an outside tap, and gets no
                 // Later button.
@@ -36,5 +36,24 @@ public final class UpdateChecker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa.trim()), Long.parseLong(sb.trim()));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
