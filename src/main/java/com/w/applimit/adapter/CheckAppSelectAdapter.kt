@@ -72,18 +72,22 @@ class CheckAppSelectAdapter(
 
             val iconView = holder.iconView
             iconView.visibility = View.VISIBLE
+            iconView.tag = appLimitItem.packageName
             holder.appNameView.text = appLimitItem.appName
             val icon = appLimitItem.icon
             // A cached icon is shown at once. Otherwise the icon is loaded on
             // SchedulerHolder.secondSingleton and set on the main thread.
             if (icon == null) {
+                iconView.setImageBitmap(null)
                 Single.fromCallable(Callable<Bitmap> {
                     App.appStats().packageManager.getApplicationIcon(appLimitItem.packageName).toBitmap()
                 })
                     .subscribeOn(SchedulerHolder.secondSingleton)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
-                        holder.iconView.setImageBitmap(bitmap)
+                        if (holder.iconView.tag == appLimitItem.packageName) {
+                            holder.iconView.setImageBitmap(bitmap)
+                        }
                     })
             } else {
                 iconView.setImageBitmap(icon)
