@@ -54,12 +54,15 @@ class ExAppAdapter(
             switchView.isChecked = isChecked
             iconView.visibility = View.VISIBLE
             // The package name is the label when no PackageManager or applicationInfo is
-            // available. For a package that is not installed, getPackageInfo throws
-            // NameNotFoundException.
+            // available, or the package is not installed.
             var appLabel: CharSequence = packageName
             val pm = packageManager
             if (pm != null) {
-                val packageInfo = pm.getPackageInfo(packageName, 0)
+                val packageInfo = try {
+                    pm.getPackageInfo(packageName, 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    null
+                }
                 packageInfo?.let {
                     it.applicationInfo?.let { ai ->
                         appLabel = ai.loadLabel(packageManager!!) ?: packageName
