@@ -66,6 +66,7 @@ class SkipHealthAppAdapter(
             holder.descView.visibility = View.GONE
 
             val icon = appLimitItem.icon
+            iconView.tag = appLimitItem.packageName
             // A cached icon is shown at once. A loaded icon is not stored back into the item, so
             // each bind of an item without an icon loads it again.
             if (icon == null) {
@@ -75,7 +76,9 @@ class SkipHealthAppAdapter(
                     .subscribeOn(SchedulerHolder.secondSingleton)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
-                        holder.iconView.setImageBitmap(bitmap)
+                        if (holder.iconView.tag == appLimitItem.packageName) {
+                            holder.iconView.setImageBitmap(bitmap)
+                        }
                     })
             } else {
                 iconView.setImageBitmap(icon)
