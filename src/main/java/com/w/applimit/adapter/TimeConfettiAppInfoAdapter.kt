@@ -31,6 +31,8 @@ class TimeConfettiAppInfoAdapter(val context: Context ,
         // onCreateViewHolder only makes this holder type, so the cast always holds.
         holder as AppTimeConfettiInfoViewHeaderHolder
         val pckName = appList[position]
+        holder.iconView.setImageDrawable(null)
+        holder.iconView.tag = pckName
         // load the icon off the main thread, then show it
         Single
             .fromCallable {
@@ -41,7 +43,9 @@ class TimeConfettiAppInfoAdapter(val context: Context ,
             .subscribeOn(SchedulerHolder.secondSingleton)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
-                holder.iconView.setImageBitmap(icon)
+                if (holder.iconView.tag == pckName) {
+                    holder.iconView.setImageBitmap(icon)
+                }
             })
 
         // A new listener is set on every bind, so a recycled row never keeps one from an earlier
