@@ -73,6 +73,7 @@ open class TodayAppInfoAdapter(activity:Activity,
         when (holder) {
             is AppInfoViewHolder -> {
                 val appData = weekInfoData.appList[position]
+                holder.iconView.tag = appData
                 holder.nameView.text = appData.appName
 
                 // time is split into hours and minutes and leftover seconds are dropped. E.g. 5430
@@ -113,7 +114,7 @@ open class TodayAppInfoAdapter(activity:Activity,
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                             appData.icon = icon
-                            holder.iconView.setImageBitmap(icon)
+                            if (holder.iconView.tag === appData) holder.iconView.setImageBitmap(icon)
                         })
                 }
                 //=======================bar展示
