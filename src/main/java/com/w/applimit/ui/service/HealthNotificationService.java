@@ -166,11 +166,12 @@ public final class HealthNotificationService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder newBuilder;
         if (Build.VERSION.SDK_INT >= 26) {
+            String channelId = headsUp ? CHANNEL_ID + "_heads_up" : CHANNEL_ID;
             if (manager != null) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.health_mode),
+                manager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.health_mode),
                         headsUp ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_LOW));
             }
-            newBuilder = new Notification.Builder(this, CHANNEL_ID);
+            newBuilder = new Notification.Builder(this, channelId);
         } else {
             newBuilder = new Notification.Builder(this).setPriority(headsUp ? Notification.PRIORITY_HIGH : Notification.PRIORITY_LOW);
         }
