@@ -85,7 +85,7 @@ public class DialogHolder extends BottomSheetDialogFragment {
                 }, e -> {
                     targetView.setEnabled(true);
                     e.printStackTrace();
-                    ToastUtils.showToast(holder.getString(R.string.txt_comm_error));
+                    ToastUtils.showToast(targetView.getContext().getString(R.string.txt_comm_error));
                 });
     }
 }
