@@ -1,8 +1,10 @@
 package com.w.utilskt;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -25,6 +27,10 @@ public final class CenterTextView extends AppCompatTextView {
 
     protected CenterTextView() {
         super(null);
+    }
+
+    public CenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
