@@ -209,12 +209,13 @@ class CheckAppAdapter(
                     layoutParams.height = ScreenUtils.dpToPx(33)
                     layoutParams.width = ScreenUtils.dpToPx(33)
                 }
+                itemView.tag = appItem
                 if (appItem.icon == null) {
                     // icon is loaded in the background and set on the main thread
                     val observable = io.reactivex.Observable.create<Any?>(AppIconLoadCallback(index, appItem, this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    observable.subscribe { icon -> (holder.itemView as ImageView).setImageBitmap(icon as android.graphics.Bitmap?) }
+                    observable.subscribe { icon -> if (itemView.tag === appItem) (holder.itemView as ImageView).setImageBitmap(icon as android.graphics.Bitmap?) }
                 } else {
                     val observable = io.reactivex.Observable.create<Any?>(UsageChartLoader(index, this, appItem, this@CheckAppAdapter))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

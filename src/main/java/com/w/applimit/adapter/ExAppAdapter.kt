@@ -53,6 +53,7 @@ class ExAppAdapter(
             switchView.setOnCheckedChangeListener(null)
             switchView.isChecked = isChecked
             iconView.visibility = View.VISIBLE
+            iconView.tag = packageName
             // The package name is the label when no PackageManager or applicationInfo is
             // available, or the package is not installed.
             var appLabel: CharSequence = packageName
@@ -86,7 +87,7 @@ class ExAppAdapter(
                 .subscribeOn(SchedulerHolder.secondSingleton)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { bitmap, _ ->
-                    holder.iconView.setImageBitmap(bitmap)
+                    if (holder.iconView.tag == packageName) holder.iconView.setImageBitmap(bitmap)
                 })
         }
     }

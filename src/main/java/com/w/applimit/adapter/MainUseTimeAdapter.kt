@@ -49,6 +49,7 @@ class MainUseTimeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder1 = holder as UseTimeViewHolder
         val entryInfo = packageInfoList!![position]
+        holder1.iconView.tag = entryInfo
         // A missing icon is loaded off the main thread and stored in entryInfo.icon, so later
         // binds reuse it. Until the icon arrives, the null icon set below clears the image left by
         // a recycled holder.
@@ -61,7 +62,7 @@ class MainUseTimeAdapter(
                 .subscribe(io.reactivex.functions.BiConsumer<Bitmap, Throwable> { icon, _ ->
                     if (icon != null) {
                         entryInfo.icon = icon
-                        holder1.iconView.setImageBitmap(icon)
+                        if (holder1.iconView.tag === entryInfo) holder1.iconView.setImageBitmap(icon)
                     }
                 })
         }

@@ -82,6 +82,7 @@ open class WeekAppInfoAdapter(activity:Activity,
         when (holder) {
             is AppInfoViewHolder -> {
                 val appData = weekInfoData.appList[position]
+                holder.iconView.tag = appData
                 holder.nameView.text = appData.appName
 
                 // Hours and minutes from time, with leftover seconds dropped. E.g. 7260 gives 2 h
@@ -111,7 +112,7 @@ open class WeekAppInfoAdapter(activity:Activity,
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(io.reactivex.functions.Consumer<Bitmap> { icon ->
                             appData.icon = icon
-                            holder.iconView.setImageBitmap(icon)
+                            if (holder.iconView.tag === appData) holder.iconView.setImageBitmap(icon)
                         })
                 }
                 //=======================bar展示

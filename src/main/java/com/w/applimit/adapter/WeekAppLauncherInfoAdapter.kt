@@ -69,6 +69,7 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekL
         if (holder is AppInfoViewHolder) {
             val appInfoData = weekInfoData.appList[position]
             holder.title.text = appInfoData.title
+            holder.icon.tag = appInfoData
 
             val duration = appInfoData.duration
             holder.durationText.text = duration.toString() + context.getString(R.string.min)
@@ -81,7 +82,7 @@ open class WeekAppLauncherInfoAdapter(context: Activity, val weekInfoData: WeekL
                     .subscribe(io.reactivex.functions.Consumer<LauncherDetailData> {
                         // Runs on the main thread, so touching the view here matches where the
                         // view is used elsewhere.
-                        holder.icon.setImageBitmap(appInfoData.icon)
+                        if (holder.icon.tag === appInfoData) holder.icon.setImageBitmap(appInfoData.icon)
                     })
 
 

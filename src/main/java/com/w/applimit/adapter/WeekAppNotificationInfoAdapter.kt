@@ -66,6 +66,7 @@ open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: W
         if (holder is AppInfoViewHolder) {
             val appInfoData = weekInfoData.appList[position]
             holder.title.text = appInfoData.title
+            holder.icon.tag = appInfoData
 
             val duration = appInfoData.duration
             holder.durationText.text = duration.toString() + context.getString(R.string.min)
@@ -77,7 +78,7 @@ open class WeekAppNotificationInfoAdapter(context: Activity, val weekInfoData: W
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(io.reactivex.functions.Consumer<WeekNotificationData> {
                         // Applied on the main thread after the computation-thread step emits.
-                        holder.icon.setImageBitmap(appInfoData.icon)
+                        if (holder.icon.tag === appInfoData) holder.icon.setImageBitmap(appInfoData.icon)
                     })
 
 

@@ -69,6 +69,7 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekUnl
         if (holder is AppInfoViewHolder) {
             val appInfoData = weekInfoData.appList[position]
             holder.title.text = appInfoData.title
+            holder.icon.tag = appInfoData
 
             val duration = appInfoData.unlockCount
             holder.durationText.text = duration.toString() + context.getString(R.string.min)
@@ -81,7 +82,7 @@ open class WeekAppUnlockInfoAdapter(context: Activity, val weekInfoData: WeekUnl
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(io.reactivex.functions.Consumer<WeekUnlockInfo> {
-                        holder.icon.setImageDrawable(appInfoData.icon)
+                        if (holder.icon.tag === appInfoData) holder.icon.setImageDrawable(appInfoData.icon)
                     })
 
 
