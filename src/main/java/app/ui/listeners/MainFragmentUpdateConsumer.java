@@ -47,7 +47,7 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                 // skips showView.
                 int i = MainActivity.launchCount - 1;
 
-                if (i >= 0 && refresh) {
+                if (i >= 0) {
                     fragment.showView(i);
                 }
                 return;
