@@ -218,8 +218,15 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
                 }
             }
         }
-        // Holds the first item out so sorting doesn't move it. On an empty list nothing is held.
-        CheckAppListActivity.AppLimitItem appLimitItem4 = (CheckAppListActivity.AppLimitItem) (tempAppInfos.isEmpty() ? null : tempAppInfos.remove(0));
+        // Holds the whole-phone entry ("-1") out so sorting doesn't move it; a reload finds it
+        // wherever the last load placed it.
+        CheckAppListActivity.AppLimitItem appLimitItem4 = null;
+        for (CheckAppListActivity.AppLimitItem item : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
+            if (Intrinsics.areEqual(item.packageName, "-1")) {
+                appLimitItem4 = item;
+            }
+        }
+        tempAppInfos.remove(appLimitItem4);
         Locale[] availableLocales;
         // Chinese collation needs API 24 or higher and a collator that offers Chinese. Otherwise
         // the default comparator is used.
