@@ -20,6 +20,7 @@ import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import app.usage.BlockTimeItem;
 import app.util.PreferencesHelper;
 import usage.db.AppDatabase;
 
@@ -80,6 +82,26 @@ public class BlackHoleLockTest {
         shadowOf(activity).clickMenuItem(R.id.action_add);
         MainLooper.idleUntil(activity::isFinishing);
         assertEquals("开始锁定，时长：8小时0分钟", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPeriodSkippedTodayLeavesTheOtherRunningPeriodToLock() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 23 && Calendar.getInstance().get(Calendar.MINUTE) >= 58) {
+            Thread.sleep(1000);
+        }
+        Calendar today = Calendar.getInstance();
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.putString2("block_skip", "1&" + today.get(Calendar.YEAR) + today.get(Calendar.MONTH) + today.get(Calendar.DAY_OF_MONTH));
+        BlackHoleListActivity.blockItems.add(new BlockTimeItem(1, "0;1;2;3;4;5;6", "00:00", "23:59"));
+        BlackHoleListActivity.blockItems.add(new BlockTimeItem(2, "0;1;2;3;4;5;6", "00:00", "23:59"));
+        try {
+            BlackHoleListActivity.BlackHoleState.update(app, true);
+            MainLooper.idleUntil(() -> prefs.getString3("block_curr_reason") != null);
+            assertEquals("2&00:00&23:59", prefs.getString3("block_curr_reason"));
+        } finally {
+            BlackHoleListActivity.blockItems.clear();
+        }
     }
 
     /** Whether the lock's screen receiver is registered (the manifest's BlockCoreReceiver is another instance). */
