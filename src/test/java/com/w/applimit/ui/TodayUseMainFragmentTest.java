@@ -68,6 +68,21 @@ public class TodayUseMainFragmentTest {
         assertRow(list.getChildAt(1), "com.b", "4秒");
     }
 
+    @Test
+    public void theNextDayButtonComesBackFromYesterday() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        EventFeed.withNoStoredEvents(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("noSplash", true)).setup().get();
+        main.findViewById(R.id.day_prev_btn).performClick();
+        MainLooper.idleUntil(() -> MainActivity.launchCount == 1);
+        assertEquals(1, MainActivity.launchCount);
+
+        main.findViewById(R.id.day_next_btn).performClick();
+        MainLooper.idleUntil(() -> MainActivity.launchCount == 0);
+        assertEquals(0, MainActivity.launchCount);
+    }
+
     private static void assertRow(View row, String name, String time) {
         assertEquals(name, ((TextView) row.findViewById(R.id.use_time_app_name)).getText().toString());
         assertEquals(time, ((TextView) row.findViewById(R.id.app_use_time)).getText().toString());
