@@ -32,7 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * System events (job 19): the manifest's receiver refreshes the placed widgets after a boot and, once, after home key
+ * System events: the manifest's receiver refreshes the placed widgets after a boot and, once, after home key
  * presses; a ringing call keeps the focus lock's screen away until the call ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Today's use (issue 5): per-app time, launches and unlocks as MainFragment's repository computes them. */
+/** Today's use: per-app time, launches and unlocks as MainFragment's repository computes them. */
 @RunWith(RobolectricTestRunner.class)
 public class UseTimeRepositoryTest {
     private static final long S = 1000L;

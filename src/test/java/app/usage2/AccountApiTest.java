@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.PreferencesHelper;
 import server.AccountServer;
 
-/** Account and VIP (job 17) against the account stand-in: purchases stay unpaid, activation refuses, VIP stays locked. */
+/** Account and VIP against the account stand-in: purchases stay unpaid, activation refuses, VIP stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
     private static AccountServer server;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.PreferencesHelper;
 import usage.db.AppDatabase;
 
-/** App limits (job 5), the save behind the limit dialog: a group saved again or without times (AppLimitsTest saves one through the screen). */
+/** App limits, the save behind the limit dialog: a group saved again or without times (AppLimitsTest saves one through the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class LimitationSaveCallbackTest {
 

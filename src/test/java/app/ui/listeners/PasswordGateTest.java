@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
-/** The password gate in front of forced limits (job 7). */
+/** The password gate in front of forced limits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PasswordGateTest {

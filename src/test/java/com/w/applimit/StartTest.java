@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.util.PreferencesHelper;
 
 /**
- * The program's start (job 1), also the README's start command: the manifest's launcher through App,
+ * The program's start, also the README's start command: the manifest's launcher through App,
  * the splash with first-run privacy consent, then the main screen, whose texts it prints.
  */
 @RunWith(RobolectricTestRunner.class)

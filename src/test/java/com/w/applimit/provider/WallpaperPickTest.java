@@ -53,7 +53,7 @@ import com.w.applimit.ui.CheckAppForceActivity;
 import com.w.applimit.ui.MainActivity;
 import com.w.applimit.ui.SettingMainPicActivity;
 
-/** Live wallpaper and main picture (job 14): a picked photo becomes the live wallpaper, or the main screen's background. */
+/** Live wallpaper and main picture: a picked photo becomes the live wallpaper, or the main screen's background. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPickTest {
 

@@ -37,7 +37,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import usage.db.AppDatabase;
 
-/** App limits (job 5): a group put together on CheckAppListActivity's own views is kept in SQLite and listed. */
+/** App limits: a group put together on CheckAppListActivity's own views is kept in SQLite and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLimitsTest {
     private static final String GAME = "com.game";

@@ -31,7 +31,7 @@ import app.usage.PkgUsageInfo;
 import app.usage.UseTimeRepository;
 import app.usage2.AppListHolder;
 
-/** Apps left out of the statistics (job 10): an app switched on in ExAppListActivity no longer counts today. */
+/** Apps left out of the statistics: an app switched on in ExAppListActivity no longer counts today. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcludedAppsTest {
     private static final long S = 1000L;

@@ -44,7 +44,7 @@ import app.usage2.TimeUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Export (job 11): today's use picked as the range on ExportActivity and written as CSV and as TXT, shared, and its use records. */
+/** Export: today's use picked as the range on ExportActivity and written as CSV and as TXT, shared, and its use records. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportDayTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.PreferencesHelper;
 
 /**
- * Forced limits and password (job 7): BasePActivity's gate once a password is stored, here in front of the limit
+ * Forced limits and password: BasePActivity's gate once a password is stored, here in front of the limit
  * groups (CheckAppForceActivity has the same gate but its onResume needs WallpaperManager, which Robolectric 4.18.1
  * cannot load on SDK 35 without a test stand-in).
  */

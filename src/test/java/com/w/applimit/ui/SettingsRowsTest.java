@@ -25,7 +25,7 @@ import app.util.PreferencesHelper;
 import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 
-/** Settings (job 16): the settings screen's local rows; the settings tab's colour switch and its two choice dialogs. */
+/** Settings: the settings screen's local rows; the settings tab's colour switch and its two choice dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.PreferencesHelper;
 import com.w.applimit.MainLooper;
 
-/** Splash ads (job 18): after consent the ad SDKs fill nothing and the splash closes by itself, back to the main screen. */
+/** Splash ads: after consent the ad SDKs fill nothing and the splash closes by itself, back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 

@@ -24,7 +24,7 @@ import com.w.applimit.MainLooper;
 import com.w.applimit.R;
 import com.w.utils.view.TextRatingBar;
 
-/** Themes and fonts (job 15): the widget theme and the font size are stored and applied. */
+/** Themes and fonts: the widget theme and the font size are stored and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFontTest {
 

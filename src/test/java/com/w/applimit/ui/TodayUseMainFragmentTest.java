@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.usage.EventFeed;
 
 /**
- * Today's use (job 2): what the main screen shows for the day's fed usage events: the total, the
+ * Today's use: what the main screen shows for the day's fed usage events: the total, the
  * launches, notifications and unlocks, the chart and a row per app with its time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import app.usage.EventFeed;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Weekly report (job 12): the week's use on WeeklyNewspaperActivity, shared as an image through the FileProvider. */
+/** Weekly report: the week's use on WeeklyNewspaperActivity, shared as an image through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyReportTest {
 

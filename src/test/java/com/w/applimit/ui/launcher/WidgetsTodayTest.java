@@ -32,7 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Home-screen widgets (job 13): each of the six providers, placed and updated, shows today's use or its own content. */
+/** Home-screen widgets: each of the six providers, placed and updated, shows today's use or its own content. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTodayTest {
     private App app;

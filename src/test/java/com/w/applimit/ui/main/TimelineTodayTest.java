@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.usage.EventFeed;
 
 /**
- * Timeline of the day (job 3): each unlock becomes a row at its time with the use that followed it.
+ * Timeline of the day: each unlock becomes a row at its time with the use that followed it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTodayTest {

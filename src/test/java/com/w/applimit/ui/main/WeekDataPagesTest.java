@@ -32,7 +32,7 @@ import app.usage.EventFeed;
 import app.usage2.TimeUtils;
 
 /**
- * Week data (job 4): the week's pages list yesterday's apps by use time and by launches, and a tap
+ * Week data: the week's pages list yesterday's apps by use time and by launches, and a tap
  * on a use-time row opens that app's week over the page's days.
  */
 @RunWith(RobolectricTestRunner.class)

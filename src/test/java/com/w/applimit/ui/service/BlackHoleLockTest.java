@@ -37,7 +37,7 @@ import app.usage.BlockTimeItem;
 import app.util.PreferencesHelper;
 import usage.db.AppDatabase;
 
-/** Focus lock (job 9): a lock started on the screen is stored, counted down, and ended by its time; a timed lock is saved. */
+/** Focus lock: a lock started on the screen is stored, counted down, and ended by its time; a timed lock is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackHoleLockTest {
 

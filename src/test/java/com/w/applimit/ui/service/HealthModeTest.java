@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import app.util.PreferencesHelper;
 
-/** Health mode (job 8): turned on, it counts the use down in its notification then covers the screen for the rest, and
+/** Health mode: turned on, it counts the use down in its notification then covers the screen for the rest, and
  * after it counts again. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthModeTest {

@@ -46,7 +46,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import usage.db.AppDatabase;
 
-/** Limit enforcement (job 6): the service's tick against a saved limit group and the usage events of the app in front. */
+/** Limit enforcement: the service's tick against a saved limit group and the usage events of the app in front. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitEnforcementTest {
     private static final String GAME = "com.game";
