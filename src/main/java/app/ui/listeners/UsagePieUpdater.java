@@ -40,21 +40,21 @@ public final class UsagePieUpdater implements ObservableOnSubscribe {
     public final PieChart pieChart;
     public final AppContextHolder owner;
     public final ArrayList usages;
-    public final long startTime;
+    public final long fixTime;
     public final Activity activity;
 
-    public UsagePieUpdater(PieChart pieChart, AppContextHolder owner, ArrayList usages, long startTime, Activity activity) {
+    public UsagePieUpdater(PieChart pieChart, AppContextHolder owner, ArrayList usages, long fixTime, Activity activity) {
         super();
         this.pieChart = pieChart;
         this.owner = owner;
         this.usages = usages;
-        this.startTime = startTime;
+        this.fixTime = fixTime;
         this.activity = activity;
     }
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        // Stays 0 when usages is null, so usedTime becomes the negation of startTime.
+        // Stays 0 when usages is null, so usedTime becomes the negation of fixTime.
         long totalUsageTime = 0L;
         PieChart pieChart = this.pieChart;
         AppContextHolder owner = this.owner;
@@ -71,7 +71,7 @@ public final class UsagePieUpdater implements ObservableOnSubscribe {
 
         // usedTime is read later by PieDataConsumer, so it must be set before the data set is
         // emitted.
-        owner.usedTime = totalUsageTime - startTime;
+        owner.usedTime = totalUsageTime - fixTime;
         long millis = owner.usedTime;
         // formatDuration receives whole seconds; 90500 ms gives 90.
         long seconds = millis / 1000;

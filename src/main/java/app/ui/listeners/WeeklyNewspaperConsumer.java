@@ -60,13 +60,13 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             WeekDataActivity.WeekDataBean currentWeekData = injectedClass.weekDataState;
             ArrayList<PkgUsageInfo> appUsages = currentWeekData.usageStatsWeekAllList;
             double total = 0.0;
-            // Sums a copy of the usage times as a double. For example, 3600000 and 1800000 give
+            // Sums a copy of the day fix times as a double. For example, 3600000 and 1800000 give
             // 5400000, which is then cast back to long.
             for (Iterator iterator = new ArrayList<>(currentWeekData.fixTimeList).iterator(); iterator.hasNext();) {
                 Long l = (Long) iterator.next();
                 total += (double) l;
             }
-            long totalTime = (long) total;
+            long fixTime = (long) total;
             TimeUtils.formatTime(0L);
             UsedTimeCallback callback = new UsedTimeCallback(injectedClass, weekData);
             Disposable disposable = pieChartHelper.cache;
@@ -81,7 +81,7 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             } else {
                 chartActivity = null;
             }
-            UsagePieUpdater source = new UsagePieUpdater(chart, pieChartHelper, appUsages, totalTime, chartActivity);
+            UsagePieUpdater source = new UsagePieUpdater(chart, pieChartHelper, appUsages, fixTime, chartActivity);
             // The pie data is computed on the a5 scheduler and delivered on the i4 scheduler.
             Observable observable = Observable.create(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             PieDataConsumer consumer = new PieDataConsumer(chartActivity, pieChartHelper, callback, chart);
