@@ -4,17 +4,17 @@ import com.w.applimit.ui.FontThemeActivity;
 import com.w.utils.view.TextRatingBar;
 
 /**
- * Holds the activity, the rating value and the font scale for the font rating bar.
+ * Holds the activity and the base sizes of the two preview texts for the font rating bar.
  */
 public final class FontRatingListener implements TextRatingBar.OnRatingListener {
 
     public final FontThemeActivity activity;
-    public final float ratingValue;
-    public final float fontScale;
+    public final float primaryTextSize;
+    public final float secondaryTextSize;
 
-    public FontRatingListener(FontThemeActivity fontThemeActivity, float ratingValue, float fontScale) {
+    public FontRatingListener(FontThemeActivity fontThemeActivity, float primaryTextSize, float secondaryTextSize) {
         this.activity = fontThemeActivity;
-        this.ratingValue = ratingValue;
-        this.fontScale = fontScale;
+        this.primaryTextSize = primaryTextSize;
+        this.secondaryTextSize = secondaryTextSize;
     }
 }

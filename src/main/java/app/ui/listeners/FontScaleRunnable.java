@@ -15,14 +15,14 @@ public final class FontScaleRunnable implements Runnable {
     public final FontThemeActivity activity;
     public final float baseSize;
     public final float scale;
-    public final float extraScale;
+    public final float secondaryTextSize;
     public final int index;
 
-    public FontScaleRunnable(FontThemeActivity activity, float baseSize, float scale, float extraScale, int index) {
+    public FontScaleRunnable(FontThemeActivity activity, float baseSize, float scale, float secondaryTextSize, int index) {
         this.activity = activity;
         this.baseSize = baseSize;
         this.scale = scale;
-        this.extraScale = extraScale;
+        this.secondaryTextSize = secondaryTextSize;
         this.index = index;
     }
 
@@ -35,10 +35,10 @@ public final class FontScaleRunnable implements Runnable {
         float scale = this.scale;
         // Pixel sizes converted to sp and rounded.
         float size = (int) (baseSize * scale / activity.getResources().getDisplayMetrics().scaledDensity + 0.5F);
-        float extraScale = this.extraScale;
-        // The extra size is scale times extraScale, not baseSize times extraScale.
-        float extraSize = (int) (scale * extraScale / activity.getResources().getDisplayMetrics().scaledDensity + 0.5F);
-        ((TextView) activity.findCachedView(2131296572)).post(new FontSizeRunnable(activity, extraSize));
-        UsageUtilKt.debugLog(activity, "fontScale " + this.index + " ," + baseSize + " ," + extraScale + " ," + size + " ," + extraSize);
+        float secondaryTextSize = this.secondaryTextSize;
+        // The second text's base size times the scale, in sp, is what both texts get.
+        float secondarySize = (int) (scale * secondaryTextSize / activity.getResources().getDisplayMetrics().scaledDensity + 0.5F);
+        ((TextView) activity.findCachedView(2131296572)).post(new FontSizeRunnable(activity, secondarySize));
+        UsageUtilKt.debugLog(activity, "fontScale " + this.index + " ," + baseSize + " ," + secondaryTextSize + " ," + size + " ," + secondarySize);
     }
 }

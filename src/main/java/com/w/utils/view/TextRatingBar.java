@@ -118,8 +118,8 @@ public class TextRatingBar extends View {
                     if (listener != null) {
                         // Saves the chosen size and applies the matching font scale on the preview
                         FontRatingListener ratingListener = (FontRatingListener) listener;
-                        float primaryTextSize = ratingListener.ratingValue;
-                        float secondaryTextSize = ratingListener.fontScale;
+                        float primaryTextSize = ratingListener.primaryTextSize;
+                        float secondaryTextSize = ratingListener.secondaryTextSize;
                         FontThemeActivity activity = ratingListener.activity;
                         PreferencesHelper.getInstance().putInt(rating, "font_size");
                         // Rating 1, 2, 3 map to 1.0, 1.3, 1.6; any other value, including 0, gives
