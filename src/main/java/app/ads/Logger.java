@@ -198,7 +198,6 @@ public class Logger implements ObjectConstructor, DataEncoder, DataDecoder, Life
 	TextPaint textPaint2 = new TextPaint(paint);
 	textPaint2.setTextSize((float) dimensionPixelSize);
 	textPaint2.setAntiAlias(true);
-	App app = App.instance;
 	textPaint2.setColor(ContextCompat.getColor(App.AppStats.getContext(), 2131099777));
 	StaticLayout staticLayout = new StaticLayout("by " + fragmentActivity.getString(R.string.app_name), textPaint2, width, Layout.Alignment.ALIGN_OPPOSITE, 1, 1, true);
 

@@ -48,8 +48,6 @@ public final class AppInitializer {
             context = context.getApplicationContext();
         }
 
-        Context initialContext = AppGlobals.appContext;
-
         AppGlobals.startTime = System.currentTimeMillis();
         // appContext must be set before anything that reads it, such as SessionManager here or a
         // later getTracker call.

@@ -24,7 +24,6 @@ public final class JsonBundle {
         try {
             this.json.put(key, value);
         } catch (Exception e) {
-            Context context = AppGlobals.appContext;
         }
     }
 

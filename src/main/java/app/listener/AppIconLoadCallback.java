@@ -67,7 +67,6 @@ public final class AppIconLoadCallback implements io.reactivex.ObservableOnSubsc
         timeAdapter.notifyItemRangeChanged(index, items.size() - index);
         ToastUtils.showToast(timeAdapter.context.getString(2131820676));
         BlackHoleListActivity.BlackHoleState state = BlackHoleListActivity.state;
-        App app = App.instance;
         // Stored state is updated after the list, so the row is gone from the UI even if this
         // removal fails.
         state.removeItem(App.companion.getContext(), data);

@@ -27,17 +27,14 @@ public final class ClickListener implements View.OnClickListener {
             // Reading the static defaultIndex field here and below has no effect on what the click
             // does.
             case 1: {
-                int defaultIndex = SettingActivity.defaultIndex;
                 ToastUtils.showToastRes(2131820829);
                 break;
             }
             case 2: {
-                int defaultIndex = SettingFragment.defaultIndex;
                 ToastUtils.showToastRes(2131820829);
                 return;
             }
             default: {
-                int defaultIndex = TrainAppSelectActivity.defaultIndex;
                 return;
             }
         }

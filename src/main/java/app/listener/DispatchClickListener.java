@@ -73,7 +73,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2:
                 BaseActivity weekActivity = (AppWeekActivity) first;
             String dest = (String) second;
-            String tag = AppWeekActivity.TAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekActivity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dest, "dest");
             String string = weekActivity.getResources().getString(R.string.app_name);
@@ -83,7 +82,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 kotlin.jvm.internal.Ref.IntRef dailyTime = (kotlin.jvm.internal.Ref.IntRef) first;
             CheckAppForceActivity forceActivity = (CheckAppForceActivity) second;
-            int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyTime, "$dailyTime");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(forceActivity, "this$0");
             // The stored start hour is read each time the picker opens, so it always starts from
@@ -120,7 +118,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 CheckAppListActivity listActivity = (CheckAppListActivity) first;
             ImageView searchGoBtn = (ImageView) second;
-            int requestCode = CheckAppListActivity.requestCode;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listActivity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGoBtn, "$searchGoBtn");
             PopupMenu popupMenu = new PopupMenu(listActivity, searchGoBtn);
@@ -139,7 +136,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 kotlin.jvm.internal.Ref.ObjectRef popup = (kotlin.jvm.internal.Ref.ObjectRef) first;
             MainFragment fragment = (MainFragment) second;
-            int defaultMode = MainFragment.DEFAULT_MODE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "$popup");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The popup menu is built on the first click and reused afterwards.
@@ -174,12 +170,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 DialogHolder dialogHolder = (DialogHolder) first;
             View targetView = (View) second;
-            int defaultType = DialogHolder.DEFAULT_TYPE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "this$0");
             // Does nothing once the fragment has left its activity, since login needs a live
             // activity.
             if (dialogHolder.getActivity() != null) {
-                UserLiveData userLiveData = LoginState.userLiveData;
                 // With no user yet, login runs first and the callback goes on with the target view
                 // afterwards; otherwise it continues at once.
                 if (LoginState.LoginStateHolder.getUser() == null) {

@@ -85,7 +85,6 @@ public final class MultiActionListener
         // ImageView, so it may only be registered on an instance built with those two objects.
         CheckAppListActivity activity_ = (CheckAppListActivity) this.payload;
         ImageView searchGoBtn_ = (ImageView) this.extra;
-        int requestCode = CheckAppListActivity.requestCode;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity_, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGoBtn_, "$searchGoBtn");
         // Returning false for every item, including the handled import item, leaves the menu event
@@ -114,7 +113,6 @@ public final class MultiActionListener
                 TimeAppAdapter adapter = (TimeAppAdapter) this.extra;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
-                App app = AppDatabase.app;
                 AppDatabase appDatabase = AppDatabase.Companion.getInstance();
                 SQLiteDatabase database;
                 if (appDatabase != null) {
@@ -145,7 +143,6 @@ public final class MultiActionListener
             case 11: {
                 final WeekDetailFragment this$0 = (WeekDetailFragment) this.payload;
                 final WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
-                int defaultIndex = WeekDetailFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 // The fragment's list is replaced, not appended to, so repeated loads do not
@@ -181,7 +178,6 @@ public final class MultiActionListener
                     // have at least as many entries as the week list or get throws. The long
                     // division drops the remainder: 2500 ms removes 2 seconds.
                     useTime -= ((Number) weekDataBean.fixTimeList.get(index)).longValue() / 1000;
-                    final App app = App.instance;
                     weekDayInfoList.add(new WeekDetailFragment.DayInfoData(useTime,
                             ContextCompat.getColor(App.stats.getContext(),
                                     2131099709)));
@@ -204,7 +200,6 @@ public final class MultiActionListener
             case 12: {
                 final WeekDetailLauncherFragment this$0 = (WeekDetailLauncherFragment) this.payload;
                 final WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
-                int i = WeekDetailLauncherFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 this$0.weekAllTimeList.clear();
@@ -227,7 +222,6 @@ public final class MultiActionListener
                         for (PkgUsageInfo info : launcherInfoList2) {
                             useTime += info.count;
                         }
-                        final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailLauncherFragment.LauncherDayInfo(useTime, ContextCompat.getColor(App.stats.getContext(), 2131099709)));
                         index = next;
                     } else {
@@ -249,7 +243,6 @@ public final class MultiActionListener
             case 13: {
                 final WeekDetailNotificationFragment this$0 = (WeekDetailNotificationFragment) this.payload;
                 WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
-                int index = WeekDetailNotificationFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 this$0.weekAllTimeList.clear();
@@ -267,7 +260,6 @@ public final class MultiActionListener
                     Activity activity = this$0.getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         final int size = pkgUsageInfoList.size();
-                        final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailNotificationFragment.NotificationDayInfo(size,
                                 ContextCompat.getColor(App.stats.getContext(), 2131099709)));
                         i = next;
@@ -291,7 +283,6 @@ public final class MultiActionListener
                 final WeekDetailUnlockFragment this$0 = (WeekDetailUnlockFragment) this.payload;
                 WeekDataActivity.WeekDataBean weekDataBean = (WeekDataActivity.WeekDataBean) this.extra;
 
-                int defaultIndex = WeekDetailUnlockFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weekDataBean, "$weekDataBean");
                 this$0.weekAllTimeList.clear();
@@ -312,7 +303,6 @@ public final class MultiActionListener
                         return;
                     } else {
                         final int size = usageItemList.size();
-                        final App app = App.instance;
                         weekDayInfoList.add(new WeekDetailUnlockFragment.UnlockDayInfo(size,
                                 ContextCompat.getColor(App.stats.getContext(), 2131099709)));
                         index = i2;
@@ -369,7 +359,6 @@ public final class MultiActionListener
                     Integer color = data.color;
                     // The palette color may be null; a fallback color resource is used then.
                     if (color == null) {
-                        final App app = App.instance;
                         color = ContextCompat.getColor(App.stats.getContext(), 2131099719);
                     }
                     UsageUtilKt.setBarColor(usageBar, color);
@@ -394,7 +383,6 @@ public final class MultiActionListener
                     final TextView usageBar = ((WeekAppUnlockInfoAdapter.AppInfoViewHolder) holder).usageBar;
                     Integer color = data.color;
                     if (color == null) {
-                        final App app = App.instance;
                         color = ContextCompat.getColor(App.stats.getContext(), 2131099719);
                     }
                     UsageUtilKt.setBarColor(usageBar, color);
@@ -420,7 +408,6 @@ public final class MultiActionListener
                 final DesktopThemeActivity this$0 = (DesktopThemeActivity) this.payload;
                 final Context context = (Context) this.extra;
                 final MarkChartProvider.ChartWidgetItem appChartWidgetItem = (MarkChartProvider.ChartWidgetItem) it;
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 try {
@@ -437,10 +424,8 @@ public final class MultiActionListener
                 ExportActivity this$0 = (ExportActivity) this.payload;
                 Dialog sloganInput = (AlertDialog) this.extra;
                 Rep repData = (Rep) it;
-                int defaultType = ExportActivity.defaultType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (repData.isSuccessful()) {
-                    UserLiveData userLiveData = LoginState.userLiveData;
                     LoginState.LoginStateHolder.update(true, LoginSource.DEFAULT_SOURCE);
                     ((TextWarpSwitcher)
                             this$0.findCachedView(R.id.switch_end)).setTag(Integer.valueOf(13));
@@ -463,7 +448,6 @@ public final class MultiActionListener
                 MarkChart2Provider this$0 = (MarkChart2Provider) this.payload;
                 Context context = (Context) this.extra;
                 MarkChart2Provider.Chart2WidgetItem chart2WidgetItem = (MarkChart2Provider.Chart2WidgetItem) it;
-                MarkChart2Provider.Chart2Updater chart2Updater = MarkChart2Provider.updater;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
                     if (TextUtils.isEmpty(chart2WidgetItem.allTimeWidget)) {
@@ -489,7 +473,6 @@ public final class MultiActionListener
                 final MarkChartProvider this$0 = (MarkChartProvider) this.payload;
                 final Context context = (Context) this.extra;
                 final MarkChartProvider.ChartWidgetItem chartWidgetItem = (MarkChartProvider.ChartWidgetItem) it;
-                final MarkChartProvider.ChartUpdater chartUpdater = MarkChartProvider.updater;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
                     if (TextUtils.isEmpty(chartWidgetItem.allTimeWidget)) {
@@ -513,7 +496,6 @@ public final class MultiActionListener
                 final MarkPoetryProvider this$0 = (MarkPoetryProvider) this.payload;
                 final Context context = (Context) this.extra;
                 final Throwable throwable = (Throwable) it;
-                final MarkPoetryProvider.PoetryUpdater poetryUpdater = MarkPoetryProvider.updater;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 throwable.printStackTrace();
                 String poetry = PreferencesHelper.getInstance().getString("MARK_POETRY", "");

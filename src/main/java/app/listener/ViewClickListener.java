@@ -67,7 +67,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ComponentActivity fontActivity = (FontThemeActivity) target;
-                int fontDefaultIndex = FontThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fontActivity, "this$0");
                 fontActivity.onBackPressed();
                 return;
@@ -80,19 +79,16 @@ public final class ViewClickListener implements View.OnClickListener {
                     ui.permission.AdBuilder.requestPermission(picActivity, false, TrialPrefs.getInstance()).launch(101);
                     return;
                 } else {
-                    String helpTag = HelpLinks.TAG;
                     HelpLinks.HelpNavigator.show(picActivity);
                     return;
                 }
             case 4:
                 Activity homeActivity = (TrHomeActivity) target;
-                int homeDefaultIndex = TrHomeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.finish();
                 return;
             case 5:
                 TrainAppSelectActivity selectActivity = (TrainAppSelectActivity) target;
-                int defaultFlag = TrainAppSelectActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectActivity, "this$0");
                 // The button's tag tells whether all apps are currently selected.
                 Object tag = ((TextView) selectActivity.getCachedView(2131296998)).getTag();
@@ -132,13 +128,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 6:
                 WeeklyNewspaperActivity newspaperActivity = (WeeklyNewspaperActivity) target;
-                int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperActivity, "this$0");
                 newspaperActivity.onBackPressed();
                 return;
             case 7:
                 ComponentActivity blackHoleActivity = (BlackHoleListActivity) target;
-                BlackHoleListActivity.BlackHoleState state = BlackHoleListActivity.state;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blackHoleActivity, "this$0");
                 blackHoleActivity.onBackPressed();
                 return;
@@ -161,7 +155,6 @@ public final class ViewClickListener implements View.OnClickListener {
                         tipsView.performClick();
                     }
                 }
-                int forceDefaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Context context = tipsDialog.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, CheckAppForceActivity.class);
@@ -184,7 +177,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 DialogFragment dialogHolder = (DialogHolder) target;
-                int defaultType = DialogHolder.DEFAULT_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "this$0");
                 Dialog dialog = dialogHolder.getDialog();
                 if (dialog != null) {

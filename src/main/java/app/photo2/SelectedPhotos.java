@@ -20,7 +20,6 @@ public final class SelectedPhotos {
             p.selected = true;
             selected.add(p);
         } else {
-            int maxSelectable = SelectionState.maxSelectable;
             p.selected = true;
             selected.add(p);
         }

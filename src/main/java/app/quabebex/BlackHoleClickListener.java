@@ -24,13 +24,11 @@ public final class BlackHoleClickListener implements View.OnClickListener {
         // behaves like pressing back.
         switch (action) {
             case 0:
-                int i = BlackHoleActivity.defaultIndex;
                 BlackHoleActivity owner = activity;
                 new AlertDialog.Builder(owner).setTitle(R.string.hint).setIcon(R.drawable.health_script)
                     .setItems((CharSequence[]) owner.itemNames, new ActionDialogClickListener(5, owner)).show();
                 return;
             default:
-                int i2 = BlackHoleActivity.defaultIndex;
                 activity.onBackPressed();
                 return;
         }

@@ -28,31 +28,26 @@ public final class BlackHoleSettingClickListener implements View.OnClickListener
             case 0:
                 BlackHoleSettingActivity this$00 = obj;
                 // Reading the static field has no effect on the branch, and the value is unused.
-                int i0 = BlackHoleSettingActivity.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$00, "this$0");
                 ((SwitchCompat) this$00.findCachedViewById(2131297253)).performClick();
                 return;
             case 1:
                 BlackHoleSettingActivity this$0 = obj;
-                int i = BlackHoleSettingActivity.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ((SwitchCompat) this$0.findCachedViewById(2131297251)).performClick();
                 return;
             case 2:
                 BlackHoleSettingActivity this$02 = obj;
-                int i2 = BlackHoleSettingActivity.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 ((SwitchCompat) this$02.findCachedViewById(2131296417)).performClick();
                 return;
             case 3:
                 BlackHoleSettingActivity this$03 = obj;
-                int i3 = BlackHoleSettingActivity.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
                 ((SwitchCompat) this$03.findCachedViewById(2131297135)).performClick();
                 return;
             case 4:
                 BlackHoleSettingActivity this$04 = obj;
-                int i4 = BlackHoleSettingActivity.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$04, "this$0");
                 ((SwitchCompat) this$04.findCachedViewById(2131297273)).performClick();
                 return;
@@ -60,7 +55,6 @@ public final class BlackHoleSettingClickListener implements View.OnClickListener
             // rather than failing.
             default:
                 BlackHoleSettingActivity this$05 = obj;
-                int i5 = BlackHoleSettingActivity.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.onBackPressed();
                 return;

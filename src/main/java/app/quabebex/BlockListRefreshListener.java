@@ -23,7 +23,6 @@ public final class BlockListRefreshListener implements SwipeRefreshLayout.OnRefr
     @Override
     public final void accept(Object data) {
         final ArrayList list = (ArrayList) data;
-        BlackHoleListActivity.BlackHoleState state = BlackHoleListActivity.state;
         final BlackHoleListActivity activity = this.activity;
 
         try {
@@ -50,7 +49,6 @@ public final class BlockListRefreshListener implements SwipeRefreshLayout.OnRefr
 
     @Override
     public final void onRefresh() {
-        BlackHoleListActivity.BlackHoleState state = BlackHoleListActivity.state;
         BlackHoleListActivity activity = this.activity;
         ((SwipeRefreshLayout) activity.findCachedViewById(R.id.refresh_view)).setRefreshing(false);
     }

@@ -148,7 +148,6 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                             }
                         }
                         DebugLogger.debugLog(itemState, "isCurrentInTimeScope calendar:" + instance.getTime() + "====lockTime:" + i6 + " startTime:" + blockItem.startTime + " endTime:" + blockItem.endTime);
-                        int index = BlackHoleActivity.defaultIndex;
                         BlackHoleActivity.AdminHelper.activateAdmin(context);
                         StringBuilder sb = new StringBuilder();
                         sb.append(blockItem.id);
@@ -167,7 +166,6 @@ public final class BlockLockCheckCallback implements io.reactivex.ObservableOnSu
                         PreferencesHelper preferencesHelper3 = PreferencesHelper.getInstance();
                         preferencesHelper3.putLong2("block_curr_time", System.currentTimeMillis());
 
-                        BlockCoreReceiver.ReceiverControl control = BlockCoreReceiver.control;
                         android.content.Context applicationContext = context.getApplicationContext();
                         // The receiver is registered with the remaining seconds i6, after the lock
                         // state has been stored.

@@ -66,10 +66,8 @@ public final class CallStateListener extends PhoneStateListener {
             // restarts.
             if (currentTimeMillis > 0 && currentTimeMillis < i2) {
                 String string = context.getString(2131821059);
-                TimeUtils timeUtils = TimeUtils.instance;
                 // The time left is passed to the formatter in seconds.
                 ToastUtils.showShortToast(string + ' ' + TimeUtils.formatDuration(context, (i2 - currentTimeMillis) / 1000));
-                int flag = BlackHoleActivity.flag;
                 BlackHoleActivity.AdminHelper.start(context);
                 return;
             }

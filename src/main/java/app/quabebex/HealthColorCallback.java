@@ -32,7 +32,6 @@ public final class HealthColorCallback implements RequestListener<Drawable> {
             View view = this.owner.rootView;
             if (view != null) {
                 TextView textView = (TextView) view.findViewById(R.id.tvCloseView);
-                App instance = App.instance;
                 // Any of these ids missing from the layout throws an NPE, which the catch logs and
                 // stops the remaining recoloring.
                 textView.setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));

@@ -30,7 +30,6 @@ public final class HealthDurationClickListener implements View.OnClickListener {
         final HealthActivity activity = this.activity;
         switch (i) {
             case 0:
-                final int durationState = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String string = activity.getString(R.string.Custom);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.Custom)");
@@ -44,7 +43,6 @@ public final class HealthDurationClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             default:
-                final int backState = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;

@@ -30,7 +30,6 @@ public final class HealthMenuClickListener implements View.OnClickListener {
         final HealthActivity activity = this.activity;
         switch (i) {
             case 0:
-                final int menuState = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String string = activity.getString(R.string.Custom);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.Custom)");
@@ -46,7 +45,6 @@ public final class HealthMenuClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             default:
-                final int permissionState = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.requestOverlayPermission();
                 break;

@@ -28,21 +28,17 @@ public final class HealthSettingClickListener implements View.OnClickListener {
         HealthSettingActivity acitivty = this.activity;
         switch (this.action) {
             case 0:
-                int rcode = HealthSettingActivity.requestCode;
                 Intrinsics.checkNotNullParameter(acitivty, "this$0");
-                ArrayList<Integer> pics = SettingMainPicActivity.pics;
                 // Opens the picture settings screen, passing 1 as its second argument.
                 SettingMainPicActivity.Companion.start(acitivty, 1);
                 return;
             case 1:
-                int rcod1 = HealthSettingActivity.requestCode;
                 Intrinsics.checkNotNullParameter(acitivty, "this$0");
                 Intent listIntent = new Intent(acitivty, SkipHealthAppListActivity.class);
                 acitivty.startActivity(listIntent);
                 return;
             // Any action other than 0 or 1 behaves like the back button.
             default:
-                int rcode2 = HealthSettingActivity.requestCode;
                 Intrinsics.checkNotNullParameter(acitivty, "this$0");
                 acitivty.onBackPressed();
         }

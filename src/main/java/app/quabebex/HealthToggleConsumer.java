@@ -49,7 +49,6 @@ public final class HealthToggleConsumer implements Consumer {
         switch (i) {
             case 0:
                 HealthActivity activity = (HealthActivity) target;
-                int state = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The reminder is turned on when it is stored as off, or when isChecked is false.
                 // It is turned off only when it is stored as on and isChecked is true.
@@ -60,7 +59,6 @@ public final class HealthToggleConsumer implements Consumer {
                         // The flag is saved only after permission is confirmed; without permission
                         // it stays off and the user is asked for permission instead.
                         PreferencesHelper.getInstance().putBoolean2("health_enable", true);
-                        HealthNotificationService.ServiceLauncher companion = HealthNotificationService.launcher;
                         HealthNotificationService.ServiceLauncher.startHealthService(activity, false, false);
                         Object mutaseColor = activity.findCachedViewById(R.id.tvStartTimeMessage);
                         ((TextView) mutaseColor).setText(activity.getString(2131820762));
@@ -94,8 +92,6 @@ public final class HealthToggleConsumer implements Consumer {
                     observableToRun.subscribe(consumer);
                     if (isChecked) {
                         try {
-                            int trHomeState = TrHomeActivity.companionState;
-                            App instance = App.instance;
                             Context context = App.AppStats.getInstance();
                             Intent intent = new Intent(context, TrHomeActivity.class);
                             // Starting an activity from an application context needs these flags.
@@ -116,7 +112,6 @@ public final class HealthToggleConsumer implements Consumer {
                             // Reopens the main screen without a splash, but only when the user has
                             // turned this preference on.
                             if (PreferencesHelper.getInstance().getBoolean("return_home_open_app")) {
-                                int mainState = MainActivity.companionState;
                                 Context context_3 = owner.context;
                                 Intrinsics.checkNotNullParameter(context_3, "context");
                                 Intent mainIntent = new Intent(context_3, MainActivity.class);

@@ -25,7 +25,6 @@ public final class LimitStopTask extends Lambda<Unit> implements Function0<Unit>
     @Override
     public final Unit invoke() {
         ToastUtils.showShortToast(this.owner.context.getString(2131821041));
-        LimitationService.ServiceState companion = LimitationService.serviceState;
         // The unlock happens before the dialog closes, so the limit is not shown again when the
         // view is gone.
         LimitationService.ServiceState.unlockPackage(this.packageName);

@@ -54,7 +54,6 @@ public final class NotificationTickConsumer implements io.reactivex.functions.Co
             case 0:
                 BlackNotificationService this$0 = (BlackNotificationService) service;
                 Long aLong = (Long) obj;
-                boolean z = BlackNotificationService.skipEnabled;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$builder");
                 UsageUtilKt.debugLog(this$0, "Flowable " + aLong);
@@ -115,7 +114,6 @@ public final class NotificationTickConsumer implements io.reactivex.functions.Co
             default:
                 HealthNotificationService this$02 = (HealthNotificationService) service;
                 Long time = (Long) obj;
-                HealthNotificationService.ServiceLauncher serviceManager = HealthNotificationService.launcher;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$builder");
                 UsageUtilKt.debugLog(this$02, "Flowable " + time);
@@ -148,15 +146,11 @@ public final class NotificationTickConsumer implements io.reactivex.functions.Co
                         Boolean bool = Boolean.TRUE;
                         // one minute left: show a tip unless the foreground app is on the skip list
                         if (kotlin.jvm.internal.Intrinsics.areEqual(oneMinTips, bool) && this$02.healthUseTime == 60) {
-                            int i6 = SkipHealthAppListActivity.defaultFlag;
                             ArrayList loadSkipList = SkipHealthAppListActivity.SavedSkipList.loadSkipList();
-                            kotlin.Lazy lazyState = UsageStatsHelper.lazyState;
                             // The foreground app is refreshed first, so the skip-list check uses
                             // the app currently on screen.
                             UsageStatsHelper.updateForegroundApp(this$02, true);
                             if (!loadSkipList.contains(UsageStatsHelper.getState().packageName)) {
-                                LimitationService.ServiceState serviceState = LimitationService.serviceState;
-                                App app = App.instance;
                                 Drawable drawable = App.AppStats.getContext().getDrawable(2131623950);
                                 Context context = HealthNotificationService.instance;
                                 // If the service instance is gone, the tip text becomes the string

@@ -23,7 +23,6 @@ public final class OpenBlockTimingAction extends kotlin.jvm.internal.Lambda impl
 
     @Override
     public final Object invoke() {
-        int defaultValue = BlockTimingActivity.DEFAULT_VALUE;
 
         BlackHoleListActivity act = this.activity;
 

@@ -74,11 +74,9 @@ public final class OverlayConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 try {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        App instance = App.instance;
                         // Missing overlay permission only shows a toast. The show attempt below
                         // still goes ahead and may then fail inside its catch.
                         if (!Settings.canDrawOverlays(App.AppStats.getInstance())) {
-                            LimitationService.ServiceState companion = LimitationService.serviceState;
                             Drawable drawable = AppCompatResources.getDrawable(App.AppStats.getInstance(), 2131623950);
                             String str_2 = "「" + App.AppStats.getInstance().getString(2131820764) + "」" + App.AppStats.getInstance().getString(2131820945);
                             LimitationService.ServiceState.showIconToast(str_2, drawable);
@@ -107,7 +105,6 @@ public final class OverlayConsumer implements Consumer {
                         Context mContext = owner.context;
                         try {
                             if (i == 1 || i == 2) {
-                                App instance = App.instance;
                                 App.AppStats.getInstance();
                                 // The custom background is applied only for member levels 9 or 1,
                                 // and only when a path is stored.

@@ -81,7 +81,6 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                 try {
                     // Vibration is on by default, because a missing preference yields 1.
                     if (PreferencesHelper.getInstance().getInt("limitation_2_min_tips_block_vibrate", 1) == 1) {
-                        App app = App.instance;
                         UsageUtilKt.vibrateIfAudible(App.AppStats.getContext());
                     }
                     long j2 = this.durationMs / 1000;
@@ -143,9 +142,7 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                     // Overlay permission exists only from API 23. Without it, a tip is shown, but
                     // building the dialog still continues.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        App appStats3 = App.instance;
                         if (!Settings.canDrawOverlays(App.AppStats.getContext())) {
-                            LimitationService.ServiceState serviceState2 = LimitationService.serviceState;
                             Drawable drawable = AppCompatResources.getDrawable(App.AppStats.getContext(), 2131623950);
                             LimitationService.ServiceState.showTip("「" + App.AppStats.getContext().getString(2131820599) + "」" + App.AppStats.getContext().getString(2131820945), drawable);
                         }
@@ -185,7 +182,6 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                 Context context4 = this$0.context;
                 try {
                     if (i == 1 || i == 2) {
-                        App appStats6 = App.instance;
                         boolean romMatches = 9 == App.getUserType();
                         if (!romMatches) {
                             romMatches = 1 == App.getUserType();
@@ -298,7 +294,6 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                             }
                         } catch (Exception e5) {
                             e5.printStackTrace();
-                            LimitationService.ServiceState serviceState3 = LimitationService.serviceState;
                             if (kotlin.jvm.internal.Intrinsics.areEqual(charSequence, "-1")) {
                                 charSequence = context4.getString(2131820589);
                             }
@@ -310,7 +305,6 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                         // remaining duration.
                         if (TextUtils.isEmpty(otherLimitMsg)) {
                             String string5 = context4.getString(2131821278);
-                            TimeUtils timeUtils = TimeUtils.instance;
                             otherLimitMsg = string5 + " " + TimeUtils.formatDuration(context4, j3);
                         }
                         sb.append(otherLimitMsg);

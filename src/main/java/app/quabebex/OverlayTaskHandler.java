@@ -120,13 +120,10 @@ public final class OverlayTaskHandler implements Consumer,
                     // Before API 23 drawing over other apps needed no runtime grant. Here a
                     // missing grant only posts a notification, and showing is still attempted.
                     if (sdkInt >= 23) {
-                        App app = App.INSTANCE;
                         if (!Settings.canDrawOverlays(App.AppStats.getInstance())) {
-                            LimitationService.Companion companion = LimitationService.Companion;
                             Drawable logo = AppCompatResources.getDrawable(App.AppStats.getInstance(), R
                                     .drawable.ic_app_logo);
                             StringBuilder message = new StringBuilder();
-                            App appInstance = App.INSTANCE;
                             LimitationService.ServiceState.showTip(message.append("「").append(App.instance.getString(R.string.app_name)).append("」").append(App.instance.getString(R.string.app_not_allow_problem_msg)).toString(), logo);
                         }
                     }
@@ -163,7 +160,6 @@ public final class OverlayTaskHandler implements Consumer,
                     // Values 1 and 2 select a custom picture. Any other value, including the
                     // default -1, keeps the layout's own image.
                     if (picSetting == 1 || picSetting == 2) {
-                        App app = App.INSTANCE;
                         App.AppStats.getInstance();
                         // the picture is only loaded when the channel is 9 or 1
                         boolean picAllowed = 9 == App.getChannel();
@@ -241,7 +237,6 @@ public final class OverlayTaskHandler implements Consumer,
         // A stored value of 1 turns the feature off, so 0 (the default) means vibrate; the ring
         // check below follows the same rule.
         if (prefs.getInt(key, 0) != 1) {
-            App app = App.INSTANCE;
             Context context = App.AppStats.getInstance();
             UsageUtilKt.vibrate(context);
         }
@@ -249,7 +244,6 @@ public final class OverlayTaskHandler implements Consumer,
         prefs = PreferencesHelper.getInstance();
         key = "health_finish_ring";
         if (prefs.getInt(key, defaultValue) != 1) {
-            App app = App.INSTANCE;
             Context context = App.AppStats.getInstance();
             MarketUtils.playRing(context);
         }

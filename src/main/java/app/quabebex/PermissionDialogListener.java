@@ -31,12 +31,10 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         HealthActivity healthActivity = this.activity;
         switch (kind) {
             case 0:
-                int openState = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(healthActivity, "this$0");
                 MarketUtils.openAppPage(healthActivity, healthActivity.getPackageName());
                 return;
             default:
-                int cancelState = HealthActivity.companionState;
                 Intrinsics.checkNotNullParameter(healthActivity, "this$0");
                 ((AppCompatCheckBox) healthActivity.findCachedViewById(R.id.accessibility_service_checkbox)).setChecked(false);
                 return;

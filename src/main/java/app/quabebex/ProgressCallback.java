@@ -33,7 +33,6 @@ public final class ProgressCallback extends Lambda<Unit> implements Function1<In
     @Override
     public final Unit invoke(Integer value) {
         int progress = value.intValue();
-        LimitationService.ServiceState companion = LimitationService.serviceState;
         HomeTipsDialog homeTipsDialog = this.owner;
         // 100 is checked first, so a threshold of 100 or more never produces the toast for 100.
         if (progress == 100) {
@@ -42,7 +41,6 @@ public final class ProgressCallback extends Lambda<Unit> implements Function1<In
         }
         int limitTips = this.threshold;
         if (progress <= limitTips) {
-            App instance = App.instance;
             String remindHealth = App.AppStats.getInstance().getString(2131820773);
             Intrinsics.checkNotNullExpressionValue(remindHealth, "App.INSTANCE.getString(\n\u2026                        )");
             // The toast reads the count as progress/threshold, e.g. "3/5" for progress 3 and
@@ -58,7 +56,6 @@ public final class ProgressCallback extends Lambda<Unit> implements Function1<In
             tvMessage = (TextView) homeTipsDialog.rootView.findViewById(R.id.tvMessage);
         }
         if (tvMessage != null) {
-            App instance = App.instance;
             tvMessage.setText(App.AppStats.getInstance().getText(2131820772));
         }
         return Unit.INSTANCE;

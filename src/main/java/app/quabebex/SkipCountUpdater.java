@@ -53,7 +53,6 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
                     if (text == null) {
                         return Unit.INSTANCE;
                     } else {
-                        App app = App.INSTANCE;
                         text.setText(App.AppStats.getInstance().getString(R.string.skip_no_surplus_times));
                         return Unit.INSTANCE;
                     }
@@ -71,7 +70,6 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
             settings.putInt2(it.skipCount, "skip_health_skip_times");
             settings = PreferencesHelper.getInstance();
             settings.putString2("skip_health_skip_date", it.skipDate);
-            App app = App.INSTANCE;
             String surplusFormat = App.AppStats.getInstance().getString(R.string
                     .health_skip_surplus_times);
             Intrinsics.checkNotNullExpressionValue(surplusFormat, "App.INSTANCE.getString(R…ealth_skip_surplus_times)");

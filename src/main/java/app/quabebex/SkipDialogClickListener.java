@@ -39,7 +39,6 @@ public final class SkipDialogClickListener implements View.OnClickListener {
             PasswordGate.checkPassword(owner.context, true, new SkipLimitCheckTask(packageName, 300000L, owner));
         } else {
             String[] str = {"5分钟", "15分钟", "30分钟", "45分钟"};
-            App instance = App.instance;
             // The application context has no activity window, so the window type must be set below
             // before show.
             Dialog create = new AlertDialog.Builder(App.AppStats.getInstance()).setTitle("跳过本次").setItems(str, new ActionClickListener(7, owner, packageName)).create();

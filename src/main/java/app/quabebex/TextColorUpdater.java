@@ -36,7 +36,6 @@ public final class TextColorUpdater implements RequestListener<Drawable> {
                 return false;
             }
             TextView usageView = (TextView) panelView.findViewById(R.id.tv_usage);
-            App instance = App.instance;
             usageView.setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
             ((TextView) panelView.findViewById(R.id.tv_interval)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));
             ((TextView) panelView.findViewById(R.id.tv_progress)).setTextColor(ContextCompat.getColor(App.AppStats.getContext(), R.color.colorBlue));

@@ -38,7 +38,6 @@ public final class ThemeColorCallback implements RequestListener<Drawable>, Floa
                     tintTextViews(((ViewGroup) view).getChildAt(i));
                 }
             } else if (view instanceof TextView) {
-                App instance = App.instance;
                 ((TextView) view).setTextColor(ContextCompat.getColor(App.AppStats.getInstance(), 2131100002));
             }
         } catch (Exception e) {

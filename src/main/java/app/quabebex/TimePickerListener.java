@@ -24,11 +24,9 @@ public final class TimePickerListener implements TimePicker.OnTimeChangedListene
         switch (type) {
             // The local is never used, so the branch only causes the owning class to be loaded.
             case 0: {
-                int state = BlockTimingActivity.companionState;
                 return;
             }
             default: {
-                int state = TimeRangeDialog.companionState;
                 return;
             }
         }

@@ -26,8 +26,6 @@ public final class RefreshTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                SystemEventReceiver.Registrar registrar = SystemEventReceiver.registrar;
-                App instance = App.instance;
                 App app = App.AppStats.get();
 
                 // Every widget gets the same non-forced update, with the App from AppStats as
@@ -40,8 +38,6 @@ public final class RefreshTask implements Runnable {
                 return;
             }
             case 1: {
-                BlackHoleListActivity.BlackHoleState blackHoleState = BlackHoleListActivity.state;
-                App instance = App.instance;
                 // Unlike the widget refresh, this update passes true.
                 BlackHoleListActivity.BlackHoleState.update(App.AppStats.get(), true);
                 return;

@@ -50,7 +50,6 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
         TimeConfettiFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                int index = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 try {
                     UseTimeRepository useTimeRepository = fragment.useTimeDataManager;
@@ -96,7 +95,6 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                 emitter.onComplete();
                 return;
             default:
-                int index2 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 // The walk starts from midnight; bedTimeInts is the end of the last use seen, as
                 // [hour, minute].
@@ -298,7 +296,6 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
 
                     StringBuilder sb5 = new StringBuilder();
                     TimeUtils instance = TimeUtils.instance;
-                    App aPP = App.instance;
                     sb5.append(instance.formatDuration(App.AppStats.getContext(), ((long) maxUseTime.useTime) / 1000));
                     sb5.append(" (");
 
@@ -341,7 +338,6 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                     cal.add(13, ((Number) longestSlot.duration).intValue() * 60);
                     StringBuilder sb6 = new StringBuilder();
                     TimeUtils instance2 = TimeUtils.instance;
-                    App aPP2 = App.instance;
                     sb6.append(instance2.formatDuration(App.AppStats.getContext(), ((long) ((Number) longestSlot.duration).intValue()) * 60));
                     sb6.append(" (");
 
@@ -409,7 +405,6 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
      */
     @Override
     public final void onRefresh() {
-        int i = TimeConfettiFragment.DEFAULT_VALUE;
         TimeConfettiFragment fragment = this.fragment;
         Intrinsics.checkParameterIsNotNull(fragment, "this$0");
         ((SwipeRefreshLayout) fragment.findCachedView(2131296950)).setRefreshing(false);

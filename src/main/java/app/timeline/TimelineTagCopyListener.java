@@ -28,12 +28,10 @@ public final class TimelineTagCopyListener implements View.OnClickListener {
         TimeConfettiFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 fragment.showSleepDuration();
                 return;
             default:
-                int i3 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Object tag = ((FrameLayout) fragment.findCachedView(2131297262)).getTag();
                 // No toast until the updater has set a non-empty tag.

@@ -36,7 +36,6 @@ public final class TimelineToggleListener implements View.OnClickListener {
         TimeConfettiFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 // Toggles the list between timeLineList (view mode 2) and usageGrids (view mode
                 // 1). Each list is given the screen height left after the chart.
@@ -59,12 +58,10 @@ public final class TimelineToggleListener implements View.OnClickListener {
                 fragment.viewMode = 1;
                 return;
             case 1:
-                int i3 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 fragment.showSleepDuration();
                 return;
             case 2:
-                int i4 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Object tag = ((FrameLayout) fragment.findCachedView(2131296754)).getTag();
                 // The toast shows only when a summary tag has been set; an empty or missing tag
@@ -75,7 +72,6 @@ public final class TimelineToggleListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i5 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 ((TextView) fragment.findCachedView(2131297012)).setVisibility(8);
                 ((LinearLayout) fragment.findCachedView(2131297126)).setVisibility(0);

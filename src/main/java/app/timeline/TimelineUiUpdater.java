@@ -42,7 +42,6 @@ public final class TimelineUiUpdater implements Consumer {
         switch (i) {
             case 0:
                 ArrayList list = (ArrayList) object;
-                int i2 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 // Chains the summary job, which uses a non-zero loader mode, on io, with results
                 // delivered on the main thread. The observer is kept in fragment.disposable so it
@@ -63,7 +62,6 @@ public final class TimelineUiUpdater implements Consumer {
                 return;
             default:
                 TimeConfettiFragment.SpItemTime spItem = (TimeConfettiFragment.SpItemTime) object;
-                int i3 = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
 
                 try {

@@ -49,7 +49,6 @@ public final class UriUtils {
         // reach Uri.fromFile.
         if (Build.VERSION.SDK_INT >= 24) {
             // Reading the settings class initializes it before failing
-            int count = SelectionState.maxSelectable;
             throw new NullPointerException("Setting.fileProviderAuthority must not be null.");
         }
         return Uri.fromFile(file);

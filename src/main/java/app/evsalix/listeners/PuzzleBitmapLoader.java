@@ -35,7 +35,6 @@ public final class PuzzleBitmapLoader implements Runnable {
                     @Override
                     public final void run() {
                         PuzzleActivity activity = PuzzleBitmapLoader.this.activity;
-                        WeakReference y = PuzzleActivity.y;
                         activity.e.addPieces(activity.b_3);
                     }
                 });

@@ -23,7 +23,6 @@ public final class PuzzlePieceSelectListener implements PuzzleView.OnPieceSelect
         // A null piece means nothing is selected: both panels are hidden and n and o are reset to
         // -1.
         if (puzzlePiece == null) {
-            WeakReference y = PuzzleActivity.y;
             activity.g(R.id.nav_default_padding);
             activity.j.setVisibility(View.GONE);
             activity.k.setVisibility(View.GONE);

@@ -34,7 +34,6 @@ public final class ActivityViewFactory implements ViewSwitcher.ViewFactory {
         switch (i) {
             case 0:
                 ExportActivity exportActivity = (ExportActivity) baseActivity;
-                int i2 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 TextView textView = new TextView(exportActivity);
                 // Text size is 20sp and gravity 17 (CENTER), matching the week-data branch so both
@@ -47,7 +46,6 @@ public final class ActivityViewFactory implements ViewSwitcher.ViewFactory {
                 return textView;
             default:
                 WeekDataActivity weekDataActivity = (WeekDataActivity) baseActivity;
-                int i3 = WeekDataActivity.maxDays;
                 Intrinsics.checkNotNullParameter(weekDataActivity, "this$0");
                 TextView textView2 = new TextView(weekDataActivity);
                 textView2.setTextSize(20.0f);

@@ -54,7 +54,6 @@ public final class AppChoiceDialogListener implements DialogInterface.OnClickLis
         // Item order matters: CheckAppListClickListener treats index 0 and index 1 as actions, and
         // any other index does nothing.
         String[] items = new String[3];
-        App app = App.appInstance;
         items[0] = App.AppStats.getContext().getString(2131820675);
         items[1] = App.AppStats.getContext().getString(2131821040);
         items[2] = App.AppStats.getContext().getString(2131820633);

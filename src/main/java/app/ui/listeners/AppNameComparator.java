@@ -47,7 +47,6 @@ public final class AppNameComparator implements Comparator {
             case 1: {
                 SkipHealthAppListActivity.AppLimitationItem t1 = (SkipHealthAppListActivity.AppLimitationItem) obj;
                 SkipHealthAppListActivity.AppLimitationItem t2 = (SkipHealthAppListActivity.AppLimitationItem) obj2;
-                int defaultFlag = SkipHealthAppListActivity.defaultFlag;
                 long time2 = t2.time;
                 long time1 = t1.time;
                 int result = (time2 < time1 ? -1 : time2 == time1 ? 0 : 1) * 10 + collator.compare(t1.appName, t2.appName);
@@ -61,7 +60,6 @@ public final class AppNameComparator implements Comparator {
             default: {
                 CheckAppListActivity.AppLimitItem t1 = (CheckAppListActivity.AppLimitItem) obj;
                 CheckAppListActivity.AppLimitItem t2 = (CheckAppListActivity.AppLimitItem) obj2;
-                int defaultFlag = TrainAppSelectActivity.DEFAULT_FLAG;
                 long time2 = t2.time;
                 long time1 = t1.time;
                 int result = (time2 < time1 ? -1 : time2 == time1 ? 0 : 1) * 10 + collator.compare(t1.appName, t2.appName);

@@ -41,7 +41,6 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 // Some keys store the inverse of the switch (1 when off), while others store 1
                 // when on; keep each key's polarity when changing these.
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "limitation_show_total_time");
-                LimitationService.ServiceState serviceState = LimitationService.SERVICE_STATE;
                 LimitationService.showTotalTime = z;
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
@@ -50,7 +49,6 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 // instead of resetting the window; any other case resets the window and refreshes
                 // the service state.
                 if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.observer_show_floating)).isChecked()) {
-                    kotlin.Lazy lazy = LimitationWindowManager.instanceLazy;
                     LimitationWindowManager.Companion.get().reset();
                     LimitationService.ServiceState.update(checkAppForceActivity);
                     return;
@@ -63,13 +61,11 @@ public final class CheckAppForceSwitchListener implements CompoundButton.OnCheck
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
                 PreferencesHelper.getInstance().putInt2(!z ? 1 : 0, "limitation_show_floating");
-                LimitationService.ServiceState serviceState2 = LimitationService.SERVICE_STATE;
                 LimitationService.showFloating = z;
                 if (z && LimitationService.instance == null) {
                     ToastUtils.showShortToast(checkAppForceActivity.getString(R.string.please_enable_limitation));
                 }
                 if (!z || !((SwitchCompat) checkAppForceActivity.findCachedView(R.id.observer_show_total_time)).isChecked()) {
-                    kotlin.Lazy lazy2 = LimitationWindowManager.instanceLazy;
                     LimitationWindowManager.Companion.get().reset();
                     LimitationService.ServiceState.update(checkAppForceActivity);
                     return;

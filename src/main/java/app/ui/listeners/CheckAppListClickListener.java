@@ -44,7 +44,6 @@ public final class CheckAppListClickListener implements DialogInterface.OnClickL
         CheckAppListActivity.AppLimitGroup appItem = this.appItem;
         if (which != 0) {
             if (which == 1) {
-                LimitationService.ServiceState serviceState = LimitationService.serviceState;
                 List<CheckAppListActivity.AppLimitItem> apps;
                 CheckAppListActivity.AppLimitItem firstItem;
                 String firstPackage;

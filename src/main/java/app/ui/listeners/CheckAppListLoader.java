@@ -101,7 +101,6 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
                     }
                     next = it4.next();
                     packageName = ((LimitationService.TimeRange) next).packageName;
-                    LimitationService.Companion companion = LimitationService.Companion;
                 } while (!Intrinsics.areEqual(packageName, "-1"));
                 if (next != null) {
                     allPhoneTime = -1L;
@@ -110,7 +109,6 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
             }
             String string = injectedClass.getString(R.string.all_phone_use_time);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.all_phone_use_time)");
-            LimitationService.Companion companion = LimitationService.Companion;
             // The "all phone usage" entry is added first, so it is the item held out of sorting
             // below.
             tempAppInfos.add(new CheckAppListActivity.AppLimitItem(string, "-1", null, allPhoneTime, 0L));
@@ -266,7 +264,6 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
      */
     @Override
     public final void accept(Object obj) {
-        int i = CheckAppListActivity.requestCode;
         CheckAppListActivity checkAppListActivity = this.activity;
         Intrinsics.checkNotNullParameter(checkAppListActivity, "this$0");
         RecyclerView.Adapter adapter = ((RecyclerView) checkAppListActivity.findViewCached(2131296360)).getAdapter();

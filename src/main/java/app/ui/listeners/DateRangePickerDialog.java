@@ -110,7 +110,6 @@ public final class DateRangePickerDialog {
         }
 
         // Calculate the start date based on the user type
-        App app = App.instance;
         App.AppStats.getApp();
 
         // User types 9 and 1 get 1095 days back (about three years); every other type gets 6 days

@@ -21,7 +21,6 @@ public final class DemoDelayTask implements ObservableOnSubscribe {
 
     @Override // charts.ChartLoadListener
     public final void subscribe(ObservableEmitter emitter) throws InterruptedException {
-        int defaultValue = SplashActivity2.DEFAULT_VALUE;
         SplashActivity2 splashActivity2 = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity2, "this$0");
         UsageUtilKt.debugLog(splashActivity2, "AD_DEMO deplayed ing");

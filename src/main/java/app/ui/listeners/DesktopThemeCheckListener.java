@@ -32,7 +32,6 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
 
             case 0: {
                 // Handle change of the lock type switch
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 
@@ -45,7 +44,6 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
                     MarkLockProvider.updater.update(activity, false);
                 } else {
                     // Otherwise show the prompt
-                    String link = HelpLinks.LINK;
                     HelpLinks.Companion.show(activity);
                 }
                 return;
@@ -53,7 +51,6 @@ public final class DesktopThemeCheckListener implements CompoundButton.OnChecked
 
             default: {
                 // Handle change of the poetry refresh switch
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
 

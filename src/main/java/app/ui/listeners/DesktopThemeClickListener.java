@@ -29,7 +29,6 @@ public final class DesktopThemeClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0: {
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Forward the click to the desk theme switch
@@ -38,7 +37,6 @@ public final class DesktopThemeClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Forward the click to the second switch
@@ -48,7 +46,6 @@ public final class DesktopThemeClickListener implements View.OnClickListener {
 
             default: {
                 // Handle back navigation click
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Navigate back in the activity stack

@@ -30,19 +30,16 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
             case 0: {
                 // Action 0: only reads the activity's static field
-                int defaultIndex = CheckAppForceActivity.defaultIndex;
                 return;
             }
 
             case 3: {
                 // Action 3: only reads the activity's static list
-                ArrayList<Integer> picResIds = SettingMainPicActivity.picResIds;
                 return;
             }
 
             case 4: {
                 // Action 4: only reads the activity's static field
-                int defaultIndex = WeekDetailAppTimesActivity.defaultIndex;
                 return;
             }
 

@@ -21,7 +21,6 @@ public final class ExportCsvAction3 extends Lambda implements Function0 {
     public Object invoke() {
 
         // Only reads the static field; the value is never used.
-        int type = ExportActivity.defaultType;
 
         // Execute export logic on ExportActivity with "csv" format
         this.activity.exportLine("csv");

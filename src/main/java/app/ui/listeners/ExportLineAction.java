@@ -23,7 +23,6 @@ public final class ExportLineAction extends Lambda implements Function0 {
         ExportActivity exportActivity = this.activity;
         ExportCsvAction4 exportCsvAction4 = new ExportCsvAction4(exportActivity);
         ExportTxtAction5 exportTxtAction5 = new ExportTxtAction5(exportActivity);
-        int i = ExportActivity.defaultType;
         exportActivity.showExportDialog(exportCsvAction4, exportTxtAction5);
         // Returns Unit to satisfy Function0, because the dialog call produces no value.
         return Unit.INSTANCE;

@@ -38,7 +38,6 @@ public final class ExportResultConsumer implements Consumer {
                 // The cast fails with ClassCastException if the producer emits anything but a
                 // String; a null String still passes the cast and is treated as empty below.
                 String str = (String) obj;
-                int i = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity, "this$0");
                 // The dialog is dismissed before either snackbar is shown, so it never stays on
@@ -74,7 +73,6 @@ public final class ExportResultConsumer implements Consumer {
             case 1:
                 ExportActivity exportActivity2 = this.activity;
                 String str2 = (String) obj;
-                int i2 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity2, "this$0");
                 this.progressDialog.dismiss();
@@ -102,7 +100,6 @@ public final class ExportResultConsumer implements Consumer {
             case 2:
                 ExportActivity exportActivity3 = this.activity;
                 String str3 = (String) obj;
-                int i3 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity3, "this$0");
                 this.progressDialog.dismiss();
@@ -126,7 +123,6 @@ public final class ExportResultConsumer implements Consumer {
             case 3:
                 ExportActivity exportActivity4 = this.activity;
                 String str4 = (String) obj;
-                int i4 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity4, "this$0");
                 this.progressDialog.dismiss();
@@ -150,7 +146,6 @@ public final class ExportResultConsumer implements Consumer {
             default:
                 ExportActivity exportActivity5 = this.activity;
                 String str5 = (String) obj;
-                int i5 = ExportActivity.defaultType;
                 Intrinsics.checkNotNullParameter(this.progressDialog, "$progressDialog");
                 Intrinsics.checkNotNullParameter(exportActivity5, "this$0");
                 this.progressDialog.dismiss();

@@ -15,7 +15,6 @@ public final class ExportTxtAction5 extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke() {
-        int i = ExportActivity.defaultType;
         // The export type string passed on is always "txt".
         activity.exportLine("txt");
         return kotlin.Unit.INSTANCE;

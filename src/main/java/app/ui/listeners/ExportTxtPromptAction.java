@@ -37,7 +37,6 @@ public final class ExportTxtPromptAction extends Lambda implements Function0 {
         ExportTxtAction3 txtAction = new ExportTxtAction3(activity);
 
         // Only reads the static field; the value is unused.
-        int exportType = ExportActivity.defaultType;
 
         // Calling showExportDialog with the given export actions
         activity.showExportDialog(csvAction, txtAction);

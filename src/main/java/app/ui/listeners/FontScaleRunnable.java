@@ -28,7 +28,6 @@ public final class FontScaleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultIndex = FontThemeActivity.defaultIndex;
         FontThemeActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         float baseSize = this.baseSize;

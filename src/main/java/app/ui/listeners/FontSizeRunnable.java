@@ -20,7 +20,6 @@ public final class FontSizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultIndex = FontThemeActivity.defaultIndex;
         FontThemeActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         TextView view = (TextView) activity.findCachedView(2131296572);

@@ -42,7 +42,6 @@ public final class ForceActivityClickListener implements View.OnClickListener {
         CheckAppForceActivity checkAppForceActivity = this.activity;
         switch (type) {
             case 0: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // User level 9 or 1, or an unlocked app, may manage the password; everyone else is
                 // sent to the help page.
@@ -59,12 +58,10 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                     passDialog.getPassView().setPayClickListener(new PayPassCallback(passDialog, checkAppForceActivity));
                     return;
                 }
-                String helpUrl = HelpLinks.url;
                 HelpLinks.HelpNavigator.show(checkAppForceActivity);
                 return;
             }
             case 1: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // The skip-times dialog starts from the stored maximum, which is 3 when the key
                 // has never been written.
@@ -72,7 +69,6 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // Clicking the row toggles its switch through performClick, so the switch's own
                 // checked-change listener still runs.
@@ -81,28 +77,24 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.health_to_home);
                 switchView.performClick();
                 return;
             }
             case 4: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.limitation_2_min_tips);
                 switchView.performClick();
                 return;
             }
             case 5: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.observer_show_total_time);
                 switchView.performClick();
                 return;
             }
             case 6: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 String string = PreferencesHelper.getInstance().getString3("p_time_range");
                 // Stored as "start&&end"
@@ -114,7 +106,6 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 // The overlay-permission screen exists only from API 23; below that the click does
                 // nothing.
@@ -132,7 +123,6 @@ public final class ForceActivityClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 View switchView = checkAppForceActivity.findCachedView(R.id.hide_recents_in_card_checkbox);
                 switchView.performClick();

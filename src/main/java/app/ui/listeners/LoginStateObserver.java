@@ -36,7 +36,6 @@ public final class LoginStateObserver implements Observer {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
                 Integer status = (Integer) value;
-                int launchCount = MainActivity.launchCount;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int loadingStatus = AppDatabase.STATUS_LOADING;
                 // Each loading status makes a new non-cancelable progress dialog and replaces the
@@ -76,7 +75,6 @@ public final class LoginStateObserver implements Observer {
             default: {
                 SettingFragment settingFragment = (SettingFragment) target;
                 LoginUser loginUser = (LoginUser) value;
-                int defaultValue = SettingFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 UsageUtilKt.debugLog(settingFragment, String.valueOf(loginUser != null ? loginUser.getUser() : null));
                 // Refreshes whenever the user changes, including when the value becomes null after

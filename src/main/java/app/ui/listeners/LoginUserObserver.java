@@ -30,7 +30,6 @@ public final class LoginUserObserver implements Observer {
             case 0:
                 CheckAppForceActivity checkAppForceActivity = (CheckAppForceActivity) baseActivity;
                 LoginUser it = (LoginUser) obj;
-                int flag = CheckAppForceActivity.DEFAULT_RESULT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkAppForceActivity, "this$0");
                 checkAppForceActivity.updateUserViews();
                 return;
@@ -38,7 +37,6 @@ public final class LoginUserObserver implements Observer {
             default:
                 SettingActivity settingActivity = (SettingActivity) baseActivity;
                 LoginUser loginUser = (LoginUser) obj;
-                int flag2 = SettingActivity.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 UsageUtilKt.debugLog(settingActivity, String.valueOf(loginUser != null ? loginUser.getUser() : null));
                 settingActivity.updateUserViews();

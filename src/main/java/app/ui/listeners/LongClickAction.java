@@ -23,23 +23,18 @@ public final class LongClickAction implements View.OnLongClickListener {
     public final boolean onLongClick(View it) {
         switch (this.kind) {
             case 0:
-                int i = SettingActivity.pageId;
                 UserLiveData userLiveData = LoginState.userLiveData;
                 // Clearing the user logs out the UI. postValue works from any thread, and
                 // observers see null on the main thread.
                 LoginState.userLiveData.postValue(null);
                 return true;
             case 1:
-                int i2 = SettingActivity.pageId;
                 // Consumes the long press without doing anything else.
                 return true;
             case 2:
-                int i3 = SettingFragment.pageId;
-                UserLiveData userLiveData2 = LoginState.userLiveData;
                 LoginState.userLiveData.postValue(null);
                 return true;
             default:
-                int i4 = SettingFragment.pageId;
                 return true;
         }
     }

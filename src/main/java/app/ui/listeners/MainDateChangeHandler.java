@@ -68,7 +68,6 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
                     throw null;
                 }
                 long longValue = ((Number) dayTime).longValue();
-                TimeUtils timeUtils = TimeUtils.INSTANCE;
 
                 // If the formatted date matches the given date, update the index
                 if (Intrinsics.areEqual(TimeUtils.format(longValue, isoDateFormat), date)) {
@@ -90,7 +89,6 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
             } else if (animate) {
                 // Slide right animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
-                App app = App.instance;
                 animator.setInAnimation(App.AppStats.getApp(), R.anim.slide_right_in);
                 ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setOutAnimation(App.AppStats.getApp(), R.anim.slide_right_out);
             }

@@ -76,7 +76,6 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
             case 0:
                 MainUiData info = (MainUiData) obj;
 
-                int flag = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 UsageUtilKt.debugLog(mainFragment, "showView end");
 
@@ -193,7 +192,6 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 return;
             case 1:
                 String it = (String) obj;
-                int flag2 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
 
                 try {
@@ -220,7 +218,6 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                     return;
                 }
             case 2: {
-                int flag3 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
@@ -238,7 +235,6 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 return;
             }
             case 3: {
-                int flag4 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
@@ -252,7 +248,6 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
                 return;
             }
             default: {
-                int flag5 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity activity = mainFragment.requireActivity();
                 ArrayList<Long> dayUsageTimes = mainFragment.dayUsageTimes;
@@ -270,7 +265,6 @@ public final class MainFragmentCallback implements Consumer, PopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int flag = MainFragment.DEFAULT_MODE;
         MainFragment mainFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
 

@@ -29,9 +29,7 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int index = WeekDetailAppTimesActivity.DEFAULT_INDEX;
 
                 ComponentActivity activity = fragment.requireActivity();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -45,9 +43,7 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
 
                 FragmentActivity context = fragment.requireActivity();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
@@ -60,9 +56,7 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
 
                 FragmentActivity context = fragment.requireActivity();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
@@ -70,13 +64,11 @@ public final class MainFragmentClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showPermissionDialog();
                 return;
             }
             default: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Request code 1 is reused here, so the result callback must tell it apart from
                 // the week-detail result.

@@ -38,7 +38,6 @@ public final class MainFragmentUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (kind) {
             case 0: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 ((TextWarpSwitcher) fragment.findCachedView(2131296469)).setInAnimation(fragment.requireActivity(), com.w.applimit.R.anim.anim_up_tv);
@@ -53,14 +52,12 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                 return;
             }
             default: {
-                int mode = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 DateRangePickerDialog dateRangePickerDlg = new DateRangePickerDialog(context);
 
                 dateRangePickerDlg.onDateSelectedListener = new MainDateChangeHandler(fragment, refresh);
-                TimeUtils timeUtils = TimeUtils.INSTANCE;
                 ArrayList<Long> dayUsageTimes = fragment.dayUsageTimes;
                 Number dayTime;
                 // get throws if launchCount is out of range; only a null list or a null element
@@ -85,7 +82,6 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                     }
 
                     // modes 9 and 1 may pick up to three years back, otherwise only the last week
-                    App app = App.instance;
                     App.stats.init();
                     // Field 5 is Calendar.DAY_OF_MONTH; 1095 days is three years of 365 days, and
                     // -6 plus today gives seven days.

@@ -29,14 +29,9 @@ public final class MainUseTimeClickListener implements MainUseTimeAdapter.ItemCl
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(packageName, "pkg");
 
-        int defaultMode = MainFragment.DEFAULT_MODE;
-
         fragment.getClass();
-        int detailIndex = AppDetailActivity.defaultIndex;
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-
-        TimeUtils timeUtils = TimeUtils.INSTANCE;
 
         // Time of the selected day, or 0 when unavailable
         Long lastUsageTime;

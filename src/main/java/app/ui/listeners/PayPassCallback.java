@@ -36,7 +36,6 @@ public final class PayPassCallback implements PayPassView.b {
                 // The check dialog is dismissed before the set-password dialog opens, so the two
                 // never show together.
                 passDialog.dismiss();
-                int defaultIndex = CheckAppForceActivity.defaultIndex;
 
                 // Show the password setting dialog
                 activity.showSetPassDialog();

@@ -30,7 +30,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         MainFragment mainFragment = this.fragment;
         switch (i2) {
             case 0:
-                int flag = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 FragmentActivity requireActivity = mainFragment.requireActivity();
                 // Some devices have no activity for the usage access settings intent, so failure
@@ -44,7 +43,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                     return;
                 }
             default:
-                int flag2 = MainFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 AppUtils.openMarket(mainFragment.requireActivity(), "com.w.applimit");
                 return;

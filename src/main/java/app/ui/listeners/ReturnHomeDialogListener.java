@@ -20,7 +20,6 @@ public final class ReturnHomeDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int result = CheckAppForceActivity.DEFAULT_RESULT;
         // Each branch writes the opposite value and shows its own toast.
         if (enabled) {
             ToastUtils.showToastRes(2131820919);

@@ -27,15 +27,11 @@ public final class SettingClickListener2 implements View.OnClickListener {
         SettingActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int defaultFlag = SettingActivity.DEFAULT_FLAG;
-                UserLiveData userLiveData = LoginState.userLiveData;
                 // Opens the login screen with LoginFlag.FLAG.
                 LoginState.Companion.start(activity, LoginFlag.FLAG);
                 return;
             }
             default: {
-                int defaultFlag = SettingActivity.DEFAULT_FLAG;
-                int webFlag = WebActivity.DEFAULT_FLAG;
                 // Opens the fixed help documentation address inside WebActivity.
                 WebActivity.WebLauncher.launch(activity, "http://help.example/docs/");
                 return;

@@ -27,7 +27,6 @@ public final class SettingClickListener3 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 SettingActivity settingActivity = this.activity;
-                int i = SettingActivity.requestCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // Case 0 is gated by member type 9 or 1 only; App.unlocked is not accepted here,
                 // unlike cases 2 and 3.
@@ -35,19 +34,16 @@ public final class SettingClickListener3 implements View.OnClickListener {
                     ((SwitchCompat) settingActivity.findSettingView(2131296618)).performClick();
                     return;
                 }
-                String tag = HelpLinks.TAG;
                 // Non-members get the VIP prompt and the switch is left unchanged.
                 HelpLinks.INSTANCE.showVipPrompt(settingActivity);
                 return;
             case 1:
                 SettingActivity settingActivity2 = this.activity;
-                int i2 = SettingActivity.requestCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity2, "this$0");
                 ((SwitchCompat) settingActivity2.findSettingView(2131296942)).performClick();
                 return;
             case 2:
                 SettingActivity settingActivity3 = this.activity;
-                int i3 = SettingActivity.requestCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity3, "this$0");
                 // Cases 2 and 3 also accept the global unlocked flag in addition to member types 9
                 // and 1.
@@ -55,23 +51,19 @@ public final class SettingClickListener3 implements View.OnClickListener {
                     ((SwitchCompat) settingActivity3.findSettingView(2131296531)).performClick();
                     return;
                 }
-                String tag2 = HelpLinks.TAG;
                 HelpLinks.INSTANCE.showVipPrompt(settingActivity3);
                 return;
             case 3:
                 SettingActivity settingActivity4 = this.activity;
-                int i4 = SettingActivity.requestCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity4, "this$0");
                 if (App.unlocked || 9 == BaseActivity.getMemberType() || 1 == BaseActivity.getMemberType()) {
                     ((SwitchCompat) settingActivity4.findSettingView(2131296533)).performClick();
                     return;
                 }
-                String tag3 = HelpLinks.TAG;
                 HelpLinks.INSTANCE.showVipPrompt(settingActivity4);
                 return;
             case 4:
                 SettingActivity settingActivity5 = this.activity;
-                int i5 = SettingActivity.requestCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity5, "this$0");
                 // Request code 1 identifies the export screen's result in the settings activity's
                 // onActivityResult.
@@ -79,7 +71,6 @@ public final class SettingClickListener3 implements View.OnClickListener {
                 return;
             default:
                 SettingActivity settingActivity6 = this.activity;
-                int i6 = SettingActivity.requestCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity6, "this$0");
                 settingActivity6.onBackPressed();
                 return;

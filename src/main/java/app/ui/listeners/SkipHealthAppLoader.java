@@ -94,7 +94,6 @@ public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMe
             Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
             tempAppInfos.add(new SkipHealthAppListActivity.AppLimitationItem(appName, packageName, null, null, 0L, 0L));
         }
-        int savedFlag = SkipHealthAppListActivity.defaultFlag;
         // Mark the apps that are already in the saved skip list.
         for (String skipPackage : (ArrayList<String>) SkipHealthAppListActivity.SavedSkipList.loadSkipList()) {
             Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
@@ -140,7 +139,6 @@ public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMe
     @Override
     public final void accept(Object o) {
         String packageName = (String) o;
-        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Any emitted package name is ignored; the list is simply reloaded.
@@ -149,7 +147,6 @@ public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMe
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item.getItemId() == 2131296817) {

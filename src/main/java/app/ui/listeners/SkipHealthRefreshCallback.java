@@ -28,7 +28,6 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The temp list is cleared before the next load so entries from the last load are not
@@ -46,7 +45,6 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
     public final void accept(Object o) {
         // Replaces the displayed list in place, so the adapter keeps the same backing list.
         List list = (List) o;
-        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ArrayList appInfos = activity.appInfos;
@@ -81,7 +79,6 @@ public final class SkipHealthRefreshCallback implements SwipeRefreshLayout.OnRef
 
     @Override
     public final void onRefresh() {
-        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((SwipeRefreshLayout) activity.findCachedView(2131296949)).setRefreshing(false);

@@ -27,14 +27,12 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 // Booleans are stored as ints, 1 for on and 0 for off.
                 PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "skip_limitation_once_reset_multi_time");
                 return;
             }
             case 1: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 // On stores 3 skips and off stores 0, the same key and default that the skip-times
                 // dialog reads.
@@ -42,23 +40,19 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 return;
             }
             case 2: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "health_1_min_tips");
-                HealthNotificationService.ServiceLauncher serviceLauncher = HealthNotificationService.launcher;
                 // Also updates the running service's in-memory flag, so the change applies without
                 // rereading preferences.
                 HealthNotificationService.oneMinTips = isChecked;
                 return;
             }
             case 3: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "health_to_home");
                 return;
             }
             case 4: {
-                int defaultResult = CheckAppForceActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 // The stored value is inverted (1 when unchecked), while the in-memory flag takes
                 // isChecked directly; code reading the key must expect this.
@@ -67,38 +61,32 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 return;
             }
             case 5: {
-                int defaultValue = SettingFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putInt2(isChecked ? 1 : 0, "hide_community");
                 return;
             }
             case 6: {
-                int defaultValue = BlackHoleActivity.DEFAULT_VALUE;
                 // Unlike the other cases, this one has no compoundButton null check; it writes the
                 // same key as case 8.
                 PreferencesHelper.getInstance().putBoolean2("block_allow_calls", isChecked);
                 return;
             }
             case 7: {
-                int defaultValue = BlackHoleSettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putBoolean2("block_allow_unlock_view", isChecked);
                 return;
             }
             case 8: {
-                int defaultValue = BlackHoleSettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putBoolean2("block_allow_calls", isChecked);
                 return;
             }
             case 9: {
-                int defaultValue = BlackHoleSettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putBoolean2("block_before_tips", isChecked);
                 return;
             }
             default: {
-                int defaultValue = BlackHoleSettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 PreferencesHelper.getInstance().putBoolean2("block_vibrate", isChecked);
                 return;

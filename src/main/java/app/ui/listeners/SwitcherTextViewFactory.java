@@ -29,7 +29,6 @@ public final class SwitcherTextViewFactory implements ViewSwitcher.ViewFactory {
     public final View makeView() {
         ExportActivity injectedClass = this.activity;
         if (this.mode == 0) {
-            int i = ExportActivity.defaultType;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             TextView textView = new TextView(injectedClass);
             int dpToPx = ScreenUtils.dpToPx(10);
@@ -37,16 +36,13 @@ public final class SwitcherTextViewFactory implements ViewSwitcher.ViewFactory {
             // in the other mode.
             textView.setTextSize(1, 12.0f);
             textView.setPadding(dpToPx, 0, dpToPx, 0);
-            App app = App.instance;
             textView.setTextColor(ContextCompat.getColor(App.Companion.getApp(), R.color.colorAccent));
             textView.setGravity(17);
             return textView;
         }
-        int i2 = ExportActivity.defaultType;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
         TextView textView2 = new TextView(injectedClass);
         textView2.setTextSize(20.0f);
-        App app2 = App.instance;
         textView2.setTextColor(ContextCompat.getColor(App.Companion.getApp(), R.color.colorAccent));
         textView2.setGravity(17);
         return textView2;

@@ -42,7 +42,6 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
             Object owner1 = this.owner;
             MainFragment fragment = (MainFragment) this.owner;
 
-            int defaultMode = MainFragment.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             // Initialize a new TextView with the context of the requireActivity() of this fragment
@@ -60,8 +59,6 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
             return textView;
 
         } else {
-
-            int maxDays = WeekDataActivity.maxDays;
 
             // Initialize a new TextView with the activity as context
             TextView textView2 = new TextView((WeekDataActivity) this.owner);

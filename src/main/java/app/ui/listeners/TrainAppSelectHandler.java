@@ -55,7 +55,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
         TrainAppSelectActivity activity = this.activity;
         switch (kind) {
             case 1: {
-                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 List apps = activity.tempAppInfos;
@@ -378,7 +377,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
             }
             default: {
                 // switch between all installed apps and launchable apps
-                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.tempAppInfos.clear();
                 // Clearing the cache forces the next load down the full rebuild path with the
@@ -399,7 +397,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
             case 1: {
                 // Receives the list emitted by kind 1; the other kinds only reload.
                 List loadedApps = (List) value;
-                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList apps = activity.appItems;
                 try {
@@ -436,7 +433,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
                 return;
             }
             default: {
-                int flag = TrainAppSelectActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadApps();
                 return;
@@ -446,7 +442,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public boolean onClose() {
-        int i = TrainAppSelectActivity.DEFAULT_FLAG;
         TrainAppSelectActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
@@ -460,7 +455,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        int i = TrainAppSelectActivity.DEFAULT_FLAG;
         TrainAppSelectActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
@@ -477,7 +471,6 @@ public final class TrainAppSelectHandler implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        int i = TrainAppSelectActivity.DEFAULT_FLAG;
         TrainAppSelectActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         ((SwipeRefreshLayout) activity.getCachedView(2131296949)).setRefreshing(false);

@@ -43,7 +43,6 @@ public final class ViewUpdateRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                int launchCount = MainActivity.launchCount;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 UsageUtilKt.debugLog(mainActivity, "main ing  view");
                 View containerView = mainActivity.findCachedView(R.id.main_unid_view);
@@ -75,7 +74,6 @@ public final class ViewUpdateRunnable implements Runnable {
             }
             case 3: {
                 TimeConfettiFragment timeConfettiFragment = (TimeConfettiFragment) target;
-                int defaultValue = TimeConfettiFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(timeConfettiFragment, "this$0");
                 try {
                     TextView moreView = (TextView) timeConfettiFragment.findCachedView(R.id.today_limitation_more);

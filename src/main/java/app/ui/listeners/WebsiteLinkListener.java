@@ -14,7 +14,6 @@ public final class WebsiteLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SettingActivity.requestCode;
         SettingActivity settingActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // Opens a fixed address; only the activity is passed, so nothing from the clicked view

@@ -31,7 +31,6 @@ public final class WeekPickDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
         WeeklyNewspaperActivity activity = this.activity;
         ArrayList indexList = this.indexList;
         boolean clear = this.clear;
@@ -54,7 +53,6 @@ public final class WeekPickDialogListener implements DialogInterface.OnClickList
             ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week_avg)).setVisibility(8);
             return;
         }
-        String link = HelpLinks.LINK;
         HelpLinks.HelpNavigator.open(activity);
     }
 }

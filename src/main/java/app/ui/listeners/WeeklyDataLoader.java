@@ -53,7 +53,6 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
         WeeklyNewspaperActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
                 DebugLog.log(activity, "week 开始计算时间段内的数据");
                 WeekDataActivity.WeekDataBean weekDataBean = activity.weekDataState;
                 // All six lists are shared state on the activity, so they are cleared before
@@ -225,7 +224,6 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 return;
             }
             case 1: {
-                int defaultOffset = WeeklyNewspaperActivity.DEFAULT_OFFSET;
                 try {
                     int childCount = ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).getChildCount();
                     int height = 0;
@@ -238,7 +236,6 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                     Canvas canvas = new Canvas(createBitmap);
                     ((LinearLayout) activity._$_findCachedViewById(R.id.nScrollLL)).draw(canvas);
                     StringBuilder builder = new StringBuilder();
-                    App app = App.instance;
                     File externalCacheDir = App.stats.getContext().getExternalCacheDir();
                     // If there is no external cache dir, the path starts with "null" and the write
                     // fails into the catch block.

@@ -33,7 +33,6 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
         int i = this.mode;
         WeeklyNewspaperActivity injectedClass = this.activity;
         if (i == 0) {
-            int i2 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // Counts as premium when the app is purchased or the plan is 9 or 1. The same test
             // runs again below for non-premium users.
@@ -115,7 +114,6 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
             }
             new AlertDialog.Builder(injectedClass).setTitle(R.string.please_choose).setIcon(2131623955).setItems(strArr, new WeekPickDialogListener(z, i3, injectedClass, arrayList)).show();
         } else {
-            int i9 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // Request code 1 identifies this storage request in the permission result.
             ActivityCompat.requestPermissions(injectedClass, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);

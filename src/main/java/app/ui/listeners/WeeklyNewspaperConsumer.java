@@ -51,7 +51,6 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
         WeeklyNewspaperActivity injectedClass = this.activity;
         if (i == 1) {
             WeekDataActivity.WeekDataBean weekData = (WeekDataActivity.WeekDataBean) obj;
-            int i2 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             UsageUtilKt.log(injectedClass, "fragment isDetached 7");
             AppContextHolder pieChartHelper = (AppContextHolder) injectedClass.chartHelper.getValue();
@@ -90,7 +89,6 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
             pieChartHelper.cache = observer;
         } else if (i == 2) {
             String str = (String) obj;
-            int i5 = WeeklyNewspaperActivity.DEFAULT_OFFSET;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(injectedClass, "this$0");
             // An empty path means the export failed. A snackbar then offers the storage permission
             // request, through click mode 1.
@@ -146,7 +144,6 @@ public final class WeeklyNewspaperConsumer implements SwipeRefreshLayout.OnRefre
      */
     @Override
     public final void onRefresh() {
-        int i = WeeklyNewspaperActivity.DEFAULT_OFFSET;
         WeeklyNewspaperActivity weeklyNewspaperActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weeklyNewspaperActivity, "this$0");
         ((SwipeRefreshLayout) weeklyNewspaperActivity.getCachedView(R.id.swiperefreshlayout)).setRefreshing(false);

@@ -50,7 +50,6 @@ public final class WeeklyNewspaperDateCallback extends Lambda implements Functio
                 throw null;
             }
             long longValue = ((Number) item).longValue();
-            TimeUtils timeUtils = TimeUtils.INSTANCE;
             // If several days format to the same string, the last matching index wins.
             if (Intrinsics.areEqual(TimeUtils.formatDay(longValue, activity.dateFormat), date)) {
                 matchIndex = index;

@@ -159,7 +159,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 ((SwitchCompat) _$_findCachedViewById(2131296531)).setEnabled(true);
                 ((SwitchCompat) _$_findCachedViewById(2131296533)).setEnabled(true);
             }
-            UserLiveData liveData = LoginState.userLiveData;
             // With a logged-in user, the account line shows the mail, if there is one, and gets
             // the logged-in click handlers. Otherwise it shows the login prompt.
             if (LoginState.Companion.getLoginUser() != null) {
@@ -177,7 +176,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                         refreshAdSettingUi();
                     }
                 }
-                UserLiveData currentLiveData = LoginState.userLiveData;
                 LoginUser loginUser = LoginState.Companion.getLoginUser();
                 User user;
                 String mail;
@@ -264,7 +262,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     startActivity(new Intent(this, CheckAppListActivity.class));
                     break;
                 case 2131296735: {
-                    ArrayList<Integer> picResIds = SettingMainPicActivity.picResIds;
                     SettingMainPicActivity.Companion.start(this, 0);
                     break;
                 }
@@ -277,7 +274,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     // The help page is opened only for non-pro types. Pro types get a toast and
                     // return instead.
                     if (9 != BaseActivity.getProType() && 1 != BaseActivity.getProType()) {
-                        String url = HelpLinks.url;
                         HelpLinks.HelpNavigator.navigate(this);
                         break;
                     }

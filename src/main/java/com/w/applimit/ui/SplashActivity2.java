@@ -213,7 +213,6 @@ public final class SplashActivity2 extends BaseActivity implements SplashADListe
 
     public final void checkPermissionAndLoad() {
         try {
-            App app = App.instance;
             if (!App.isPro && Build.VERSION.SDK_INT >= 23) {
                 long currentTime = System.currentTimeMillis();
                 long permissionRequestTime = PreferencesHelper.getInstance().getLong2("ad_launcher_permission_time");
