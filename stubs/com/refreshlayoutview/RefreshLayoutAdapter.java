@@ -18,7 +18,6 @@ import java.util.List;
 public abstract class RefreshLayoutAdapter<T> extends RecyclerView.Adapter<RefreshLayoutAdapter.ViewHolder> {
     /** Message 1 replaces the items with its List, message 2 appends its List as the next page. */
     public static final int MSG_LOAD_DATA = 1;
-    public static final int MSG_LOAD_MORE = 2;
 
     protected final Context context;
     protected final int layoutId;

@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 
 public final class TimeRangeDialog extends AlertDialog.Builder {
     public static final int DEFAULT_VALUE;
-    public static final int DEFAULT_MODE = 0, companionState = 0;
+    public static final int DEFAULT_MODE = 0;
     public String title;
     public final String startTime;
     public final String endTime;

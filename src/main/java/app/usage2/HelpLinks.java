@@ -13,7 +13,7 @@ import com.w.applimit.utils.DialogHolder;
 
 public final class HelpLinks {
     public static final String TAG = "HelpLinks";
-    public static final String link = TAG, LINK = TAG, url = TAG, HELP_URL = TAG;
+    public static final String link = TAG, HELP_URL = TAG;
     public static final HelpNavigator Companion = new HelpNavigator(), INSTANCE = Companion;
 
     /**

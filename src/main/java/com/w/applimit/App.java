@@ -63,7 +63,6 @@ public class App extends Application {
         instance = this;
         app = this;
         INSTANCE = this;
-        appInstance = this;
         PreferencesHelper.context = this;
         ToastUtils.context = this;
         ScreenUtils.application = this;
@@ -124,7 +123,6 @@ public class App extends Application {
     public static App app;
     public static App INSTANCE;
     public static final AppStats stats = new AppStats();
-    public static App appInstance;
     public static boolean debugMode;
     public static final Companion companion = new Companion();
     public static final Stats appStats = new Stats();

@@ -28,7 +28,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class AppWeekActivity extends BaseActivity {
 
-    public static final String TAG = "AppWeekActivity";
 
     public final android.view.View findCachedView(int id) {
         return findViewById(id);

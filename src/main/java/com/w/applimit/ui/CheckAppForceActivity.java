@@ -49,7 +49,6 @@ import kotlin.text.StringsKt;
 
 public final class CheckAppForceActivity extends BasePActivity {
     public static final int DEFAULT_RESULT = 0;
-    public static final int defaultIndex = 0;
 
     public int resultCode = 0;
 

@@ -26,7 +26,6 @@ import app.util.PreferencesHelper;
  * Lets the user pick a font size and recreates open activities when the size changes.
  */
 public final class FontThemeActivity extends BaseActivity {
-    public static final int defaultIndex = 0;
     public final LinkedHashMap viewCache = new LinkedHashMap();
     /**
      * Read once on creation so onDestroy can tell whether the rating was changed.

@@ -37,7 +37,6 @@ import app.util.PreferencesHelper;
  * Entry screen; may show a splash screen first and starts background state and task loading.
  */
 public final class MainActivity extends BaseActivity {
-    public static final int companionState = 0;
     /**
      * Reset to 0 when this activity is destroyed.
      */

@@ -51,11 +51,6 @@ import app.util.ToastUtils;
 
 public final class SettingActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
-    public static final int defaultIndex = 0;
-    public static final int DEFAULT_FLAG = 0;
-    public static final int requestCode = 0;
-    public static final int pageId = 0;
-    public static final int DEFAULT_MODE = 0;
     public static final int DEFAULT_RESULT;
     public int resultCode;
     public final LinkedHashMap viewCache = new LinkedHashMap();

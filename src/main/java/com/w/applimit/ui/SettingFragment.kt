@@ -230,9 +230,6 @@ class SettingFragment : Fragment(), View.OnClickListener {
         @JvmField
         val pageId = 0
 
-        @JvmField
-        val defaultIndex = 0
-
         const val NONE = 0
     }
 

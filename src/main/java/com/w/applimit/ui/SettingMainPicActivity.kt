@@ -107,12 +107,6 @@ class SettingMainPicActivity : BaseActivity() {
         val selectedIds = arrayListOf(-1)
 
         @JvmField
-        val picResIds: ArrayList<Int> = selectedIds
-
-        @JvmField
-        val pics: ArrayList<Int> = selectedIds
-
-        @JvmField
         val Companion: Launcher = this
 
      @JvmStatic

@@ -10,8 +10,6 @@ import app.listener.ClickDispatcher;
 import app.listener.ViewClickListener;
 
 public final class TrHomeActivity extends BaseActivity {
-    public static final int defaultIndex = 0;
-    public static final int companionState = 0;
     public static final int DEFAULT_VALUE;
     public final LinkedHashMap viewCache = new LinkedHashMap();
 

@@ -52,9 +52,6 @@ class TrainAppSelectActivity : BaseActivity() {
     var searchDisposable:Disposable? = null
     companion object {
         const val DEFAULT_FLAG = 0
-
-        @JvmField
-        val defaultIndex = 0
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -28,9 +28,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DialogHolder extends BottomSheetDialogFragment {
 
-    public static final int DEFAULT_TYPE = 0;
     public static final int DEFAULT_VALUE = 0;
-    public static final int state = 0;
     public Dialog dialog;
 
     @Override

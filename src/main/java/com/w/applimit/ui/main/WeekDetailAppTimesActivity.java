@@ -32,7 +32,6 @@ import app.usage2.TimeUtils;
 import app.util.ScreenUtils;
 
 public final class WeekDetailAppTimesActivity extends BaseActivity {
-    public static final int defaultIndex = 0;
     /**
      * Created together with the activity and attached in onCreate. getAnimatedViews and
      * onBackPressed read views from its layout.

@@ -20,7 +20,6 @@ import app.util.ScreenUtils;
  */
 public final class WeekDetailLauncherFragment extends WeekCountFragment<PkgUsageInfo> {
 
-    public static final int DEFAULT_INDEX = 0;
 
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<>(), new ArrayList<>());
 

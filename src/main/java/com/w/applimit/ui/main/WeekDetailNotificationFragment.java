@@ -23,7 +23,6 @@ import chart.format.FloatLabelFormatter;
  */
 public final class WeekDetailNotificationFragment extends WeekCountFragment<AppEvent> {
 
-    public static final int DEFAULT_INDEX = 0;
 
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<>(), new ArrayList<>());
 

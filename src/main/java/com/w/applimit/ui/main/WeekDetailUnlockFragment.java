@@ -24,7 +24,6 @@ import app.util.ScreenUtils;
  */
 public final class WeekDetailUnlockFragment extends WeekCountFragment<AppEvent> {
 
-    public static final int DEFAULT_INDEX = 0;
 
     public final WeekInfoData weekInfo = new WeekInfoData(new ArrayList<>(), new ArrayList<>());
 

@@ -21,10 +21,8 @@ import app.util.PreferencesHelper;
  * The focus lock ("black hole"): locks the phone for a chosen time with the device admin.
  */
 public final class BlackHoleActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
 
     public static final int defaultIndex = 3;
-    public static final int flag = 0;
 
     /** Lock lengths in minutes; the last entry asks for a custom length. */
     public final String[] timeOptions = {"5", "10", "15", "20", "30", "45", "60", "90", "120", "custom"};

@@ -18,7 +18,6 @@ import app.util.PreferencesHelper;
  */
 public final class BlackHoleSettingActivity extends BaseActivity {
 
-    public static final int flag = 0;
     public static final int DEFAULT_VALUE = 0;
 
     @Override

@@ -186,8 +186,5 @@ class BlockTimingActivity : BaseActivity(), View.OnClickListener {
 	companion object {
 		@JvmField
 		val DEFAULT_VALUE = 0
-
-		@JvmField
-		val companionState = 0
 	}
 }

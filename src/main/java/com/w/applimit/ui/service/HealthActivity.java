@@ -24,10 +24,8 @@ import app.util.PreferencesHelper;
  */
 public final class HealthActivity extends BaseActivity {
 
-    public static final int companionState = 0;
     public static final int pageFlag = 0;
     public static final int DEFAULT_VALUE = 0;
-    public static final int healthState = 0;
 
     public static final int REQUEST_OVERLAY = 2;
 

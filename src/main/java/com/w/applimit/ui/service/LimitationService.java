@@ -53,7 +53,6 @@ public final class LimitationService extends Service {
     public static final CopyOnWriteArrayList<LimitedApp> limitationMap = new CopyOnWriteArrayList<>();
 
     public static final ServiceState serviceState = new ServiceState();
-    public static final ServiceState SERVICE_STATE = serviceState;
 
     public static final Companion Companion = new Companion();
 
