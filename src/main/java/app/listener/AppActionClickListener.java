@@ -82,7 +82,6 @@ public final class AppActionClickListener implements View.OnClickListener {
             if (data.time == 1L) {
                 data.time = 0L;
             } else {
-                App app = App.instance;
                 App.companion.getContext();
                 if (9 == App.getUserType()) {
                     data.time = 1L;
@@ -90,7 +89,6 @@ public final class AppActionClickListener implements View.OnClickListener {
                 } else {
                     App.companion.getContext();
                     if (1 != App.getUserType() && !App.unlocked) {
-                        String helpTag = HelpLinks.TAG;
                         HelpLinks.HelpNavigator.show(skipAdapter.context);
                     } else {
                         data.time = 1L;

@@ -61,7 +61,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BaseActivity themeActivity = (DesktopThemeActivity) target;
-                int defaultIndex = DesktopThemeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 new AlertDialog.Builder(themeActivity).setTitle(2131821073).setIcon(2131623955).setItems((CharSequence[]) themeActivity.getResources().getStringArray(2130903048), new DialogClickHandler(3, themeActivity)).show();
                 return;

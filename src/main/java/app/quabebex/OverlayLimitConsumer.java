@@ -74,7 +74,6 @@ public final class OverlayLimitConsumer implements io.reactivex.functions.Consum
                 kotlin.jvm.internal.Ref.ObjectRef onlyApp = (kotlin.jvm.internal.Ref.ObjectRef) this.owner;
                 LimitationService service = (LimitationService) this.extra;
                 Bitmap bitmap = (Bitmap) paletteBitmap;
-                LimitationService.ServiceState serviceState = LimitationService.serviceState;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.packageName, "$packageName");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onlyApp, "$onlyApp");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "this$0");

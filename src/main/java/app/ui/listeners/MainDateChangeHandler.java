@@ -83,7 +83,6 @@ public final class MainDateChangeHandler extends Lambda<Unit> implements Functio
             if (animate && MainActivity.launchCount < index) {
                 // Slide left animation
                 ViewAnimator animator = (TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv);
-                App app = App.instance;
                 animator.setOutAnimation(App.AppStats.getApp(), R.anim.slide_left_out);
                 ((TextWarpSwitcher) fragment._$_findCachedViewById(R.id.daily_usage_date_tv)).setInAnimation(App.AppStats.getApp(), R.anim.slide_left_in);
             } else if (animate) {

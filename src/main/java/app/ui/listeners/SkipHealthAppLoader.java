@@ -41,7 +41,6 @@ public final class SkipHealthAppLoader implements ObservableOnSubscribe, PopupMe
 
     @Override
     public final void subscribe(ObservableEmitter emitter) throws PackageManager.NameNotFoundException {
-        int defaultFlag = SkipHealthAppListActivity.defaultFlag;
         SkipHealthAppListActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean loadQueued = activity.loadQueued;

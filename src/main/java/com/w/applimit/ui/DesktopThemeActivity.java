@@ -56,7 +56,6 @@ import app.util.ScreenUtils;
  * widget provider when the screen stops.
  */
 public final class DesktopThemeActivity extends BaseActivity {
-    public static final int defaultIndex = 0;
     public io.reactivex.disposables.Disposable disposable;
     public final LinkedHashMap viewCache = new LinkedHashMap();
     /**
