@@ -304,9 +304,9 @@ public final class CallbackDispatcher implements io.reactivex.ObservableOnSubscr
             long timeInMillis = instance.getTimeInMillis();
             // Calendar fields 7, 11 and 12 are day of week, hour of day and minute; day of week is
             // shifted to 0 for Sunday through 6 for Saturday.
-            int dayOfWeek = instance.get(7) - 1;
-            int hour = instance.get(11);
-            int minute = instance.get(12);
+            int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK) - 1;
+            int hour = instance.get(Calendar.HOUR_OF_DAY);
+            int minute = instance.get(Calendar.MINUTE);
             App app = App.Companion.getInstance();
             UsageStatsHelper.refresh(app, true);
             AppUsageInfo current = UsageStatsHelper.getCurrentApp();

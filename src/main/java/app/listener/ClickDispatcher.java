@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.w.applimit.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,8 +143,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The same ids are used in cases 11 to 17; each fragment layout must define views
                 // with these ids or findView returns null and the cast or call fails.
                 TodayDetailFragment fragment = (TodayDetailFragment) target;
-                ((TextView) fragment.findView(2131296839)).setVisibility(8);
-                fragment.findView(2131296837).setVisibility(8);
+                fragment.findView(R.id.tv_collapse).setVisibility(View.GONE);
+                fragment.findView(R.id.v_gradient).setVisibility(View.GONE);
                 RecyclerView.Adapter adapter = ((RecyclerView) fragment.findView(2131297289)).getAdapter();
                 TodayAppInfoAdapter todayAppInfoAdapter = adapter instanceof TodayAppInfoAdapter ? (TodayAppInfoAdapter)adapter : null;
                 if (todayAppInfoAdapter != null) {
@@ -182,8 +183,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 14: {
                 WeekDetailFragment fragment = (WeekDetailFragment) target;
-                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
-                fragment.getCachedView(2131296837).setVisibility(8);
+                fragment.getCachedView(R.id.tv_collapse).setVisibility(View.GONE);
+                fragment.getCachedView(R.id.v_gradient).setVisibility(View.GONE);
                 RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppInfoAdapter weekAppInfoAdapter = adapter instanceof WeekAppInfoAdapter ? (WeekAppInfoAdapter)adapter : null;
                 if (weekAppInfoAdapter != null) {
@@ -204,8 +205,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 15: {
                 WeekDetailLauncherFragment fragment = (WeekDetailLauncherFragment) target;
-                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
-                fragment.getCachedView(2131296837).setVisibility(8);
+                fragment.getCachedView(R.id.tv_collapse).setVisibility(View.GONE);
+                fragment.getCachedView(R.id.v_gradient).setVisibility(View.GONE);
                 RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppLauncherInfoAdapter weekAppLauncherInfoAdapter = adapter instanceof WeekAppLauncherInfoAdapter ? (WeekAppLauncherInfoAdapter)adapter : null;
                 if (weekAppLauncherInfoAdapter != null) {
@@ -226,8 +227,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 16: {
                 WeekDetailNotificationFragment fragment = (WeekDetailNotificationFragment) target;
-                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
-                fragment.getCachedView(2131296837).setVisibility(8);
+                fragment.getCachedView(R.id.tv_collapse).setVisibility(View.GONE);
+                fragment.getCachedView(R.id.v_gradient).setVisibility(View.GONE);
                 RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppNotificationInfoAdapter weekAppNotificationInfoAdapter = adapter instanceof WeekAppNotificationInfoAdapter ? (WeekAppNotificationInfoAdapter)adapter : null;
                 if (weekAppNotificationInfoAdapter != null) {
@@ -248,8 +249,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 17: {
                 WeekDetailUnlockFragment fragment = (WeekDetailUnlockFragment) target;
-                ((TextView) fragment.getCachedView(2131296839)).setVisibility(8);
-                fragment.getCachedView(2131296837).setVisibility(8);
+                fragment.getCachedView(R.id.tv_collapse).setVisibility(View.GONE);
+                fragment.getCachedView(R.id.v_gradient).setVisibility(View.GONE);
                 RecyclerView.Adapter adapter = ((RecyclerView) fragment.getCachedView(2131297289)).getAdapter();
                 WeekAppUnlockInfoAdapter weekAppUnlockInfoAdapter = adapter instanceof WeekAppUnlockInfoAdapter ? (WeekAppUnlockInfoAdapter)adapter : null;
                 if (weekAppUnlockInfoAdapter != null) {

@@ -170,7 +170,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 if (hintView != null) {
                     // INVISIBLE keeps the hint's space in the layout while hiding it.
-                    hintView.setVisibility(4);
+                    hintView.setVisibility(View.INVISIBLE);
                 }
                 ToastUtils.showShortToast(context.getString(2131820986));
                 return;

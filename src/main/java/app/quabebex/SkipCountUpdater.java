@@ -33,7 +33,7 @@ public final class SkipCountUpdater extends Lambda implements Function0 {
         Calendar calendar = Calendar.getInstance();
         // Calendar month is zero-based, so the key looks like "2024-0-5". It is used only to
         // compare days and is never parsed.
-        String calenderDate = calendar.get(1) + "-" + calendar.get(2) + "-" + calendar.get(5);
+        String calenderDate = calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
         PreferencesHelper prefs = PreferencesHelper.getInstance();
         int skipTimes = prefs.getInt("skip_limitation_times", 3);
         SettingsPanel it = this.overlay;

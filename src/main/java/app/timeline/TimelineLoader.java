@@ -286,13 +286,13 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
 
                     Object obj11 = timeInts.get(0);
                     Intrinsics.checkExpressionValueIsNotNull(obj11, "time[0]");
-                    cal.set(11, ((Number) obj11).intValue());
+                    cal.set(Calendar.HOUR_OF_DAY, ((Number) obj11).intValue());
 
                     Object obj12 = timeInts.get(1);
                     Intrinsics.checkExpressionValueIsNotNull(obj12, "time[1]");
-                    cal.set(12, ((Number) obj12).intValue());
+                    cal.set(Calendar.MINUTE, ((Number) obj12).intValue());
 
-                    cal.add(13, (int) (maxUseTime.useTime / 1000));
+                    cal.add(Calendar.SECOND, (int) (maxUseTime.useTime / 1000));
 
                     StringBuilder sb5 = new StringBuilder();
                     TimeUtils instance = TimeUtils.instance;
@@ -302,9 +302,9 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                     sb5.append(maxUseTime.timeString);
                     sb5.append('-');
 
-                    sb5.append(DialogUtils.formatTwoDigits(cal.get(11)));
+                    sb5.append(DialogUtils.formatTwoDigits(cal.get(Calendar.HOUR_OF_DAY)));
                     sb5.append(':');
-                    sb5.append(DialogUtils.formatTwoDigits(cal.get(12)));
+                    sb5.append(DialogUtils.formatTwoDigits(cal.get(Calendar.MINUTE)));
                     sb5.append(')');
 
                     String useTimeValue = sb5.toString();
@@ -329,13 +329,13 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
 
                     Object obj13 = slotTimeInts.get(0);
                     Intrinsics.checkExpressionValueIsNotNull(obj13, "time[0]");
-                    cal.set(11, ((Number) obj13).intValue());
+                    cal.set(Calendar.HOUR_OF_DAY, ((Number) obj13).intValue());
                     Object obj14 = slotTimeInts.get(1);
                     Intrinsics.checkExpressionValueIsNotNull(obj14, "time[1]");
-                    cal.set(12, ((Number) obj14).intValue());
+                    cal.set(Calendar.MINUTE, ((Number) obj14).intValue());
                     // Slot durations are minutes, so they are turned into seconds both for the
                     // Calendar and for formatDuration.
-                    cal.add(13, ((Number) longestSlot.duration).intValue() * 60);
+                    cal.add(Calendar.SECOND, ((Number) longestSlot.duration).intValue() * 60);
                     StringBuilder sb6 = new StringBuilder();
                     TimeUtils instance2 = TimeUtils.instance;
                     sb6.append(instance2.formatDuration(App.AppStats.getContext(), ((long) ((Number) longestSlot.duration).intValue()) * 60));
@@ -344,9 +344,9 @@ public final class TimelineLoader implements ObservableOnSubscribe, SwipeRefresh
                     sb6.append((String) slotTime);
                     sb6.append('-');
 
-                    sb6.append(DialogUtils.formatTwoDigits(cal.get(11)));
+                    sb6.append(DialogUtils.formatTwoDigits(cal.get(Calendar.HOUR_OF_DAY)));
                     sb6.append(':');
-                    sb6.append(DialogUtils.formatTwoDigits(cal.get(12)));
+                    sb6.append(DialogUtils.formatTwoDigits(cal.get(Calendar.MINUTE)));
                     sb6.append(')');
                     String sleepDurationValue = sb6.toString();
                     Intrinsics.checkParameterIsNotNull(sleepDurationValue, "<set-?>");

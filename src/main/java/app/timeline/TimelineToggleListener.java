@@ -1,5 +1,6 @@
 package app.timeline;
 
+import com.w.applimit.R;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,9 +74,9 @@ public final class TimelineToggleListener implements View.OnClickListener {
                 return;
             default:
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
-                ((TextView) fragment.findCachedView(2131297012)).setVisibility(8);
-                ((LinearLayout) fragment.findCachedView(2131297126)).setVisibility(0);
-                ((RecyclerView) fragment.findCachedView(2131297123)).setVisibility(0);
+                fragment.findCachedView(R.id.today_limitation_more).setVisibility(View.GONE);
+                fragment.findCachedView(R.id.ll_showing_container2).setVisibility(View.VISIBLE);
+                fragment.findCachedView(R.id.recyclerView).setVisibility(View.VISIBLE);
                 // Below API 28 the extra click is fired automatically; newer versions wait for the
                 // user.
                 if (Build.VERSION.SDK_INT < 28) {

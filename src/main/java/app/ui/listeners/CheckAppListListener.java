@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager;
@@ -173,9 +174,9 @@ public final class CheckAppListListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final boolean onClose() {
         CheckAppListActivity activity = this.activity;
-        ((SwipeRefreshLayout)activity.findViewById(R.id.swipe_refresh_layout)).setVisibility(8);
-        ((CardView)activity.findViewCached(2131296364)).setVisibility(8);
-        ((RecyclerView)activity.findViewCached(2131296360)).setVisibility(0);
+        activity.findViewById(R.id.swipe_refresh_layout).setVisibility(View.GONE);
+        activity.findViewCached(R.id.cv_selected_apps).setVisibility(View.GONE);
+        activity.findViewCached(R.id.rv_app_list).setVisibility(View.VISIBLE);
         ((TextView)activity.findViewCached(R.id.tvCount)).setText(activity.getString(R.string.select_all));
         ((TextView)activity.findViewCached(R.id.tvCount)).setTag(Boolean.FALSE);
         activity.refreshGroups();

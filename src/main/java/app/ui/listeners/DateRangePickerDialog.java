@@ -119,16 +119,16 @@ public final class DateRangePickerDialog {
             if (1 != App.getUserType()) {
 
                 // Six days back for other user types
-                startCalendar.add(5, -6);
+                startCalendar.add(Calendar.DAY_OF_MONTH, -6);
             } else {
 
                 // Extended date range
-                startCalendar.add(5, -1095);
+                startCalendar.add(Calendar.DAY_OF_MONTH, -1095);
             }
         } else {
 
             // Extended date range
-            startCalendar.add(5, -1095);
+            startCalendar.add(Calendar.DAY_OF_MONTH, -1095);
         }
 
         // Initialize calendar view
@@ -207,8 +207,8 @@ public final class DateRangePickerDialog {
 
         // Calendar months are 0-based while CalendarDay takes 1-based months, hence the +1. 1, 2
         // and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        dateRangeSelector.setMinimumDate(CalendarDay.from(startCalendar.get(1), startCalendar.get(2) + 1, startCalendar.get(5)));
-        dateRangeSelector.setMaximumDate(CalendarDay.from(endCalendar.get(1), endCalendar.get(2) + 1, endCalendar.get(5)));
+        dateRangeSelector.setMinimumDate(CalendarDay.from(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH) + 1, startCalendar.get(Calendar.DAY_OF_MONTH)));
+        dateRangeSelector.setMaximumDate(CalendarDay.from(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH) + 1, endCalendar.get(Calendar.DAY_OF_MONTH)));
 
         // Applies the min and max limits to the calendar view; without this call the limits above
         // have no effect.

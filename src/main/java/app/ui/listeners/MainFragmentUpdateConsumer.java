@@ -88,12 +88,12 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                     if (9 != App.getMode()) {
                         App.stats.init();
                         if (1 != App.getMode()) {
-                            limitCalendar.add(5, -6);
+                            limitCalendar.add(Calendar.DAY_OF_MONTH, -6);
                         } else {
-                            limitCalendar.add(5, -1095);
+                            limitCalendar.add(Calendar.DAY_OF_MONTH, -1095);
                         }
                     } else {
-                        limitCalendar.add(5, -1095);
+                        limitCalendar.add(Calendar.DAY_OF_MONTH, -1095);
                     }
 
                     View dialogView = dateRangePickerDlg.contentView;
@@ -116,15 +116,15 @@ public final class MainFragmentUpdateConsumer implements Consumer {
                     MaterialCalendarView.State rangeState = calendarView.state();
                     MaterialCalendarView.StateBuilder rangeBuilder = rangeState.edit();
 
-                    int minDateYear = limitCalendar.get(1);
+                    int minDateYear = limitCalendar.get(Calendar.YEAR);
                     // Calendar months are 0-based and the calendar date is 1-based, so add 1;
                     // January gives 0 + 1 = 1.
-                    int minDateMonth = limitCalendar.get(2) + 1;
-                    int minDateDay = limitCalendar.get(5);
+                    int minDateMonth = limitCalendar.get(Calendar.MONTH) + 1;
+                    int minDateDay = limitCalendar.get(Calendar.DAY_OF_MONTH);
                     rangeBuilder.setMinimumDate(CalendarDay.from(minDateYear, minDateMonth, minDateDay));
-                    int maxDateYear = dateCalendar.get(1);
-                    int maxDateMonth = dateCalendar.get(2) + 1;
-                    int maxDateDay = dateCalendar.get(5);
+                    int maxDateYear = dateCalendar.get(Calendar.YEAR);
+                    int maxDateMonth = dateCalendar.get(Calendar.MONTH) + 1;
+                    int maxDateDay = dateCalendar.get(Calendar.DAY_OF_MONTH);
                     rangeBuilder.setMaximumDate(CalendarDay.from(maxDateYear, maxDateMonth, maxDateDay));
                     // Applies the minimum and maximum dates; the bounds must be set before this
                     // call.

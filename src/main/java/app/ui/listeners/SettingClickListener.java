@@ -77,7 +77,7 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
-                ((TextView) settingFragment.findCachedView(R.id.tv_red_launcher)).setVisibility(8);
+                settingFragment.findCachedView(R.id.tv_red_launcher).setVisibility(View.GONE);
                 // Records that the launcher entry was opened; the red badge hidden just above
                 // stays hidden.
                 AdStore.put(Boolean.TRUE, "com.w.launcher");

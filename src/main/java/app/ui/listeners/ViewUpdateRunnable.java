@@ -47,7 +47,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 UsageUtilKt.debugLog(mainActivity, "main ing  view");
                 View containerView = mainActivity.findCachedView(R.id.main_unid_view);
                 // 0 is View.VISIBLE.
-                containerView.setVisibility(0);
+                containerView.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -69,7 +69,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 WeeklyNewspaperActivity weeklyNewspaperActivity = (WeeklyNewspaperActivity) target;
                 Intrinsics.checkNotNullParameter(weeklyNewspaperActivity, "this$0");
                 View cachedView = weeklyNewspaperActivity.getCachedView(R.id.ad_layout);
-                ((CardView) cachedView).setVisibility(0);
+                ((CardView) cachedView).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -81,9 +81,9 @@ public final class ViewUpdateRunnable implements Runnable {
                     LinearLayout ll_showing_container = (LinearLayout) timeConfettiFragment.findCachedView(R.id.ll_showing_container2);
                     // 8 is View.GONE, which removes the container from layout rather than just
                     // hiding it.
-                    ll_showing_container.setVisibility(8);
+                    ll_showing_container.setVisibility(View.GONE);
                     RecyclerView detail_limitation_list2 = (RecyclerView) timeConfettiFragment.findCachedView(R.id.recyclerView);
-                    detail_limitation_list2.setVisibility(8);
+                    detail_limitation_list2.setVisibility(View.GONE);
                     TextView today_limitation_more = (TextView) timeConfettiFragment.findCachedView(R.id.today_limitation_more);
                     TextPaint paint = today_limitation_more.getPaint();
                     // Underline the "more" text

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -45,12 +46,12 @@ public final class WeekPickDialogListener implements DialogInterface.OnClickList
             // Only the first option shows the previous-week comparison; any other choice hides it
             // (0 visible, 8 gone).
             if (which == 0) {
-                ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week)).setVisibility(0);
-                ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week_avg)).setVisibility(0);
+                activity._$_findCachedViewById(R.id.id_last_week).setVisibility(View.VISIBLE);
+                activity._$_findCachedViewById(R.id.id_last_week_avg).setVisibility(View.VISIBLE);
                 return;
             }
-            ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week)).setVisibility(8);
-            ((AppCompatTextView) activity._$_findCachedViewById(R.id.id_last_week_avg)).setVisibility(8);
+            activity._$_findCachedViewById(R.id.id_last_week).setVisibility(View.GONE);
+            activity._$_findCachedViewById(R.id.id_last_week_avg).setVisibility(View.GONE);
             return;
         }
         HelpLinks.HelpNavigator.open(activity);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageItemInfo;
 import android.graphics.Bitmap;
@@ -379,7 +380,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                 WeekDataActivity.WeekDataBean weekDataBean = activity.weekDataState;
                 // A UI task is posted only when there are notifications to show.
                 if (!weekDataBean.usageStatsWeekAllListNotifity.isEmpty()) {
-                    activity.runOnUiThread(() -> activity.getCachedView(R.id.rvApp).setVisibility(0));
+                    activity.runOnUiThread(() -> activity.getCachedView(R.id.rvApp).setVisibility(View.VISIBLE));
                 }
                 ArrayList arrayList = new ArrayList<>();
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>();
@@ -442,7 +443,7 @@ public final class WeeklyDataLoader implements ObservableOnSubscribe {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(appEvent.timeStamp);
                     // grouped by hour of day
-                    Integer hour = calendar.get(11);
+                    Integer hour = calendar.get(Calendar.HOUR_OF_DAY);
                     Object group = linkedHashMap.get(hour);
                     if (group == null) {
                         group = new ArrayList<>();

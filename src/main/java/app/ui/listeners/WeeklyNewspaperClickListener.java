@@ -97,14 +97,14 @@ public final class WeeklyNewspaperClickListener implements View.OnClickListener 
                 Calendar instance = Calendar.getInstance();
                 // Moves forward 7 - i5 days to this week's Sunday. On a Wednesday, i5 = 3 gives
                 // +4. Next loop, i5 = 10 gives -3, last week's Sunday.
-                instance.add(5, 0 - (i5 - 7));
-                String end = WeeklyNewspaperActivity.padTwoDigits(instance.get(2) + 1) + "."
-                        + WeeklyNewspaperActivity.padTwoDigits(instance.get(5));
+                instance.add(Calendar.DAY_OF_MONTH, 0 - (i5 - 7));
+                String end = WeeklyNewspaperActivity.padTwoDigits(instance.get(Calendar.MONTH) + 1) + "."
+                        + WeeklyNewspaperActivity.padTwoDigits(instance.get(Calendar.DAY_OF_MONTH));
                 // Six days back from Sunday is that week's Monday, so each label reads
                 // "MM.dd-MM.dd" from Monday to Sunday.
-                instance.add(5, -6);
-                String start = WeeklyNewspaperActivity.padTwoDigits(instance.get(2) + 1) + "."
-                        + WeeklyNewspaperActivity.padTwoDigits(instance.get(5));
+                instance.add(Calendar.DAY_OF_MONTH, -6);
+                String start = WeeklyNewspaperActivity.padTwoDigits(instance.get(Calendar.MONTH) + 1) + "."
+                        + WeeklyNewspaperActivity.padTwoDigits(instance.get(Calendar.DAY_OF_MONTH));
                 strArr[i6] = start + "-" + end;
                 i5 += 7;
                 i6++;

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+import com.w.applimit.R;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.w.applimit.ui.WeeklyNewspaperActivity;
@@ -60,8 +62,8 @@ public final class WeeklyNewspaperDateCallback extends Lambda implements Functio
         // The offset is added to the match index; for example, match 3 with offset 2 gives day 5.
         activity.dayOfWeek = matchIndex + offset;
         activity.loadWeekData(offset);
-        ((AppCompatTextView) activity.getCachedView(2131297199)).setVisibility(8);
-        ((AppCompatTextView) activity.getCachedView(2131297200)).setVisibility(8);
+        activity.getCachedView(R.id.id_last_week).setVisibility(View.GONE);
+        activity.getCachedView(R.id.id_last_week_avg).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

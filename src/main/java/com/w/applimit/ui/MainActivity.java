@@ -109,7 +109,7 @@ public final class MainActivity extends BaseActivity {
         // the layout sets it until the activity stops.
         if (!showSplash) {
             FrameLayout frameLayout = (FrameLayout) findCachedView(2131296372);
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
         // Both sources run on the same background scheduler and deliver on the main thread; the
         // second one's result is ignored.
@@ -158,7 +158,7 @@ public final class MainActivity extends BaseActivity {
         FrameLayout frameLayout = (FrameLayout) findCachedView(2131296372);
         // Makes the frame layout visible when leaving, so it shows on return even if the splash
         // path hid it.
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
     }
 
     public static final class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {

@@ -1,5 +1,6 @@
 package com.w.applimit.ui;
 
+import com.w.applimit.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             ((TextView) _$_findCachedViewById(2131296925)).setSelected(false);
             ((TextView) _$_findCachedViewById(2131296925)).setEnabled(true);
             CardView adSettingLayout = (CardView) _$_findCachedViewById(2131296720);
-            adSettingLayout.setVisibility(0);
+            adSettingLayout.setVisibility(View.VISIBLE);
             TextView adSetting = (TextView) _$_findCachedViewById(2131296333);
             // The stored "ad_setting" value is used directly as an index into the same string
             // array the ad dialog lists. It must stay within that array's length.
@@ -118,7 +119,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             bePro.setSelected(true);
             ((TextView) _$_findCachedViewById(2131296925)).setEnabled(false);
             CardView adSettingLayout = (CardView) _$_findCachedViewById(2131296720);
-            adSettingLayout.setVisibility(8);
+            adSettingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -133,10 +134,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public final void refreshLoginUi() {
         try {
             if (App.isPro) {
-                ((TextView) _$_findCachedViewById(2131296947)).setVisibility(8);
-                ((LinearLayout) _$_findCachedViewById(2131296617)).setVisibility(8);
-                ((CardView) _$_findCachedViewById(2131296927)).setVisibility(8);
-                ((TextView) _$_findCachedViewById(2131297265)).setVisibility(8);
+                _$_findCachedViewById(R.id.tv_privacy_setting).setVisibility(View.GONE);
+                _$_findCachedViewById(R.id.hide_community_layout).setVisibility(View.GONE);
+                _$_findCachedViewById(R.id.card_vip).setVisibility(View.GONE);
+                _$_findCachedViewById(R.id.tv_switch_login_state).setVisibility(View.GONE);
             }
             App.Companion.getInstance();
             // The launcher and system switches are enabled only for pro types 9 and 1. The
@@ -350,8 +351,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         ((LinearLayout) _$_findCachedViewById(2131296532)).setOnClickListener(new SettingClickListener3(this, 3));
         ((SwitchCompat) _$_findCachedViewById(2131296533)).setOnCheckedChangeListener(new CheckedChangeListener(this, 3));
         ((LinearLayout) _$_findCachedViewById(2131296544)).setOnClickListener(new SettingClickListener3(this, 4));
-        ((TextView) _$_findCachedViewById(2131296947)).setVisibility(8);
-        ((TextView) _$_findCachedViewById(2131296947)).setVisibility(0);
+        _$_findCachedViewById(R.id.tv_privacy_setting).setVisibility(View.GONE);
+        _$_findCachedViewById(R.id.tv_privacy_setting).setVisibility(View.VISIBLE);
         ((TextView) _$_findCachedViewById(2131296947)).setText(getString(2131820858));
         ((TextView) _$_findCachedViewById(2131296947)).getPaint().setFlags(8);
         ((TextView) _$_findCachedViewById(2131296947)).getPaint().setAntiAlias(true);

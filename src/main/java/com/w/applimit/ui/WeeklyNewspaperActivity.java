@@ -264,7 +264,7 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         GuideBuilder.showOnce(builder, "intro_weekly_news_ll_select_date");
         GuideBuilder.setShape(builder, builder.shapeType == ShapeType.CIRCLE ? new CircleShape(builder.centerX, builder.centerY, builder.radius, builder.padding) : new RoundRectShape(builder.centerX, builder.centerY, builder.radius, builder.padding));
         GuideBuilder.show(builder, this);
-        dayOfWeek = calendar.get(7);
+        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         //日期转换
         switch (dayOfWeek) {
             default:
@@ -351,19 +351,19 @@ public final class WeeklyNewspaperActivity extends BaseActivity {
         daysBack = dayOfWeek - 1;
         daysForward = dayOfWeek - offset;
         TestsKt.debugLog(this, "时间间隔" + "   " + daysBack + "--" + daysForward);
-        this.calendar.add(5, DEFAULT_OFFSET - daysBack);
+        this.calendar.add(Calendar.DAY_OF_MONTH, DEFAULT_OFFSET - daysBack);
         final Calendar endCalendar = Calendar.getInstance();
-        endCalendar.add(5, DEFAULT_OFFSET - daysForward);
+        endCalendar.add(Calendar.DAY_OF_MONTH, DEFAULT_OFFSET - daysForward);
 
         TextView textView = (TextView) getCachedView(2131297294);
         StringBuilder sb1 = new StringBuilder();
-        sb1.append(padTwoDigits(this.calendar.get(2) + 1));
+        sb1.append(padTwoDigits(this.calendar.get(Calendar.MONTH) + 1));
         sb1.append(".");
-        sb1.append(padTwoDigits(this.calendar.get(5)));
+        sb1.append(padTwoDigits(this.calendar.get(Calendar.DAY_OF_MONTH)));
         sb1.append("-");
-        sb1.append(padTwoDigits(endCalendar.get(2) + 1));
+        sb1.append(padTwoDigits(endCalendar.get(Calendar.MONTH) + 1));
         sb1.append(".");
-        sb1.append(padTwoDigits(endCalendar.get(5)));
+        sb1.append(padTwoDigits(endCalendar.get(Calendar.DAY_OF_MONTH)));
         textView.setText(sb1.toString());
 
         TextView textView2 = (TextView) getCachedView(2131297294);
