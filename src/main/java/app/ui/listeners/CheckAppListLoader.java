@@ -42,12 +42,12 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        boolean z;
+        boolean chineseSupported;
         CheckAppListActivity injectedClass = this.activity;
         Intrinsics.checkNotNullParameter(injectedClass, "this$0");
         List tempAppInfos = injectedClass.tempAppInfos;
         Intrinsics.checkNotNullExpressionValue(tempAppInfos, "tempAppInfos");
-        int i2 = 0;
+        int insertIndex = 0;
         // A filled list means a reload. Only the limit markers are recomputed, and no apps are
         // queried again.
         if (!tempAppInfos.isEmpty()) {
@@ -181,36 +181,36 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
         // from the list are appended.
         if (injectedClass.limitGroup != null) {
             CheckAppListActivity.AppLimitGroup appLimitGroup = injectedClass.limitGroup;
-            List list2 = appLimitGroup != null ? appLimitGroup.apps : null;
-            if (list2 == null) {
-                list2 = new ArrayList();
+            List groupApps = appLimitGroup != null ? appLimitGroup.apps : null;
+            if (groupApps == null) {
+                groupApps = new ArrayList();
             }
-            ArrayList arrayList4 = new ArrayList(list2);
+            ArrayList remaining = new ArrayList(groupApps);
             // Apps already in the edited group are marked with 1
-            for (CheckAppListActivity.AppLimitItem appLimitItem2 : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
-                for (CheckAppListActivity.AppLimitItem groupItem : (ArrayList<CheckAppListActivity.AppLimitItem>) arrayList4) {
-                    if (Intrinsics.areEqual(groupItem.packageName, appLimitItem2.packageName)) {
-                        appLimitItem2.time = 1L;
+            for (CheckAppListActivity.AppLimitItem listed : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
+                for (CheckAppListActivity.AppLimitItem groupItem : (ArrayList<CheckAppListActivity.AppLimitItem>) remaining) {
+                    if (Intrinsics.areEqual(groupItem.packageName, listed.packageName)) {
+                        listed.time = 1L;
                         // Removing and then breaking at once keeps the loop off the changed list
                         // and matches each group entry at most once.
-                        arrayList4.remove(groupItem);
+                        remaining.remove(groupItem);
                         break;
                     }
                 }
             }
-            for (CheckAppListActivity.AppLimitItem appLimitItem3 : (ArrayList<CheckAppListActivity.AppLimitItem>) arrayList4) {
+            for (CheckAppListActivity.AppLimitItem groupApp : (ArrayList<CheckAppListActivity.AppLimitItem>) remaining) {
                 try {
-                    String str2 = appLimitItem3.packageName;
+                    String groupPackage = groupApp.packageName;
                     String label;
                     try {
-                        PackageItemInfo applicationInfo2 = injectedClass.getPackageManager().getApplicationInfo(str2, 0);
-                        label = String.valueOf(applicationInfo2 != null ? applicationInfo2.loadLabel(injectedClass.getPackageManager()) : null);
+                        PackageItemInfo applicationInfo = injectedClass.getPackageManager().getApplicationInfo(groupPackage, 0);
+                        label = String.valueOf(applicationInfo != null ? applicationInfo.loadLabel(injectedClass.getPackageManager()) : null);
                     } catch (Exception unused) {
                         // Falls back to the package name when the app can't be resolved, for
                         // example after it was uninstalled.
-                        label = str2;
+                        label = groupPackage;
                     }
-                    tempAppInfos.add(new CheckAppListActivity.AppLimitItem(label, str2, null, 1L, 0L));
+                    tempAppInfos.add(new CheckAppListActivity.AppLimitItem(label, groupPackage, null, 1L, 0L));
                 } catch (Exception e) {
                     UsageUtilKt.log(injectedClass, "\u7f16\u8f91\u539f\u6709\u9650\u989d\u7ec4 " + e);
                 }
@@ -218,40 +218,40 @@ public final class CheckAppListLoader implements Consumer, ObservableOnSubscribe
         }
         // Holds the whole-phone entry ("-1") out so sorting doesn't move it; a reload finds it
         // wherever the last load placed it.
-        CheckAppListActivity.AppLimitItem appLimitItem4 = null;
+        CheckAppListActivity.AppLimitItem allPhoneItem = null;
         for (CheckAppListActivity.AppLimitItem item : (List<CheckAppListActivity.AppLimitItem>) tempAppInfos) {
             if (Intrinsics.areEqual(item.packageName, "-1")) {
-                appLimitItem4 = item;
+                allPhoneItem = item;
             }
         }
-        tempAppInfos.remove(appLimitItem4);
+        tempAppInfos.remove(allPhoneItem);
         Locale[] availableLocales;
         // Chinese collation needs API 24 or higher and a collator that offers Chinese. Otherwise
         // the default comparator is used.
         if (Build.VERSION.SDK_INT < 24 || (availableLocales = Collator.getAvailableLocales()) == null
                 || !ArraysKt.contains(availableLocales, Locale.CHINESE)) {
-            z = false;
+            chineseSupported = false;
         } else {
-            z = true;
+            chineseSupported = true;
         }
-        if (Build.VERSION.SDK_INT >= 24 && z) {
-            Collator instance = Collator.getInstance(Locale.CHINESE);
-            CollectionsKt.sortWith(tempAppInfos, new AppNameComparator(instance, 0));
+        if (Build.VERSION.SDK_INT >= 24 && chineseSupported) {
+            Collator collator = Collator.getInstance(Locale.CHINESE);
+            CollectionsKt.sortWith(tempAppInfos, new AppNameComparator(collator, 0));
         } else if (tempAppInfos.size() > 1) {
             CollectionsKt.sortWith(tempAppInfos, new DurationComparator<>());
         }
-        if (appLimitItem4 != null) {
+        if (allPhoneItem != null) {
             // A held item marked -1 goes to the end. Otherwise it is placed right after the
             // leading items marked 1.
-            if (appLimitItem4.time == -1L) {
-                tempAppInfos.add(appLimitItem4);
+            if (allPhoneItem.time == -1L) {
+                tempAppInfos.add(allPhoneItem);
             } else {
                 // Insert after the leading items marked with 1
-                Iterator it10 = tempAppInfos.iterator();
-                while (it10.hasNext() && ((CheckAppListActivity.AppLimitItem) it10.next()).time == 1L) {
-                    i2++;
+                Iterator iterator = tempAppInfos.iterator();
+                while (iterator.hasNext() && ((CheckAppListActivity.AppLimitItem) iterator.next()).time == 1L) {
+                    insertIndex++;
                 }
-                tempAppInfos.add(i2, appLimitItem4);
+                tempAppInfos.add(insertIndex, allPhoneItem);
             }
         }
         // Emits a copy, so later changes to tempAppInfos don't alter the list already handed on.
