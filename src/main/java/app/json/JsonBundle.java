@@ -1,13 +1,11 @@
 package app.json;
 
-import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-import app.core.AppGlobals;
 
 public final class JsonBundle {
     public final JSONObject json;

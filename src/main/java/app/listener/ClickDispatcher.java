@@ -2,7 +2,6 @@ package app.listener;
 
 import com.w.applimit.R;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.SwitchCompat;

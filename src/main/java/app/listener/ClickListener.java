@@ -3,9 +3,6 @@ package app.listener;
 import android.view.View;
 
 import app.util.ToastUtils;
-import com.w.applimit.ui.SettingActivity;
-import com.w.applimit.ui.SettingFragment;
-import com.w.applimit.ui.TrainAppSelectActivity;
 
 /**
  * Click handler whose behaviour depends on mode: modes 1 and 2 show the same string resource,

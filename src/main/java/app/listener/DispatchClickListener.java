@@ -26,7 +26,6 @@ import com.w.applimit.ui.MainFragment;
 import com.w.applimit.ui.main.TodayDetailFragment;
 import com.w.applimit.ui.main.WeekDetailLauncherFragment;
 import com.w.applimit.utils.DialogHolder;
-import com.w.applimit.utils.UserLiveData;
 
 import app.ui.listeners.DayStartPickerListener;
 import app.ui.listeners.MainFragmentCallback;

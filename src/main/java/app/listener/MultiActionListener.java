@@ -49,7 +49,6 @@ import com.w.applimit.ui.main.WeekDetailFragment;
 import com.w.applimit.ui.main.WeekDetailLauncherFragment;
 import com.w.applimit.ui.main.WeekDetailNotificationFragment;
 import com.w.applimit.ui.main.WeekDetailUnlockFragment;
-import com.w.applimit.utils.UserLiveData;
 import com.w.applimit.view.TextWarpSwitcher;
 
 import usage.db.AppDatabase;

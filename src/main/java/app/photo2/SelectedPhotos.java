@@ -4,7 +4,6 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-import photo.selection.SelectionState;
 
 public final class SelectedPhotos {
 

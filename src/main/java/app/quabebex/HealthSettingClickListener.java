@@ -7,7 +7,6 @@ import com.w.applimit.ui.SettingMainPicActivity;
 import com.w.applimit.ui.SkipHealthAppListActivity;
 import com.w.applimit.ui.service.HealthSettingActivity;
 
-import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 

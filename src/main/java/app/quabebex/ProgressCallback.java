@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.w.applimit.App;
 import com.w.applimit.R;
-import com.w.applimit.ui.service.LimitationService;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

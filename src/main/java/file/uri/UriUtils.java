@@ -9,7 +9,6 @@ import android.util.Log;
 import java.io.File;
 import java.util.Locale;
 
-import photo.selection.SelectionState;
 
 public final class UriUtils {
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Loads activity.i bitmaps off the UI thread, then adds them all to the puzzle view in one call.

@@ -7,7 +7,6 @@ import com.huantansheng.easyphotos.models.puzzle.PuzzlePiece;
 import com.huantansheng.easyphotos.models.puzzle.PuzzleView;
 import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
-import java.lang.ref.WeakReference;
 
 public final class PuzzlePieceSelectListener implements PuzzleView.OnPieceSelectedListener {
 

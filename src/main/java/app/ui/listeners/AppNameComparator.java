@@ -4,7 +4,6 @@ import android.icu.text.Collator;
 
 import com.w.applimit.ui.CheckAppListActivity;
 import com.w.applimit.ui.SkipHealthAppListActivity;
-import com.w.applimit.ui.TrainAppSelectActivity;
 
 import java.util.Comparator;
 

@@ -2,12 +2,6 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import com.w.applimit.ui.CheckAppForceActivity;
-import com.w.applimit.ui.MainFragment;
-import com.w.applimit.ui.SkipHealthAppListActivity;
-import com.w.applimit.ui.service.BlackHoleActivity;
-import com.w.applimit.ui.service.HealthActivity;
-import com.w.applimit.utils.DialogHolder;
 
 /**
  * Kind picks the case; every case returns without acting on the dialog.

@@ -2,11 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import com.w.applimit.ui.CheckAppForceActivity;
-import com.w.applimit.ui.SettingMainPicActivity;
-import com.w.applimit.ui.main.WeekDetailAppTimesActivity;
 
-import java.util.ArrayList;
 
 // Handles dialog button clicks, switching behavior by action type
 public final class DialogClickHandler2 implements DialogInterface.OnClickListener {

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.usage2.LoginState;
-import com.w.applimit.ui.SettingActivity;
-import com.w.applimit.ui.SettingFragment;
 import com.w.applimit.utils.UserLiveData;
 
 /**

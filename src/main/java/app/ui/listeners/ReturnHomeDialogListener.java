@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import app.util.PreferencesHelper;
 import app.util.ToastUtils;
 
-import com.w.applimit.ui.CheckAppForceActivity;
 
 /**
  * Flips the "return_home_open_app" preference; enabled is the current value at the time the dialog

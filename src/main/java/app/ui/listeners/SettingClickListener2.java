@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.w.applimit.ui.SettingActivity;
 import com.w.applimit.ui.WebActivity;
-import com.w.applimit.utils.UserLiveData;
 
 import app.usage2.LoginFlag;
 import app.usage2.LoginState;

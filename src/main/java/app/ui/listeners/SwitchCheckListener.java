@@ -2,10 +2,6 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import com.w.applimit.ui.CheckAppForceActivity;
-import com.w.applimit.ui.SettingFragment;
-import com.w.applimit.ui.service.BlackHoleActivity;
-import com.w.applimit.ui.service.BlackHoleSettingActivity;
 import com.w.applimit.ui.service.HealthNotificationService;
 import com.w.applimit.ui.service.LimitationService;
 

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.w.applimit.R;
 import com.w.applimit.ui.WeeklyNewspaperActivity;

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 import com.w.applimit.R;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.w.applimit.ui.WeeklyNewspaperActivity;
 

@@ -18,7 +18,6 @@ import ads.Logger;
 import com.w.applimit.App;
 import com.w.applimit.entity.LoginUser;
 import com.w.applimit.entity.User;
-import com.w.applimit.utils.UserLiveData;
 
 import app.usage2.AppListHolder;
 import app.usage2.HelpLinks;
@@ -34,7 +33,6 @@ import app.ui.listeners.SettingClickListener3;
 import app.ui.listeners.WebsiteLinkListener;
 
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
