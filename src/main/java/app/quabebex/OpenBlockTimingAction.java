@@ -23,7 +23,6 @@ public final class OpenBlockTimingAction extends kotlin.jvm.internal.Lambda impl
 
     @Override
     public final Object invoke() {
-
         BlackHoleListActivity act = this.activity;
 
         Intent intent = new Intent(act, BlockTimingActivity.class);

@@ -32,7 +32,6 @@ import io.reactivex.schedulers.Schedulers;
  * One app's day: its use per hour, its last use and its sessions.
  */
 public final class AppDetailActivity extends BaseActivity {
-
     public static final int MENU_EXPORT = 1;
 
     public String packageName;

@@ -21,7 +21,6 @@ import app.util.PreferencesHelper;
  * The focus lock ("black hole"): locks the phone for a chosen time with the device admin.
  */
 public final class BlackHoleActivity extends BaseActivity {
-
     public static final int defaultIndex = 3;
 
     /** Lock lengths in minutes; the last entry asks for a custom length. */
