@@ -20,9 +20,12 @@ class HealthModeCheckListener(val activity: HealthSettingActivity, val type: Int
             0 -> {
                 val mDeviceAdminSample = ComponentName(activity, AdminReciver::class.java)
                 val mDPM = activity.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-                // Without admin the preference is left unchanged, even though the switch already
-                // shows the new checked state.
+                // Without admin the preference is left unchanged and the switch goes back to it,
+                // without calling this listener again.
                 if (!mDPM.isAdminActive(mDeviceAdminSample)) {
+                    compoundButton.setOnCheckedChangeListener(null)
+                    compoundButton.isChecked = !isChecked
+                    compoundButton.setOnCheckedChangeListener(this)
                     BlackHoleActivity.requestAdmin(activity, mDeviceAdminSample)
                 } else PreferencesHelper.getInstance().putInt(if (isChecked) 1 else 0, "health_mode_block_to_health")
             }

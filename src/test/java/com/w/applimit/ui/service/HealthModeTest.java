@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.w.applimit.App;
 import com.w.applimit.R;
@@ -62,5 +65,15 @@ public class HealthModeTest {
         notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002);
         assertEquals("00:50", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         controller.destroy();
+    }
+
+    @Test
+    public void theBlockToHealthSwitchStaysOffUntilDeviceAdminIsGiven() {
+        HealthSettingActivity activity = Robolectric.buildActivity(HealthSettingActivity.class).setup().get();
+        activity.findViewById(R.id.row_block_to_health).performClick();
+
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(((SwitchCompat) activity.findViewById(R.id.switch_block_to_health)).isChecked());
+        assertEquals(0, PreferencesHelper.getInstance().getInt("health_mode_block_to_health", 0));
     }
 }
