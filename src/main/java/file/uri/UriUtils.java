@@ -6,6 +6,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
+import com.w.applimit.App;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -44,11 +48,10 @@ public final class UriUtils {
     }
 
     public static Uri getFileUri(File file) {
-        // From API 24 on, this always throws instead of returning a file Uri; only older versions
-        // reach Uri.fromFile.
+        // From API 24 on, a file Uri may not leave the app, so the app's FileProvider serves it.
         if (Build.VERSION.SDK_INT >= 24) {
-            // Reading the settings class initializes it before failing
-            throw new NullPointerException("Setting.fileProviderAuthority must not be null.");
+            App app = App.getInstance();
+            return FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file);
         }
         return Uri.fromFile(file);
     }
