@@ -73,7 +73,7 @@ public final class AppInitializer {
         initialized = true;
 
         MainThread.getHandler().post(
-            new AppInitTask(context,enableHttp));
+            new AppInitTask(context,enableTrack));
     }
 
 
