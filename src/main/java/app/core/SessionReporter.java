@@ -26,10 +26,10 @@ public final class SessionReporter implements Runnable {
             String sessionInfo = ParamsJson.serialize(params).toString();
 
             byte[] body = sessionInfo.getBytes("UTF-8");
-            // aid comes from the session parameters; if it is absent, string concatenation puts
-            // "null" in the URL.
-            String url = "https://apmplus.volces.com/monitor/collect/c/session?device_platform=android&version_code=138&iid=iid&aid="
-                + params.get("aid");
+            // iid and aid come from the session parameters; string concatenation puts "null" in the
+            // URL for one that is absent.
+            String url = "https://apmplus.volces.com/monitor/collect/c/session?device_platform=android&version_code=138&iid="
+                + params.get("iid") + "&aid=" + params.get("aid");
 
             try {
                 HttpSender.send(url, body, true);
